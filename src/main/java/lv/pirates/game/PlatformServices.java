@@ -1,0 +1,23 @@
+package lv.pirates.game;
+
+import lv.pirates.game.battle.score.ScoreResult;
+
+/**
+ * Everything the platform layer supplies; PiratesGame substitutes a logging stub when none has
+ * been set.
+ */
+public interface PlatformServices extends AdController, ConfigSource, GameServices, EventTracker {
+    void openPage(String pageName, String pageUrl);
+
+    void setDialogListener(ScoreResult dialogResult);
+
+    void openUri(String articleUri);
+
+    void openYoutubeVideo(String youTubeVideoId);
+
+    void requestAppRating();
+
+    void shareToFacebook();
+
+    Integer getLeaderboardId();
+}

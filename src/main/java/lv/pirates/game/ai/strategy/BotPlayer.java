@@ -1,0 +1,605 @@
+package lv.pirates.game.ai.strategy;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+import com.badlogic.gdx.ai.pfa.DefaultGraphPath;
+import com.badlogic.gdx.ai.pfa.indexed.IndexedAStarPathFinder;
+import com.badlogic.gdx.utils.Array;
+
+import lv.pirates.game.battle.Move;
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.battle.Point;
+import lv.pirates.game.graph.GridGraph;
+import lv.pirates.game.graph.GridHeuristic;
+import lv.pirates.game.graph.GridNode;
+import lv.pirates.game.board.BoardLogic;
+import lv.pirates.game.level.LevelDefinition;
+import lv.pirates.game.world.unit.GameUnit;
+
+/**
+ * Picks enemy moves by trying each enabled strategy in a fixed order, then falls back to a puzzle
+ * or random move. It keeps the last four moves it returned so that strategies can avoid repeating
+ * them.
+ */
+public class BotPlayer implements MoveChooser {
+    Move lastMove;
+    Move prevMove;
+    Move prevPrevMove;
+    Move oldMove;
+    int turn;
+    /**
+     * Counts rejected random picks in the current fallback. It is reset before each fallback, and
+     * rejection stops at 5.
+     */
+    private int skipCount = 0;
+    BoardLogic board;
+    Set enabledStrategies;
+    MoveCalculator evaluator;
+    GameOptions limits;
+    private final boolean puzzleMode;
+
+    private GridGraph pathGraph;
+    IndexedAStarPathFinder pathFinder;
+
+
+    public BotPlayer(BoardLogic board, LevelDefinition level) {
+        this.board = board;
+        this.enabledStrategies = level.getTags();
+        this.evaluator = new MoveCalculator(board, level);
+        this.limits = new GameOptions(level.getScores());
+        this.puzzleMode = level.isBonus();
+        this.pathGraph = new GridGraph(board);
+
+        // Visits every board cell before the path finder is built, because IndexedAStarPathFinder
+        // sizes its node records from the graph's node count at construction.
+        for (int x = 0; x < board.getWidth(); x++) {
+            for (int y = 0; y < board.getHeight(); y++) {
+                pathGraph.getNode(x, y);
+            }
+        }
+        this.pathFinder = new IndexedAStarPathFinder<>(pathGraph);
+    }
+
+    @Override
+    public Move nextMove(int turn) {
+        // Stored first because log prefixes every line with it.
+        this.turn = turn;
+        Move selected = chooseMove();
+        rememberMove(selected);
+        return selected;
+    }
+
+    /**
+     * Shifts the four-move history and drops the oldest. It runs after chooseMove, so strategies
+     * compare against earlier moves and not the one being chosen.
+     */
+    private void rememberMove(Move m) {
+        oldMove = prevPrevMove;
+        prevPrevMove = prevMove;
+        prevMove = lastMove;
+        lastMove = m;
+    }
+
+    /**
+     * The first strategy that returns a move wins, so the order here is the priority.
+     */
+    private Move chooseMove() {
+        Move m;
+        if (isEnabled(Strategy.RUN_AWAY)) {
+            m = runAway();
+            if (m != null) return m;
+        }
+
+        if (isEnabled(Strategy.CHASE_REVEALED)) {
+            m = chaseRevealed();
+            if (m != null) return m;
+        }
+
+        if (isEnabled(Strategy.PROTECT_BASE)) {
+            m = protectBase();
+            if (m != null) return m;
+        }
+
+        if (isEnabled(Strategy.CHASE_MOVED)) {
+            m = chaseUnknown();
+            if (m != null) return m;
+        }
+
+        if (isEnabled(Strategy.REVEAL_UNKNOWN)) {
+            m = revealUnknown();
+            if (m != null) return m;
+        }
+
+        if (isEnabled(Strategy.PATROL_REVEAL)) {
+            m = patrolReveal();
+            if (m != null) return m;
+        }
+
+        if (isEnabled(Strategy.DESTROY_MINE)) {
+            m = findMineToDestroy();
+            if (m != null) return m;
+        }
+
+        // Resets the retry budget so randomMove can reject at most five picks per turn before it
+        // takes any move.
+        skipCount = 0;
+        m = chooseFallback();
+
+        return m;
+    }
+
+    private Move findMineToDestroy() {
+        List<GameUnit> readyPieces = evaluator.getReadyPieces(Side.YOU);
+        for (GameUnit piece : readyPieces) {
+            List<GameUnit> captureMoves = evaluator.getCaptureMoves(piece);
+            for (GameUnit cell : captureMoves) {
+                Array<int[]> moves = board.getMoves(cell);
+                if (moves.size != 0) {
+                    // The path starts at the opponent piece's cell and ends one y step past the
+                    // YOU piece, so index 1 is the opponent's first step.
+                    List<Point> path = findPath(piece.getGridX(), piece.getGridY() + 1, cell.getGridX(), cell.getGridY());
+                    if (!path.isEmpty()) {
+                        Point nextMove = path.get(1);
+                        log("Destroying mine " + piece.getSize() + " by " + cell.getSize());
+                        // The moving unit is cell; the last argument carries the size of the YOU
+                        // piece.
+                        return new Move(cell.getGridX(), cell.getGridY(), nextMove.x, nextMove.y, cell, Side.OPPONENT, piece.getSize());
+                    }
+                }
+            }
+
+        }
+        return null;
+    }
+
+    // Strategies listed in the level tags are switched off.
+    private boolean isEnabled(Strategy strategy) {
+        return !enabledStrategies.contains(strategy);
+    }
+
+    private Move patrolReveal() {
+        GameUnit patrolPiece = evaluator.findFirstPieceMatching(Side.OPPONENT);
+        if (patrolPiece != null) {
+            List<GameUnit> hiddenEnemies = evaluator.getUnprotectedPiecesByDistance(patrolPiece, Side.YOU);
+            for (GameUnit target : hiddenEnemies) {
+                Point targetForward = evaluator.getForwardCell(target);
+                if (targetForward != null) {
+                    // The path runs from the patrol's cell to the cell in front of the target;
+                    // index 1 is the patrol's next step.
+                    List<Point> pathToPatrol = findPath(targetForward.x, targetForward.y, patrolPiece.getGridX(), patrolPiece.getGridY());
+                    if (!pathToPatrol.isEmpty()) {
+                        // A clear straight line lets the patrol move the whole distance in one
+                        // move instead of stepping along the path.
+                        if (evaluator.isSameColumn(patrolPiece, target) && board.isPathClearY(patrolPiece.getGridY(), patrolPiece.getGridX(), targetForward.y)) {
+                            log("Patrol jumping vertically to reveal " + target.getSize());
+                            return new Move(patrolPiece.getGridX(), patrolPiece.getGridY(), targetForward.x, targetForward.y, patrolPiece, Side.OPPONENT, 1);
+                        } else if (evaluator.isSameRow(patrolPiece, target) && board.isPathClearX(patrolPiece.getGridX(), targetForward.x, patrolPiece.getGridY())) {
+                            log("Patrol jumping horizontally to reveal " + target.getSize());
+                            return new Move(patrolPiece.getGridX(), patrolPiece.getGridY(), targetForward.x, targetForward.y, patrolPiece, Side.OPPONENT, 1);
+                        } else {
+                            // Otherwise it steps one cell, but only if neither isEnemyAhead nor
+                            // isCapturable holds there; a refused step lets the loop try the next
+                            // target.
+                            Point patrolNext = pathToPatrol.get(1);
+                            if (!evaluator.isEnemyAhead(patrolPiece, patrolNext.x, patrolNext.y) &&
+                                    !evaluator.isCapturable(patrolPiece, patrolNext.x, patrolNext.y)) {
+                                log("Patrol moving to reveal " + target.getSize());
+                                return new Move(patrolPiece.getGridX(), patrolPiece.getGridY(),
+                                        patrolNext.x, patrolNext.y, patrolPiece, Side.OPPONENT, 1);
+                            } else {
+                                log("[SKIP UNDER COLLISION] Patrol moving to reveal " + target.getSize());
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        return null;
+    }
+
+    private Move revealUnknown() {
+        List<GameUnit> candidates = evaluator.getSpecialCandidates(Side.OPPONENT);
+        for (GameUnit candidate : candidates) {
+            if (!evaluator.isFrontBlocked(candidate)) {
+                List<GameUnit> targets = evaluator.getPiecesSortedByDistance(candidate, Side.YOU);
+                for (GameUnit target : targets) {
+                    Point targetForward = evaluator.getForwardCell(target);
+                    if (targetForward != null) {
+                        List<Point> path = findPath(targetForward.x, targetForward.y, candidate.getGridX(), candidate.getGridY());
+                        if (!path.isEmpty()) {
+                            Point nextMove = path.get(1);
+                            // Only pieces larger than 4 avoid risky steps; smaller ones advance
+                            // regardless.
+                            if (candidate.getSize() > 4 && (evaluator.isEnemyAhead(candidate, nextMove.x, nextMove.y) ||
+                                    evaluator.isCapturable(candidate, nextMove.x, nextMove.y))) {
+                                log("[SKIP UNDER COLLISION] Revealing " + target.getSize() + " by " + candidate.getSize());
+                                continue;
+                            }
+
+                            // Rejects a step that matches a transition among the last four moves,
+                            // so the bot does not cycle.
+                            if (evaluator.matchesTransition(candidate, nextMove.x, nextMove.y, lastMove, prevMove, prevPrevMove, oldMove)) {
+                                log("[SKIP SAME MOVE] Chasing unknown " + target.getSize() + " by " + candidate.getSize());
+                                continue;
+                            }
+
+                            log("Revealing " + target.getSize() + " by " + candidate.getSize());
+                            return new Move(candidate.getGridX(), candidate.getGridY(),
+                                    nextMove.x, nextMove.y, candidate, Side.OPPONENT, 1);
+                        }
+                    }
+                }
+            }
+        }
+
+        return null;
+    }
+
+    private Move chaseUnknown() {
+        Move bestMove = null;
+        int bestScore = 0;
+        int targetSize = -100;
+        int bestSize = -100;
+
+        List<GameUnit> candidates = evaluator.getPiecesAtLevel(Side.OPPONENT, 8);
+        for (GameUnit candidate : candidates) {
+            if (!evaluator.isFrontBlocked(candidate)) {
+                List<GameUnit> targets = evaluator.getRetreatTargets(candidate);
+                for (GameUnit target : targets) {
+                    Point forward = evaluator.getForwardCell(target);
+                    if (forward != null) {
+                        List<Point> path = findPath(forward.x, forward.y, candidate.getGridX(), candidate.getGridY());
+                        if (!path.isEmpty()) {
+                            Point nextMove = path.get(1);
+                            if (path.size() > limits.getMaxPathLength(board.getWidth() + 1)) {
+                                log("[SKIP TOO LONG PATH] Chasing unknown " + target.getSize() + " by " + candidate.getSize());
+                                continue;
+                            }
+
+                            if (evaluator.isEnemyAhead(candidate, nextMove.x, nextMove.y) || evaluator.isFreeAhead(candidate, nextMove.x, nextMove.y) ||
+                                    evaluator.isCapturable(candidate, nextMove.x, nextMove.y)) {
+                                log("[SKIP UNDER COLLISION] Chasing unknown " + target.getSize() + " by " + candidate.getSize());
+                                continue;
+                            }
+
+                            if (evaluator.matchesTransition(candidate, nextMove.x, nextMove.y, lastMove, prevMove, prevPrevMove, oldMove)) {
+                                log("[SKIP SAME MOVE] Chasing unknown " + target.getSize() + " by " + candidate.getSize());
+                                continue;
+                            }
+
+                            // The score is 1000 minus the path length, so the shortest path wins;
+                            // a 4-cell path scores 996. Ties keep the first found because the test
+                            // is strict, and bestScore starts at 0, so only positive scores
+                            // qualify.
+                            int score = distanceScore(candidate, target, path.size());
+                            if (score > bestScore) {
+                                bestMove = new Move(candidate.getGridX(), candidate.getGridY(),
+                                        nextMove.x, nextMove.y, candidate, Side.OPPONENT, candidate.getSize());
+                                bestScore = score;
+                                targetSize = target.getSize();
+                                bestSize = candidate.getSize();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (bestMove != null) {
+            log("Chasing unknown " + targetSize + " by " + bestSize);
+        } else {
+            bestMove = null;
+        }
+
+        return bestMove;
+    }
+
+    private Move protectBase() {
+        GameUnit basePiece = evaluator.getFirstPiece(Side.OPPONENT);
+        if (basePiece != null) {
+            // The goal is the cell one lower in y than the base piece. It is defended only while
+            // it is water and empty.
+            Point defendGoal = new Point(basePiece.getGridX(), basePiece.getGridY() - 1);
+            if (board.isWaterAt(defendGoal) && board.isEmptyAt(defendGoal)) {
+                // Reads Prioritized.cell directly, which package access allows.
+                Prioritized defenderEntry = evaluator.findNearestPiece(defendGoal, Side.OPPONENT, 5);
+                if (defenderEntry != null) {
+                    GameUnit defender = defenderEntry.cell;
+                    List<Point> path = findPath(defendGoal.x, defendGoal.y, defender.getGridX(), defender.getGridY());
+                    if (!path.isEmpty()) {
+                        Point nextMove = path.get(1);
+                        if (!evaluator.isEnemyAhead(defender, nextMove.x, nextMove.y) &&
+                                !evaluator.isCapturable(defender, nextMove.x, nextMove.y)) {
+                            log("Protecting base by " + defender.getSize());
+                            return new Move(defender.getGridX(), defender.getGridY(),
+                                    nextMove.x, nextMove.y, defender, Side.OPPONENT, 1);
+                        } else {
+                            log("[SKIP Under collision] Protecting base by " + defender.getSize());
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+
+    private Move runAway() {
+        // Maps each threatened OPPONENT piece to one YOU piece that can overtake it. A later
+        // threat to the same piece replaces the earlier one.
+        Map threats = new HashMap();
+        List<GameUnit> myGroundPieces = evaluator.getMobilePieces(Side.YOU);
+
+        // Collect the nearby opponent pieces that one of my pieces can beat
+        for (GameUnit myPiece : myGroundPieces) {
+            for (GameUnit enemy : evaluator.getPiecesInRange(myPiece, 2)) {
+                if (myPiece.canOvertake(enemy) && evaluator.canAttack(enemy, myPiece) && board.getMoves(enemy).size != 0) {
+                    threats.put(enemy, myPiece);
+                }
+            }
+        }
+        if (!threats.isEmpty()) {
+
+            ArrayList list = new ArrayList(threats.keySet());
+            // Pieces with a higher updateFreezeLabel flee first.
+            Collections.sort(list, new ScoreDescending());
+
+            for (GameUnit enemy : (ArrayList<GameUnit>) list) {
+                GameUnit threat = (GameUnit) threats.get(enemy);
+                Array<int[]> movesArray = board.getMoves(enemy);
+
+                for (int[] move : movesArray) {
+                    // A piece whose front is blocked may move only to a cell where isCapturable
+                    // holds.
+                    if (evaluator.isFrontBlocked(enemy) && !evaluator.isCapturable(enemy, move[0], move[1])) {
+                        log("[SKIP PROTECTING BASE] Running away by " + enemy.getSize() + " from " + threat.getSize());
+                        continue;
+                    }
+
+                    // Takes the first destination that is neither hostile-ahead nor threatened, in
+                    // the order board.getMoves returns them.
+                    if (!evaluator.isHostileAhead(enemy, move[0], move[1]) &&
+                            !evaluator.isThreatened(enemy, move[0], move[1])) {
+                        log("Running away by " + enemy.getSize() + " from " + threat.getSize());
+                        int size = enemy.getSize();
+                        return new Move(enemy.getGridX(), enemy.getGridY(), move[0], move[1], enemy, Side.OPPONENT, size);
+                    }
+                }
+            }
+        }
+
+        return null;
+    }
+
+    private Move chaseRevealed() {
+        Move bestMove = null;
+        int bestScore = 0;
+        int targetSize = -100;
+        int bestSize = -100;
+
+        List<GameUnit> myUnits = evaluator.getActivePieces(Side.YOU);
+        for (GameUnit myPiece : myUnits) {
+            List<GameUnit> attackers = evaluator.getPiecesInRange(myPiece, limits.isExchangeAllowed());
+            for (GameUnit attacker : attackers) {
+                // Only attackers that can move, against pieces not on the last row
+                if (board.getMoves(attacker).size != 0 && evaluator.isNotLastRow(myPiece)) {
+                    // The path runs from the attacker to one y step past the YOU piece, so index 1
+                    // is the attacker's step.
+                    List<Point> path = findPath(myPiece.getGridX(), myPiece.getGridY() + 1, attacker.getGridX(), attacker.getGridY());
+                    if (!path.isEmpty()) {
+                        Point nextMove = path.get(1);
+
+                        if (path.size() > 1 && evaluator.isFrontBlocked(attacker)) {
+                            log("[SKIP Protecting base] Chase revealed " + myPiece.getSize() + " by " + attacker.getSize());
+                            continue;
+                        }
+
+                        if (path.size() > limits.getMaxPathLength(board.getWidth() + 3)) {
+                            log("[SKIP Too Long] Chase revealed " + myPiece.getSize() + " by " + attacker.getSize());
+                            continue;
+                        }
+
+                        // Risky steps are rejected only while the target is not visible.
+                        if ((evaluator.isHostileAhead(attacker, nextMove.x, nextMove.y) || evaluator.isCapturable(attacker, nextMove.x, nextMove.y)) && !myPiece.isVisible()) {
+                            log("[SKIP UNDER COLLISION] Chase revealed " + myPiece.getSize() + " by " + attacker.getSize());
+                            continue;
+                        }
+
+                        // Rejects the step if it matches prevMove, the move before the last one.
+                        if (evaluator.matchesState(attacker, nextMove.x, nextMove.y, prevMove)) {
+                            log("[SKIP Same Move] Chase revealed " + myPiece.getSize() + " by " + attacker.getSize());
+                            continue;
+                        }
+
+                        int score = scoreChase(attacker, myPiece, path.size());
+                        if (score > bestScore) {
+                            targetSize = myPiece.getSize();
+                            bestSize = attacker.getSize();
+                            bestMove = new Move(attacker.getGridX(), attacker.getGridY(), nextMove.x, nextMove.y, attacker, Side.OPPONENT, targetSize);
+                            bestScore = score;
+                        }
+                    }
+                }
+            }
+        }
+
+        if (bestMove != null) {
+            log("Chase revealed " + targetSize + " by " + bestSize);
+        } else {
+            bestMove = null;
+        }
+
+        return bestMove;
+    }
+
+    /**
+     * Score is label * 10 + attacker size + a step bonus. Paths of 1, 2 and 3 cells add 100, 50
+     * and 30, and longer paths add their own length. For example, label 2, size 6 and path 2 give
+     * 20 + 6 + 50 = 76.
+     */
+    private int scoreChase(GameUnit attacker, GameUnit target, int pathSize) {
+        int stepsToReach = pathSize;
+        if (stepsToReach == 1) {
+            stepsToReach = 100;
+        } else if (stepsToReach == 2) {
+            stepsToReach = 50;
+        } else if (stepsToReach == 3) {
+            stepsToReach = 30;
+        }
+
+        return target.updateFreezeLabel() * 10 + attacker.getSize() + stepsToReach;
+    }
+
+    /**
+     * Only path length counts; both pieces are ignored.
+     */
+    private int distanceScore(GameUnit a, GameUnit b, int pathSize) {
+        return 1000 - pathSize;
+    }
+
+    private Move chooseFallback() {
+        return puzzleMode ? puzzleMove() : randomMove();
+    }
+
+    /**
+     * Continues with the piece from the last move if it is still active and that move was flagged.
+     * It tries the same direction first, then the first safe cell, and otherwise falls back to
+     * randomMove.
+     */
+    private Move puzzleMove() {
+        Move exclusionMove = lastMove;
+        // With identity false, libGDX Array.contains compares by equals().
+        if (exclusionMove == null || !board.getActivePieces().contains(exclusionMove.piece, false) || !exclusionMove.flagged) {
+            return randomMove();
+        }
+
+        GameUnit subject = exclusionMove.piece;
+        Array<int[]> moveCatalog = board.getMoves(subject);
+
+        if (board.getMoves(subject).size > 0 && subject.isEnabled()) {
+            int[] primary = MoveMath.stepInDirection(subject.getGridX(), subject.getGridY(), exclusionMove.getDirection());
+            if (containsCell(moveCatalog, primary) && isSafe(subject, primary[0], primary[1])) {
+                log("Random puzzle move");
+                return new Move(subject.getGridX(), subject.getGridY(), primary[0], primary[1], subject, Side.OPPONENT, 0, true);
+            } else {
+                for (int[] move : moveCatalog) {
+                    if (isSafe(subject, move[0], move[1])) {
+                        log("Random puzzle move");
+                        return new Move(subject.getGridX(), subject.getGridY(), move[0], move[1], subject, Side.OPPONENT, 0, true);
+                    }
+                }
+            }
+        }
+        return randomMove();
+    }
+
+    /**
+     * Compares coordinates because int arrays use identity equality.
+     */
+    private boolean containsCell(Array<int[]> moveCatalog, int[] primary) {
+        boolean containsCell = false;
+        for (int[] move : moveCatalog) {
+            if (move[0] == primary[0] && move[1] == primary[1]) {
+                containsCell = true;
+                break;
+            }
+        }
+        return containsCell;
+    }
+
+    /**
+     * Keeps picking pieces until one is enabled and has a move, and needs at least one such piece
+     * to return.
+     */
+    private Move randomMove() {
+        GameUnit unit = board.pickRandomPiece();
+
+        while (true) {
+            Array moveCatalog = board.getMoves(unit);
+            if (moveCatalog.size != 0 && unit.isEnabled()) {
+                int random = new Random().nextInt(moveCatalog.size);
+                int[] move = (int[]) moveCatalog.get(random);
+                Move result;
+                // Up to five unsafe or repeated picks are rejected by recursing through
+                // chooseFallback, after which the pick is accepted. In puzzle mode the retry
+                // passes through puzzleMove.
+                if (skipCount < 5 && (!isSafe(unit, move[0], move[1]) || evaluator.matchesState(unit, move[0], move[1], prevMove))) {
+                    log("[SKIP: UNDER COLLISION OR PROTECTING OR PREVIOUS] Random move");
+                    skipCount++;
+                    result = chooseFallback();
+                } else {
+                    log("Random move");
+                    result = new Move(unit.getGridX(), unit.getGridY(), move[0], move[1], unit, Side.OPPONENT, 0, true);
+                }
+
+                return result;
+            }
+
+            unit = board.pickRandomPiece();
+        }
+    }
+
+    /**
+     * Also false for every destination while the unit's front is blocked.
+     */
+    private boolean isSafe(GameUnit unit, int x, int y) {
+        return !evaluator.isHostileAhead(unit, x, y) &&
+                !evaluator.isThreatened(unit, x, y) &&
+                !evaluator.isFrontBlocked(unit);
+    }
+
+    private void log(String s) {
+        System.out.println(turn + ": " + s);
+    }
+
+    // The search runs from (targetX, targetY) to (fromX, fromY), so the path starts at the target cell.
+    public List<Point> findPath(int fromX, int fromY, int targetX, int targetY) {
+        DefaultGraphPath graphPath = new DefaultGraphPath<>();
+
+        List<Point> result = new ArrayList<>();
+        // An unreachable goal yields an empty list, which every caller checks before reading index
+        // 1.
+        boolean found = pathFinder.searchNodePath(pathGraph.getNode(targetX, targetY), pathGraph.getNode(fromX, fromY), new GridHeuristic(), graphPath);
+        if (found) {
+            for (GridNode gridNodePoint : (DefaultGraphPath<GridNode>) graphPath) {
+                result.add(new Point(gridNodePoint.x, gridNodePoint.y));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Orders by updateFreezeLabel, highest first, and equal labels compare as 0.
+     */
+    class ScoreDescending implements Comparator {
+        @Override
+        public int compare(Object a, Object b) {
+            return compareScores((GameUnit) a, (GameUnit) b);
+        }
+
+        public int compareScores(GameUnit e1, GameUnit e2) {
+            return e1.updateFreezeLabel() == e2.updateFreezeLabel() ? 0 :
+                    e1.updateFreezeLabel() > e2.updateFreezeLabel() ? -1 : 1;
+        }
+    }
+
+    /**
+     * Declared in the order chooseMove tries them; a strategy named in the level tags is disabled.
+     */
+    public enum Strategy {
+        RUN_AWAY,
+        CHASE_REVEALED,
+        PROTECT_BASE,
+        CHASE_MOVED,
+        REVEAL_UNKNOWN,
+        PATROL_REVEAL,
+        DESTROY_MINE
+    }
+}

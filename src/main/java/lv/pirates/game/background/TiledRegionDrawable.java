@@ -1,0 +1,32 @@
+package lv.pirates.game.background;
+
+import com.badlogic.gdx.g.a.c.j;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+public class TiledRegionDrawable extends j
+{
+    private TextureRegion region;
+    private float tileWidth;
+
+    public TiledRegionDrawable(TextureRegion region)
+    {
+        this.region = region;
+        this.tileWidth = region.g();
+    }
+    
+    // Repeats the region vertically until the area is filled
+    @Override
+    public void a(Batch batch, float x, float y, float width, float height)
+    {
+        float yy = y, yMax = y + height;
+        
+        // The last tile can pass the top: height 250 with tileWidth 100 draws three tiles, ending
+        // at 300.
+        while(yy < yMax)
+        {
+            batch.draw(region, x, yy, width, tileWidth);
+            yy += tileWidth;
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package lv.pirates.game.battle;
+
+import com.badlogic.gdx.utils.a_2;
+import lv.pirates.game.board.BoardLogic;
+import lv.pirates.game.world.unit.GameUnit;
+
+public class GameEvaluator {
+	
+	private BoardLogic state;
+	
+	public GameEvaluator(BoardLogic boardState) {
+		this.state = boardState;
+	}
+
+	/**
+	 * Checks run in order and the first match wins, so a draw beats failure and failure beats
+	 * victory. Flag state only counts once the game is over.
+	 */
+	public GameResult evaluateResult() {
+		boolean opponentTiedUp = state.isEmptyAt(state.getActivePieces());
+		boolean opponentTiedDown = state.isEmptyAt(state.getCapturedPieces());
+		
+		boolean opponentHasFlag = BoardLogic.isWaterAt(state.getActivePieces());
+		boolean yourHasFLag = BoardLogic.isWaterAt(state.getCapturedPieces());
+		
+
+		if (state.isGameOver()) {
+
+			if (opponentTiedUp && opponentTiedDown) {
+				return GameResult.DRAW;
+			}
+			
+			// && binds tighter than ||, so the pause check guards only the flag case.
+			// opponentTiedDown fails even while paused.
+			if (opponentTiedDown || yourHasFLag && !state.isPaused()) {
+				return GameResult.FAILURE;
+			}
+			
+			if (opponentTiedUp) {
+				return GameResult.VICTORY;
+			}
+			
+			if (opponentHasFlag) {
+				return GameResult.VICTORY;
+			}
+			
+		} else {
+
+			if (opponentTiedUp && opponentTiedDown) { 
+				return GameResult.DRAW;
+			}
+			
+			if (opponentTiedDown) {
+				return GameResult.FAILURE;
+			}
+			
+			if (opponentTiedUp) {
+				return GameResult.VICTORY;
+			}
+
+		}
+		
+		return GameResult.GAME_RUNNING;
+	}
+	
+
+	public EndReason getEndReason() {
+		// Without an empty active side the reason is always FLAG_CAPTURE.
+		return state.isEmptyAt(state.getActivePieces()) ? state.isStalemateAt(state.getActivePieces()) ? EndReason.STALEMATE
+						: EndReason.ALL_SHIP_DOWN
+				: EndReason.FLAG_CAPTURE;
+	}
+
+	public a_2<GameUnit> findReachableCells(Move move) {
+		final a_2<GameUnit> reachableCells = new a_2<GameUnit>();
+		final int toX = move.toX;
+		final int toY = move.toY;
+
+		// Checks three cells around the move target: (toX, toY-2), (toX-1, toY-1) and (toX+1,
+		// toY-1). Each has its own in-between cell that must be empty water.
+		if (isValidMove(move.piece, toX, toY - 2, toX, toY - 1)) 
+			reachableCells.a(state.getPieceOrNull(toX, toY - 2));
+		if (isValidMove(move.piece, toX - 1, toY - 1, toX - 1, toY)) 
+			reachableCells.a(state.getPieceOrNull(toX - 1, toY - 1));
+		if (isValidMove(move.piece, toX + 1, toY - 1, toX + 1, toY)) 
+			reachableCells.a(state.getPieceOrNull(toX + 1, toY - 1));
+		
+		return reachableCells;
+	}
+
+
+	private boolean isValidMove(GameUnit piece, int yx, int yy, int x, int y) {
+		final GameUnit enemyPiece = state.getPieceOrNull(yx, yy);
+		// (yx, yy) is the enemy cell and (x, y) the cell that must be empty water. The null check
+		// comes first, so the unit calls never see null.
+		return  enemyPiece != null &&
+					   Side.YOU.equals(enemyPiece.getTrait()) && 
+					   state.isEmptyCell(x, y) && 
+					   state.isWaterCell(x, y) && 
+					   (piece.canAttack() && piece.canOvertake(enemyPiece) || 
+					   !piece.canAttack() && 
+						(enemyPiece.onFreezeEnd() || enemyPiece.isExposed() || enemyPiece.isVisible()));
+	}
+	
+}

@@ -1,0 +1,211 @@
+package lv.pirates.game.battle.boosters;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.battle.TextUtil;
+import lv.pirates.game.b.boosters.BoosterBlock;
+import lv.pirates.game.b.boosters.BoosterFreeze;
+import lv.pirates.game.b.boosters.BoosterReveal;
+import lv.pirates.game.board2.Board;
+import lv.pirates.game.board2.LevelScreen;
+import lv.pirates.game.battle.boosters.achievements.MatchController;
+import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.MapBuilder;
+import lv.pirates.game.battle.ship.effect.WobbleEffect;
+import lv.pirates.game.world.unit.GameUnit;
+
+/**
+ * Handles taps on the board while a booster mode is active. Each mode maps to one apply method,
+ * and taps in regular mode do nothing here.
+ */
+public class BoosterListener extends ClickListener {
+    private Board battleField;
+    private MatchController tracker;
+    private LevelScreen hud;
+
+    public void setHud(LevelScreen hud) {
+        this.hud = hud;
+    }
+
+    public void setTracker(MatchController tracker) {
+        this.tracker = tracker;
+    }
+
+    public void setBattleField(Board battleField) {
+        this.battleField = battleField;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        // A missing board or regular mode ends here, so ordinary taps never reach booster code.
+        if (battleField == null || battleField.getMode() == Board.BoardMode.regular)
+            return;
+
+        // Modes not listed in this switch fall through and leave the mode as it is.
+        switch (battleField.getMode()) {
+            case powerupShowEnemyFigure:
+                applyReveal(x, y);
+                break;
+            case powerupFreeze:
+                applyFreeze(x, y);
+                break;
+            case powerupBlock:
+                applyBlock(x, y);
+                break;
+        }
+    }
+
+    /**
+     * A tap on an empty cell, the player's own piece or an already selected piece cancels the
+     * booster. A unit that passes this outer test but fails the inner checks runs neither branch,
+     * so the booster mode stays on.
+     */
+    private void applyReveal(float x, float y) {
+        final LevelNode node = battleField.pieceAtPoint(x, y);
+
+        if (node instanceof GameUnit && !((GameUnit) node).getTrait().isYou() && !node.isSelected()) {
+            final GameUnit unit = (GameUnit) node;
+
+            if (unit.getTrait() == Side.OPPONENT && !unit.isSelected()) {
+                boolean hasWobble = false;
+                // Only a unit with a WobbleEffect among its actions qualifies. The loop keeps
+                // scanning after a match, so the order of the actions does not matter.
+                for (Action action : unit.b()) {
+                    hasWobble = action instanceof WobbleEffect ? true : hasWobble;
+                }
+
+                if (hasWobble) {
+                    unit.applySelection(true, true, true);
+                    // The mode is reset before the delay, so taps during the 0.5 s wait return
+                    // early in clicked().
+                    battleField.setMode(Board.BoardMode.regular);
+
+                    hud.pauseBoard();
+                    PiratesGame.instance.getSounds().play(TextUtil.pickRandom("telescope-1", "telescope-2", "telescope-3"));
+
+                    runAfterDelay(0.5f, new Runnable() {
+                        @Override
+                        public void run() {
+                            // The session change and the turn end wait until after the sound and
+                            // selection have played. The analytics event below is sent at once.
+                            PiratesGame.instance.getSession().add(new BoosterReveal(), -1);
+
+                            hud.endBoard();
+                            tracker.endTurn();
+                        }
+                    });
+                    PiratesGame.getServices().logEvent("Boosters", "Apply", "reveal");
+                }
+            }
+        } else {
+            cancelBooster();
+        }
+    }
+
+    private void applyFreeze(float x, float y) {
+        LevelNode node = battleField.pieceAtPoint(x, y);
+
+        // The unit must not be the player's, must be unselected or invisible, and
+        // removeActiveAction() must return false. Short-circuiting means removeActiveAction() is
+        // called only when the earlier tests pass.
+        if (node instanceof GameUnit && !((GameUnit) node).getTrait().isYou() && ((!node.isSelected() || !((GameUnit) node).isVisible()) && !((GameUnit) node).removeActiveAction())) {
+            GameUnit unit = (GameUnit) node;
+
+            // A unit with freeze turns left cannot be frozen again until its count is 0 or below.
+            if (unit.getTrait() == Side.OPPONENT && unit.getFreezeTurns() <= 0) {
+                boolean hasWobble = false;
+                for (Action action : unit.b()) {
+                    hasWobble = action instanceof WobbleEffect ? true : hasWobble;
+                }
+
+                if (hasWobble) {
+                    unit.setFreezeTurns(4);
+                    MapBuilder.showFreezeOverlay(unit);
+                    battleField.setMode(Board.BoardMode.regular);
+                    hud.pauseBoard();
+                    PiratesGame.instance.getSounds().play("rum");
+
+                    // The wait here is 0.1 s, shorter than reveal and block.
+                    runAfterDelay(0.1f, new Runnable() {
+                        @Override
+                        public void run() {
+                            PiratesGame.instance.getSession().add(new BoosterFreeze(), -1);
+
+                            hud.endBoard();
+                            tracker.endTurn();
+                        }
+                    });
+                    PiratesGame.getServices().logEvent("Boosters", "Apply", "freeze");
+                }
+            }
+        } else {
+            cancelBooster();
+        }
+    }
+
+    private void applyBlock(float x, float y) {
+        // The row comes from y and the column from x.
+        final int row = battleField.rowAt(y);
+        final int col = battleField.colAt(x);
+
+        // Not allowed to be applied to cells with pieces
+        if (battleField.pieceAt(row, col) != null) {
+            cancelBooster();
+        } else {
+            final LevelNode node = new LevelNode("block");
+            node.setBlockTurns(4);
+
+            battleField.placePiece(node, row, col);
+            MapBuilder.showBlockOverlay(node);
+            // The model takes (col, row) while the board takes (row, col). Swapping these writes
+            // the wrong cell.
+            battleField.getModel().setCell(col, row, battleField.getModel().getCurrentValue());
+
+            // When the block finishes, its model cell is cleared, which keeps the model in step
+            // with the board.
+            node.setListener(new LevelNode.CompletionListener() {
+                @Override
+                public void onFinished(LevelNode finishedNode) {
+                    battleField.getModel().clearCell(col, row);
+                }
+            });
+
+            battleField.setMode(Board.BoardMode.regular);
+
+            hud.pauseBoard();
+            PiratesGame.instance.getSounds().play("octopus");
+
+            runAfterDelay(0.5f, new Runnable() {
+                @Override
+                public void run() {
+                    PiratesGame.instance.getSession().add(new BoosterBlock(), -1);
+
+                    hud.endBoard();
+                    tracker.endTurn();
+                }
+            });
+            PiratesGame.getServices().logEvent("Boosters", "Apply", "block");
+        }
+    }
+
+    /**
+     * Resumes rather than ends the board: no turn is used and no session change is made.
+     */
+    private void cancelBooster() {
+        battleField.setMode(Board.BoardMode.regular);
+
+        hud.resumeBoard();
+    }
+
+    /**
+     * The delay is in seconds and is queued on the HUD stage.
+     */
+    private void runAfterDelay(float delay, Runnable runnable) {
+        hud.getStage().a(Actions.a(Actions.d(delay), Actions.run(runnable)));
+    }
+}

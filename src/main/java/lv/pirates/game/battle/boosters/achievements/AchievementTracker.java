@@ -1,0 +1,176 @@
+package lv.pirates.game.battle.boosters.achievements;
+
+import com.badlogic.gdx.utils.Array;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.battle.Achievement.BattleAchievement;
+import lv.pirates.game.battle.Achievement.CampaignAchievement;
+import lv.pirates.game.b.quest.QuestList;
+import lv.pirates.game.world.unit.GameUnit;
+
+/**
+ * Counts campaign and battle feats in the app config and keeps the active quest in step with the
+ * minesweeper count.
+ */
+public class AchievementTracker {
+
+    private StreakTracker streakTracker = new StreakTracker();
+
+    public void trackMinesweeper(GameUnit ship, GameUnit mine) {
+        boolean trackable = false;
+
+        // Both checks run, so onFreezeEnd() is called on each unit even when the first already
+        // matched.
+        if (mine.getTrait().isYou() && mine.onFreezeEnd()) {
+            trackable = true;
+        }
+        if (ship.getTrait().isYou() && ship.onFreezeEnd()) {
+            trackable = true;
+        }
+
+        if (trackable) {
+            // Update active quest and achievement
+            PiratesGame.instance.getAppConfig().incrementMinesweeper();
+            QuestList.activeQuest().advance();
+
+            int stamps = PiratesGame.instance.getAppConfig().getMinesweeperCount();
+            CampaignAchievement achievement = CampaignAchievement.NOVICE_MINESWEEPER;
+
+            // Counts other than 1, 10 and 25 keep the NOVICE default, which the hasAchievement
+            // check stops from being granted twice. For example, count 11 maps to NOVICE, which is
+            // already held, so nothing happens.
+            switch (stamps) {
+                case 1:
+                    achievement = CampaignAchievement.NOVICE_MINESWEEPER;
+                    break;
+                case 10:
+                    achievement = CampaignAchievement.ADVANCED_MINESWEEPER;
+                    break;
+                case 25:
+                    achievement = CampaignAchievement.POWERFUL_MINESWEEPER;
+                    break;
+            }
+
+            if (!PiratesGame.instance.getAppConfig().hasAchievement(achievement)) {
+                PiratesGame.instance.getAppConfig().addAchievement(achievement);
+                PiratesGame.getServices().logAchievement(achievement);
+            }
+        }
+    }
+
+    /**
+     * Undoes one minesweeper count and one step of quest progress when either unit is a large
+     * opponent ship. If the count later reaches 10 again, hasAchievement prevents a second grant.
+     */
+    public void onShipSunk(GameUnit ship, GameUnit mine) {
+        if ((mine.getTrait().isOpponent() && mine.isLargeShip()) || (ship.getTrait().isOpponent() && ship.isLargeShip())) {
+            PiratesGame.instance.getAppConfig().decrementMinesweeper();
+
+            QuestList.activeQuest().revert();
+        }
+    }
+
+    public void onShipLost(GameUnit ship) {
+        if (ship.isLargeShip()) {
+            PiratesGame.instance.getAppConfig().decrementMinesweeper();
+
+            QuestList.activeQuest().revert();
+        }
+    }
+
+    /**
+     * Granted at most once. The opponent must be a visible opponent, the ship must be ramming, and
+     * the controller must still have moves left.
+     */
+    public void trackPatrolShip(MatchController controller, GameUnit ship, GameUnit opponent) {
+        boolean trackable = false;
+        boolean last = false;
+
+        if (opponent.getTrait().isOpponent() && opponent.isVisible() && ship.isRamming()) {
+            trackable = true;
+        }
+        if (controller.hasMovesLeft() && !PiratesGame.instance.getAppConfig().hasAchievement(BattleAchievement.POWERFUL_PATROL_SHIP))
+            last = true;
+
+        if (trackable && last) {
+            PiratesGame.instance.getAppConfig().addAchievement(BattleAchievement.POWERFUL_PATROL_SHIP);
+            PiratesGame.getServices().logAchievement(BattleAchievement.POWERFUL_PATROL_SHIP);
+        }
+    }
+
+    public StreakTracker getStreakTracker() {
+        return streakTracker;
+    }
+
+    public void trackMinerUnlock(GameUnit ship) {
+        if (ship.getTrait().isOpponent()) {
+            PiratesGame.instance.getAppConfig().incrementMiner();
+
+            int mines = PiratesGame.instance.getAppConfig().getMinerCount();
+            CampaignAchievement achievement = CampaignAchievement.NOVICE_MINER;
+
+            // Same ladder as minesweeper: 1 grants NOVICE, 10 ADVANCED and 25 POWERFUL. Any other
+            // count falls back to NOVICE.
+            switch (mines) {
+                case 1:
+                    achievement = CampaignAchievement.NOVICE_MINER;
+                    break;
+                case 10:
+                    achievement = CampaignAchievement.ADVANCED_MINER;
+                    break;
+                case 25:
+                    achievement = CampaignAchievement.POWERFUL_MINER;
+                    break;
+            }
+
+            if (!PiratesGame.instance.getAppConfig().hasAchievement(achievement)) {
+                PiratesGame.instance.getAppConfig().addAchievement(achievement);
+                PiratesGame.getServices().logAchievement(achievement);
+            }
+        }
+    }
+
+    /**
+     * Counts consecutive player kills by one ship. At exactly five in a row, CRUSHER is granted.
+     */
+    class StreakTracker {
+        private Array<GameUnit> ships = new Array<GameUnit>();
+
+        public void clear() {
+            ships.d();
+        }
+
+        public void track(GameUnit ship) {
+            // Ignore points if anyone else than the player has killed something
+            if (ship.getTrait().isYou()) {
+
+                // Kills must come from the same ship in a row. Otherwise start counting from the current one
+                if (ships.size == 0) {
+                    ships.add(ship);
+                } else {
+                    // Uses reference comparison, so only the same GameUnit object continues the
+                    // streak.
+                    if (ships.b() == ship) {
+                        ships.add(ship);
+
+                        // Checked only when the size is exactly 5. Kills six and beyond grant
+                        // nothing more.
+                        if (ships.size == 5) {
+                            if (!PiratesGame.instance.getAppConfig().hasAchievement(CampaignAchievement.CRUSHER)) {
+                                PiratesGame.instance.getAppConfig().addAchievement(CampaignAchievement.CRUSHER);
+                                PiratesGame.getServices().logAchievement(CampaignAchievement.CRUSHER);
+                            }
+                        }
+                    } else {
+                        ships.d();
+
+                        ships.add(ship);
+                    }
+                }
+            } else {
+                ships.d();
+            }
+        }
+    }
+
+}

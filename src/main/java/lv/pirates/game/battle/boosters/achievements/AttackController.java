@@ -1,0 +1,391 @@
+package lv.pirates.game.battle.boosters.achievements;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.g.a.a.g;
+import com.badlogic.gdx.g.a.a.o;
+import com.badlogic.gdx.g.a.a.p;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Array;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.battle.Move;
+import lv.pirates.game.battle.TextUtil;
+import lv.pirates.game.board2.Board;
+import lv.pirates.game.board2.LevelScreen;
+import lv.pirates.game.pulse.NeighborPulse;
+import lv.pirates.game.battle.ship.effect.CursorMarker;
+import lv.pirates.game.battle.ship.effect.ShipRevealEffect;
+import lv.pirates.game.battle.ship.effect.action.CombatEffect;
+import lv.pirates.game.battle.ship.effect.action.HitEffect;
+import lv.pirates.game.battle.ship.effect.action.MissEffect;
+import lv.pirates.game.battle.ship.effect.action.SinkEffect;
+import lv.pirates.game.world.unit.GameUnit;
+
+/**
+ * Queues combat animations on a TimeScaledGroup added to the HUD. canMove stays false from the
+ * start of an attack, collision or explosion until its effect's callback runs.
+ */
+public class AttackController {
+    private Array<Action> collected = new Array<Action>();
+    private LevelScreen hud;
+    private Board battleField;
+    private TimeScaledGroup tracker;
+
+    private boolean canMove = true;
+
+    public AttackController(LevelScreen hud, Board battleField) {
+        this.battleField = battleField;
+        this.hud = hud;
+
+        tracker = new TimeScaledGroup();
+        hud.addActor(tracker);
+    }
+
+    public void performAttack(final GameUnit ship, final GameUnit opponent, Runnable runnable) {
+        canMove = false;
+        System.out.println("Can move = false");
+
+        // Example: a player ship against an unselected opponent gives 0.52 (mine wait) + max(0,
+        // 0.4) = 0.92 s.
+        float delay = computeDelay(ship, opponent);
+
+        // The player's attacker plays MissEffect and anyone else's plays HitEffect.
+        final CombatEffect effect = ship.getTrait().isYou() ? new MissEffect() : new HitEffect();
+
+        tracker.a(Actions.a(
+                Actions.d(delay),
+                Actions.run(new Runnable() {
+                    @Override
+                    public void run() {
+                        effect.play(ship, opponent, battleField);
+
+                        ((o) effect).a(Actions.run(new Runnable() {
+                            @Override
+                            public void run() {
+                                String sound = (ship.getTrait().isYou() ? TextUtil.pickRandom("my-ship-attack-1", "my-ship-attack-2") : TextUtil.pickRandom("enemy-ship-attack-1", "enemy-ship-attack-2"));
+
+                                if (ship.getSize() == 10 && ship.getTrait().isYou()) sound = "cruiser-attack";
+                                // Later assignments win, so base-attack overrides cruiser-attack
+                                // when the opponent is visible.
+                                if (opponent.isVisible() && ship.getTrait().isYou()) sound = "base-attack";
+
+                                PiratesGame.instance.getSounds().play(sound);
+
+                                if (!opponent.isVisible()) {
+                                    opponent.onAttacked();
+                                }
+                                // canMove is restored here, inside the effect callback, which is
+                                // before the caller's runnable at the end of the sequence.
+                                canMove = true;
+                                System.out.println("Can move = true");
+
+                                if (isAttackable(ship, opponent)) {
+                                    vibrate();
+                                }
+                            }
+                        }));
+                    }
+                }),
+                (Action) effect,
+                Actions.run(runnable)
+        ));
+    }
+
+    public boolean isCanMove() {
+        return canMove;
+    }
+
+    public void moveShip(GameUnit unit, int row, int col, Move.Casualties casualties) {
+        slowDownShipActions(unit);
+
+        float realX = battleField.cellX(col);
+        float realY = battleField.cellY(row);
+
+        Action action = Actions.a(
+                Actions.d(0.2f),
+                PiratesGame.instance.getSounds().asAction(
+                        TextUtil.pickRandom("enemy-moves-1", "enemy-moves-2", "enemy-moves-3")
+                ),
+                Actions.a(realX, realY, 0.2f, Interpolation.E)
+        );
+        // Setting the target lets slowDownShipActions find this action again for the same unit.
+        action.setTarget(unit);
+        action.setActor(unit);
+        tracker.a(action);
+    }
+
+    private void slowDownShipActions(GameUnit unit) {
+        for (Action action : tracker.b()) {
+            if (action instanceof o && action.getTarget() == unit) {
+                for (Action child : ((o) action).a()) {
+                    if (child instanceof p) {
+                        p left = (p) child;
+                        left.d(left.e() / 2.0f);
+                    }
+                }
+            }
+        }
+    }
+
+    public void performCollision(final GameUnit first, final GameUnit second, Runnable runnable) {
+        canMove = false;
+        System.out.println("Can move = false");
+
+        // True when either removeActiveAction() returns true. Short-circuiting skips the call on
+        // the second unit when the first already returns true.
+        final boolean mine = !(!first.removeActiveAction() && !second.removeActiveAction());
+        // s is taken as the player's unit only when first is; otherwise second is used, whatever
+        // its side.
+        final GameUnit s = first.getTrait().isYou() ? first : second;
+        final GameUnit m = first.getTrait().isYou() ? second : first;
+
+        final MissEffect miss = new MissEffect();
+        miss.setRaised(!mine);
+        float delay = computeDelay(first, second);
+
+        tracker.a(Actions.a(
+                Actions.d(delay),
+                Actions.run(new Runnable() {
+                    @Override
+                    public void run() {
+                        miss.play(s, m, battleField);
+
+                        miss.a(Actions.run(new Runnable() {
+                            @Override
+                            public void run() {
+                                String sound = (mine ? "mine-destroy" : TextUtil.pickRandom("enemy-ship-attack-1", "enemy-ship-attack-2"));
+
+                                // The size test uses first, not s.
+                                if (!mine && first.getSize() == 10) sound = "cruiser-attack";
+
+                                PiratesGame.instance.getSounds().play(sound);
+
+                                if (isAttackable(s, m) || isAttackable(m, s)) {
+                                    vibrate();
+                                }
+                                System.out.println("Can move = true");
+                                canMove = true;
+                            }
+                        }));
+                    }
+                }),
+                miss,
+                Actions.run(runnable)
+        ));
+
+        // Without a mine, a HitEffect in the reverse direction starts after the same delay, so
+        // both effects play together.
+        if (!mine) {
+            final HitEffect hit = new HitEffect();
+            hit.setRaised(false);
+            tracker.a(Actions.a(Actions.d(delay),
+                    Actions.run(new Runnable() {
+                        @Override
+                        public void run() {
+                            hit.play(m, s, battleField);
+                        }
+                    }),
+                    hit));
+        }
+    }
+
+    private float computeDelay(GameUnit ship, GameUnit opponent) {
+        return getBaseDelay(ship, opponent) + getMaxDelay(ship, opponent);
+    }
+
+    private float getBaseDelay(GameUnit ship, GameUnit opponent) {
+        return (hasMine(ship) || hasMine(opponent) ? 0.52f : 0);
+    }
+
+    private float getMaxDelay(GameUnit ship, GameUnit opponent) {
+        return Math.max(getAttackDelay(ship), getAttackDelay(opponent));
+    }
+
+    /**
+     * The player's units and null never count. An unselected opponent always counts; otherwise a
+     * ShipRevealEffect among its actions does.
+     */
+    private boolean hasMine(GameUnit unit) {
+        if (unit == null || unit.getTrait().isYou()) {
+            return false;
+        }
+
+        if (unit != null && unit.getTrait().isOpponent() && !unit.isSelected()) {
+            return true;
+        }
+
+        for (Action child : unit.b()) {
+            if (child instanceof ShipRevealEffect) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * 0.4 s for an opponent, 0.07 s for a player unit with a CursorMarker anywhere in its nested
+     * actions, otherwise 0.
+     */
+    private float getAttackDelay(GameUnit unit) {
+        float delay = 0;
+
+        if (unit.getTrait().isOpponent()) {
+            delay = 0.4f;
+        } else if (unit.getTrait().isYou() && hasChildOfType(unit, CursorMarker.class)) {
+            delay = 0.07f;
+        }
+
+        return delay;
+    }
+
+    private boolean hasChildOfType(com.badlogic.gdx.g.a.b_2 group, Class<? extends Action> clazz) {
+        boolean type = false;
+
+        for (Action actor : collectChildren(group)) {
+            // Exact class match: subclasses of the requested class are not found.
+            if (actor.getClass() == clazz) {
+                type = true;
+                break;
+            }
+        }
+
+        return type;
+    }
+
+    /**
+     * Returns the shared field, refilled on every call. A caller holding the result sees it change
+     * on the next call.
+     */
+    private Array<Action> collectChildren(com.badlogic.gdx.g.a.b_2 group) {
+        collected.d();
+        for (Action actor : group.b()) {
+            collectRecursive(actor, collected);
+        }
+
+        return collected;
+    }
+
+    /**
+     * Depth-first, adding each action before its children.
+     */
+    private void collectRecursive(Action actor, Array<Action> results) {
+        results.add(actor);
+
+        if (actor instanceof g) {
+            Array<Action> children = ((g) actor).a();
+
+            for (Action child : children) {
+                collectRecursive(child, results);
+            }
+        }
+    }
+
+    public void addDamageEffects(final GameUnit ship, final GameUnit opponent, final boolean played) {
+        float delay = computeDelay(ship, opponent);
+        tracker.a(Actions.a(Actions.d(delay),
+                Actions.run(new Runnable() {
+                    @Override
+                    public void run() {
+                        // removeActiveAction() is called even when played is false, because it
+                        // comes first in the test.
+                        if (ship.removeActiveAction() && played)
+                            tracker.a(new NeighborPulse(ship, battleField));
+                        if (opponent.removeActiveAction() && played)
+                            tracker.a(new NeighborPulse(opponent, battleField));
+                    }
+                })));
+    }
+
+    public void restoreShips(GameUnit ship, GameUnit opponent) {
+        final GameUnit u1 = ship;
+        final GameUnit u2 = opponent;
+
+        // Uses only the larger attack delay, without the 0.52 s mine wait, so selection can come
+        // back before a mine-delayed effect. The opponent is restored first.
+        runDelayed(getMaxDelay(ship, opponent) + 0, new Runnable() {
+            @Override
+            public void run() {
+                if (!u2.isSelected())
+                    u2.applySelection(true, true, true);
+                if (!u1.isSelected())
+                    u1.applySelection(true, true, true);
+            }
+        });
+    }
+
+    public void performMineExplosion(GameUnit mine, GameUnit ship, final Runnable runnable) {
+        canMove = false;
+        float delay = computeDelay(mine, ship);
+
+        // Example: an unselected opponent mine against a player ship gives 0.52 + 0.4 + 0.1 = 1.02
+        // s.
+        if (hasMine(mine)) {
+            delay += 0.1f;
+        }
+
+        SinkEffect explosion = new SinkEffect(ship, new Runnable() {
+            @Override
+            public void run() {
+                PiratesGame.instance.getSounds().play("ship-explodes-on-mine");
+
+                // The runnable runs while canMove is still false. It becomes true only afterwards.
+                runnable.run();
+                canMove = true;
+            }
+        }, battleField);
+
+        tracker.a(Actions.a(
+                Actions.d(delay),
+                explosion
+        ));
+    }
+
+    public void shakeArea(Move move) {
+        for (GameUnit unit : battleField.getModel().getAffectedUnits(move)) {
+            unit.a(Actions.a(
+                    Actions.d(5f, 0.1f),
+                    Actions.d(-10f, 0.1f),
+                    Actions.d(10f, 0.1f),
+                    Actions.d(-5f, 0.1f)
+            ));
+        }
+    }
+
+    /**
+     * True for an opponent target that is visible, active or hostile, or for any attack by the
+     * player's size-10 ship.
+     */
+    private boolean isAttackable(GameUnit ship, GameUnit opp) {
+        return (opp.getTrait().isOpponent() && (opp.isVisible() || opp.removeActiveAction() || opp.isHostile()))
+                || (ship.getTrait().isYou() && ship.getSize() == 10);
+    }
+
+    private void vibrate() {
+        if (PiratesGame.instance.getAppConfig().isVibrationEnabled()) {
+            // Desktop builds also log the vibration. The 200 ms vibrate call runs on every
+            // platform.
+            if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
+                System.out.println("Vibrate");
+            }
+            Gdx.input.vibrate(200);
+        }
+    }
+
+    public void runDelayed(float delay, Runnable runnable) {
+        tracker.a(Actions.a(Actions.d(delay), Actions.run(runnable)));
+    }
+
+    // Runs the queued actions with a scaled time step
+    class TimeScaledGroup extends com.badlogic.gdx.g.a.b_2 {
+        private float speedScale = 1;
+
+        @Override
+        public void a(float delta) {
+            super.a(speedScale * delta);
+        }
+    }
+}

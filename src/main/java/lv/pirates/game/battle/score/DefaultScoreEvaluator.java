@@ -1,0 +1,203 @@
+package lv.pirates.game.battle.score;
+
+import com.badlogic.gdx.utils.Array;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import lv.pirates.game.board.BoardLogic;
+import lv.pirates.game.level.LevelDefinition;
+import lv.pirates.game.world.unit.GameUnit;
+
+public class DefaultScoreEvaluator implements ScoreEvaluator {
+
+    private LevelDefinition level;
+    private BoardLogic rules;
+    private boolean starsEnabled;
+    /**
+     * Starts at 0; only nextTurn raises it.
+     */
+    private int turns;
+
+    public DefaultScoreEvaluator(LevelDefinition level, BoardLogic boardLogic) {
+        this.level = level;
+        // Read once here; bonus points and achievements depend on it for the evaluator's whole
+        // life.
+        this.starsEnabled = level.isPlayable();
+        this.turns = 0;
+        this.rules = boardLogic;
+    }
+
+
+    @Override
+    public int getTurns() {
+        return turns;
+    }
+
+    @Override
+    public ScoreResult evaluate(Array<GameUnit> enemies) {
+        ScoreResult scoreResult = new ScoreResult();
+        scoreResult.setStars(computeStars(enemies));
+        scoreResult.setScore(computeEffectiveEnemyCount(enemies));
+        scoreResult.setTurns(turns);
+        scoreResult.setAchievements(collectAchievements(enemies));
+        scoreResult.setBonusScore(computeBonusScore(enemies));
+        return scoreResult;
+    }
+
+    @Override
+    public void nextTurn() {
+        turns++;
+    }
+
+    //Scoring
+    private boolean hasEnemiesAfloat(Array<GameUnit> enemies) {
+
+        for (GameUnit enemy : enemies)
+        {
+            // Only enemy units reach removeActiveAction; it and isVisible must both return false
+            // to count as afloat.
+            if(enemy.getTrait().isEnemy() && !enemy.removeActiveAction() && !enemy.isVisible())
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int countSurvivors(Array<GameUnit> enemies)
+    {
+        int survivors = 0;
+
+        for (GameUnit enemy : enemies)
+        {
+            if(enemy.getTrait().isPlayer() && enemy.getSize() > 0)
+            {
+                // Sums ship sizes, not ship counts.
+                survivors += enemy.getSize();
+            }
+        }
+        return survivors;
+    }
+
+    private int computeStars(Array<GameUnit> enemies)
+    {
+        // Example: height 8, width 6, offset 2 gives 12.
+        int longestEdge = level.getHeight() + level.getWidth() - level.getOffset();
+        int stars;
+
+        double ratio = ((double) (computeEffectiveEnemyCount(enemies) + computeBonusScore(enemies)) / (double) (longestEdge));
+        System.out.println(computeEffectiveEnemyCount(enemies)+" "+longestEdge);
+        // Thresholds are strict: a ratio of exactly 0.7 gives 2 stars. With 12 above, 7 + 10 = 17
+        // gives 1.42 and 3 stars.
+        if (ratio > 0.7d)
+            stars = 3;
+        else if (ratio > 0.6d)
+            stars = 2;
+        else if (ratio > 0.4d)
+            stars = 1;
+        else
+            stars = 0;
+
+        return stars;
+    }
+
+
+    /**
+     * Enemy total minus the sizes of enemies still alive, plus the sizes of the player's surviving ships.
+     */
+    private int computeEffectiveEnemyCount(Array<GameUnit> enemies) {
+        // Example: height 10, alive enemy sizes 3, player ship sizes 2 and 1 give 10 - 3 + 3 = 10.
+        int bonus = level.getHeight();
+
+        int saved = 0;
+
+        for (GameUnit enemy : enemies) {
+            if (enemy.getTrait().isEnemy())
+            {
+                if (enemy.isAlive())
+                {
+                    bonus -= enemy.getSize();
+                }
+            }
+
+            if (enemy.getTrait().isPlayer())
+            {
+                if (enemy.getSize() > 0)
+                {
+                    saved += enemy.getSize();
+                }
+            }
+        }
+
+        return bonus + saved;
+    }
+
+    private int computeBonusScore(Array<GameUnit> enemies) {
+
+        int bonusScore = 0;
+
+        // Zero when stars are off. Destroyed and clutched exclude each other, so the most is 15 +
+        // 10 = 25.
+        if (starsEnabled) {
+
+            bonusScore += destroyedBonus(enemies);
+            bonusScore += clutchedBonus(enemies);
+            bonusScore += savedBonus(enemies);
+
+        }
+        return bonusScore;
+    }
+
+    private List<Achievement> collectAchievements(Array<GameUnit> enemies) {
+
+        List<Achievement> achievements;
+
+        if (!starsEnabled) {
+            // This list cannot be added to; callers must not change it.
+            achievements = Collections.emptyList();
+        } else {
+            achievements = new ArrayList<>();
+
+            if (allShipsSaved(enemies)) {
+                achievements.add(Achievement.ALL_YOUR_SHIPS_SAVED);
+            }
+
+            // Clutched needs enemies afloat and destroyed needs none, so at most one of the two is
+            // added.
+            if (isClutched(enemies)) {
+                achievements.add(Achievement.ALL_ENEMY_SHIPS_CLUTCHED);
+            } else if (allEnemiesDestroyed(enemies)) {
+                achievements.add(Achievement.ALL_ENEMY_SHIPS_DESTROYED);
+            }
+        }
+
+        return achievements;
+    }
+
+    private int destroyedBonus(Array<GameUnit> units) {
+        return hasEnemiesAfloat(units) ? 0 : Achievement.ALL_ENEMY_SHIPS_DESTROYED.getPoints();
+    }
+
+    private int clutchedBonus(Array<GameUnit> units) {
+        return isClutched(units) ? Achievement.ALL_ENEMY_SHIPS_CLUTCHED.getPoints() : 0;
+    }
+
+    private boolean isClutched(Array<GameUnit> units) {
+        return hasEnemiesAfloat(units)  && rules.areEnemiesClutched(units);
+    }
+
+    private int savedBonus(Array<GameUnit> units) {
+        return allShipsSaved(units) ? Achievement.ALL_YOUR_SHIPS_SAVED.getPoints() : 0;
+    }
+
+    private boolean allShipsSaved(Array<GameUnit> units) {
+        // Compares the summed survivor sizes to the level width.
+        return countSurvivors(units) == level.getWidth();
+    }
+
+    private boolean allEnemiesDestroyed(Array<GameUnit> units) {
+        return !hasEnemiesAfloat(units);
+    }
+}

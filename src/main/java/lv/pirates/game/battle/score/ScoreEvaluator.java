@@ -1,0 +1,21 @@
+package lv.pirates.game.battle.score;
+
+import com.badlogic.gdx.utils.Array;
+
+import lv.pirates.game.world.unit.GameUnit;
+
+/**
+ * Implementations get all units of both sides and filter by trait themselves.
+ */
+public interface ScoreEvaluator {
+    ScoreResult evaluate(Array<GameUnit> units);
+
+    /**
+     * Advances the count that getTurns and later results report.
+     */
+    void nextTurn();
+
+    int getTurns();
+
+
+}

@@ -1,0 +1,56 @@
+package lv.pirates.game.battle.ship.effect;
+
+import com.badlogic.gdx.g.a.a.f;
+import lv.pirates.game.board2.Board;
+import lv.pirates.game.level.widget.LevelNode;
+
+public class CursorMarker
+  extends f
+{
+  // cell of the most recently placed marker
+  public static int cursorX = -1;
+  public static int cursorY = -1;
+  private int startX;
+  private int startY;
+  
+  private CursorMarker(Board board, int screenX, int screenY)
+  {
+    cursorX = screenX;
+    cursorY = screenY;
+    startX = screenX;
+    startY = screenY;
+    a(board.cellX(screenY), board.cellY(screenX));
+    
+    d(0.07F);
+  }
+  
+  /**
+   * does nothing for a null node or when the node already sits at the requested cell, and replaces
+   * at most one existing CursorMarker
+   */
+  public static void placeCursor(LevelNode shipNode, Board board, int screenX, int screenY)
+  {
+    if (shipNode == null) {
+      return;
+    }
+    int x = board.rowAt(shipNode.b(1));
+    int y = board.colAt(shipNode.a_(1));
+    if ((x == screenX) && (y == screenY)) {
+      return;
+    }
+    for (com.badlogic.gdx.g.a.a_2 action : shipNode.b()) {
+      if ((action instanceof CursorMarker))
+      {
+        // compares against the shared static cell, so it reflects the last marker placed on any
+        // node, not only this one
+        boolean isSame = (cursorX == screenX) && (cursorY == screenY);
+        if (isSame) {
+          return;
+        }
+        shipNode.b(action);
+        break;
+      }
+    }
+    shipNode.a(new CursorMarker(board, screenX, screenY));
+  }
+}

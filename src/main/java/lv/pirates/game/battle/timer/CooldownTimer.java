@@ -1,0 +1,64 @@
+package lv.pirates.game.battle.timer;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.services.RewardCollector;
+
+public class CooldownTimer extends IntervalTimer {
+
+    private float remaining;
+
+    /**
+     * True starts a full chest interval; false restores the saved value less the seconds since the
+     * last save.
+     */
+    public CooldownTimer(boolean startBattle) {
+
+        if (startBattle)
+        {
+            remaining = RewardCollector.chestIntervalSeconds;
+        }
+        else
+        {
+            long ago = PiratesGame.instance.getAppConfig().getLastSaveTime();
+
+            // Saved 300 s, saved 120 s ago: remaining becomes 180.
+            float offset = (System.currentTimeMillis() - ago) / 1000f;
+
+            remaining = PiratesGame.instance.getAppConfig().getChestTimerRemaining() - offset;
+        }
+
+        // Strictly below zero; exactly zero is left for the first tick.
+        if (remaining < 0)
+        {
+            PiratesGame.instance.getSettings().onCooldownFinished();
+        }
+    }
+
+    @Override
+    public void reset()
+    {
+        super.reset();
+
+        remaining = RewardCollector.chestIntervalSeconds;
+    }
+
+    @Override
+    protected void onInterval() {
+        // Counts down in whole intervals, not the real delta.
+        remaining -= interval;
+
+        if (remaining <= 0)
+        {
+            remaining = RewardCollector.chestIntervalSeconds;
+
+            PiratesGame.instance.getSettings().onCooldownFinished();
+        }
+    }
+
+    /**
+     * Truncates toward zero: 12.7 gives 12, -0.5 gives 0.
+     */
+    public int getRemainingSeconds() {
+        return (int)remaining;
+    }
+}

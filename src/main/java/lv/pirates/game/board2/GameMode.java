@@ -1,0 +1,71 @@
+package lv.pirates.game.board2;
+
+import lv.pirates.game.battle.score.ScoreResult;
+import lv.pirates.game.settings.popup.MainMenuScreen;
+import lv.pirates.game.settings.popup.MapMenuScreen;
+import lv.pirates.game.settings.popup.SettingsPopup;
+import lv.pirates.game.ui.endgame.EditorEndPopup;
+import lv.pirates.game.ui.endgame.EditorResultPopup;
+import lv.pirates.game.ui.endgame.GoToMapDialog;
+import lv.pirates.game.ui.endgame.MainMenuButton;
+import lv.pirates.game.ui.endgame.MainMenuEndDialog;
+import lv.pirates.game.ui.endgame.MainMenuReturnDialog;
+import lv.pirates.game.ui.endgame.NextLevelDialog;
+import lv.pirates.game.ui.endgame.NextLevelPopup;
+import lv.pirates.game.ui.endgame.ResultPopup;
+import lv.pirates.game.ui.endgame.VictoryPopup;
+
+/**
+ * MULTIPLAYER has no case in any factory below, so all three throw IllegalArgumentException for
+ * it.
+ */
+public enum GameMode {
+  SCENARIO, DAILY, BRAINFUCK, LEVEL_EDITOR, MULTIPLAYER;
+
+  public VictoryPopup createVictoryPopup(ScoreResult result) {
+    switch (this) {
+      case SCENARIO:
+        return new NextLevelPopup(result);
+      case DAILY:
+        return new MainMenuEndDialog(result);
+      case BRAINFUCK:
+        return new NextLevelDialog(result);
+      case LEVEL_EDITOR:
+        return new EditorEndPopup(result);
+    }
+    throw new IllegalArgumentException("No such mode");
+  }
+
+  /**
+   * DAILY and BRAINFUCK share MainMenuScreen, while SCENARIO and LEVEL_EDITOR share MapMenuScreen.
+   */
+  public SettingsPopup createSettingsPopup() {
+    switch (this) {
+      case SCENARIO:
+        return new MapMenuScreen();
+      case DAILY:
+        return new MainMenuScreen();
+      case BRAINFUCK:
+        return new MainMenuScreen();
+      case LEVEL_EDITOR:
+        return new MapMenuScreen();
+
+    }
+    throw new IllegalArgumentException("No such mode");
+  }
+
+  public ResultPopup createResultPopup(boolean victory) {
+    switch (this) {
+      case SCENARIO:
+        return new GoToMapDialog(victory, this);
+      case DAILY:
+        return new MainMenuReturnDialog(victory, this);
+      case BRAINFUCK:
+        return new MainMenuButton(victory, this);
+      case LEVEL_EDITOR:
+        return new EditorResultPopup(victory, this);
+    }
+    throw new IllegalArgumentException("No such mode");
+  }
+
+}

@@ -1,0 +1,42 @@
+package lv.pirates.game.common;
+
+import com.badlogic.gdx.g.a.f;
+import com.badlogic.gdx.g.a.g;
+
+public class PressScaleListener extends g {
+    private float scale;
+    private boolean canPress = true;
+    private float duration = .1f;
+
+    public PressScaleListener(float scale, float duration) {
+        this.scale = scale;
+        this.duration = duration;
+    }
+
+    /**
+     * Defaults: a scale amount of 0.1 over 0.1 seconds.
+     */
+    public PressScaleListener() {
+        this(.1f, .1f);
+    }
+
+    @Override
+    public boolean a(f event, float x, float y, int pointer, int button) {
+        // canPress stops a second press from stacking another scale step before release. A release
+        // re-enables it.
+        if (canPress) {
+            canPress = false;
+            event.d().a(com.badlogic.gdx.g.a.a.a_2.d(scale, scale, duration));
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void b(f event, float x, float y, int pointer, int button) {
+        canPress = true;
+        // Release passes the negated amounts, so it mirrors the press.
+        event.d().a(com.badlogic.gdx.g.a.a.a_2.d(-scale, -scale, duration));
+    }
+}

@@ -1,0 +1,13 @@
+package lv.pirates.game.d.c.b.b.b;
+
+import lv.pirates.game.level.widget.Piece;
+
+/**
+ * Decides whether a piece may move from the start cell to the end cell by geometry alone, without
+ * looking at the board.
+ */
+public interface MoveConstraint {
+
+    boolean allows(Piece piece,
+            int startRow, int startCol, int endRow, int endCol);
+}

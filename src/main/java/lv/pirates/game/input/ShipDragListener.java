@@ -1,0 +1,70 @@
+package lv.pirates.game.input;
+
+import com.badlogic.gdx.g.a.f;
+import com.badlogic.gdx.g.a.g;
+import com.badlogic.gdx.math.Vector2;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.gameplay.ScreenConfig;
+import lv.pirates.game.d.editor.LevelEditorScreen;
+import lv.pirates.game.board2.Board;
+import lv.pirates.game.level.widget.LevelNode;
+
+/**
+ * Listens for dragging of level elements in editor.
+ *
+ */
+public class ShipDragListener extends g {
+	
+	/**
+	 * Set once the limit is crossed, so the cell is cleared and startDrag called at most once per
+	 * press.
+	 */
+	private boolean dragging;
+	private float startX, startY;
+	
+	@Override
+	public boolean a(f event, float x, float y, int pointer, int button) {
+		PiratesGame.instance.getSounds().play("drag-start");
+		// Reset on every press; a value left true by the previous drag would block this one.
+		dragging = false;
+		
+		startX = x;
+		startY = y;
+		
+		// Returning true claims the press, so this listener gets the rest of its callbacks.
+		return true;
+	}
+	
+	@Override
+	public void a(f event, float x, float y, int pointer) {
+		if (dragging) {
+			return;
+		}
+		float distance = Vector2.a(x, y, startX, startY);
+		// The drag starts after moving 1% of ScreenConfig.width from the press point, e.g. 7.2
+		// units for a width of 720.
+		float limit = ScreenConfig.width * 0.01f;
+		if (distance >= limit) {
+			dragging = true;
+			LevelNode e = (LevelNode) event.d();
+			
+			// lift the element off the cell it occupies before dragging it
+			Board board = getGameScreen().getLevelGrid();
+			board.clearCell(board.columnAt(e.b(1)),
+					board.rowAt(e.a_(1)));
+			
+			getGameScreen().startDrag(e, -startX, -startY);
+		}
+	}
+	
+	@Override
+	public void b(f event, float x, float y, int pointer, int button) {
+		PiratesGame.instance.getSounds().play("drag-stop");
+	}
+	
+	private LevelEditorScreen getGameScreen() {
+		return (LevelEditorScreen) PiratesGame.instance.f();
+	}
+	
+}

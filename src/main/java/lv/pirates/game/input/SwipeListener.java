@@ -1,0 +1,50 @@
+package lv.pirates.game.input;
+
+import com.badlogic.gdx.g.a.f;
+import com.badlogic.gdx.g.a.g;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.d.editor.ElementCopier;
+import lv.pirates.game.d.editor.LevelEditorScreen;
+import lv.pirates.game.level.widget.LevelNode;
+
+/**
+ * Listens for an upward swipe on an element and starts dragging a copy of it.
+ *
+ */
+public class SwipeListener extends g {
+	
+	private boolean swiped;
+	private float startX, startY;
+	
+	@Override
+	public boolean a(f event, float x, float y, int pointer, int button) {
+		startX = x;
+		startY = y;
+		swiped = false;
+		
+		return true;
+	}
+	
+	@Override
+	public void a(f event, float x, float y, int pointer) {
+		// Only a positive change in y counts; movement the other way never reaches the limit.
+		float swipeDistance = y - startY;
+		// The limit is 1% of Gdx.graphics.b(), e.g. 12.8 for 1280.
+		float limit = com.badlogic.gdx.Gdx.graphics.b() * 0.01f;
+		if (swipeDistance < limit || swiped) {
+			return;
+		}
+		
+		// Set before copying, so later callbacks in the same press make no second copy.
+		swiped = true;
+		LevelNode e = (LevelNode) event.d();
+		LevelNode copy = ElementCopier.copy(e);
+		getGameScreen().startDrag(copy, -startX, -startY);
+	}
+	
+	private LevelEditorScreen getGameScreen() {
+		return (LevelEditorScreen) PiratesGame.instance.f();
+	}
+	
+}

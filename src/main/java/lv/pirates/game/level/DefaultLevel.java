@@ -1,0 +1,60 @@
+package lv.pirates.game.level;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+
+/**
+ * Uses level number -1, so isEndless is false. Both sides get the same fleet.
+ */
+public class DefaultLevel extends AbstractLevel {
+
+	public DefaultLevel() {
+		super(-1);
+	}
+
+	@Override
+	public int getColumns() {
+		return 7;
+	}
+
+	@Override
+	public int getRows() {
+		return 9;
+	}
+
+	@Override
+	protected String getLayout() {
+		// 63 characters, matching 7 columns × 9 rows.
+		return "EEEEEEE_EEEEE___EEE_____E___a_a_a_a___Y_____YYY___YYYYY_YYYYYYY";
+	}
+
+	@Override
+	public Fleet createRules() {
+		return new Fleet() {
+			@Override
+			protected void setupFigures() {
+				// Each side gets 16 figures: a ship, 2 decoys, 2 minesweepers, 2 mines, one power
+				// figure for each value from 2 to 9, and a submarine.
+				for (final Side side : new Side[] { Side.YOU, Side.OPPONENT }) {
+					createShip(side);
+					createDecoy(side);
+					createDecoy(side);
+					createMinesweeper(side);
+					createMinesweeper(side);
+					createMine(side);
+					createMine(side);
+					createPowerFigure(side, 2);
+					createPowerFigure(side, 3);
+					createPowerFigure(side, 4);
+					createPowerFigure(side, 5);
+					createPowerFigure(side, 6);
+					createPowerFigure(side, 7);
+					createPowerFigure(side, 8);
+					createPowerFigure(side, 9);
+					createSubmarine(side);
+				}
+			}
+		};
+	}
+
+}

@@ -1,0 +1,66 @@
+package lv.pirates.game.level;
+
+import java.util.Map;
+import java.util.Set;
+
+import lv.pirates.game.ai.strategy.MoveChooser;
+import lv.pirates.game.board.BoardLogic;
+import lv.pirates.game.world.unit.GameUnit;
+
+/**
+ * Level contract: per-cell queries, turn and count limits, display flags and names. getTags and
+ * getScores return raw types, so callers cast their elements.
+ */
+public interface LevelDefinition {
+
+	MoveChooser createView(BoardLogic board);
+
+	boolean isBlocked(int x, int y);
+
+	boolean isReserved(int x, int y);
+
+	int getCellValue(int x, int y);
+
+	String getName();
+
+	Set getTags();
+
+	GameUnit getCell(int x, int y);
+
+	Map getScores();
+
+	int getNumber();
+
+	int getMaxTurns();
+
+	boolean isSkippable();
+
+	int getWidth();
+
+	int getHeight();
+
+	int getOffset();
+
+	boolean isPlayable();
+
+	boolean isHidden();
+
+	boolean isBonus();
+
+	boolean isEndless();
+
+	int getMaxLives();
+
+	int getMaxCount();
+
+	int getMinCount();
+
+	String getShortName();
+
+	String getFullName();
+
+	int getColumns();
+
+	int getRows();
+
+}

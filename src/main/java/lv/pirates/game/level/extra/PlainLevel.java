@@ -1,0 +1,66 @@
+package lv.pirates.game.level.extra;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+/**
+ * Hidden level with uneven fleets. It has no getName override, so its title is whatever
+ * AbstractLevel returns.
+ */
+public class PlainLevel extends AbstractLevel {
+
+    public PlainLevel(int level) {
+        super(level);
+    }
+
+    @Override
+    protected String getLayout() {
+        // The pieces total 35 characters, which is 7 rows times 5 columns. How the literal is
+        // split has no effect, because concatenation yields one string.
+        return "V" + "EEE" + "V" + "_" +
+               "V" + "KV" + "_a_5_a_a_a" +
+               "_______" + "apa_aYYY" +
+               "a";
+    }
+
+    @Override
+    public int getColumns() {
+        return 5;
+    }
+
+    @Override
+    public int getRows() {
+        return 7;
+    }
+
+    @Override
+    public Fleet createRules() {
+        return new Fleet() {
+            @Override
+            protected void setupFigures() {
+                // Your side gets only 4 figures. The opponent gets 9, including a ship and power
+                // figures ranked 3 to 9.
+                createMinesweeper(Side.YOU);
+                createSubmarine(Side.YOU);
+                createPowerFigure(Side.YOU, 8);
+                createPowerFigure(Side.YOU, 7);
+
+                createFlaggedDecoy(Side.OPPONENT);
+                createShip(Side.OPPONENT);
+                createPowerFigure(Side.OPPONENT, 9);
+                createPowerFigure(Side.OPPONENT, 8);
+                createPowerFigure(Side.OPPONENT, 7);
+                createPowerFigure(Side.OPPONENT, 6);
+                createPowerFigure(Side.OPPONENT, 5);
+                createPowerFigure(Side.OPPONENT, 4);
+                createPowerFigure(Side.OPPONENT, 3);
+            }
+        };
+    }
+
+    @Override
+    public boolean isHidden() {
+        return true;
+    }
+}

@@ -1,0 +1,84 @@
+package lv.pirates.game.level.preset;
+
+import static lv.pirates.game.battle.Side.OPPONENT;
+import static lv.pirates.game.battle.Side.YOU;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.ai.strategy.BotPlayer;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+public class BottleneckLevel extends AbstractLevel {
+	public BottleneckLevel(int levelId) {
+		super(levelId);
+	}
+
+	@Override
+	protected String getLayout() {
+		// 63 characters, matching 7 columns × 9 rows.
+		return "________k_G_k__hEEEh__hEEEh__hEEEh__dc_bf________YYYMYYYYYY0YYY";
+	}
+
+	@Override
+	public int getRows() {
+		return 9;
+	}
+
+	@Override
+	public int getColumns() {
+		return 7;
+	}
+
+	@Override
+	public Fleet createRules() {
+		return new Fleet() {
+			@Override
+			protected void setupFigures() {
+				// You field 14 figures: a ship, a decoy, ten power-2 figures and two mines.
+				createShip(YOU);
+				createDecoy(YOU);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createMine(YOU);
+				createMine(YOU);
+				// The opponent fields 10 flagged figures: a ship and nine power-9 figures.
+				createFlaggedShip(OPPONENT);
+				createFlaggedPowerFigure(OPPONENT, 9);
+				createFlaggedPowerFigure(OPPONENT, 9);
+				createFlaggedPowerFigure(OPPONENT, 9);
+				createFlaggedPowerFigure(OPPONENT, 9);
+				createFlaggedPowerFigure(OPPONENT, 9);
+				createFlaggedPowerFigure(OPPONENT, 9);
+				createFlaggedPowerFigure(OPPONENT, 9);
+				createFlaggedPowerFigure(OPPONENT, 9);
+				createFlaggedPowerFigure(OPPONENT, 9);
+			}
+		};
+
+	}
+
+	@Override public String getName() {
+		return PiratesGame.instance.getBundle().translate("level-bottleneck");
+	}
+
+	/**
+	 * Each call returns a new mutable set holding only PROTECT_BASE.
+	 */
+	@Override public Set<?> getTags() {
+		Set set = new HashSet<>();
+		set.add(BotPlayer.Strategy.PROTECT_BASE);
+		return set;
+	}
+
+}

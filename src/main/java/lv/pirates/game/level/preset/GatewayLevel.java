@@ -1,0 +1,84 @@
+package lv.pirates.game.level.preset;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.ai.strategy.GameOptions;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+import static lv.pirates.game.battle.Side.OPPONENT;
+import static lv.pirates.game.battle.Side.YOU;
+
+/**
+ * Six cannons of yours face an opponent barrel and crews of 9, 9 and 8.
+ */
+public class GatewayLevel extends AbstractLevel {
+    public GatewayLevel(int level) {
+        super(level);
+    }
+
+    // board cells row by row, one character each
+    @Override
+    protected String getLayout() {
+        return "E_E_E_E" +
+                "k_k_k_k" +
+                "j_j_j_j" +
+                "________" +
+                "k_k_k_" +
+                "_j_j_j" +
+                "________" +
+                "kYkYkYk" +
+                "jYjYjYj";
+    }
+
+    @Override
+    public int getHeight() {
+        // 7 wide by 9 tall gives 63 cells.
+        return 9;
+    }
+
+    @Override
+    public int getWidth() {
+        return 7;
+    }
+
+    @Override
+    public Fleet createFleet() {
+        return new Fleet() {
+            @Override
+            protected void populate() {
+                addCannon(YOU);
+                addCannon(YOU);
+                addCannon(YOU);
+                addCannon(YOU);
+                addCannon(YOU);
+                addCannon(YOU);
+
+                addBarrel(OPPONENT);
+                addCrew(OPPONENT, 9);
+                addCrew(OPPONENT, 9);
+                addCrew(OPPONENT, 8);
+            }
+        };
+    }
+
+    @Override
+    public boolean isStandardSetup() {
+        return false;
+    }
+
+    @Override
+    public String getTitle() {
+        return PiratesGame.instance.getBundle().translate("level-gateway");
+    }
+
+    @Override
+    public Map<?, ?> getGameOptions() {
+        Map map = new HashMap();
+        // The same path option value, 100, is used in the mines, niner and gateway levels.
+        map.put(GameOptions.TOO_LONG_PATH_TO_FOLLOW, 100);
+        return map;
+    }
+}

@@ -1,0 +1,62 @@
+package lv.pirates.game.level.preset;
+
+import static lv.pirates.game.battle.Side.OPPONENT;
+import static lv.pirates.game.battle.Side.YOU;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+public class HoundLevel extends AbstractLevel {
+	public HoundLevel(int levelId) {
+		super(levelId);
+	}
+
+	@Override protected String getLayout() {
+		// 35 characters, matching 5 columns × 7 rows.
+		return "Y_Y_YYYYYY_______________EEEEE_____";
+	}
+
+	@Override public int getRows() {
+		return 7;
+	}
+
+	@Override public int getColumns() {
+		return 5;
+	}
+
+	@Override public Fleet createRules() {
+		return new Fleet() {
+			@Override protected void setupFigures() {
+				// Five flagged power-9 figures face eight of your power-2 figures.
+				createFlaggedPowerFigure(OPPONENT, 9);
+				createFlaggedPowerFigure(OPPONENT, 9);
+				createFlaggedPowerFigure(OPPONENT, 9);
+				createFlaggedPowerFigure(OPPONENT, 9);
+				createFlaggedPowerFigure(OPPONENT, 9);
+
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+			}
+		};
+
+	}
+
+	@Override public String getName() {
+		return PiratesGame.instance.getBundle().translate("level-hound");
+	}
+
+	/**
+	 * Cannot be skipped, unlike the default.
+	 */
+	@Override public boolean isSkippable() {
+		return false;
+	}
+
+}

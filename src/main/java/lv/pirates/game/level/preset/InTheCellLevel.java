@@ -1,0 +1,71 @@
+package lv.pirates.game.level.preset;
+
+import static lv.pirates.game.battle.Side.OPPONENT;
+import static lv.pirates.game.battle.Side.YOU;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+public class InTheCellLevel extends AbstractLevel {
+	public InTheCellLevel(int levelId) {
+		super(levelId);
+	}
+
+	@Override protected String getLayout() {
+		// 35 characters, matching 5 columns × 7 rows.
+		return "_KGK_K___K_KKK_K_E_K_KKK______YYYYY";
+	}
+
+	@Override public int getColumns() {
+		return 5;
+	}
+
+	@Override public int getRows() {
+		return 7;
+	}
+
+	@Override public Fleet createRules() {
+		return new Fleet() {
+			@Override protected void setupFigures() {
+				// Your five minesweepers face 14 flagged opponent figures: twelve decoys, one
+				// power-5 figure and a ship.
+				createMinesweeper(YOU);
+				createMinesweeper(YOU);
+				createMinesweeper(YOU);
+				createMinesweeper(YOU);
+				createMinesweeper(YOU);
+
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedPowerFigure(OPPONENT, 5);
+				createFlaggedShip(OPPONENT);
+			}
+		};
+	}
+
+	/**
+	 * Both hidden and bonus, like the other cell-style presets.
+	 */
+	@Override public boolean isHidden() {
+		return true;
+	}
+
+	@Override public String getName() {
+		return PiratesGame.instance.getBundle().translate("level-in-the-cell");
+	}
+
+	@Override public boolean isBonus() {
+		return true;
+	}
+}

@@ -1,0 +1,71 @@
+package lv.pirates.game.level.preset;
+
+import static lv.pirates.game.battle.Side.OPPONENT;
+import static lv.pirates.game.battle.Side.YOU;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.ai.strategy.BotPlayer;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+public class InsideIslandLevel extends AbstractLevel {
+	public InsideIslandLevel(int levelId) {
+		super(levelId);
+	}
+
+	@Override protected String getLayout() {
+		// 35 characters, matching 5 columns × 7 rows.
+		return "__9__lggcKh____h_GkEh__jKdgc__ppY__";
+	}
+
+	@Override public int getRows() {
+		return 7;
+	}
+
+	@Override public int getColumns() {
+		return 5;
+	}
+
+	@Override public Fleet createRules() {
+		return new Fleet() {
+			@Override protected void setupFigures() {
+				// The opponent fields 5 flagged figures: a ship, a power-2 figure, a power-9
+				// figure and two decoys. You field 3 figures.
+				createFlaggedShip(OPPONENT);
+				createFlaggedPowerFigure(OPPONENT, 2);
+				createFlaggedPowerFigure(OPPONENT, 9);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createMinesweeper(YOU);
+				createMinesweeper(YOU);
+				createPowerFigure(YOU, 3);
+			}
+		};
+
+	}
+
+	@Override public String getName() {
+		return PiratesGame.instance.getBundle().translate("level-inside-island");
+	}
+
+	/**
+	 * Each call returns a new set tagged PROTECT_BASE.
+	 */
+	@Override public Set<?> getTags() {
+		Set set = new HashSet<>();
+		set.add(BotPlayer.Strategy.PROTECT_BASE);
+		return set;
+	}
+
+	@Override public boolean isBonus() {
+		return true;
+	}
+
+	@Override public boolean isHidden() {
+		return true;
+	}
+
+}

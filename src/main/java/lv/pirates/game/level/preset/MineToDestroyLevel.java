@@ -1,0 +1,85 @@
+package lv.pirates.game.level.preset;
+
+import static lv.pirates.game.battle.Side.OPPONENT;
+import static lv.pirates.game.battle.Side.YOU;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+public class MineToDestroyLevel extends AbstractLevel {
+	public MineToDestroyLevel(int levelId) {
+		super(levelId);
+	}
+
+	@Override protected String getLayout() {
+		// 63 characters, matching 7 columns × 9 rows.
+		return "_EKGK_EKK___KKK_KaK_K_K_E_K___KKK___K_K_K_M_M_M_M_Y_Y_Y_YYYYYYY";
+	}
+
+	@Override public int getRows() {
+		return 9;
+	}
+
+	@Override public int getColumns() {
+		return 7;
+	}
+
+	@Override public Fleet createRules() {
+		return new Fleet() {
+			@Override protected void setupFigures() {
+				// You field 14 figures: ten minesweepers and four flagged decoys.
+				createMinesweeper(YOU);
+				createMinesweeper(YOU);
+				createMinesweeper(YOU);
+				createMinesweeper(YOU);
+				createMinesweeper(YOU);
+				createMinesweeper(YOU);
+				createMinesweeper(YOU);
+				createMinesweeper(YOU);
+				createMinesweeper(YOU);
+				createMinesweeper(YOU);
+				createFlaggedDecoy(YOU);
+				createFlaggedDecoy(YOU);
+				createFlaggedDecoy(YOU);
+				createFlaggedDecoy(YOU);
+
+				// The opponent fields 22 flagged figures: eighteen decoys, a ship and three
+				// power-2 figures.
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedShip(OPPONENT);
+				createFlaggedPowerFigure(OPPONENT, 2);
+				createFlaggedPowerFigure(OPPONENT, 2);
+				createFlaggedPowerFigure(OPPONENT, 2);
+			}
+		};
+	}
+
+	/**
+	 * Hidden but not a bonus level, and it keeps the default empty tags.
+	 */
+	@Override public boolean isHidden() {
+		return true;
+	}
+
+	@Override public String getName() {
+		return PiratesGame.instance.getBundle().translate("level-mine-to-destroy");
+	}
+}

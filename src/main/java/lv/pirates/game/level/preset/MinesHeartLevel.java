@@ -1,0 +1,117 @@
+package lv.pirates.game.level.preset;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.ai.strategy.BotPlayer;
+import lv.pirates.game.ai.strategy.GameOptions;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+import static lv.pirates.game.battle.Side.OPPONENT;
+import static lv.pirates.game.battle.Side.YOU;
+
+/**
+ * Challenge level: six forts and a sailor of 2 for you, against twenty opponent mines, a ship and
+ * two crews of 8.
+ */
+public class MinesHeartLevel extends AbstractLevel {
+    public MinesHeartLevel(int level) {
+        super(level);
+    }
+
+    // board cells row by row, one character each
+    @Override
+    protected String getLayout() {
+        return "E__G__E________" +
+                "KK_KK_KKKKKKK_" +
+                "KKKKK___KKK_____" +
+                "K__________" +
+                "YYYYYYY";
+    }
+
+
+    @Override
+    public int getHeight() {
+        // Together with getWidth this gives a board 7 wide and 9 tall, 63 cells.
+        return 9;
+    }
+
+    @Override
+    public int getWidth() {
+        return 7;
+    }
+
+    @Override
+    public Fleet createFleet() {
+        return new Fleet() {
+            @Override
+            protected void populate() {
+                addFort(YOU);
+                addFort(YOU);
+                addFort(YOU);
+                addFort(YOU);
+                addFort(YOU);
+                addFort(YOU);
+                addSailor(YOU, 2);
+
+
+                // Twenty identical mines. The count is simply the number of these calls, so add or
+                // drop lines to change it.
+                addMine(OPPONENT);
+                addMine(OPPONENT);
+                addMine(OPPONENT);
+                addMine(OPPONENT);
+                addMine(OPPONENT);
+                addMine(OPPONENT);
+                addMine(OPPONENT);
+                addMine(OPPONENT);
+                addMine(OPPONENT);
+                addMine(OPPONENT);
+                addMine(OPPONENT);
+                addMine(OPPONENT);
+                addMine(OPPONENT);
+                addMine(OPPONENT);
+                addMine(OPPONENT);
+                addMine(OPPONENT);
+                addMine(OPPONENT);
+                addMine(OPPONENT);
+                addMine(OPPONENT);
+                addMine(OPPONENT);
+
+                // Three opponent pieces on one line: a ship, then two crews of strength 8.
+                addShip(OPPONENT); addCrew(OPPONENT, 8); addCrew(OPPONENT, 8);
+            }
+        };
+    }
+
+    @Override
+    public boolean isChallenge() {
+        return true;
+    }
+
+    @Override
+    public Set<?> getBotStrategies() {
+        // Raw type, so nothing is type checked. A new set is built on every call, so a caller can
+        // change it without touching other calls.
+        Set strategies = new HashSet();
+        strategies.add(BotPlayer.Strategy.PROTECT_BASE);
+        return strategies;
+    }
+
+    @Override
+    public String getTitle() {
+        return PiratesGame.instance.getBundle().translate("level-mines-heart");
+    }
+
+    @Override
+    public Map<?, ?> getGameOptions() {
+        Map map = new HashMap();
+        // The int 100 is boxed to an Integer when stored.
+        map.put(GameOptions.TOO_LONG_PATH_TO_FOLLOW, 100);
+        return map;
+    }
+}

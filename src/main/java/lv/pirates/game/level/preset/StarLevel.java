@@ -1,0 +1,82 @@
+package lv.pirates.game.level.preset;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.ai.strategy.BotPlayer;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+import static lv.pirates.game.battle.Side.OPPONENT;
+import static lv.pirates.game.battle.Side.YOU;
+
+/**
+ * Challenge level: your fort and two cannons against a mine, three sailors of 9 and two ships.
+ */
+public class StarLevel extends AbstractLevel {
+    public StarLevel(int level) {
+        super(level);
+    }
+
+    // board cells row by row, one character each
+    @Override
+    protected String getLayout() {
+        return "_EEE_" +
+                "a___a" +
+                "Ga_aG" +
+                "__" +
+                "K___a" +
+                "_a_a_" +
+                "__a" +
+                "_YYY_";
+    }
+
+    /**
+     * Width is declared before height here. The board is still 5 by 7, 35 cells.
+     */
+    @Override
+    public int getWidth() {
+        return 5;
+    }
+
+    @Override
+    public int getHeight() {
+        return 7;
+    }
+
+    @Override
+    public Fleet createFleet() {
+        return new Fleet() {
+            @Override
+            protected void populate() {
+                addFort(YOU);
+                addCannon(YOU);
+                addCannon(YOU);
+
+                addMine(OPPONENT);
+                addSailor(OPPONENT, 9); addSailor(OPPONENT, 9); addSailor(OPPONENT, 9);
+                // Two opponent ships. The other levels give a side at most one.
+                addShip(OPPONENT); addShip(OPPONENT);
+            }
+        };
+    }
+
+    @Override
+    public boolean isChallenge() {
+        return true;
+    }
+
+    @Override
+    public Set<?> getBotStrategies() {
+        // Protect base is the only bot strategy. A new raw set is built on every call.
+        Set strategies = new HashSet();
+        strategies.add(BotPlayer.Strategy.PROTECT_BASE);
+        return strategies;
+    }
+
+    @Override
+    public String getTitle() {
+        return PiratesGame.instance.getBundle().translate("level-star");
+    }
+}

@@ -1,0 +1,81 @@
+package lv.pirates.game.level.preset;
+
+import static lv.pirates.game.battle.Side.OPPONENT;
+import static lv.pirates.game.battle.Side.YOU;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.ai.strategy.BotPlayer;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+import lv.pirates.game.world.unit.GameUnit;
+
+public class TrickLevel extends AbstractLevel {
+	public TrickLevel(int levelId) {
+		super(levelId);
+	}
+
+	@Override protected String getLayout() {
+		// Holds the layout for a 7 × 9 grid.
+		return "bgcGbgc_EEEEE_KbgggcK____________________________bggggcKYYYYY___";
+	}
+
+	@Override public int getRows() {
+		return 9;
+	}
+
+	@Override public int getColumns() {
+		return 7;
+	}
+
+	@Override public Fleet createRules() {
+		return new Fleet() {
+
+			// figures are placed in the order they were created
+			@Override public GameUnit pickRandomFigure() {
+				return figures.remove(0);
+			}
+
+			@Override protected void setupFigures() {
+				// The opponent fields 9 flagged figures: three decoys, a ship, a submarine, and
+				// powers 9, 9, 8 and 8.
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedDecoy(OPPONENT);
+				createFlaggedShip(OPPONENT);
+				createFlaggedSubmarine(OPPONENT);
+
+				createFlaggedPowerFigure(OPPONENT, 9);
+				createFlaggedPowerFigure(OPPONENT, 9);
+				createFlaggedPowerFigure(OPPONENT, 8);
+				createFlaggedPowerFigure(OPPONENT, 8);
+
+				// You field 5 figures; only your ship is unflagged.
+				createShip(YOU);
+
+				createFlaggedMine(YOU);
+				createFlaggedMinesweeper(YOU);
+				createFlaggedMinesweeper(YOU);
+				createFlaggedMinesweeper(YOU);
+
+			}
+		};
+
+	}
+
+	@Override public String getName() {
+		return PiratesGame.instance.getBundle().translate("level-trick");
+	}
+
+	/**
+	 * Each call returns a new set tagged PROTECT_BASE.
+	 */
+	@Override public Set getTags() {
+		Set set = new HashSet<>();
+		set.add(BotPlayer.Strategy.PROTECT_BASE);
+		return set;
+	}
+
+}

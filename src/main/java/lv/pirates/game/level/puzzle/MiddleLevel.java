@@ -1,0 +1,69 @@
+package lv.pirates.game.level.puzzle;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+/**
+ * Puzzle level on a 9 by 7 board with mirrored fleets.
+ */
+public class MiddleLevel extends AbstractLevel {
+
+    public MiddleLevel(int level) {
+        super(level);
+    }
+
+    @Override
+    protected String getLayout() {
+        // The pieces total 63 characters, which is 9 rows times 7 columns. The split points do not
+        // line up with the 7-character rows.
+        return "_" + "EEEEE" + "__" +
+               "VVVVV" + "__" +
+               "vc_bn__j" +
+               "___j_____" +
+               "____k___" +
+               "k__dc_bf__" +
+               "NNNNN__" +
+               "YYYYY_";
+    }
+
+    @Override
+    public int getColumns() {
+        return 7;
+    }
+
+    @Override
+    public int getRows() {
+        return 9;
+    }
+
+    @Override
+    public Fleet createRules() {
+        return new Fleet() {
+            @Override
+            protected void setupFigures() {
+                // Opponent figures are created before yours here, unlike the YOU-first loops in
+                // other levels. Each side gets 10 figures: two mines, a submarine, a ship, and
+                // power figures 5, 6, 7, 8, 8 and 9.
+                for (Side side : new Side[]{Side.OPPONENT, Side.YOU}) {
+                    createMine(side);
+                    createMine(side);
+                    createSubmarine(side);
+                    createShip(side);
+                    createPowerFigure(side, 5);
+                    createPowerFigure(side, 6);
+                    createPowerFigure(side, 7);
+                    createPowerFigure(side, 8);
+                    createPowerFigure(side, 8);
+                    createPowerFigure(side, 9);
+                }
+            }
+        };
+    }
+
+    @Override
+    public String getName() {
+        return PiratesGame.instance.getBundle().translate("level-middle");
+    }
+}

@@ -1,0 +1,91 @@
+package lv.pirates.game.level.puzzle;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.ai.strategy.BotPlayer;
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+/**
+ * Puzzle level on an 8 by 5 board. Its tag steers the bot toward the PROTECT_BASE strategy.
+ */
+public class OppositeSidesLevel extends AbstractLevel {
+
+    public OppositeSidesLevel(int level) {
+        super(level);
+    }
+
+    @Override
+    protected String getLayout() {
+        // The pieces total 40 characters, which is 8 rows times 5 columns.
+        return "GkEEE" + "BhEEE" +
+               "KjEEE" + "_" +
+               "_________"
+               + "YYYkM" +
+               "YYYh)" + "YYYj0";
+    }
+
+    @Override
+    public int getColumns() {
+        return 5;
+    }
+
+    @Override
+    public int getRows() {
+        return 8;
+    }
+
+    @Override
+    public Fleet createRules() {
+        return new Fleet() {
+            @Override
+            protected void setupFigures() {
+                // Both sides get 12 figures with the same types and ranks: one submarine, one
+                // flagged decoy, two minesweepers, two mines, power figures 2, 3, 3, 4 and 5, and
+                // one ship.
+                createSubmarine(Side.YOU);
+                createFlaggedDecoy(Side.YOU);
+                createMinesweeper(Side.YOU);
+                createMinesweeper(Side.YOU);
+                createMine(Side.YOU);
+                createMine(Side.YOU);
+                createPowerFigure(Side.YOU, 2);
+                createPowerFigure(Side.YOU, 3);
+                createPowerFigure(Side.YOU, 3);
+                createPowerFigure(Side.YOU, 4);
+                createPowerFigure(Side.YOU, 5);
+                createShip(Side.YOU);
+
+                // Only the opponent's submarine and ship are flagged variants. Yours use the plain
+                // create calls.
+                createFlaggedSubmarine(Side.OPPONENT);
+                createFlaggedDecoy(Side.OPPONENT);
+                createMinesweeper(Side.OPPONENT);
+                createMinesweeper(Side.OPPONENT);
+                createMine(Side.OPPONENT);
+                createMine(Side.OPPONENT);
+                createPowerFigure(Side.OPPONENT, 2);
+                createPowerFigure(Side.OPPONENT, 3);
+                createPowerFigure(Side.OPPONENT, 3);
+                createPowerFigure(Side.OPPONENT, 4);
+                createPowerFigure(Side.OPPONENT, 5);
+                createFlaggedShip(Side.OPPONENT);
+            }
+        };
+    }
+
+    @Override
+    public String getName() {
+        return PiratesGame.instance.getBundle().translate("level-opposite-sides");
+    }
+
+    @Override
+    public Set<?> getTags() {
+        Set set = new HashSet<>();
+        set.add(BotPlayer.Strategy.PROTECT_BASE);
+        return set;
+    }
+}

@@ -1,0 +1,70 @@
+package lv.pirates.game.level.puzzle;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+/**
+ * Puzzle level on an 8 by 5 board where neither side has a minesweeper.
+ */
+public class SawLevel extends AbstractLevel {
+
+    public SawLevel(int level) {
+        super(level);
+    }
+
+    @Override
+    protected String getLayout() {
+        // The pieces total 40 characters, which is 8 rows times 5 columns.
+        return "bc" + "EEEEE" + "BG" +
+               "aa_______" +
+               "bcbc_______" +
+               "aa0" + "YYY)YY" + "bc";
+    }
+
+    @Override
+    public int getColumns() {
+        return 5;
+    }
+
+    @Override
+    public int getRows() {
+        return 8;
+    }
+
+    @Override
+    public Fleet createRules() {
+        return new Fleet() {
+            @Override
+            protected void setupFigures() {
+                // Each side gets 7 figures: a submarine, two mines, a ship and power figures 7, 8
+                // and 9. Your power figures are created in the order 8, 7, 9.
+                createSubmarine(Side.YOU);
+                createMine(Side.YOU);
+                createMine(Side.YOU);
+                createShip(Side.YOU);
+
+                createPowerFigure(Side.YOU, 8);
+                createPowerFigure(Side.YOU, 7);
+                createPowerFigure(Side.YOU, 9);
+
+                createSubmarine(Side.OPPONENT);
+                createMine(Side.OPPONENT);
+                createMine(Side.OPPONENT);
+                createShip(Side.OPPONENT);
+
+                createPowerFigure(Side.OPPONENT, 7);
+                createPowerFigure(Side.OPPONENT, 8);
+                createPowerFigure(Side.OPPONENT, 9);
+            }
+
+        };
+    }
+
+    @Override
+    public String getName() {
+        return PiratesGame.instance.getBundle().translate("level-saw");
+    }
+
+}

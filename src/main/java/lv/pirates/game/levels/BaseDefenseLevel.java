@@ -1,0 +1,75 @@
+package lv.pirates.game.levels;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import lv.pirates.game.ai.strategy.BotPlayer;
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+public class BaseDefenseLevel extends AbstractLevel {
+
+    public BaseDefenseLevel(int levelNumber) {
+        super(levelNumber);
+    }
+
+    @Override
+    protected String getLayout(){
+        // The string is 42 characters long because this grid is 7 × 6 rather than 7 × 5. The
+        // length follows getRows() × getColumns().
+        return "_GEEE__KEKE_______a_bc_a_______YYYY__YY0Y_";
+    }
+
+    @Override
+    public int getRows() {
+        return 7;
+    }
+
+    @Override
+    public int getColumns() {
+        return 6;
+    }
+
+    @Override
+    public Fleet createRules(){
+       return new Fleet(){
+            @Override
+            protected void setupFigures(){
+                // The opponent has eight figures: two flagged decoys, a mine, a flagged mine, two
+                // power-3 figures and two power-4 figures.
+                createFlaggedDecoy(Side.OPPONENT);
+                createFlaggedDecoy(Side.OPPONENT);
+                createMine(Side.OPPONENT);
+                createFlaggedMine(Side.OPPONENT);
+                createPowerFigure(Side.OPPONENT, 3);
+                createPowerFigure(Side.OPPONENT, 3);
+                createPowerFigure(Side.OPPONENT, 4);
+                createPowerFigure(Side.OPPONENT, 4);
+                // The player has eight figures: two minesweepers, a ship, a flagged mine, one
+                // power-3 figure and three power-4 figures.
+                createMinesweeper(Side.YOU);
+                createMinesweeper(Side.YOU);
+                createShip(Side.YOU);
+                createFlaggedMine(Side.YOU);
+                createPowerFigure(Side.YOU, 3);
+                createPowerFigure(Side.YOU, 4);
+                createPowerFigure(Side.YOU, 4);
+                createPowerFigure(Side.YOU, 4);
+            }
+        };
+    }
+
+    @Override
+    public Set getTags() {
+        Set<BotPlayer.Strategy> set = new HashSet<>();
+        set.add(BotPlayer.Strategy.PROTECT_BASE);
+        return set;
+    }
+
+    @Override
+    public String getName() {
+        // This level has no display name and returns null.
+        return null;
+    }
+}

@@ -1,0 +1,61 @@
+package lv.pirates.game.levels.bonus;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+public class BareLevel extends AbstractLevel {
+
+    public BareLevel(int number) {
+        super(number);
+    }
+
+    @Override
+    public String getName() {
+        return null;
+    }
+
+    @Override
+    protected String getLayout() {
+        // The uneven pieces total 5 + 9 + 16 + 5 = 35 characters for 7 rows × 5 columns.
+        return "EEGEE" + "__4___a_a" + "______a_a_a_____"+"YYYYY";
+    }
+
+    @Override
+    public int getRows() {
+        return 7;
+    }
+
+    @Override
+    public int getColumns() {
+        return 5;
+    }
+
+    @Override
+    public Fleet createRules() {
+        return new Fleet() {
+            @Override
+            protected void setupFigures() {
+                // Power is close to even: your figures sum to 2 + 3 + 3 + 3 + 4 = 15 and the
+                // opponent's to 4 + 3 + 3 + 2 + 2 = 14. Only the opponent also gets a ship.
+                createPowerFigure(Side.YOU, 2);
+                createPowerFigure(Side.YOU, 3);
+                createPowerFigure(Side.YOU, 3);
+                createPowerFigure(Side.YOU, 3);
+                createPowerFigure(Side.YOU, 4);
+                createPowerFigure(Side.OPPONENT, 4);
+                createPowerFigure(Side.OPPONENT, 3);
+                createPowerFigure(Side.OPPONENT, 3);
+                createPowerFigure(Side.OPPONENT, 2);
+                createPowerFigure(Side.OPPONENT, 2);
+
+                createShip(Side.OPPONENT);
+            }
+        };
+    }
+
+    @Override
+    public boolean isHidden() {
+        return true;
+    }
+}

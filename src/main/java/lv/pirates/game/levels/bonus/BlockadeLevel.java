@@ -1,0 +1,78 @@
+package lv.pirates.game.levels.bonus;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+public class BlockadeLevel extends AbstractLevel {
+    public BlockadeLevel(int number) {
+        super(number);
+    }
+
+    @Override
+    public String getName() {
+        return null;
+    }
+
+    @Override
+    protected String getLayout() {
+        // The lines are not row-aligned (their lengths are 9, 7, 7, 7, 6, 7, 7, 7 and 6), but they
+        // total 63 = 9 rows × 7 columns. Each digit and symbol is one character.
+        return
+                "E_" + "kG" + "k_" + "E__" +
+                "h7h" + "____" +
+                "h8h" + "____" +
+                "h9h" + "____" +
+                "hKh" + "___" +
+                "lf_d" + "n__" +
+                "h_#$h" + "__" +
+                "h%^&h" + "__" +
+                "j*(pj" + "_"
+                ;
+    }
+
+    @Override
+    public int getRows() {
+        return 9;
+    }
+
+    @Override
+    public int getColumns() {
+        return 7;
+    }
+
+    @Override
+    public Fleet createRules() {
+        return new Fleet() {
+            @Override
+            protected void setupFigures() {
+                // The opponent has seven pieces: four flagged power figures (9, 8, 7 and default),
+                // two power-2 figures and a flagged decoy. You get power figures 3 through 9 and
+                // one minesweeper.
+                createFlaggedPowerFigure(Side.OPPONENT, 9);
+                createFlaggedPowerFigure(Side.OPPONENT, 8);
+                createFlaggedPowerFigure(Side.OPPONENT, 7);
+                createFlaggedPowerFigure(Side.OPPONENT);
+
+                createPowerFigure(Side.OPPONENT, 2);
+                createPowerFigure(Side.OPPONENT, 2);
+
+                createFlaggedDecoy(Side.OPPONENT);
+
+                createPowerFigure(Side.YOU, 3);
+                createPowerFigure(Side.YOU, 4);
+                createPowerFigure(Side.YOU, 5);
+                createPowerFigure(Side.YOU, 6);
+                createPowerFigure(Side.YOU, 7);
+                createPowerFigure(Side.YOU, 8);
+                createPowerFigure(Side.YOU, 9);
+                createMinesweeper(Side.YOU);
+            }
+        };
+    }
+
+    @Override
+    public boolean isHidden() {
+        return true;
+    }
+}

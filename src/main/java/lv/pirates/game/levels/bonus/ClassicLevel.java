@@ -1,0 +1,74 @@
+package lv.pirates.game.levels.bonus;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+import lv.pirates.game.i18n.Localization;
+
+public class ClassicLevel extends AbstractLevel {
+
+    public ClassicLevel(int number) {
+        super(number);
+    }
+
+    @Override
+    public String getName() {
+        return Localization.getInstance().translate("level-classic-0");
+    }
+
+    @Override
+    protected String getLayout() {
+        // The uneven pieces total 63 characters, matching getRows() × getColumns() = 9 × 7.
+        return "EEVVV" + "EEEKV" + "VVKE_" + "_VVV_" +
+                "_k___" + "__kh_a_a_" + "hj___" + "__j__" + "NNN__" +
+                "YMYYYYYYY" + "0YYMY";
+    }
+
+    @Override
+    public int getRows() {
+        return 9;
+    }
+
+    @Override
+    public int getColumns() {
+        return 7;
+    }
+
+    @Override
+    public Fleet createRules() {
+        return new Fleet() {
+            @Override
+            protected void setupFigures() {
+                // This is the shared base for both sides: two minesweepers, two mines and power
+                // figures 2, 2 and 3 through 9, thirteen pieces each.
+                for (Side side : new Side[]{(Side.YOU), (Side.OPPONENT)}) {
+                    createMinesweeper(side);
+                    createMinesweeper(side);
+                    createMine(side);
+                    createMine(side);
+                    createPowerFigure(side, 2);
+                    createPowerFigure(side, 2);
+                    createPowerFigure(side, 3);
+                    createPowerFigure(side, 4);
+                    createPowerFigure(side, 5);
+                    createPowerFigure(side, 6);
+                    createPowerFigure(side, 7);
+                    createPowerFigure(side, 8);
+                    createPowerFigure(side, 9);
+                }
+                // After the loop, each side adds a ship, two decoys and a submarine, for seventeen
+                // pieces in all. Only the opponent's decoys are flagged.
+                createShip(Side.OPPONENT);
+                createFlaggedDecoy(Side.OPPONENT);
+                createFlaggedDecoy(Side.OPPONENT);
+                createSubmarine(Side.OPPONENT);
+                //You
+                createShip(Side.YOU);
+
+                createDecoy(Side.YOU);
+                createDecoy(Side.YOU);
+                createSubmarine(Side.YOU);
+            }
+        };
+    }
+}

@@ -1,0 +1,54 @@
+package lv.pirates.game.levels.bonus;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+public class ShortLevel extends AbstractLevel {
+    public ShortLevel(int number) {
+        super(number);
+    }
+
+    @Override
+    public String getName() {
+        return null;
+    }
+
+    @Override
+    protected String getLayout() {
+        // The pieces total 5 + 9 + 6 + 5 + 5 + 5 = 35 characters for 7 rows × 5 columns.
+        return "EEEEE" + "_VVV___V_" + "__a_a_" + "__N__" + "_YNY_"+"NYYYN";
+    }
+
+    @Override
+    public int getRows() {
+        return 7;
+    }
+
+    @Override
+    public int getColumns() {
+        return 5;
+    }
+
+    @Override
+    public Fleet createRules() {
+        return new Fleet() {
+            @Override
+            protected void setupFigures() {
+                // Both sides get the same nine pieces: a decoy, minesweeper, ship, mine and power
+                // figures 2, 2, 3, 4 and 5.
+                for(Side side: new Side[]{Side.YOU, Side.OPPONENT}) {
+                    createDecoy(side);
+                    createMinesweeper(side);
+                    createShip(side);
+                    createMine(side);
+                    createPowerFigure(side, 2);
+                    createPowerFigure(side, 2);
+                    createPowerFigure(side, 3);
+                    createPowerFigure(side, 4);
+                    createPowerFigure(side, 5);
+                }
+            }
+        };
+    }
+}

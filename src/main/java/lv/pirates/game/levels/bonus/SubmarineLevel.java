@@ -1,0 +1,71 @@
+package lv.pirates.game.levels.bonus;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+import lv.pirates.game.i18n.Localization;
+
+public class SubmarineLevel extends AbstractLevel {
+
+    public SubmarineLevel(int number) {
+        super(number);
+    }
+
+    @Override
+    public String getName() {
+        return Localization.getInstance().translate("level-submarine");
+    }
+
+    @Override
+    public boolean isHidden() {
+        return true;
+    }
+
+    @Override
+    protected String getLayout() {
+        // The pieces total 11 + 11 + 8 + 5 = 35 characters for 7 rows × 5 columns.
+        return "(" + "kG" + "kS" + "_" + "hB" + "h__" +
+                "h_h_" + "Kj" + "Kj" + "K__" +
+                "E_______" +
+                "p" + "_Y_" + "p";
+    }
+
+
+    @Override
+    public int getRows() {
+        return 7;
+    }
+
+    @Override
+    public int getColumns() {
+        return 5;
+    }
+
+    @Override
+    public Fleet createRules() {
+        return new Fleet() {
+            @Override
+            protected void setupFigures() {
+                // You get five pieces: a power-9 figure, three minesweepers and a Dutchman.
+                createPowerFigure(Side.YOU, 9);
+                createMinesweeper(Side.YOU);
+                createMinesweeper(Side.YOU);
+                createMinesweeper(Side.YOU);
+                createDutchman(Side.YOU);
+
+
+
+                // All six opponent pieces are flagged: a power-8 figure, a submarine, three decoys
+                // and a default-power figure.
+                createFlaggedPowerFigure(Side.OPPONENT, 8);
+
+                createFlaggedSubmarine(Side.OPPONENT);
+
+                createFlaggedDecoy(Side.OPPONENT);
+                createFlaggedDecoy(Side.OPPONENT);
+                createFlaggedDecoy(Side.OPPONENT);
+                createFlaggedPowerFigure(Side.OPPONENT);
+            }
+        };
+    }
+}

@@ -1,0 +1,57 @@
+package lv.pirates.game.levels.bonus;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+import lv.pirates.game.i18n.Localization;
+
+public class TetrisLevel extends AbstractLevel {
+
+
+    public TetrisLevel(int number) {
+        super(number);
+    }
+
+    @Override
+    public String getName() {
+        return Localization.getInstance().translate("level-tetris");
+    }
+
+    @Override
+    protected String getLayout() {
+        // The uneven pieces total 56 characters, equal to 8 rows × 7 columns.
+        return
+                "lc" +"EEE" + "bnh" + "VEEE" + "Vh" + "j_____j" + "__bn" + "______d" + "c__k" + "_____k" + "hNYYYNh" + "dcYYYbf";
+    }
+
+    @Override
+    public int getRows() {
+        return 8;
+    }
+
+    @Override
+    public int getColumns() {
+        return 7;
+    }
+
+    @Override
+    public Fleet createRules() {
+        return new Fleet() {
+            @Override
+            protected void setupFigures() {
+                // Each side gets the same eight pieces: a ship, submarine, Dutchman, mine and
+                // power figures 5 through 8.
+                for(Side side: (new Side[]{Side.YOU, Side.OPPONENT})) {
+                   createShip(side);
+                   createSubmarine(side);
+                   createDutchman(side);
+                   createMine(side);
+                    createPowerFigure(side, 5);
+                    createPowerFigure(side, 6);
+                    createPowerFigure(side, 7);
+                    createPowerFigure(side, 8);
+               }
+            }
+        };
+    }
+}

@@ -1,0 +1,72 @@
+package lv.pirates.game.levels.campaign;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+import lv.pirates.game.i18n.Localization;
+
+public class PatrolLevel extends AbstractLevel {
+
+    /**
+     * This field is static, so every PatrolLevel shares the value 9, and changing it affects all
+     * instances.
+     */
+    private static int moveLimit = 9;
+
+    public PatrolLevel(int number) {
+        super(number);
+    }
+
+    @Override
+    public String getName() {
+        return Localization.getInstance().translate("level-patrol");
+    }
+
+    @Override
+    protected String getLayout() {
+        // The pieces have uneven lengths that total 11 + 15 + 9 = 35 characters for 7 rows × 5
+        // columns.
+        return "b" + "cG" + "kE" + "___" + "h__" +
+                "aKy" + "c__" + "___" + "b" + "cK" + "a_Y" +
+                "____" + "0" + "b" + "gg" + "c";
+    }
+
+    @Override
+    public int getRows() {
+        return 7;
+    }
+
+    @Override
+    public int getColumns() {
+        return 5;
+    }
+
+    @Override
+    public boolean isPlayable(){
+        return false;
+    }
+
+    @Override
+    public Fleet createRules() {
+        return new Fleet() {
+            @Override
+            protected void setupFigures() {
+                // The opponent has a flagged default-power figure, a power-9 figure and two
+                // flagged decoys. You have one flagged power figure and one flagged mine.
+                createFlaggedPowerFigure(Side.OPPONENT);
+                createPowerFigure(Side.OPPONENT, 9);
+                createFlaggedDecoy(Side.OPPONENT);
+                createFlaggedDecoy(Side.OPPONENT);
+
+
+                createFlaggedPowerFigure(Side.YOU);
+                createFlaggedMine(Side.YOU);
+            }
+        };
+    }
+
+    @Override
+    public int getMoveLimit() {
+        return moveLimit;
+    }
+}

@@ -1,0 +1,83 @@
+package lv.pirates.game.levels.campaign;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+import lv.pirates.game.i18n.Localization;
+
+public class SmallPyramidLevel extends AbstractLevel {
+    public SmallPyramidLevel(int number) {
+        super(number);
+    }
+
+    @Override
+    public int getRows() {
+        return 10;
+    }
+
+    @Override
+    public int getColumns() {
+        return 7;
+    }
+
+    @Override
+    public String getName() {
+        return Localization.getInstance().translate("level-small-pyramid");
+    }
+
+    @Override
+    protected String getLayout() {
+        // The pieces are not row-aligned. Their lengths sum to 70, equal to getRows() ×
+        // getColumns() = 10 × 7.
+        return
+            "FFF" + "E" + "FFF_" + "FF" + "E" + "FF___" + "FKF_____" + "V___k_" + "k_k_kj_" + "j_j_j___" + "N_____" + "YYY___" + "YYYYY_YYYYY" + "YY";
+    }
+
+    @Override
+    public Fleet createRules() {
+        return new Fleet() {
+            @Override
+            protected void setupFigures() {
+                // Both sides receive the same sixteen pieces in the same order: a ship, two
+                // decoys, two minesweepers, two mines, power figures 2 through 9 and a submarine.
+                // The YOU list below repeats this one rather than looping, so edit both lists
+                // together to keep the sides equal.
+                createShip(Side.OPPONENT);
+                createDecoy(Side.OPPONENT);
+                createDecoy(Side.OPPONENT);
+                createMinesweeper(Side.OPPONENT);
+                createMinesweeper(Side.OPPONENT);
+                createMine(Side.OPPONENT);
+                createMine(Side.OPPONENT);
+                createPowerFigure(Side.OPPONENT, 2);
+                createPowerFigure(Side.OPPONENT, 3);
+                createPowerFigure(Side.OPPONENT, 4);
+                createPowerFigure(Side.OPPONENT, 5);
+                createPowerFigure(Side.OPPONENT, 6);
+                createPowerFigure(Side.OPPONENT, 7);
+                createPowerFigure(Side.OPPONENT, 8);
+                createPowerFigure(Side.OPPONENT, 9);
+                createSubmarine(Side.OPPONENT);
+                
+                ///////////////// YOU
+                createShip(Side.YOU);
+                createDecoy(Side.YOU);
+                createDecoy(Side.YOU);
+                createMinesweeper(Side.YOU);
+                createMinesweeper(Side.YOU);
+                createMine(Side.YOU);
+                createMine(Side.YOU);
+                createPowerFigure(Side.YOU, 2);
+                createPowerFigure(Side.YOU, 3);
+                createPowerFigure(Side.YOU, 4);
+                createPowerFigure(Side.YOU, 5);
+                createPowerFigure(Side.YOU, 6);
+                createPowerFigure(Side.YOU, 7);
+                createPowerFigure(Side.YOU, 8);
+                createPowerFigure(Side.YOU, 9);
+                createSubmarine(Side.YOU);
+
+            }
+        };
+    }
+}

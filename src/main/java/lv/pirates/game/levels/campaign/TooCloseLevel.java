@@ -1,0 +1,78 @@
+package lv.pirates.game.levels.campaign;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+import lv.pirates.game.i18n.Localization;
+
+public class TooCloseLevel extends AbstractLevel {
+
+    public TooCloseLevel(int number) {
+        super(number);
+    }
+
+    @Override
+    public String getName() {
+        return Localization.getInstance().translate("level-too-close");
+    }
+
+    @Override
+    protected String getLayout() {
+        // The pieces have uneven lengths that sum to 35 characters for 7 rows × 5 columns. The ')'
+        // counts as one character like any other.
+        return
+                "_EEE_" +
+              "a" + "FBF" + "a_" +
+              "FFF_" +
+              "a" +
+              "___" +
+              "a_" +
+              "NMN" + "_" +
+              "aN)N" + "a_" +
+              "Y0Y_";
+    }
+
+    @Override
+    public int getColumns() {
+        return 5;
+    }
+
+    @Override
+    public int getRows() {
+        return 7;
+    }
+
+
+    @Override
+    public Fleet createRules() {
+        return new Fleet() {
+            @Override
+            protected void setupFigures() {
+                // Each side gets the same nine pieces, YOU first: a submarine, minesweeper, mine,
+                // ship, decoy and power figures 7, 7, 8 and 9. Keep the two lists matched when
+                // editing.
+                createSubmarine(Side.YOU);
+                createMinesweeper(Side.YOU);
+                createMine(Side.YOU);
+                createShip(Side.YOU);
+                createDecoy(Side.YOU);
+                createPowerFigure(Side.YOU, 7);
+                createPowerFigure(Side.YOU, 7);
+                createPowerFigure(Side.YOU, 8);
+                createPowerFigure(Side.YOU, 9);
+                createSubmarine(Side.OPPONENT);
+                createMinesweeper(Side.OPPONENT);
+                createMine(Side.OPPONENT);
+                createShip(Side.OPPONENT);
+                createDecoy(Side.OPPONENT);
+                createPowerFigure(Side.OPPONENT, 7);
+                createPowerFigure(Side.OPPONENT, 7);
+                createPowerFigure(Side.OPPONENT, 8);
+                createPowerFigure(Side.OPPONENT, 9);
+
+
+            }
+        };
+    }
+
+}

@@ -1,0 +1,59 @@
+package lv.pirates.game.levels.catalog;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+public class GuardedLevel extends AbstractLevel {
+
+  public GuardedLevel(int uniqueSeed) {
+    super(uniqueSeed);
+  }
+
+  @Override
+  protected String getLayout() {
+    return "_aGa__797_a898a__B___a_a__Y_Y_YS&YY";
+  }
+
+  @Override
+  public int getRows() {
+    return 7;
+  }
+
+  @Override
+  public int getColumns() {
+    return 5;
+  }
+
+  @Override
+  public Fleet createRules() {
+    return new Fleet() {
+      @Override protected void setupFigures() {
+        createFlaggedPowerFigure(Side.YOU, 9);
+        createFlaggedPowerFigure(Side.YOU, 9);
+        createFlaggedPowerFigure(Side.YOU, 8);
+        createFlaggedPowerFigure(Side.YOU, 8);
+        createFlaggedPowerFigure(Side.YOU, 7);
+        createFlaggedPowerFigure(Side.YOU, 7);
+        createDutchman(Side.YOU);
+        createSubmarine(Side.OPPONENT);
+        createPowerFigure(Side.OPPONENT, 9);
+        createPowerFigure(Side.OPPONENT, 9);
+        createPowerFigure(Side.OPPONENT, 8);
+        createPowerFigure(Side.OPPONENT, 8);
+        createPowerFigure(Side.OPPONENT, 7);
+        createPowerFigure(Side.OPPONENT, 7);
+        createFlaggedShip(Side.OPPONENT);
+      }
+    };
+  }
+
+  @Override public boolean isHidden() {
+    return true;
+  }
+
+  @Override
+  public String getName() {
+    return null;
+  }
+}

@@ -1,0 +1,64 @@
+package lv.pirates.game.levels.catalog;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+import lv.pirates.game.PiratesGame;
+
+public class Level22 extends AbstractLevel {
+
+  public Level22(int uniqueSeed) {
+    super(uniqueSeed);
+  }
+
+  @Override
+  protected String getLayout() {
+    return "EEEEEEEEEEKEEEEVVFVVE_______lmn_lmndef_def_______YYYYYYYYYYYYYYYYYYYYY";
+  }
+
+  @Override
+  public int getRows() {
+    return 10;
+  }
+
+  @Override
+  public int getColumns() {
+    return 7;
+  }
+
+  @Override
+  public Fleet createRules() {
+    return new Fleet() {
+      @Override protected void setupFigures() {
+        for (Side side : new Side[] { Side.YOU, Side.OPPONENT }) {
+          createShip(side);
+          createDecoy(side);
+          createDecoy(side);
+          createMinesweeper(side);
+          createMinesweeper(side);
+          createMine(side);
+          createMine(side);
+          createPowerFigure(side, 2);
+          createPowerFigure(side, 2);
+          createPowerFigure(side, 3);
+          createPowerFigure(side, 3);
+          createPowerFigure(side, 4);
+          createPowerFigure(side, 4);
+          createPowerFigure(side, 5);
+          createPowerFigure(side, 5);
+          createPowerFigure(side, 6);
+          createPowerFigure(side, 6);
+          createPowerFigure(side, 7);
+          createPowerFigure(side, 8);
+          createPowerFigure(side, 9);
+          createSubmarine(side);
+        }
+      }
+    };
+  }
+
+  @Override
+  public String getName() {
+    return PiratesGame.getBundle().translate("level-22");
+  }
+}

@@ -1,0 +1,63 @@
+package lv.pirates.game.levels.catalog;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+import lv.pirates.game.PiratesGame;
+
+public class Level24 extends AbstractLevel {
+
+  public Level24(int uniqueSeed) {
+    super(uniqueSeed);
+  }
+
+  @Override
+  protected String getLayout() {
+    return "VVE_EVVVVVEVVVFFFFFFF_bgggc_ZZZZZZZYYYYYYYYYY_YYY";
+  }
+
+  @Override
+  public int getRows() {
+    return 7;
+  }
+
+  @Override
+  public int getColumns() {
+    return 7;
+  }
+
+  @Override
+  public Fleet createRules() {
+    return new Fleet() {
+      @Override protected void setupFigures() {
+        for (Side side : new Side[] { Side.YOU, Side.OPPONENT }) {
+          createShip(side);
+          createSubmarine(side);
+          createDecoy(side);
+          createDecoy(side);
+          createMinesweeper(side);
+          createMinesweeper(side);
+          createMine(side);
+          createMine(side);
+          createPowerFigure(side, 2);
+          createPowerFigure(side, 3);
+          createPowerFigure(side, 4);
+          createPowerFigure(side, 5);
+          createPowerFigure(side, 6);
+          createPowerFigure(side, 6);
+          createPowerFigure(side, 7);
+          createPowerFigure(side, 7);
+          createPowerFigure(side, 8);
+          createPowerFigure(side, 8);
+          createPowerFigure(side, 9);
+          createPowerFigure(side, 9);
+        }
+      }
+    };
+  }
+
+  @Override
+  public String getName() {
+    return PiratesGame.getBundle().translate("level-24");
+  }
+}

@@ -1,0 +1,69 @@
+package lv.pirates.game.levels.catalog;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.ai.strategy.BotPlayer;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+/**
+ * Hidden level tagged with the protect-base strategy.
+ */
+public class ProtectBaseLevel extends AbstractLevel {
+
+  public ProtectBaseLevel(int uniqueSeed) {
+    super(uniqueSeed);
+  }
+
+  @Override
+  protected String getLayout() {
+    return "__G__k9B9kdnKlf_h_h_lfKdnj___jpYYYp";
+  }
+
+  @Override
+  public int getRows() {
+    return 7;
+  }
+
+  @Override
+  public int getColumns() {
+    return 5;
+  }
+
+  @Override
+  public Fleet createRules() {
+    return new Fleet() {
+      @Override protected void setupFigures() {
+        createFlaggedPowerFigure(Side.OPPONENT, 9);
+        createFlaggedPowerFigure(Side.OPPONENT, 9);
+        createFlaggedSubmarine(Side.OPPONENT);
+        createFlaggedShip(Side.OPPONENT);
+        createFlaggedDecoy(Side.OPPONENT);
+        createFlaggedDecoy(Side.OPPONENT);
+        createMinesweeper(Side.YOU);
+        createMinesweeper(Side.YOU);
+        createMine(Side.YOU);
+        createDutchman(Side.YOU);
+        createMine(Side.YOU);
+      }
+    };
+  }
+
+  @Override
+  public String getName() {
+    return null;
+  }
+
+  @Override public boolean isHidden() {
+    return true;
+  }
+
+  @Override
+  public Set<?> getTags() {
+    Set<Object> tags = new HashSet<>();
+    tags.add(BotPlayer.Strategy.PROTECT_BASE);
+    return tags;
+  }
+}

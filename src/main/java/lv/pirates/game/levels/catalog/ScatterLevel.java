@@ -1,0 +1,54 @@
+package lv.pirates.game.levels.catalog;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+import lv.pirates.game.PiratesGame;
+
+public class ScatterLevel extends AbstractLevel {
+
+  public ScatterLevel(int uniqueSeed) {
+    super(uniqueSeed);
+  }
+
+  @Override
+  protected String getLayout() {
+    return "_9B8______!SU_7__a_61a&^_______()*_";
+  }
+
+  @Override
+  public int getRows() {
+    return 7;
+  }
+
+  @Override
+  public int getColumns() {
+    return 5;
+  }
+
+  @Override
+  public Fleet createRules() {
+    return new Fleet() {
+      @Override protected void setupFigures() {
+        for (Side side : new Side[] { Side.YOU, Side.OPPONENT }) {
+          createMine(side);
+          createSubmarine(side);
+          createDutchman(side);
+          createPowerFigure(side, 9);
+          createPowerFigure(side, 8);
+          createPowerFigure(side, 7);
+          createPowerFigure(side, 6);
+        }
+      }
+    };
+  }
+
+  @Override
+  public String getName() {
+    return PiratesGame.getBundle().translate("level-scatter");
+  }
+
+  @Override public boolean isSkippable() {
+    return false;
+  }
+}

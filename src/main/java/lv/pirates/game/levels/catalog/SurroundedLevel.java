@@ -1,0 +1,72 @@
+package lv.pirates.game.levels.catalog;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+import lv.pirates.game.PiratesGame;
+
+public class SurroundedLevel extends AbstractLevel {
+
+  public SurroundedLevel(int uniqueSeed) {
+    super(uniqueSeed);
+  }
+
+  @Override
+  protected String getLayout() {
+    return "EEEEEEVVVVVV_______a__a_______NNNNNNVYYYYVVVYYVV";
+  }
+
+  @Override
+  public int getRows() {
+    return 8;
+  }
+
+  @Override
+  public int getColumns() {
+    return 6;
+  }
+
+  @Override
+  public Fleet createRules() {
+    return new Fleet() {
+      @Override protected void setupFigures() {
+        createSubmarine(Side.OPPONENT);
+        createShip(Side.OPPONENT);
+        createMine(Side.OPPONENT);
+        createMine(Side.OPPONENT);
+        createDutchman(Side.OPPONENT);
+        createDutchman(Side.OPPONENT);
+        createPowerFigure(Side.OPPONENT, 9);
+        createPowerFigure(Side.OPPONENT, 9);
+        createPowerFigure(Side.OPPONENT, 8);
+        createPowerFigure(Side.OPPONENT, 8);
+        createPowerFigure(Side.OPPONENT, 7);
+        createPowerFigure(Side.OPPONENT, 7);
+        createPowerFigure(Side.OPPONENT, 6);
+        createPowerFigure(Side.OPPONENT, 6);
+        createPowerFigure(Side.OPPONENT, 5);
+        createPowerFigure(Side.OPPONENT, 5);
+        createPowerFigure(Side.OPPONENT, 4);
+        createPowerFigure(Side.OPPONENT, 4);
+
+        createShip(Side.YOU);
+        createMine(Side.YOU);
+        createMine(Side.YOU);
+        createSubmarine(Side.YOU);
+        createDutchman(Side.YOU);
+        createPowerFigure(Side.YOU, 9);
+        createPowerFigure(Side.YOU, 9);
+        createPowerFigure(Side.YOU, 8);
+        createPowerFigure(Side.YOU, 8);
+        createPowerFigure(Side.YOU, 7);
+        createPowerFigure(Side.YOU, 6);
+        createPowerFigure(Side.YOU, 5);
+      }
+    };
+  }
+
+  @Override
+  public String getName() {
+    return PiratesGame.getBundle().translate("level-surrounded");
+  }
+}

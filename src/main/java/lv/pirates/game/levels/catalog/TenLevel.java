@@ -1,0 +1,57 @@
+package lv.pirates.game.levels.catalog;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+import lv.pirates.game.PiratesGame;
+
+public class TenLevel extends AbstractLevel {
+
+  public TenLevel(int uniqueSeed) {
+    super(uniqueSeed);
+  }
+
+  @Override
+  protected String getLayout() {
+    return "__E______________________YYYYYYYYYY";
+  }
+
+  @Override
+  public int getRows() {
+    return 7;
+  }
+
+  @Override
+  public int getColumns() {
+    return 5;
+  }
+
+  @Override
+  public Fleet createRules() {
+    return new Fleet() {
+      @Override protected void setupFigures() {
+        createFlaggedSubmarine(Side.OPPONENT);
+
+        createPowerFigure(Side.YOU, 2);
+        createPowerFigure(Side.YOU, 2);
+        createPowerFigure(Side.YOU, 2);
+        createPowerFigure(Side.YOU, 2);
+        createPowerFigure(Side.YOU, 2);
+        createPowerFigure(Side.YOU, 2);
+        createPowerFigure(Side.YOU, 2);
+        createPowerFigure(Side.YOU, 2);
+        createPowerFigure(Side.YOU, 2);
+        createPowerFigure(Side.YOU, 2);
+      }
+    };
+  }
+
+  @Override
+  public String getName() {
+    return PiratesGame.getBundle().translate("level-ten");
+  }
+
+  @Override public boolean isSkippable() {
+    return false;
+  }
+}

@@ -1,0 +1,70 @@
+package lv.pirates.game.levels.variants;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+import static lv.pirates.game.battle.Side.OPPONENT;
+import static lv.pirates.game.battle.Side.YOU;
+
+/**
+ * The narrowest board among these levels: 4 wide and 7 tall, 28 cells.
+ */
+public class StripesLevel extends AbstractLevel {
+    public StripesLevel(int level) {
+        super(level);
+    }
+
+    // board cells row by row, one character each
+    @Override
+    protected String getLayout() {
+        return "____" +
+                "EYEYEYEYEYEYEYEYEYEY" +
+                "____";
+    }
+
+
+    @Override
+    public int getHeight() {
+        return 7;
+    }
+
+    @Override
+    public int getWidth() {
+        return 4;
+    }
+
+    @Override
+    public Fleet createFleet() {
+        return new Fleet() {
+            @Override
+            protected void populate() {
+                // Each side gets ten figures: two cannons, a barrel, a whirlpool and sailors 9, 8,
+                // 9, 8, 7, 7. The fleets are mirrored.
+                for (Side side : new Side[]{YOU, OPPONENT}) {
+                    addCannon(side);
+                    addCannon(side);
+                    addBarrel(side);
+                    addWhirlpool(side);
+                    addSailor(side, 9);
+                    addSailor(side, 8);
+                    addSailor(side, 9);
+                    addSailor(side, 8);
+                    addSailor(side, 7);
+                    addSailor(side, 7);
+                }
+            }
+        };
+    }
+
+    @Override
+    public String getTitle() {
+        return PiratesGame.instance.getBundle().translate("level-stripes");
+    }
+
+    @Override
+    public boolean isStandardSetup() {
+        return false;
+    }
+}

@@ -1,0 +1,85 @@
+package lv.pirates.game.levels.variants;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.ai.strategy.BotPlayer;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+import static lv.pirates.game.battle.Side.OPPONENT;
+import static lv.pirates.game.battle.Side.YOU;
+
+/**
+ * Both sides get the same fleet, and the map is hidden.
+ */
+public class WarFogLevel extends AbstractLevel {
+    public WarFogLevel(int level) {
+        super(level);
+    }
+
+    // board cells row by row, one character each
+    @Override
+    protected String getLayout() {
+        return "EEEEE" +
+                "FVVVF" +
+                "a___a" +
+                "__a__a" +
+                "___a" +
+                "ZNMNZ" +
+                "YYYYY";
+    }
+
+    @Override
+    public int getHeight() {
+        // 5 by 7 gives 35 cells.
+        return 7;
+    }
+
+    @Override
+    public int getWidth() {
+        return 5;
+    }
+
+    @Override
+    public Fleet createFleet() {
+        return new Fleet() {
+            @Override
+            protected void populate() {
+                // The loop gives each side ten figures: a captain, a fort, a lighthouse and
+                // sailors 2 through 8. Any change inside the loop applies to both sides.
+                for (Side side : new Side[]{YOU, OPPONENT}) {
+                    addCaptain(side);
+                    addFort(side);
+                    addLighthouse(side);
+                    addSailor(side, 2);
+                    addSailor(side, 3);
+                    addSailor(side, 4);
+                    addSailor(side, 5);
+                    addSailor(side, 6);
+                    addSailor(side, 7);
+                    addSailor(side, 8);
+                }
+            }
+        };
+    }
+
+    @Override
+    public String getTitle() {
+        return PiratesGame.instance.getBundle().translate("level-war-fog");
+    }
+
+    @Override
+    public Set getBotStrategies() {
+        Set strategies = new HashSet();
+        strategies.add(BotPlayer.Strategy.PROTECT_BASE);
+        return strategies;
+    }
+
+    @Override
+    public boolean isMapVisible() {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package lv.pirates.game.lifecycle;
+
+public interface GameLifecycle {
+    void pause();
+
+    void resume();
+
+    void dispose();
+}

@@ -1,0 +1,103 @@
+package lv.pirates.game.pulse;
+
+import com.badlogic.gdx.math.e;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Array;
+
+import lv.pirates.game.board2.Board;
+import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.world.unit.GameUnit;
+
+public class NeighborPulse extends ParallelAction
+{
+    /**
+     * The eight surrounding cells, row offset first; the centre cell is left out.
+     */
+    public static final int neighborOffsets[][] = new int[][]
+        {
+            {-1, -1}, {0, -1}, {1, -1},
+            {1, 0}, {1, 1},
+            {0, 1}, {-1, 1},
+            {-1, 0},
+        };
+    
+    
+    public NeighborPulse(LevelNode node, Board board)
+    {        
+        addAction(Actions.d(0.5f));
+        
+        for(Actor actor : collectNeighbors(node, board))
+            addAction(buildPulse(actor));
+    }
+    
+    // Briefly scales the actor up and back after a random delay
+    private Action buildPulse(Actor actor)
+    {
+        SequenceAction sequence = Actions.b();        
+        
+        if(this instanceof ParallelAction)
+            sequence.addAction(Actions.d(0.6f));
+        
+        float sw = actor.w(), sh = actor.x();
+        
+        Action scale = Actions.c(sw * 1.1f, sh * 1.1f, 0.1f);
+        // Actor and target are set explicitly so the scale applies to this neighbour rather than
+        // to the actor running the parallel action.
+        scale.setActor(actor);
+        scale.setTarget(actor);
+        
+        sequence.addAction(scale); 
+        sequence.addAction(Actions.d(e.a(1f, 3f) * 0.2f));
+        
+        // Scales back to the values read before the pulse started.
+        scale = Actions.c(sw, sh, 0.3f);
+        scale.setActor(actor);
+        scale.setTarget(actor);
+        
+        sequence.addAction(scale);
+        
+        return sequence;
+    }
+    
+    private Array<Actor> collectNeighbors(LevelNode node, Board board)
+    {
+        Array<Actor> actors = new Array<>();
+        
+        int r = board.rowOf(node.b(1)), 
+            c = board.columnOf(node.a_(1)), 
+            nr, 
+            nc;
+        
+        LevelNode child;        
+        
+        for(int []offset : neighborOffsets)
+        {
+            nr = r + offset[0];
+            nc = c + offset[1];
+            
+            // Offsets that fall off the board are skipped.
+            if(board.isInBounds(nr, nc))
+            {
+                child = board.getNode(nr, nc);
+                
+                // Every in-bounds neighbour adds exactly one actor, either the unit or the cell
+                // itself, so a corner cell pulses three.
+                if(isPulsable(child) && child != node)
+                    actors.add(child);
+                else
+                    actors.add(board.getCellActor(nr, nc));
+            }
+        }
+        
+        return actors;
+    }
+    
+    private boolean isPulsable(LevelNode node)
+    {
+        return !Board.isLocked(node) && node != null && node instanceof GameUnit;
+    }
+}

@@ -1,0 +1,104 @@
+package lv.pirates.game.settings.popup;
+
+import com.badlogic.gdx.g.a.a.l;
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.background.LevelsMapScreen;
+import lv.pirates.game.board2.LevelScreen;
+import lv.pirates.game.d.editor.LevelData;
+import lv.pirates.game.d.editor.LevelEditorScreen;
+import lv.pirates.game.screens.menu.main.MainMenuScreen;
+
+/**
+ * The back action picks, in order: main menu, level editor, map, or just closing this popup when
+ * the main menu is already showing.
+ */
+public class MapMenuScreen extends SettingsPopup{
+	
+	@Override
+	protected com.badlogic.gdx.g.a.d createClickListener(){
+		
+		return new MapMenuBackListener();
+	} 
+		
+	/**
+	 * Every exit to the map lowers the music volume first.
+	 */
+	private void goToMap(){
+		
+		PiratesGame.instance.getMusic().musicVolumeDown();
+		PiratesGame.instance.setScreen(new LevelsMapScreen());
+	}
+	
+	class MapMenuBackListener extends com.badlogic.gdx.g.a.c.c_2{
+		
+		@Override
+		public void b(com.badlogic.gdx.g.a.f e, float x, float y){
+			
+			if(shouldReturnToMainMenu()){
+				PiratesGame.instance.setScreen(new MainMenuScreen());
+			}
+			else if (!(PiratesGame.instance.getScreen() instanceof MainMenuScreen)) {
+				if(isInGameLevel()){
+					// The level goes back to the editor with its LevelData. The return skips the
+					// progress check, so no life is spent.
+					LevelData data = (LevelData)((LevelScreen) PiratesGame.instance.getScreen()).getLevel();
+					LevelEditorScreen editorScreen = new LevelEditorScreen(data);
+					PiratesGame.instance.setScreen(editorScreen);
+					return;
+				}
+				// Leaving a level with progress costs a life, so ask first
+				if(((LevelScreen)PiratesGame.instance.getScreen()).hasProgress()){
+					if(!PiratesGame.instance.getLives().hasLives()){
+						goToMap();
+					}			
+					
+					String title = PiratesGame.instance.translate("back-to-menu-dialog-title");
+					String text = PiratesGame.instance.translate("back-to-menu-dialog-text");
+					String buttonText = PiratesGame.instance.translate("back-to-menu-dialog-button-text");
+					MapMenuScreen.this.f().b(new PopupDialog(title, text, buttonText){
+						
+						@Override
+						protected void onConfirm(){
+							
+							// The life is taken before the unlimited check; with unlimited lives
+							// the map opens at once.
+							PiratesGame.instance.getLives().consumeLife();
+							if(!PiratesGame.instance.getLives().isUnlimitedLives()){
+								
+								// Read after consumeLife, so livesAction receives the reduced
+								// count before the map opens.
+								int livesCount = PiratesGame.instance.getLives().getLivesCount();
+								a(com.badlogic.gdx.g.a.a.a_2.a(MapMenuScreen.this.livesAction(livesCount),
+										com.badlogic.gdx.g.a.a.a_2.d(0.6f), createCloseRunnable()));
+							}
+							else
+								goToMap();
+						}
+						
+						private l createCloseRunnable(){
+							
+							return com.badlogic.gdx.g.a.a.a_2.a(new Runnable(){
+										@Override
+										public void run(){
+											goToMap();	
+										}				
+										});
+						}					
+					});
+				}	
+				else{
+					goToMap();				
+				}
+			}
+			else{
+				MapMenuScreen.this.close();
+			}
+		}
+	}
+
+	@Override
+	protected String getTitle(){
+		return "Go to Map";
+	}	
+
+}

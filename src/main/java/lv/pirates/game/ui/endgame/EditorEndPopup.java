@@ -1,0 +1,65 @@
+package lv.pirates.game.ui.endgame;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.battle.score.ScoreResult;
+import lv.pirates.game.gameplay.ScreenConfig;
+import lv.pirates.game.d.editor.LevelData;
+import lv.pirates.game.d.editor.LevelEditorScreen;
+import lv.pirates.game.board2.LevelScreen;
+
+/**
+ * Victory popup for editor test plays. The banner reads "Editor" and the main button leads back to
+ * the level editor.
+ */
+public class EditorEndPopup extends VictoryPopup {
+
+    public EditorEndPopup(ScoreResult result) {
+        super(result);
+    }
+
+    @Override
+    protected Label buildBackground() {
+        return PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width / 24, "Editor");
+    }
+
+    @Override
+    protected ClickListener createCloseRunnable() {
+        return new OpenEditorListener();
+    }
+
+    @Override
+    protected Label createIconLabel(BitmapFont fr) {
+        Label.LabelStyle labelStyle = new Label.LabelStyle(fr, Color.c);
+        return new Label("To Editor", labelStyle);
+    }
+
+    class OpenEditorListener extends ClickListener {
+        @Override
+        public void clicked(InputEvent event, float x, float y) {
+
+            // The screen change happens only inside the Runnable handed to animateIn, never
+            // directly from the click.
+            EditorEndPopup.this.animateIn(new Runnable() {
+                @Override
+                public void run() {
+                    openEditor();
+                }
+            });
+
+        }
+
+        private void openEditor() {
+            // The cast to LevelData throws ClassCastException unless the level on the current
+            // LevelScreen is of that type.
+            LevelData levelData = (LevelData) ((LevelScreen) PiratesGame.instance.f()).getLevel();
+
+            LevelEditorScreen screen = new LevelEditorScreen(levelData);
+            PiratesGame.instance.a(screen);
+        }
+    }
+}

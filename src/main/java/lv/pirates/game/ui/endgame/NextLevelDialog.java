@@ -1,0 +1,69 @@
+package lv.pirates.game.ui.endgame;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.services.AdManager;
+import lv.pirates.game.level.LevelDefinition;
+import lv.pirates.game.battle.score.ScoreResult;
+import lv.pirates.game.gameplay.ScreenConfig;
+import lv.pirates.game.board2.LevelScreen;
+
+/**
+ * Victory popup whose button loads the inventory's next level into the current LevelScreen rather
+ * than switching to a new screen.
+ */
+public class NextLevelDialog extends VictoryPopup {
+    public NextLevelDialog(ScoreResult result) {
+        super(result);
+    }
+
+    @Override
+    protected Label buildBackground() {
+        return PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width/24, levelName());
+    }
+
+    private String levelName() {
+        LevelScreen screen = (LevelScreen) PiratesGame.instance.getScreen();
+        return screen.getLevel().getName();
+    }
+
+    @Override
+    protected ClickListener createCloseRunnable() {
+        return new NextLevelButton();
+    }
+
+    @Override
+    protected Label createIconLabel(BitmapFont font) {
+        return new Label("Next level", new Label.LabelStyle(font, Color.c));
+    }
+
+    class NextLevelButton extends ClickListener {
+        @Override
+        public void clicked(InputEvent event, float x, float y) {
+            // The level change runs in the callback handed to animateIn, not in the click handler
+            // itself.
+            animateIn(new Runnable() {
+                @Override
+                public void run() {
+                    // The next level is loaded only inside this branch, right after the ad call.
+                    if (AdManager.getInstance().shouldShowAd(1000000)) {
+                        AdManager.getInstance().showAd();
+                        startNextLevel();
+                    }
+                }
+            });
+        }
+
+        private void startNextLevel() {
+            LevelDefinition nextLevel = PiratesGame.instance.getInventory().getNextLevel();
+            // The same LevelScreen is reused, so it must still be the active screen when the
+            // callback runs, or the cast fails.
+            LevelScreen levelScreen = (LevelScreen) PiratesGame.instance.getScreen();
+            levelScreen.loadCustomLevel(nextLevel);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package lv.pirates.game.ui.layout;
+
+import com.badlogic.gdx.g.a.b.f;
+
+import lv.pirates.game.gameplay.ScreenConfig;
+
+public class LayoutActor extends f {
+    /**
+     * Computed once, when the class is first initialised, from the width at that moment; for
+     * example a width of 1080 gives about 183.9.
+     */
+    public static final float SPACING_FACTOR = 0.1703F * ScreenConfig.width;
+}

@@ -1,0 +1,49 @@
+package lv.pirates.game.ui.menu2;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.ab;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.common.KeyActionListener;
+import lv.pirates.game.gameplay.DualStageScreen;
+import lv.pirates.game.levelmap.SpawnPoint;
+import lv.pirates.game.ui.dialogs.NewShipScreen;
+
+public class MainMenuScreen extends DualStageScreen {
+
+  public MainMenuScreen() {
+    createUiStage();
+    // Key code 48 opens the new ship screen
+    KeyActionListener.attachKeyAction(getStage(), 48, new Runnable() {
+      @Override
+      public void run() {
+        addActor(new NewShipScreen(SpawnPoint.SpawnKind.ship_cruiser));
+      }
+    });
+  }
+
+  private void createUiStage() {
+    com.badlogic.gdx.g.a.b.b_2 background = PiratesGame.instance.getAtlases().getImage("backgrounds", "menu-background");
+    background.a(ab.fill);
+    background.e(5);
+    background.c(Gdx.graphics.a(), Gdx.graphics.b());
+    addUiActor(background);
+  }
+
+  @Override
+  public void onBackPressed() {
+    // Goes to the MainMenuScreen in the menu package, a different class from this one.
+    PiratesGame.instance.a(new lv.pirates.game.ui.menu.MainMenuScreen());
+  }
+
+  @Override
+  public void render(float delta) {
+    // Each frame clears to solid blue before the stage draws.
+    Gdx.gl.glClearColor(0f, 0f, 1f, 1);
+    // color buffer bit
+    Gdx.gl.glClear(16384);
+
+    stage.a(delta);
+    stage.a();
+  }
+}

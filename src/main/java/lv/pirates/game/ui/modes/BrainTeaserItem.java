@@ -1,0 +1,77 @@
+package lv.pirates.game.ui.modes;
+
+import com.badlogic.gdx.g.a.d;
+import com.badlogic.gdx.g.a.e;
+import com.badlogic.gdx.g.a.f;
+import com.badlogic.gdx.g.a.i;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.level.LevelDefinition;
+import lv.pirates.game.gameplay.ScreenConfig;
+import lv.pirates.game.board2.GameMode;
+import lv.pirates.game.board2.LevelScreen;
+import lv.pirates.game.ui.menu.MainMenuScreen;
+import lv.pirates.game.ui.popup.life.NeedMoreLivesDialog;
+
+public class BrainTeaserItem extends ModeItem {
+
+    /**
+     * Unlock state is read once, here. The subtitle and the presence of the battle button stay as
+     * built even if the mode unlocks later.
+     */
+    public BrainTeaserItem(float height) {
+        super(height);
+        addIcon("icon_mode_difficult");
+        e ribbonLabel = addRibbonLabel("Brain Teaser");
+        addSubtitle(ribbonLabel);
+        if (PiratesGame.instance.getInventory().isBrainTeaserUnlocked()) {
+            addBattleButton();
+        }
+    }
+
+    private void addSubtitle(e ribbonLabel) {
+        e subtitle = new e();
+        subtitle.c(n(), ribbonLabel.o() * 0.8f);
+        subtitle.c(-subtitle.o() * 0.5f);
+        ribbonLabel.b(subtitle);
+        subtitle.C();
+        com.badlogic.gdx.g.a.b.b_2 image = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "bg_item_level");
+        image.c(subtitle.n(), subtitle.o());
+        subtitle.b(image);
+
+        com.badlogic.gdx.g.a.b.c_2 label = PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width / 25,
+                getSubtitleText());
+        label.a(com.badlogic.gdx.graphics.b_2.a("a46530"));
+        label.a(i.disabled);
+        label.c(subtitle.n(), subtitle.o());
+        label.c(subtitle.o() * 0.05f);
+        label.e(1);
+        subtitle.b(label);
+    }
+
+    private String getSubtitleText() {
+        return PiratesGame.instance.getInventory().isBrainTeaserUnlocked() ? PiratesGame.instance.getInventory().getBrainTeaserLevel().getName() : "Unlocks at 30";
+    }
+
+    @Override
+    protected d createClickListener() {
+        return new BrainTeaserClick();
+    }
+
+    class BrainTeaserClick extends com.badlogic.gdx.g.a.c.c_2 {
+        @Override
+        public void b(f event, float x, float y) {
+            // Lives and the level are both read at tap time, not cached. The else branch casts the
+            // current screen to MainMenuScreen, so a tap while another screen is current throws
+            // ClassCastException.
+            if (PiratesGame.instance.getLives().hasLives()) {
+                LevelDefinition level = PiratesGame.instance.getInventory().getBrainTeaserLevel();
+                LevelScreen screen = new LevelScreen(GameMode.BRAINFUCK);
+                screen.loadCustomLevel(level);
+                PiratesGame.instance.setPendingAction(screen);
+            } else {
+                ((MainMenuScreen) PiratesGame.instance.getScreen()).showPopup(new NeedMoreLivesDialog());
+            }
+        }
+    }
+}

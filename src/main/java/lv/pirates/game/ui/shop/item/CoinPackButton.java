@@ -1,0 +1,49 @@
+package lv.pirates.game.ui.shop.item;
+
+import com.badlogic.gdx.g.a.c.c_2;
+import com.badlogic.gdx.g.a.f;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.shop.events.UnlockCallback;
+import lv.pirates.game.store.Product;
+
+/**
+ * Shop card for a coin product. The price label comes from the screens' price lookup, not from the
+ * product, and is fetched again on each unlock.
+ */
+public class CoinPackButton extends RewardCard implements UnlockCallback {
+
+  public CoinPackButton(Product item) {
+    super();
+    this.item = item;
+    String price = PiratesGame.instance.getScreens().getPrice(item.getIdentifier());
+    addIcon(PiratesGame.instance.getAtlases().getRegion("new-level-screen", "icon_coin_small"));
+
+    setAmount(item.getDisplayPrice());
+
+    addLabel(price).a(new PurchaseClickListener(item));
+  }
+
+  @Override
+  public void onUnlock() {
+    // The price is looked up again instead of being kept from construction, so a price that
+    // changes later appears here.
+    String price = PiratesGame.instance.getScreens().getPrice(item.getIdentifier());
+
+    updateLabel(price);
+  }
+
+  class PurchaseClickListener extends c_2 {
+
+    private final Product product;
+
+    public PurchaseClickListener(Product purchase) {
+      product = purchase;
+    }
+
+    @Override
+    public void b(f event, float x, float y) {
+      PiratesGame.instance.getScreens().purchase(product);
+    }
+  }
+}

@@ -1,0 +1,77 @@
+package lv.pirates.game.ui.shop.item;
+
+import com.badlogic.gdx.g.a.c.c_2;
+import com.badlogic.gdx.g.a.f;
+
+import lv.pirates.game.AdListener2;
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.levelmap.IndexListener;
+import lv.pirates.game.levelmap.StatusBar;
+import lv.pirates.game.shop.events.UnlockCallback;
+import lv.pirates.game.shop.widgets.WatchButton;
+import lv.pirates.game.store.Product;
+
+public class FreeGoldButton extends RewardCard implements UnlockCallback {
+
+  IndexListener target;
+
+  public FreeGoldButton(int amount, StatusBar target) {
+    // A scale of 0.25 makes this card taller than the default 0.23. With buttonSize 1000, the
+    // height is 250 instead of 230.
+    super(0.25f);
+    addIcon(PiratesGame.instance.getAtlases().getRegion("new-level-screen", "icon_coin_small"));
+    setAmount("" + amount);
+
+    GoldHeaderBanner.addTo(this, "Free Gold");
+    addContent(new WatchButton()).a(new FreeGoldClickListener());
+    // The StatusBar passed in must implement IndexListener, or this cast throws
+    // ClassCastException.
+    setTarget((IndexListener) target);
+  }
+
+  private void setTarget(IndexListener target) {
+    this.target = target;
+  }
+
+  @Override
+  public void onUnlock() {
+  }
+
+  class FreeGoldClickListener extends c_2 implements AdListener2 {
+
+    boolean ready = false;
+
+    @Override
+    public void b(f event, float x, float y) {
+      // The video is shown only when it is already loaded. Otherwise nothing is granted and only a
+      // console line is printed.
+      if (PiratesGame.getServices().isRewardedVideoLoaded()) {
+        PiratesGame.instance.getMusic().musicVolumeDown();
+        // The listener is registered before the video is shown so that its callbacks reach this
+        // instance.
+        PiratesGame.getServices().setRewardedVideoListener(this);
+        PiratesGame.getServices().showRewardedVideo();
+      } else {
+        System.out.println("Not Loaded");
+      }
+    }
+
+    @Override
+    public void onRewarded() {
+      // The gold granted is Product.maxOffers. The amount passed to the constructor is only
+      // displayed.
+      PiratesGame.instance.getSession().addGold(Product.maxOffers);
+      // ready is never reset, so after the first reward every later close also refreshes the
+      // counter.
+      ready = true;
+    }
+
+    @Override
+    public void onAdClosed() {
+      // The gold counter is refreshed only once the reward was granted
+      if (ready) {
+        target.onIndex(PiratesGame.instance.getSession().getGold());
+      }
+    }
+  }
+}

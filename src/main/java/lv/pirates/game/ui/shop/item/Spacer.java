@@ -1,0 +1,17 @@
+package lv.pirates.game.ui.shop.item;
+
+import com.badlogic.gdx.g.a.b_2;
+
+import lv.pirates.game.gameplay.ScreenConfig;
+
+public class Spacer extends b_2 {
+
+ public Spacer() {
+  this(1f);
+ }
+
+ public Spacer(float scale) {
+  // 5% of ScreenConfig.height times scale, e.g. a height of 1920 and scale 1 give 96.
+  e(ScreenConfig.height * 0.05f * scale);
+ }
+}

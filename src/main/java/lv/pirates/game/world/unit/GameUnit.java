@@ -1,0 +1,193 @@
+package lv.pirates.game.world.unit;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.level.widget.LevelNode;
+
+public abstract class GameUnit extends LevelNode {
+	
+	private boolean destructible;
+	private boolean movable;
+	private boolean hostile;
+	private boolean anchored;
+	
+	private int gridX;
+	private int gridY;
+	private int size;
+	private boolean visible;
+	private boolean ramming;
+	private boolean submerged;
+	private int customSize;
+	private boolean placed = false;
+	
+	public GameUnit(String id) {
+		super(id);
+		
+	}
+	
+	/**
+	 * True if one unit is movable and the other destructible, if one is hostile and the other has
+	 * size 10, or if both sizes are equal.
+	 */
+	public boolean addChild(GameUnit other) {
+		boolean movableOverDestructible = onFreezeEnd() && other.removeActiveAction();
+		boolean destructibleUnderMovable = removeActiveAction() && other.onFreezeEnd();
+		
+		boolean hostileVsLarge = isHostile() && other.getSize() == 10
+				|| other.isHostile() && getSize() == 10;
+		
+		return movableOverDestructible || destructibleUnderMovable || hostileVsLarge
+				|| other.getSize() == getSize();
+	}
+	
+	/**
+	 * The checks run in this order: movable against destructible wins, destructible against
+	 * movable loses, anchoring on either side blocks, and only then does the larger size win.
+	 * Equal sizes return false.
+	 */
+	public boolean canOvertake(GameUnit other) {
+		if (onFreezeEnd() && other.removeActiveAction()) {
+			return true;
+		}
+		if (removeActiveAction() && other.onFreezeEnd()) {
+			return false;
+		}
+		if (other.isAnchored() || isAnchored()) {
+			return false;
+		}
+		return getSize() > other.getSize();
+	}
+	
+	@Override
+	public GridCell setCell(int x, int y, float cellSize) {
+		// Grid coordinates are saved before delegating, so getGridX and getGridY follow the last
+		// setCell call.
+		gridX = x;
+		gridY = y;
+		
+		return super.setCell(x, y, cellSize);
+	}
+	
+	public boolean removeActiveAction() {
+		return destructible;
+	}
+	
+	public void setDestructible(boolean destructible) {
+		this.destructible = destructible;
+	}
+	
+	public void setMovable(boolean movable) {
+		this.movable = movable;
+	}
+	
+	public boolean onFreezeEnd() {
+		return movable;
+	}
+	
+	public void setCustomSize(int customSize) {
+		this.customSize = customSize;
+	}
+	
+	public int updateFreezeLabel() {
+		// Zero means unset and falls back to size, e.g. customSize 0 and size 3 return 3.
+		return customSize == 0 ? size : customSize;
+	}
+	
+	public void setRamming(boolean ramming) {
+		this.ramming = ramming;
+	}
+	
+	public boolean isRamming() {
+		return ramming;
+	}
+	
+	public boolean updateBlockLabel() {
+		return submerged;
+	}
+	
+	public void setSubmerged(boolean submerged) {
+		this.submerged = submerged;
+	}
+	
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+	
+	public boolean isVisible() {
+		return visible;
+	}
+	
+	public Side getTrait() {
+		return levelStatus;
+	}
+	
+	public void setTrait(Side alignment) {
+		this.levelStatus = alignment;
+		// Only unselected opponents reach the fog calls here; the a(batch, parentAlpha) override
+		// applies the same condition on every draw.
+		if (alignment.isOpponent() && !isSelected()) {
+			fogImage.B();
+			fogImage.a(true);
+		}
+	}
+	
+	public int getSize() {
+		return size;
+	}
+	
+	public void setSize(int size) {
+		this.size = size;
+	}
+	
+	@Override
+	public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+		// Recomputed on each draw, so later changes to selection or side show without further
+		// calls.
+		fogImage.a(!selected && levelStatus.isOpponent());
+		
+		super.a(batch, parentAlpha);
+	}
+	
+	public int getGridX() {
+		return gridX;
+	}
+	
+	public void setGridX(int gridX) {
+		this.gridX = gridX;
+	}
+	
+	public int getGridY() {
+		return gridY;
+	}
+	
+	public void setGridY(int gridY) {
+		this.gridY = gridY;
+	}
+	
+	public boolean isPlaced() {
+		return placed;
+	}
+	
+	public void markPlaced() {
+		placed = true;
+	}
+	
+	public boolean isHostile() {
+		return hostile;
+	}
+	
+	public void setHostile(boolean hostile) {
+		this.hostile = hostile;
+	}
+	
+	public boolean isAnchored() {
+		return anchored;
+	}
+	
+	/**
+	 * Ten is the same size that addChild checks against hostile units.
+	 */
+	public boolean isLargeShip() {
+		return size == 10;
+	}
+	
+}

@@ -1,0 +1,15 @@
+package lv.pirates.game.world.unit;
+
+public class MineUnit extends GameUnit {
+	
+	public MineUnit() {
+		super("mine");
+		
+		setEnabled(false);
+		setDestructible(true);
+		setSize(11);
+		// updateFreezeLabel returns 13 here, not the size of 11.
+		setCustomSize(13);
+	}
+	
+}

@@ -1,0 +1,14 @@
+package lv.pirates.game.world.unit.ship;
+
+public class SubmarineUnit extends ShipUnit {
+	
+	public SubmarineUnit() {
+		super("ship-submarine", 0);
+		
+		// Hostile, so addChild returns true against any unit of size 10.
+		setHostile(true);
+		setSize(0);
+		setCustomSize(15);
+	}
+	
+}
