@@ -17,6 +17,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.List;
 import java.util.Locale;
@@ -24,7 +25,7 @@ import java.util.Locale;
 import lv.pirates.game.AdListener2;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.PlatformServices;
-import lv.pirates.game.android.ads.AdController;
+import lv.pirates.game.android.a.AdController;
 import lv.pirates.game.android.a.InterstitialAdManager;
 import lv.pirates.game.android.a.RewardAdController;
 import lv.pirates.game.android.a.RewardedAdManager;
@@ -40,7 +41,7 @@ import lv.pirates.game.battle.score.ScoreResult;
  */
 @TargetApi(Build.VERSION_CODES.KITKAT)
 public class AndroidLauncher extends AndroidApplication implements PlatformServices {
-	public com.google.firebase.b.a_2 firebaseAnalytics;
+	public FirebaseRemoteConfig firebaseAnalytics;
 	/**
 	 * Holds the interstitial manager created in onStart.
 	 */
@@ -76,15 +77,15 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 		} catch (Exception e) {}
 
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.r = true;
+		config.useImmersiveMode = true;
 
 		ads = new GamesService(getApplicationContext(), getApplication(), this);
 		analytics = new AnalyticsTracker(getApplicationContext(), getApplication(), this);
 
-		firebaseAnalytics = com.google.firebase.b.a_2.a();
+		firebaseAnalytics = FirebaseRemoteConfig.getInstance();
 
-		// Starts an asynchronous request. b() runs only when it succeeds, and a failed request is
-		// ignored.
+		// Starts an asynchronous request. activateFetched() runs only when it succeeds, and a failed
+		// request is ignored.
 		initRemoteConfig();
 
 		analytics.init();
@@ -106,7 +107,6 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 		PiratesGame.setServices(this);
 
 		analytics.trackAppStart();
-		ads.onPause();
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	protected void onDestroy() {
 		super.onDestroy();
 
-		analytics.onResume();
+		analytics.onDestroy();
 		ads.onDestroy();
 	}
 
@@ -129,7 +129,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	protected void onPause() {
 		super.onPause();
 
-		analytics.onDestroy();
+		ads.onPause();
 	}
 
 	@Override
@@ -137,6 +137,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 		super.onResume();
 
 		ads.onResume2();
+		analytics.onResume();
 	}
 
 	@Override
@@ -264,12 +265,12 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	}
 
 	private void initRemoteConfig() {
-		firebaseAnalytics.c()
+		firebaseAnalytics.fetch()
 				.addOnCompleteListener(new OnCompleteListener<Void>() {
 					@Override
 					public void onComplete(Task<Void> task) {
 						if (task.isSuccessful()) {
-							firebaseAnalytics.b();
+							firebaseAnalytics.activateFetched();
 						}
 					}
 				});
@@ -282,7 +283,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
 	@Override
 	public boolean isRewardedReady() {
-		return achievements.isReady();
+		return cloud.isReady();
 	}
 
 	@Override
@@ -292,7 +293,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
 	@Override
 	public boolean isInterstitialReady() {
-		return cloud.isReady();
+		return achievements.isReady();
 	}
 
 	@Override
@@ -337,7 +338,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
 	@Override
 	public Long getConfig(String name) {
-		return firebaseAnalytics.a(name);
+		return firebaseAnalytics.getLong(name);
 	}
 
 }

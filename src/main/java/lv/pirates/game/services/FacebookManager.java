@@ -1,18 +1,18 @@
 package lv.pirates.game.services;
 
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.n;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonValue;
 
-import de.tomgrill.gdxfacebook.b.d;
-import de.tomgrill.gdxfacebook.b.e;
-import de.tomgrill.gdxfacebook.b.g;
-import de.tomgrill.gdxfacebook.b.h;
-import de.tomgrill.gdxfacebook.b.i;
-import de.tomgrill.gdxfacebook.b.j;
-import de.tomgrill.gdxfacebook.b.l;
-import de.tomgrill.gdxfacebook.b.m;
-import de.tomgrill.gdxfacebook.b.q;
-import de.tomgrill.gdxfacebook.b.r;
+import de.tomgrill.gdxfacebook.core.GDXFacebook;
+import de.tomgrill.gdxfacebook.core.GDXFacebookAccessToken;
+import de.tomgrill.gdxfacebook.core.GDXFacebookCallback;
+import de.tomgrill.gdxfacebook.core.GDXFacebookConfig;
+import de.tomgrill.gdxfacebook.core.GDXFacebookError;
+import de.tomgrill.gdxfacebook.core.GDXFacebookGraphRequest;
+import de.tomgrill.gdxfacebook.core.GDXFacebookSystem;
+import de.tomgrill.gdxfacebook.core.JsonResult;
+import de.tomgrill.gdxfacebook.core.SignInMode;
+import de.tomgrill.gdxfacebook.core.SignInResult;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.UserAccount;
@@ -21,32 +21,32 @@ import lv.pirates.game.lifecycle.GameLifecycle;
 public class FacebookManager {
     private GameLifecycle listener;
     private boolean loggedIn = false;
-    private final d facebook;
+    private final GDXFacebook facebook;
 
     public FacebookManager() {
-        h facebookConfig = new h();
-        facebookConfig.a = ".facebookSessionData";
-        facebookConfig.c = "v2.8";
-        facebookConfig.b = "YOUR_FACEBOOK_APP_ID";
-        facebook = l.a(facebookConfig);
+        GDXFacebookConfig facebookConfig = new GDXFacebookConfig();
+        facebookConfig.PREF_FILENAME = ".facebookSessionData";
+        facebookConfig.GRAPH_API_VERSION = "v2.8";
+        facebookConfig.APP_ID = "YOUR_FACEBOOK_APP_ID";
+        facebook = GDXFacebookSystem.install(facebookConfig);
     }
 
     public void login() {
-        a_2<String> permissions = new a_2<>();
-        permissions.a("email");
-        permissions.a("public_profile");
-        permissions.a("user_friends");
+        Array<String> permissions = new Array<>();
+        permissions.add("email");
+        permissions.add("public_profile");
+        permissions.add("user_friends");
 
         // Read permissions only. Cancellation resumes the listener, while an error or exception
         // pauses it. Every callback tolerates a null listener.
-        facebook.a(q.READ, permissions, new g<r>() {
+        facebook.signIn(SignInMode.READ, permissions, new GDXFacebookCallback<SignInResult>() {
             @Override
-            public void a(r result) {
-                e accessToken = result.a();
+            public void onSuccess(SignInResult result) {
+                GDXFacebookAccessToken accessToken = result.getAccessToken();
                 UserAccount account = PiratesGame.instance.getSession();
                 // The token is stored and loggedIn is set before any profile request, so a failed
                 // profile fetch still leaves the session logged in.
-                account.setAccessToken(accessToken.a());
+                account.setAccessToken(accessToken.getToken());
                 loggedIn = true;
 
                 // The profile is fetched only on the first login without a stored name. Later
@@ -57,21 +57,21 @@ public class FacebookManager {
             }
 
             @Override
-            public void a(i error) {
+            public void onError(GDXFacebookError error) {
                 if (listener != null) {
                     listener.pause();
                 }
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 if (listener != null) {
                     listener.resume();
                 }
             }
 
             @Override
-            public void a(Throwable exception) {
+            public void onFail(Throwable exception) {
                 if (listener != null) {
                     listener.pause();
                 }
@@ -80,22 +80,22 @@ public class FacebookManager {
     }
 
     public void fetchProfile() {
-        j graphRequest = new j();
-        graphRequest.c("/me");
+        GDXFacebookGraphRequest graphRequest = new GDXFacebookGraphRequest();
+        graphRequest.setNode("/me");
         // The field list names exactly the keys read back in the success callback, so the two must
         // change together.
-        graphRequest.b("fields", "id,first_name,last_name,name,email");
-        graphRequest.d("GET");
-        graphRequest.k();
+        graphRequest.putField("fields", "id,first_name,last_name,name,email");
+        graphRequest.setMethod("GET");
+        graphRequest.useCurrentAccessToken();
 
-        facebook.a(graphRequest, new g<m>() {
+        facebook.newGraphRequest(graphRequest, new GDXFacebookCallback<JsonResult>() {
             @Override
-            public void a(m result) {
-                n props = result.a();
-                PiratesGame.instance.getSession().setFacebookId(props.c("id"));
-                PiratesGame.instance.getSession().setFacebookFirstName(props.c("first_name"));
-                PiratesGame.instance.getSession().setFacebookLastName(props.c("last_name"));
-                PiratesGame.instance.getSession().setCountry(props.c("email"));
+            public void onSuccess(JsonResult result) {
+                JsonValue props = result.getJsonValue();
+                PiratesGame.instance.getSession().setFacebookId(props.getString("id"));
+                PiratesGame.instance.getSession().setFacebookFirstName(props.getString("first_name"));
+                PiratesGame.instance.getSession().setFacebookLastName(props.getString("last_name"));
+                PiratesGame.instance.getSession().setCountry(props.getString("email"));
 
                 // The listener is told only after all profile values have been stored in the
                 // session.
@@ -106,17 +106,17 @@ public class FacebookManager {
 
             // Failures are only printed. The session keeps whatever profile data it had before.
             @Override
-            public void a(i error) {
-                System.out.println(error.a());
+            public void onError(GDXFacebookError error) {
+                System.out.println(error.getErrorMessage());
             }
 
             @Override
-            public void a(Throwable exception) {
+            public void onFail(Throwable exception) {
                 System.out.println(exception.getMessage());
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
             }
         });
 

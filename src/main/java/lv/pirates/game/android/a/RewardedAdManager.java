@@ -46,7 +46,7 @@ public class RewardedAdManager implements RewardedVideoAdListener, RewardAdContr
 
     @Override
     public void onRewardedVideoAdOpened() {
-        PiratesGame.getServices().trackEvent("Ads", "RewardedVideoOpened", "");
+        PiratesGame.getServices().sendEvent("Ads", "RewardedVideoOpened", "");
     }
 
     @Override
@@ -58,7 +58,7 @@ public class RewardedAdManager implements RewardedVideoAdListener, RewardAdContr
     public void onRewardedVideoAdClosed() {
         // The next video is requested on every close, whether or not a reward was given.
         loadAd();
-        PiratesGame.getServices().trackEvent("Ads", "RewardedVideoClosed", "");
+        PiratesGame.getServices().sendEvent("Ads", "RewardedVideoClosed", "");
         if (listener != null)
             listener.onAdClosed();
     }
@@ -68,13 +68,13 @@ public class RewardedAdManager implements RewardedVideoAdListener, RewardAdContr
         // A reward can arrive while no listener is set; the event is tracked either way.
         if (listener != null)
             listener.onRewarded();
-        PiratesGame.getServices().trackEvent("Ads", "Reward", "");
+        PiratesGame.getServices().sendEvent("Ads", "Reward", "");
     }
 
     @Override
     public void onRewardedVideoAdLeftApplication() {
         loadAd();
-        PiratesGame.getServices().trackEvent("Ads", "RewardedVideoLeftApp", "");
+        PiratesGame.getServices().sendEvent("Ads", "RewardedVideoLeftApp", "");
     }
 
     @Override
@@ -82,7 +82,7 @@ public class RewardedAdManager implements RewardedVideoAdListener, RewardAdContr
         // failedLoads resets only on a successful load. After two failures in a row no automatic
         // retry is made, and only a close or left-app callback requests a new video.
         failedLoads++;
-        PiratesGame.getServices().trackEvent("Ads", "RewardedVideoFailedToOpen", "" + errorCode);
+        PiratesGame.getServices().sendEvent("Ads", "RewardedVideoFailedToOpen", "" + errorCode);
         if (failedLoads < 2)
             loadAd();
     }
@@ -105,7 +105,7 @@ public class RewardedAdManager implements RewardedVideoAdListener, RewardAdContr
                         rewardedVideoAd.show();
                     } else {
                         System.out.println("Ad is not loaded");
-                        PiratesGame.getServices().trackEvent("Ads", "RewardedVideoNotLoaded", "");
+                        PiratesGame.getServices().sendEvent("Ads", "RewardedVideoNotLoaded", "");
                     }
                 }
             });

@@ -6,7 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.a.a.i;
+import com.amplitude.api.Amplitude;
+import com.amplitude.api.Identify;
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -45,13 +46,13 @@ public class AnalyticsTracker {
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(context);
 
-        com.a.a.a_2.a().a(context, "YOUR_AMPLITUDE_API_KEY")
-                .a(application);
+        Amplitude.getInstance().initialize(context, "YOUR_AMPLITUDE_API_KEY")
+                .enableForegroundTracking(application);
     }
 
     public void trackAppStart() {
         JSONObject jsonObject = new JSONObject();
-        com.a.a.a_2.a().a("-- App Start", jsonObject);
+        Amplitude.getInstance().logEvent("-- App Start", jsonObject);
     }
 
     public void trackAppStop() {
@@ -61,7 +62,7 @@ public class AnalyticsTracker {
             trackPlayerStats("", new PlayerSnapshot());
 
             JSONObject jsonObject = new JSONObject();
-            com.a.a.a_2.a().a("-- App Stop", jsonObject);
+            Amplitude.getInstance().logEvent("-- App Stop", jsonObject);
         }
     }
 
@@ -78,23 +79,23 @@ public class AnalyticsTracker {
     }
 
     private void initAppsFlyer() {
-        AppsFlyerLib.b("YOUR_APPSFLYER_DEV_KEY");
-        AppsFlyerLib.a(context);
+        AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");
+        AppsFlyerLib.sendTracking(context);
     }
 
     public void trackScreen(String screen) {
-        AnalyticsTrackers.getInstance2().getTracker(AnalyticsTrackers.TrackerTarget.APP).trackScreen(screen);
+        AnalyticsTrackers.getInstance2().setTarget(AnalyticsTrackers.TrackerTarget.APP).sendScreenView(screen);
 
-        com.a.a.a_2.a().a("[Screen] " + screen);
+        Amplitude.getInstance().logEvent("[Screen] " + screen);
         firebaseAnalytics.setCurrentScreen(activity, screen, null);
     }
 
     public void trackEvent(String category, String action, String label) {
-        AnalyticsTrackers.getInstance2().getTracker(AnalyticsTrackers.TrackerTarget.APP).trackEvent(category, action, label);
+        AnalyticsTrackers.getInstance2().setTarget(AnalyticsTrackers.TrackerTarget.APP).sendEvent(category, action, label);
 
         logFirebaseEvent(category, action, label);
         // The event name is "category:action", for example "Victory:Level9".
-        AppsFlyerLib.a(activity, category + ":" + action, null);
+        AppsFlyerLib.trackEvent(activity, category + ":" + action, null);
 
         JSONObject jsonObject = new JSONObject();
 
@@ -119,13 +120,13 @@ public class AnalyticsTracker {
             }
         }
 
-        com.a.a.a_2.a().a(category, jsonObject);
+        Amplitude.getInstance().logEvent(category, jsonObject);
 
         // Matching uses contains, so an action such as "Level90" also counts as "Level9".
         if (category.contains("Victory") && (action.contains("Level9") || action.contains("Level18") || action.contains("Level27")))  {
             Map<String, Object> eventValue = new HashMap<>();
             eventValue.put("af_level", action);
-            AppsFlyerLib.a(context, "af_level_achieved", eventValue);
+            AppsFlyerLib.trackEvent(context, "af_level_achieved", eventValue);
         }
     }
 
@@ -151,47 +152,47 @@ public class AnalyticsTracker {
     }
 
     public void trackPlayerStats(String playerId, PlayerSnapshot snapshot) {
-        i playerProperties = new i();
+        Identify playerProperties = new Identify();
 
         // A false flag sends nothing, so any value set earlier stays.
         if (snapshot.ownerFlag) {
-            playerProperties.a("is_rated_app", true);
+            playerProperties.set("is_rated_app", true);
             firebaseAnalytics.setUserProperty("is_rated_app", "true");
         }
 
         if (snapshot.premiumFlag) {
-            playerProperties.a("is_made_in_app_purchase", true);
+            playerProperties.set("is_made_in_app_purchase", true);
             firebaseAnalytics.setUserProperty("is_made_in_app_purchase", "true");
         }
 
-        playerProperties.a("levels_completed", snapshot.bestScore);
+        playerProperties.set("levels_completed", snapshot.bestScore);
         // Numbers are sent to Firebase as strings, because setUserProperty accepts only strings.
         firebaseAnalytics.setUserProperty("levels_completed", "" + snapshot.bestScore);
 
-        playerProperties.a("number_of_ads_seen", snapshot.levelCount);
+        playerProperties.set("number_of_ads_seen", snapshot.levelCount);
         firebaseAnalytics.setUserProperty("number_of_ads_seen", "" + snapshot.levelCount);
 
-        playerProperties.a("number_of_game_launches", snapshot.ranking);
+        playerProperties.set("number_of_game_launches", snapshot.ranking);
         firebaseAnalytics.setUserProperty("number_of_game_launches", "" + snapshot.ranking);
 
-        playerProperties.a("number_of_victories", snapshot.gamesPlayed);
+        playerProperties.set("number_of_victories", snapshot.gamesPlayed);
         firebaseAnalytics.setUserProperty("number_of_victories", "" + snapshot.gamesPlayed);
 
         // Lives, stars, coins and the booster counts go only to the first backend, not to
         // Firebase.
-        playerProperties.a("lives", snapshot.wins);
-        playerProperties.a("stars", snapshot.draws);
-        playerProperties.a("coins", snapshot.losses);
+        playerProperties.set("lives", snapshot.wins);
+        playerProperties.set("stars", snapshot.draws);
+        playerProperties.set("coins", snapshot.losses);
 
-        playerProperties.a("freezeBooster", snapshot.secondBonus);
-        playerProperties.a("blockBooster", snapshot.firstBonus);
-        playerProperties.a("revealBooster", snapshot.thirdBonus);
+        playerProperties.set("freezeBooster", snapshot.secondBonus);
+        playerProperties.set("blockBooster", snapshot.firstBonus);
+        playerProperties.set("revealBooster", snapshot.thirdBonus);
 
-        com.a.a.a_2.a().a(playerProperties);
+        Amplitude.getInstance().identify(playerProperties);
     }
 
 
-    public void e() {
+    public void onDestroy() {
     }
 
 }

@@ -137,7 +137,7 @@ public class GamesService implements GameServices{
         Log.d("PiratesClash", "onConnected(): connected to Google APIs");
         account = googleSignInAccount;
         // The session flag is set only here; onDisconnected2 only logs.
-        PiratesGame.instance.getSession().setSignedIn(true);
+        PiratesGame.instance.getSession().setLoggedInWithGameCenter(true);
     }
 
     /**
