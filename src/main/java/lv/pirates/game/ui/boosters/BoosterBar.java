@@ -1,8 +1,12 @@
 package lv.pirates.game.ui.boosters;
 
-import com.badlogic.gdx.g.a.b.f;
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.i;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.PressScaleListener;
@@ -17,7 +21,7 @@ import lv.pirates.game.board2.LevelScreen;
 import lv.pirates.game.ui.endgame.BoosterShopDialog;
 import lv.pirates.game.ui.menu.ClickSoundListener;
 
-public class BoosterBar extends e {
+public class BoosterBar extends Group {
 
     /**
      * Panel is full screen width and 22% as tall; with a width of 1000 it is 1000 x 220.
@@ -30,7 +34,7 @@ public class BoosterBar extends e {
     private BoosterButton hammerBooster;
     private BoosterButton bombBooster;
     private BoosterButton freezeBooster;
-    private f boosterRow;
+    private Table boosterRow;
     private MovesLevelPanel movesLevelPanel;
 
     private GameMode levelProvider;
@@ -38,73 +42,73 @@ public class BoosterBar extends e {
     public BoosterBar(GameMode levelProvider) {
         this.levelProvider = levelProvider;
 
-        // buildBoosters reads n() and o() of this bar, so c(panelWidth, panelHeight) must run
+        // buildBoosters reads getWidth() and getHeight() of this bar, so setSize(panelWidth, panelHeight) must run
         // before buildLayout.
-        c(false);
-        c(panelWidth, panelHeight);
+        setTransform(false);
+        setSize(panelWidth, panelHeight);
 
         buildLayout();
     }
 
     private void buildLayout() {
-        f mainLayout = new f();
-        mainLayout.f(true);
-        b(mainLayout);
+        Table mainLayout = new Table();
+        mainLayout.setFillParent(true);
+        addActor(mainLayout);
 
         movesLevelPanel = new MovesLevelPanel();
-        mainLayout.d(movesLevelPanel).a(movesLevelPanel.n(), movesLevelPanel.o()).f();
+        mainLayout.add(movesLevelPanel).size(movesLevelPanel.getWidth(), movesLevelPanel.getHeight()).expand();
 
         buildBoosters(mainLayout);
 
-        com.badlogic.gdx.g.a.b_2 settings = new SettingsButton();
-        settings.a(new SettingsClickListener());
-        mainLayout.d(settings).a(settings.n(), settings.o()).f();
+        Actor settings = new SettingsButton();
+        settings.addListener(new SettingsClickListener());
+        mainLayout.add(settings).size(settings.getWidth(), settings.getHeight()).expand();
     }
 
-    private void buildBoosters(f mainLayout) {
-        boosterRow = new f();
+    private void buildBoosters(Table mainLayout) {
+        boosterRow = new Table();
         // Row takes 59.7% of the bar's width and its full height; with a bar of 1000 x 220 that is
         // 597 x 220.
-        boosterRow.c(n() * 0.597f, o());
+        boosterRow.setSize(getWidth() * 0.597f, getHeight());
 
-        com.badlogic.gdx.g.a.b.b_2 boosterRowBackground = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "button-background", 39, 39, 39, 39);
-        boosterRowBackground.c(boosterRow.n(), boosterRow.o());
-        boosterRow.b(boosterRowBackground);
+        Image boosterRowBackground = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "button-background", 39, 39, 39, 39);
+        boosterRowBackground.setSize(boosterRow.getWidth(), boosterRow.getHeight());
+        boosterRow.addActor(boosterRowBackground);
 
-        mainLayout.d(boosterRow).a(boosterRow.n(), boosterRow.o());
+        mainLayout.add(boosterRow).size(boosterRow.getWidth(), boosterRow.getHeight());
 
         // Buttons are square at 75% of the row height; a 220-high row gives 165 x 165 buttons.
-        float booterSize = boosterRow.o() * 0.75f;
+        float booterSize = boosterRow.getHeight() * 0.75f;
         // bombBooster holds the reveal booster. A locked booster is still placed in the row, but
         // gets no listener.
         BoosterSpec reveal = new BoosterReveal(); {
             bombBooster = createBooster(reveal, booterSize);
-            if (PiratesGame.instance.getInventory().isUnlocked(reveal.getClass())) {
+            if (PiratesGame.instance.getInventory().isRewardUnlocked(reveal.getClass())) {
                 bombBooster.setListener(new ShowEnemyListener());
-                bombBooster.a(new ClickSoundListener());
-                bombBooster.a(new PressScaleListener(-0.04f, 0.01f));
+                bombBooster.addListener(new ClickSoundListener());
+                bombBooster.addListener(new PressScaleListener(-0.04f, 0.01f));
             }
-            boosterRow.d(bombBooster).a(bombBooster.n(), bombBooster.o()).f();
+            boosterRow.add(bombBooster).size(bombBooster.getWidth(), bombBooster.getHeight()).expand();
         }
         // freezeBooster holds the block booster.
         BoosterSpec block = new BoosterBlock(); {
             freezeBooster = createBooster(block, booterSize);
-            if (PiratesGame.instance.getInventory().isUnlocked(block.getClass())) {
+            if (PiratesGame.instance.getInventory().isRewardUnlocked(block.getClass())) {
                 freezeBooster.setListener(new PowerupBlockListener());
-                freezeBooster.a(new ClickSoundListener());
-                freezeBooster.a(new PressScaleListener(-0.04f, 0.01f));
+                freezeBooster.addListener(new ClickSoundListener());
+                freezeBooster.addListener(new PressScaleListener(-0.04f, 0.01f));
             }
-            boosterRow.d(freezeBooster).a(freezeBooster.n(), freezeBooster.o());
+            boosterRow.add(freezeBooster).size(freezeBooster.getWidth(), freezeBooster.getHeight());
         }
         // hammerBooster holds the freeze booster.
         BoosterSpec freeze = new BoosterFreeze(); {
             hammerBooster = createBooster(freeze, booterSize);
-            if (PiratesGame.instance.getInventory().isUnlocked(freeze.getClass())) {
+            if (PiratesGame.instance.getInventory().isRewardUnlocked(freeze.getClass())) {
                 hammerBooster.setListener(new FreezeListener());
-                hammerBooster.a(new ClickSoundListener());
-                hammerBooster.a(new PressScaleListener(-0.04f, 0.01f));
+                hammerBooster.addListener(new ClickSoundListener());
+                hammerBooster.addListener(new PressScaleListener(-0.04f, 0.01f));
             }
-            boosterRow.d(hammerBooster).a(hammerBooster.n(), hammerBooster.o()).f();
+            boosterRow.add(hammerBooster).size(hammerBooster.getWidth(), hammerBooster.getHeight()).expand();
         }
     }
 
@@ -112,8 +116,8 @@ public class BoosterBar extends e {
         BoosterButton booster = new BoosterButton(boosterSpec, this.levelProvider);
         // The count is read once here; refreshBoosters must be called after the session count
         // changes.
-        booster.setCount(PiratesGame.instance.getSession().getBoosterCount(boosterSpec));
-        booster.c(size, size);
+        booster.setCount(PiratesGame.instance.getSession().getItemCount(boosterSpec));
+        booster.setSize(size, size);
         return booster;
     }
 
@@ -133,7 +137,7 @@ public class BoosterBar extends e {
         hammerBooster.reset();
         bombBooster.reset();
         freezeBooster.reset();
-        boosterRow.a(i.disabled);
+        boosterRow.setTouchable(Touchable.disabled);
     }
 
     /**
@@ -147,13 +151,13 @@ public class BoosterBar extends e {
     }
 
     public void enableBoosters() {
-        boosterRow.a(i.enabled);
+        boosterRow.setTouchable(Touchable.enabled);
     }
 
     public void refreshBoosters() {
-        hammerBooster.setCount(PiratesGame.instance.getSession().getBoosterCount(new BoosterFreeze()));
-        freezeBooster.setCount(PiratesGame.instance.getSession().getBoosterCount(new BoosterBlock()));
-        bombBooster.setCount(PiratesGame.instance.getSession().getBoosterCount(new BoosterReveal()));
+        hammerBooster.setCount(PiratesGame.instance.getSession().getItemCount(new BoosterFreeze()));
+        freezeBooster.setCount(PiratesGame.instance.getSession().getItemCount(new BoosterBlock()));
+        bombBooster.setCount(PiratesGame.instance.getSession().getItemCount(new BoosterReveal()));
     }
 
     public void setLevel(int level) {
@@ -164,13 +168,13 @@ public class BoosterBar extends e {
         movesLevelPanel.setMoves(moves);
     }
 
-    class SettingsClickListener extends com.badlogic.gdx.g.a.c.c_2 {
+    class SettingsClickListener extends ClickListener {
         @Override
-        public void b(com.badlogic.gdx.g.a.f event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
             // Each tap opens a new settings dialog from the game mode and logs a
             // "UX"/"GameSettings" event.
-            BoosterBar.this.f().b(levelProvider.createSettingsDialog());
-            PiratesGame.getServices().logEvent("UX", "GameSettings", "");
+            BoosterBar.this.getStage().addActor(levelProvider.createSettingsPopup());
+            PiratesGame.getServices().sendEvent("UX", "GameSettings", "");
         }
     }
 
@@ -193,9 +197,9 @@ public class BoosterBar extends e {
         @Override
         public void onOutOfStock() {
             // game must be set through setGame before a booster can run out of stock.
-            BoosterBar.this.f().b(new BoosterShopDialog(new BoosterReveal()) {
+            BoosterBar.this.getStage().addActor(new BoosterShopDialog(new BoosterReveal()) {
                 @Override
-                public void buildBackground() {
+                public void onBoosterPurchased() {
                     game.endBoard();
                 }
             });
@@ -216,9 +220,9 @@ public class BoosterBar extends e {
 
         @Override
         public void onOutOfStock() {
-            BoosterBar.this.f().b(new BoosterShopDialog(new BoosterBlock()) {
+            BoosterBar.this.getStage().addActor(new BoosterShopDialog(new BoosterBlock()) {
                 @Override
-                public void buildBackground() {
+                public void onBoosterPurchased() {
                     game.endBoard();
                 }
             });
@@ -239,9 +243,9 @@ public class BoosterBar extends e {
 
         @Override
         public void onOutOfStock() {
-            BoosterBar.this.f().b(new BoosterShopDialog(new BoosterFreeze()) {
+            BoosterBar.this.getStage().addActor(new BoosterShopDialog(new BoosterFreeze()) {
                 @Override
-                public void buildBackground() {
+                public void onBoosterPurchased() {
                     game.endBoard();
                 }
             });

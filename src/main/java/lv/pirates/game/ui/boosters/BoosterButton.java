@@ -1,7 +1,11 @@
 package lv.pirates.game.ui.boosters;
 
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.f;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.b.boosters.BoosterSpec;
@@ -12,16 +16,16 @@ import lv.pirates.game.board2.GameMode;
  * Square booster button with a count badge in the top right corner; selected and unusable states
  * swap in the disabled art.
  */
-public class BoosterButton extends e {
+public class BoosterButton extends Group {
 
-    private e counterGroup;
-    private com.badlogic.gdx.g.a.b.b_2 counterBackground;
-    private com.badlogic.gdx.g.a.b.c_2 counterLabel;
-    private com.badlogic.gdx.g.a.b.b_2 counterIcon;
-    private com.badlogic.gdx.g.a.b.b_2 enabledBackground;
-    private com.badlogic.gdx.g.a.b.b_2 disabledIcon;
-    private com.badlogic.gdx.g.a.b.b_2 enabledIcon;
-    private com.badlogic.gdx.g.a.b.b_2 disabledBackground;
+    private Group counterGroup;
+    private Image counterBackground;
+    private Label counterLabel;
+    private Image counterIcon;
+    private Image enabledBackground;
+    private Image disabledIcon;
+    private Image enabledIcon;
+    private Image disabledBackground;
 
     private boolean selected;
     private BoosterListener listener;
@@ -40,16 +44,16 @@ public class BoosterButton extends e {
         this.gameMode = gameMode;
 
         enabledBackground = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "booster-button-enabled", 31, 31, 30, 43);
-        b(enabledBackground);
+        addActor(enabledBackground);
 
         disabledBackground = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "booster-button-disabled", 31, 31, 30, 43);
-        b(disabledBackground);
+        addActor(disabledBackground);
 
         enabledIcon = PiratesGame.instance.getAtlases().getImage("game-screen-ui", booster.getIcon() + "-enabled");
-        b(enabledIcon);
+        addActor(enabledIcon);
 
         disabledIcon = PiratesGame.instance.getAtlases().getImage("game-screen-ui", booster.getIcon() + "-disabled");
-        b(disabledIcon);
+        addActor(disabledIcon);
 
         // Must run before reset(), since refresh() uses counterGroup.
         buildCounter();
@@ -57,7 +61,7 @@ public class BoosterButton extends e {
         // Click handling is attached only if the booster is usable when the button is built; the
         // click handler checks again on each tap.
         if (isUsable()) {
-            a(new ToggleClickListener());
+            addListener(new ToggleClickListener());
         }
 
         reset();
@@ -65,7 +69,7 @@ public class BoosterButton extends e {
 
     private boolean isUsable() {
         // Locked boosters and the BRAINFUCK game mode both make a button inert.
-        return PiratesGame.instance.getInventory().isUnlocked(booster.getClass()) && !gameMode.equals(GameMode.BRAINFUCK);
+        return PiratesGame.instance.getInventory().isRewardUnlocked(booster.getClass()) && !gameMode.equals(GameMode.BRAINFUCK);
     }
 
     public void reset() {
@@ -75,37 +79,37 @@ public class BoosterButton extends e {
 
     public void refresh() {
         // Selecting swaps to the disabled art, which marks the active booster.
-        enabledBackground.a(!selected);
-        enabledIcon.a(!selected);
-        disabledBackground.a(selected);
-        disabledIcon.a(selected);
+        enabledBackground.setVisible(!selected);
+        enabledIcon.setVisible(!selected);
+        disabledBackground.setVisible(selected);
+        disabledIcon.setVisible(selected);
 
         // An empty stock or an unusable booster always shows the disabled icon, even when not
         // selected.
         if(count <= 0 || !isUsable()) {
-            enabledIcon.a(false);
-            disabledIcon.a(true);
+            enabledIcon.setVisible(false);
+            disabledIcon.setVisible(true);
         }
 
         // The badge is hidden while selected and is never shown for an unusable booster.
         if (isUsable()) {
-            counterGroup.a(!selected);
+            counterGroup.setVisible(!selected);
         } else {
-            counterGroup.a(false);
+            counterGroup.setVisible(false);
         }
     }
 
-    private void fillAndCenter(com.badlogic.gdx.g.a.b.b_2 backgroundCenter) {
-        backgroundCenter.c(n(), o());
-        backgroundCenter.c(1);
+    private void fillAndCenter(Image backgroundCenter) {
+        backgroundCenter.setSize(getWidth(), getHeight());
+        backgroundCenter.setOrigin(1);
     }
 
-    private void positionIcon(com.badlogic.gdx.g.a.b.b_2 image) {
+    private void positionIcon(Image image) {
         float scale = 0.8f;
 
-        float width = n() * scale;
-        image.c(width, width);
-        image.a(n() / 2f, o() / 2f, 1);
+        float width = getWidth() * scale;
+        image.setSize(width, width);
+        image.setPosition(getWidth() / 2f, getHeight() / 2f, 1);
     }
 
     public void setListener(BoosterListener listener) {
@@ -113,22 +117,22 @@ public class BoosterButton extends e {
     }
 
     private void buildCounter() {
-        counterGroup = new e();
-        b(counterGroup);
+        counterGroup = new Group();
+        addActor(counterGroup);
 
         counterBackground = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "icon-booster-counter", 14, 14, 10, 22);
-        counterGroup.b(counterBackground);
+        counterGroup.addActor(counterBackground);
 
         counterLabel = PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width / 30, "0");
-        counterLabel.H().b = com.badlogic.gdx.graphics.b_2.a("77533b");
-        counterGroup.b(counterLabel);
+        counterLabel.getStyle().fontColor = Color.valueOf("77533b");
+        counterGroup.addActor(counterLabel);
 
         counterIcon = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_currency_add");
-        counterGroup.b(counterIcon);
+        counterGroup.addActor(counterIcon);
     }
 
     @Override
-    protected void s() {
+    protected void sizeChanged() {
         if(enabledBackground != null) {
             fillAndCenter(enabledBackground);
         }
@@ -145,46 +149,46 @@ public class BoosterButton extends e {
             positionIcon(disabledIcon);
         }
 
-        c(1);
+        setOrigin(1);
 
         // Badge is 37% of the button width and shifted out past the corner by the padding. With a
-        // width of 100, the badge is 37 x 37 at x = 68, and at y = o() - 37 + 7.5.
-        float widthHeight = n() * 0.37f;
-        float padding = n() * 0.05f;
+        // width of 100, the badge is 37 x 37 at x = 68, and at y = getHeight() - 37 + 7.5.
+        float widthHeight = getWidth() * 0.37f;
+        float padding = getWidth() * 0.05f;
 
-        counterGroup.c(widthHeight, widthHeight);
-        counterGroup.a(n() - widthHeight + padding, o() - counterGroup.o() + padding * 1.5f);
+        counterGroup.setSize(widthHeight, widthHeight);
+        counterGroup.setPosition(getWidth() - widthHeight + padding, getHeight() - counterGroup.getHeight() + padding * 1.5f);
 
-        counterBackground.c(widthHeight, widthHeight);
+        counterBackground.setSize(widthHeight, widthHeight);
 
-        counterLabel.c(widthHeight, widthHeight * 0.82f);
-        counterLabel.c(widthHeight * 0.17f);
+        counterLabel.setSize(widthHeight, widthHeight * 0.82f);
+        counterLabel.setY(widthHeight * 0.17f);
 
         // The "add" icon takes 53% of the badge and sits at 60% of its height.
-        counterIcon.c(widthHeight * 0.53f, widthHeight * 0.53f);
-        counterIcon.a(counterGroup.n() / 2f, counterGroup.o() * 0.6f, 1);
+        counterIcon.setSize(widthHeight * 0.53f, widthHeight * 0.53f);
+        counterIcon.setPosition(counterGroup.getWidth() / 2f, counterGroup.getHeight() * 0.6f, 1);
 
         // Children are placed first, then the base layout runs.
-        super.s();
+        super.sizeChanged();
     }
 
     public void setCount(int count) {
         this.count = count;
-        counterLabel.a((CharSequence) Integer.toString(count));
+        counterLabel.setText((CharSequence) Integer.toString(count));
         // an empty stock shows the "add" icon instead of a number
         if(count <= 0) {
-            counterIcon.a(true);
-            counterLabel.a((CharSequence) "");
+            counterIcon.setVisible(true);
+            counterLabel.setText((CharSequence) "");
         } else {
-            counterIcon.a(false);
+            counterIcon.setVisible(false);
         }
         // Updates the art, so a count that drops to zero greys the icon at once.
         refresh();
     }
 
-    class ToggleClickListener extends com.badlogic.gdx.g.a.c.c_2 {
+    class ToggleClickListener extends ClickListener {
         @Override
-        public void b(f event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
             if (isUsable()) {
                 // With no stock, a tap asks the listener to offer a purchase and does not toggle.
                 if(count <= 0) {

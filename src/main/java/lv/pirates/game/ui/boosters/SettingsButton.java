@@ -1,39 +1,40 @@
 package lv.pirates.game.ui.boosters;
 
-import com.badlogic.gdx.g.a.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.PressScaleListener;
 import lv.pirates.game.gameplay.ScreenConfig;
 import lv.pirates.game.ui.menu.ClickSoundListener;
 
-public class SettingsButton extends e  {
+public class SettingsButton extends Group  {
 
-    private com.badlogic.gdx.g.a.b.b_2 settingsBackground;
-    private com.badlogic.gdx.g.a.b.b_2 settingsIcon;
+    private Image settingsBackground;
+    private Image settingsIcon;
 
     public SettingsButton() {
 
         // Same width as MovesLevelPanel. The icon is 61% of the button; with a size of 136 it is
         // about 83 x 83.
         float size = ScreenConfig.width * 0.136f;
-        c(size, size);
-        c(1);
+        setSize(size, size);
+        setOrigin(1);
 
         settingsBackground = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "settings-button", 32, 32, 27, 87);
-        settingsBackground.c(n(), o());
-        settingsBackground.c(1);
-        b(settingsBackground);
+        settingsBackground.setSize(getWidth(), getHeight());
+        settingsBackground.setOrigin(1);
+        addActor(settingsBackground);
 
         settingsIcon = PiratesGame.instance.getAtlases().getImage("game-screen-ui", "settings-icon");
 
-        float iconWidth = n() * 0.61f;
-        settingsIcon.c(iconWidth, iconWidth);
-        settingsIcon.a(n() / 2f, o() / 2f, 1);
-        settingsIcon.c(o() * 0.22f);
-        b(settingsIcon);
+        float iconWidth = getWidth() * 0.61f;
+        settingsIcon.setSize(iconWidth, iconWidth);
+        settingsIcon.setPosition(getWidth() / 2f, getHeight() / 2f, 1);
+        settingsIcon.setY(getHeight() * 0.22f);
+        addActor(settingsIcon);
 
-        a(new PressScaleListener(-0.04f, 0.01f));
-        a(new ClickSoundListener());
+        addListener(new PressScaleListener(-0.04f, 0.01f));
+        addListener(new ClickSoundListener());
     }
 }

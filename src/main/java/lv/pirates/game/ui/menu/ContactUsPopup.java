@@ -103,8 +103,8 @@ public class ContactUsPopup extends PopupDialog {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-      PiratesGame.getServices().openUrl("https://chat.example/invite");
-      PiratesGame.getServices().logEvent("UX", "DiscordLink", "");
+      PiratesGame.getServices().openUri("https://chat.example/invite");
+      PiratesGame.getServices().sendEvent("UX", "DiscordLink", "");
     }
   }
 
@@ -112,8 +112,8 @@ public class ContactUsPopup extends PopupDialog {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-      PiratesGame.getServices().openFacebookPage("YOUR_FACEBOOK_PAGE_ID", "https://social.example/our-page/");
-      PiratesGame.getServices().logEvent("UX", "GoToFacebook", "");
+      PiratesGame.getServices().openPage("YOUR_FACEBOOK_PAGE_ID", "https://social.example/our-page/");
+      PiratesGame.getServices().sendEvent("UX", "GoToFacebook", "");
     }
   }
 

@@ -47,7 +47,7 @@ public class MainMenuScreen extends DualStageScreen {
     getStage().addListener(new KeyActionListener(Keys.T, new Runnable() {
       @Override
       public void run() {
-        PiratesGame.instance.setPendingAction(new lv.pirates.game.ui.menu2.MainMenuScreen());
+        PiratesGame.instance.setScreen(new lv.pirates.game.ui.menu2.MainMenuScreen());
       }
     }));
     KeyActionListener.attachKeyAction(getStage(), Keys.M, new Runnable() {
@@ -60,13 +60,13 @@ public class MainMenuScreen extends DualStageScreen {
       @Override
       public void run() {
         LevelScreen levelScreen = new LevelScreen(GameMode.MULTIPLAYER);
-        levelScreen.loadCustomLevel(new DefaultLevel());
-        PiratesGame.instance.setPendingAction(levelScreen);
+        levelScreen.startLevel(new DefaultLevel());
+        PiratesGame.instance.setScreen(levelScreen);
       }
     });
 
 
-    PiratesGame.getServices().logScreen("Menu");
+    PiratesGame.getServices().sendScreenView("Menu");
   }
 
   private void buildBackground() {
@@ -137,6 +137,6 @@ public class MainMenuScreen extends DualStageScreen {
   }
 
   private void updateMenuStats() {
-    sideMenu.setStats(PiratesGame.instance.getSession().getStats());
+    sideMenu.setStats(PiratesGame.instance.getSession().getGameCenterRank());
   }
 }

@@ -1,7 +1,8 @@
 package lv.pirates.game.ui.menu2;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.utils.ab;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Scaling;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.KeyActionListener;
@@ -23,17 +24,17 @@ public class MainMenuScreen extends DualStageScreen {
   }
 
   private void createUiStage() {
-    com.badlogic.gdx.g.a.b.b_2 background = PiratesGame.instance.getAtlases().getImage("backgrounds", "menu-background");
-    background.a(ab.fill);
-    background.e(5);
-    background.c(Gdx.graphics.a(), Gdx.graphics.b());
+    Image background = PiratesGame.instance.getAtlases().getImage("backgrounds", "menu-background");
+    background.setScaling(Scaling.fill);
+    background.setAlign(5);
+    background.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     addUiActor(background);
   }
 
   @Override
   public void onBackPressed() {
     // Goes to the MainMenuScreen in the menu package, a different class from this one.
-    PiratesGame.instance.a(new lv.pirates.game.ui.menu.MainMenuScreen());
+    PiratesGame.instance.setScreen(new lv.pirates.game.ui.menu.MainMenuScreen());
   }
 
   @Override
@@ -43,7 +44,7 @@ public class MainMenuScreen extends DualStageScreen {
     // color buffer bit
     Gdx.gl.glClear(16384);
 
-    stage.a(delta);
-    stage.a();
+    stage.act(delta);
+    stage.draw();
   }
 }

@@ -1,9 +1,13 @@
 package lv.pirates.game.ui.modes;
 
-import com.badlogic.gdx.g.a.d;
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.f;
-import com.badlogic.gdx.g.a.i;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.level.LevelDefinition;
@@ -22,53 +26,53 @@ public class BrainTeaserItem extends ModeItem {
     public BrainTeaserItem(float height) {
         super(height);
         addIcon("icon_mode_difficult");
-        e ribbonLabel = addRibbonLabel("Brain Teaser");
+        Group ribbonLabel = addRibbonLabel("Brain Teaser");
         addSubtitle(ribbonLabel);
-        if (PiratesGame.instance.getInventory().isBrainTeaserUnlocked()) {
+        if (PiratesGame.instance.getInventory().isMidGame()) {
             addBattleButton();
         }
     }
 
-    private void addSubtitle(e ribbonLabel) {
-        e subtitle = new e();
-        subtitle.c(n(), ribbonLabel.o() * 0.8f);
-        subtitle.c(-subtitle.o() * 0.5f);
-        ribbonLabel.b(subtitle);
-        subtitle.C();
-        com.badlogic.gdx.g.a.b.b_2 image = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "bg_item_level");
-        image.c(subtitle.n(), subtitle.o());
-        subtitle.b(image);
+    private void addSubtitle(Group ribbonLabel) {
+        Group subtitle = new Group();
+        subtitle.setSize(getWidth(), ribbonLabel.getHeight() * 0.8f);
+        subtitle.setY(-subtitle.getHeight() * 0.5f);
+        ribbonLabel.addActor(subtitle);
+        subtitle.toBack();
+        Image image = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "bg_item_level");
+        image.setSize(subtitle.getWidth(), subtitle.getHeight());
+        subtitle.addActor(image);
 
-        com.badlogic.gdx.g.a.b.c_2 label = PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width / 25,
+        Label label = PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width / 25,
                 getSubtitleText());
-        label.a(com.badlogic.gdx.graphics.b_2.a("a46530"));
-        label.a(i.disabled);
-        label.c(subtitle.n(), subtitle.o());
-        label.c(subtitle.o() * 0.05f);
-        label.e(1);
-        subtitle.b(label);
+        label.setColor(Color.valueOf("a46530"));
+        label.setTouchable(Touchable.disabled);
+        label.setSize(subtitle.getWidth(), subtitle.getHeight());
+        label.setY(subtitle.getHeight() * 0.05f);
+        label.setAlignment(1);
+        subtitle.addActor(label);
     }
 
     private String getSubtitleText() {
-        return PiratesGame.instance.getInventory().isBrainTeaserUnlocked() ? PiratesGame.instance.getInventory().getBrainTeaserLevel().getName() : "Unlocks at 30";
+        return PiratesGame.instance.getInventory().isMidGame() ? PiratesGame.instance.getInventory().getBrainfuckLevel().getName() : "Unlocks at 30";
     }
 
     @Override
-    protected d createClickListener() {
+    protected EventListener createClickListener() {
         return new BrainTeaserClick();
     }
 
-    class BrainTeaserClick extends com.badlogic.gdx.g.a.c.c_2 {
+    class BrainTeaserClick extends ClickListener {
         @Override
-        public void b(f event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
             // Lives and the level are both read at tap time, not cached. The else branch casts the
             // current screen to MainMenuScreen, so a tap while another screen is current throws
             // ClassCastException.
             if (PiratesGame.instance.getLives().hasLives()) {
-                LevelDefinition level = PiratesGame.instance.getInventory().getBrainTeaserLevel();
+                LevelDefinition level = PiratesGame.instance.getInventory().getBrainfuckLevel();
                 LevelScreen screen = new LevelScreen(GameMode.BRAINFUCK);
-                screen.loadCustomLevel(level);
-                PiratesGame.instance.setPendingAction(screen);
+                screen.startLevel(level);
+                PiratesGame.instance.setScreen(screen);
             } else {
                 ((MainMenuScreen) PiratesGame.instance.getScreen()).showPopup(new NeedMoreLivesDialog());
             }

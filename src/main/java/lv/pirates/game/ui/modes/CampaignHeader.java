@@ -1,11 +1,13 @@
 package lv.pirates.game.ui.modes;
 
-import com.badlogic.gdx.g.a.d;
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.f;
-import com.badlogic.gdx.g.a.i;
-import com.badlogic.gdx.g.a.b.b_2;
-import com.badlogic.gdx.g.a.b.c_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.LevelFactory;
@@ -27,61 +29,61 @@ public class CampaignHeader extends ModeItem {
 		addIcon("icon_mode_single");
 		// addRibbonLabel returns the ribbon, so the level badge becomes a child of the ribbon
 		// rather than of this item.
-		addLevelLabel(addRibbonLabel(PiratesGame.instance.getBundle().a("campaign-header")));
+		addLevelLabel(addRibbonLabel(PiratesGame.instance.getBundle().get("campaign-header")));
 		addBattleButton();
 	}
 	
-	private void addLevelLabel(e ribbon) {
+	private void addLevelLabel(Group ribbon) {
 		
-		e levelBox = new e();
-		// The box takes 80% of the ribbon's o(); with a ribbon o() of 50 that is 40.
-		levelBox.c(n(), ribbon.o() * .8f);
-		// The offset is minus half the box's own o(), e.g. -20 for 40, so it must follow the line
+		Group levelBox = new Group();
+		// The box takes 80% of the ribbon's getHeight(); with a ribbon getHeight() of 50 that is 40.
+		levelBox.setSize(getWidth(), ribbon.getHeight() * .8f);
+		// The offset is minus half the box's own getHeight(), e.g. -20 for 40, so it must follow the line
 		// above.
-		levelBox.c(-levelBox.o() * .5f);
-		ribbon.b(levelBox);
+		levelBox.setY(-levelBox.getHeight() * .5f);
+		ribbon.addActor(levelBox);
 		
-		levelBox.C();
+		levelBox.toBack();
 		
-		b_2 background = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "bg_item_level");
+		Image background = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "bg_item_level");
 		
-		background.c(levelBox.n(), levelBox.o());
-		levelBox.b(background);
+		background.setSize(levelBox.getWidth(), levelBox.getHeight());
+		levelBox.addActor(background);
 		
 		// The level number is read once here; nothing in this class refreshes it afterwards.
-		c_2 levelLabel = PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width/25, "Level " + PiratesGame.instance.getInventory().getLevel());
-		levelLabel.a(com.badlogic.gdx.graphics.b_2.a("a46530"));
+		Label levelLabel = PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width/25, "Level " + PiratesGame.instance.getInventory().getLastLevelPlayed());
+		levelLabel.setColor(Color.valueOf("a46530"));
 		
-		levelLabel.a(i.disabled);
-		levelLabel.c(levelBox.n(), levelBox.o());
+		levelLabel.setTouchable(Touchable.disabled);
+		levelLabel.setSize(levelBox.getWidth(), levelBox.getHeight());
 		
-		levelLabel.c(levelBox.o() * .05f);
-		levelLabel.e(1);
+		levelLabel.setY(levelBox.getHeight() * .05f);
+		levelLabel.setAlignment(1);
 		
-		levelBox.b(levelLabel);
+		levelBox.addActor(levelLabel);
 		
 	}
 
 	@Override
-	protected d createClickListener() {
+	protected EventListener createClickListener() {
 		
 		return new StartLevelListener();
 	}
 	
-	class StartLevelListener extends com.badlogic.gdx.g.a.c.c_2 {
+	class StartLevelListener extends ClickListener {
 
 		@Override
-		public void b(f event, float x, float y) {
+		public void clicked(InputEvent event, float x, float y) {
 			
 			// New players who are signed in go straight into the first level
-			if (PiratesGame.instance.isLoggedIn() && PiratesGame.instance.getInventory().getPlayCount() < 2) {
+			if (PiratesGame.instance.isLoggedIn() && PiratesGame.instance.getAppConfig().getRegularGamePlayCount() < 2) {
 				
 				LevelScreen gameScreen = new LevelScreen(GameMode.SCENARIO);
-				PiratesGame.instance.setPendingAction(gameScreen);
-				gameScreen.loadCustomLevel(LevelFactory.createLevel(1));
+				PiratesGame.instance.setScreen(gameScreen);
+				gameScreen.startLevel(LevelFactory.createLevel(1));
 				
 			} else {
-				PiratesGame.instance.setPendingAction(new LevelsMapScreen());
+				PiratesGame.instance.setScreen(new LevelsMapScreen());
 			}
 			
 		}

@@ -1,9 +1,13 @@
 package lv.pirates.game.ui.modes;
 
-import com.badlogic.gdx.g.a.d;
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.f;
-import com.badlogic.gdx.g.a.i;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.level.LevelDefinition;
@@ -22,53 +26,53 @@ public class DailyChallengeItem extends ModeItem {
     public DailyChallengeItem(float height) {
         super(height);
         addIcon("icon_mode_daily");
-        e ribbonLabel = addRibbonLabel("Daily challenge");
+        Group ribbonLabel = addRibbonLabel("Daily challenge");
         addSubtitle(ribbonLabel);
-        if (PiratesGame.instance.getInventory().isDailyChallengeUnlocked()) {
+        if (PiratesGame.instance.getInventory().isLateGame()) {
             addBattleButton();
         }
     }
 
-    private void addSubtitle(e ribbonLabel) {
-        e subtitle = new e();
-        subtitle.c(n(), ribbonLabel.o() * 0.8f);
-        subtitle.c(-subtitle.o() * 0.5f);
-        ribbonLabel.b(subtitle);
-        subtitle.C();
-        com.badlogic.gdx.g.a.b.b_2 image = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "bg_item_level");
-        image.c(subtitle.n(), subtitle.o());
-        subtitle.b(image);
+    private void addSubtitle(Group ribbonLabel) {
+        Group subtitle = new Group();
+        subtitle.setSize(getWidth(), ribbonLabel.getHeight() * 0.8f);
+        subtitle.setY(-subtitle.getHeight() * 0.5f);
+        ribbonLabel.addActor(subtitle);
+        subtitle.toBack();
+        Image image = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "bg_item_level");
+        image.setSize(subtitle.getWidth(), subtitle.getHeight());
+        subtitle.addActor(image);
 
-        com.badlogic.gdx.g.a.b.c_2 label = PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width / 25,
+        Label label = PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width / 25,
                 getSubtitleText());
-        label.a(com.badlogic.gdx.graphics.b_2.a("a46530"));
-        label.a(i.disabled);
-        label.c(subtitle.n(), subtitle.o());
-        label.c(subtitle.o() * 0.05f);
-        label.e(1);
-        subtitle.b(label);
+        label.setColor(Color.valueOf("a46530"));
+        label.setTouchable(Touchable.disabled);
+        label.setSize(subtitle.getWidth(), subtitle.getHeight());
+        label.setY(subtitle.getHeight() * 0.05f);
+        label.setAlignment(1);
+        subtitle.addActor(label);
     }
 
     private String getSubtitleText() {
-        return PiratesGame.instance.getInventory().isDailyChallengeUnlocked() ? PiratesGame.instance.getProgress().getDailyLevel().getName() : "Unlocks at 38";
+        return PiratesGame.instance.getInventory().isLateGame() ? PiratesGame.instance.getProgress().currentDailyLevel().getName() : "Unlocks at 38";
     }
 
     @Override
-    protected d createClickListener() {
+    protected EventListener createClickListener() {
         return new DailyClick();
     }
 
-    class DailyClick extends com.badlogic.gdx.g.a.c.c_2 {
+    class DailyClick extends ClickListener {
         @Override
-        public void b(f event, float x, float y) {
-            // getDailyLevel() is read again at tap time, so a changed daily level loads even while
+        public void clicked(InputEvent event, float x, float y) {
+            // currentDailyLevel() is read again at tap time, so a changed daily level loads even while
             // the subtitle shows the old name. The else branch casts to MainMenuScreen and throws
             // ClassCastException on any other screen.
             if (PiratesGame.instance.getLives().hasLives()) {
-                LevelDefinition level = PiratesGame.instance.getProgress().getDailyLevel();
+                LevelDefinition level = PiratesGame.instance.getProgress().currentDailyLevel();
                 LevelScreen screen = new LevelScreen(GameMode.DAILY);
-                screen.loadCustomLevel(level);
-                PiratesGame.instance.setPendingAction(screen);
+                screen.startLevel(level);
+                PiratesGame.instance.setScreen(screen);
             } else {
                 ((MainMenuScreen) PiratesGame.instance.getScreen()).showPopup(new NeedMoreLivesDialog());
             }

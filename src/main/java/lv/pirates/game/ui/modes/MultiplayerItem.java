@@ -1,8 +1,14 @@
 package lv.pirates.game.ui.modes;
 
-import com.badlogic.gdx.g.a.d;
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.f;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -13,8 +19,8 @@ public class MultiplayerItem extends ModeItem {
     /**
      * Kept as a field so setDimmed can reach it after construction.
      */
-    private e content;
-    private com.badlogic.gdx.g.a.b.c_2 soonLabel;
+    private Group content;
+    private Label soonLabel;
 
     /**
      * Unlike the other items, this constructor never calls addBattleButton.
@@ -22,71 +28,71 @@ public class MultiplayerItem extends ModeItem {
     public MultiplayerItem(float height) {
         super(height);
         addIcon("icon_mode_multiplayer");
-        e ribbonLabel = addRibbonLabel("Multiplayer");
+        Group ribbonLabel = addRibbonLabel("Multiplayer");
         addSoonBadge(ribbonLabel);
     }
 
-    private void addSoonBadge(e ribbonLabel) {
-        content = new e();
-        content.c(n(), ribbonLabel.o() * 0.8f);
-        content.c(-content.o() * 0.5f);
-        ribbonLabel.b(content);
-        content.C();
-        com.badlogic.gdx.g.a.b.b_2 image = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "bg_item_level");
-        image.c(content.n(), content.o());
-        content.b(image);
+    private void addSoonBadge(Group ribbonLabel) {
+        content = new Group();
+        content.setSize(getWidth(), ribbonLabel.getHeight() * 0.8f);
+        content.setY(-content.getHeight() * 0.5f);
+        ribbonLabel.addActor(content);
+        content.toBack();
+        Image image = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "bg_item_level");
+        image.setSize(content.getWidth(), content.getHeight());
+        content.addActor(image);
 
-        e soonBadge = new e();
+        Group soonBadge = new Group();
         // 0.28 and 0.45 of content's values. For example, content at 300 by 60 gives 84 by 27.
-        soonBadge.c(content.n() * 0.28f, content.o() * 0.45f);
-        soonBadge.a((content.n() - soonBadge.n()) * 0.46f, content.o() * 0.33f);
-        content.b(soonBadge);
+        soonBadge.setSize(content.getWidth() * 0.28f, content.getHeight() * 0.45f);
+        soonBadge.setPosition((content.getWidth() - soonBadge.getWidth()) * 0.46f, content.getHeight() * 0.33f);
+        content.addActor(soonBadge);
 
-        com.badlogic.gdx.g.a.b.b_2 badgeBackground = PiratesGame.instance.getAtlases().getNinePatchImage("leaderboard", "bg_bottom_gold", 18, 18, 20, 20);
-        badgeBackground.c(soonBadge.n(), soonBadge.o());
-        soonBadge.b(badgeBackground);
+        Image badgeBackground = PiratesGame.instance.getAtlases().getNinePatchImage("leaderboard", "bg_bottom_gold", 18, 18, 20, 20);
+        badgeBackground.setSize(soonBadge.getWidth(), soonBadge.getHeight());
+        soonBadge.addActor(badgeBackground);
 
-        com.badlogic.gdx.g.a.b.b_2 cupIcon = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_cup");
-        // Square, 1.5 times soonBadge.o(). Its first offset subtracts half its own n(): for 84 and
+        Image cupIcon = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_cup");
+        // Square, 1.5 times soonBadge.getHeight(). Its first offset subtracts half its own getWidth(): for 84 and
         // a 40.5 cup that is 84 - 20.25 = 63.75.
-        cupIcon.c(soonBadge.o() * 1.5f, soonBadge.o() * 1.5f);
-        cupIcon.a(soonBadge.n() - cupIcon.n() * 0.5f, (soonBadge.o() - cupIcon.o()) * 0.5f);
-        soonBadge.b(cupIcon);
+        cupIcon.setSize(soonBadge.getHeight() * 1.5f, soonBadge.getHeight() * 1.5f);
+        cupIcon.setPosition(soonBadge.getWidth() - cupIcon.getWidth() * 0.5f, (soonBadge.getHeight() - cupIcon.getHeight()) * 0.5f);
+        soonBadge.addActor(cupIcon);
 
-        com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2 fontParam = new com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2();
-        fontParam.m_2 = Colors.SHADOW_LIGHT;
-        fontParam.l = 1;
-        fontParam.a = ScreenConfig.width / 22;
-        fontParam.g = 1;
-        fontParam.h = com.badlogic.gdx.graphics.b_2.a("662213");
+        FreeTypeFontGenerator.FreeTypeFontParameter fontParam = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        fontParam.shadowColor = Colors.SHADOW_LIGHT;
+        fontParam.shadowOffsetY = 1;
+        fontParam.size = ScreenConfig.width / 22;
+        fontParam.borderWidth = 1;
+        fontParam.borderColor = Color.valueOf("662213");
         // The string given to createCustomFont holds digits and '-' as well as "Soon".
-        com.badlogic.gdx.graphics.g2d.c_2 font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "0123456789-Soon", fontParam);
-        soonLabel = new com.badlogic.gdx.g.a.b.c_2("Soon",new com.badlogic.gdx.g.a.b.c_2.a_2(font, com.badlogic.gdx.graphics.b_2.c));
-        soonLabel.c(soonBadge.n() * 0.8f, soonBadge.o());
-        soonLabel.e(1);
-        soonLabel.c(soonBadge.o() * 0.02f);
-        soonBadge.b(soonLabel);
+        BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "0123456789-Soon", fontParam);
+        soonLabel = new Label("Soon",new Label.LabelStyle(font, Color.WHITE));
+        soonLabel.setSize(soonBadge.getWidth() * 0.8f, soonBadge.getHeight());
+        soonLabel.setAlignment(1);
+        soonLabel.setY(soonBadge.getHeight() * 0.02f);
+        soonBadge.addActor(soonLabel);
     }
 
     /**
-     * Besides the alpha halving from ModeItem, this also passes false to content.a for the
+     * Besides the alpha halving from ModeItem, this also passes false to content.setVisible for the
      * subtitle group.
      */
     @Override
     public void setDimmed() {
         super.setDimmed();
-        content.a(false);
+        content.setVisible(false);
     }
 
     @Override
-    protected d createClickListener() {
+    protected EventListener createClickListener() {
         return new MultiplayerClick();
     }
 
-    class MultiplayerClick extends com.badlogic.gdx.g.a.c.c_2 {
+    class MultiplayerClick extends ClickListener {
         @Override
-        public void b(f event, float x, float y) {
-            PiratesGame.instance.setPendingAction(new LevelsMapScreen());
+        public void clicked(InputEvent event, float x, float y) {
+            PiratesGame.instance.setScreen(new LevelsMapScreen());
         }
     }
 }

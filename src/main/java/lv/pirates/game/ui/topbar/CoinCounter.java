@@ -1,8 +1,14 @@
 package lv.pirates.game.ui.topbar;
 
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.f;
-import com.badlogic.gdx.g.a.i;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -15,16 +21,16 @@ import lv.pirates.game.shop.ShopScreen;
 /**
  * Top-bar coin display with a button that opens the shop.
  */
-public class CoinCounter extends e {
-    private com.badlogic.gdx.g.a.b.b_2 background;
-    private com.badlogic.gdx.g.a.b.c_2 coinLabel;
+public class CoinCounter extends Group {
+    private Image background;
+    private Label coinLabel;
 
     /**
      * The background must be built before the label, since buildCoinLabel reads the background's
      * position and size. setCoins comes last because it writes coinLabel.
      */
     public CoinCounter() {
-        c(ScreenConfig.width * 0.357f, ScreenConfig.width * 0.108f);
+        setSize(ScreenConfig.width * 0.357f, ScreenConfig.width * 0.108f);
         buildBackground();
         buildAddButton();
         buildCoinIcon();
@@ -33,57 +39,57 @@ public class CoinCounter extends e {
     }
 
     private void buildBackground() {
-        final float panelWidth = n() * 0.774f;
+        final float panelWidth = getWidth() * 0.774f;
         background = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "bg_topbar_counters", 21, 21, 21, 21);
-        background.c(panelWidth, LivesWidget.BAR_HEIGHT);
-        background.c((o() - LivesWidget.BAR_HEIGHT) / 2);
-        background.b(n() * 0.95f - panelWidth);
-        b(background);
+        background.setSize(panelWidth, LivesWidget.BAR_HEIGHT);
+        background.setY((getHeight() - LivesWidget.BAR_HEIGHT) / 2);
+        background.setX(getWidth() * 0.95f - panelWidth);
+        addActor(background);
     }
 
     private void buildAddButton() {
-        e addCoinsButton = new e();
-        addCoinsButton.c(o() * 0.87f, o() * 0.87f);
-        addCoinsButton.c(1);
-        addCoinsButton.b(n() - addCoinsButton.n());
-        addCoinsButton.c(addCoinsButton.o() * 0.05f);
-        b(addCoinsButton);
+        Group addCoinsButton = new Group();
+        addCoinsButton.setSize(getHeight() * 0.87f, getHeight() * 0.87f);
+        addCoinsButton.setOrigin(1);
+        addCoinsButton.setX(getWidth() - addCoinsButton.getWidth());
+        addCoinsButton.setY(addCoinsButton.getHeight() * 0.05f);
+        addActor(addCoinsButton);
 
-        com.badlogic.gdx.g.a.b.b_2 image = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "btn_currency_add", 30, 30, 21, 73);
-        image.c(addCoinsButton.n(), addCoinsButton.o());
-        addCoinsButton.b(image);
+        Image image = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "btn_currency_add", 30, 30, 21, 73);
+        image.setSize(addCoinsButton.getWidth(), addCoinsButton.getHeight());
+        addCoinsButton.addActor(image);
 
         image = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_currency_add");
-        image.c(addCoinsButton.n() * 0.65f, addCoinsButton.o() * 0.65f);
-        image.a(addCoinsButton.n() / 2, addCoinsButton.o() * 0.57f, 1);
-        addCoinsButton.b(image);
+        image.setSize(addCoinsButton.getWidth() * 0.65f, addCoinsButton.getHeight() * 0.65f);
+        image.setPosition(addCoinsButton.getWidth() / 2, addCoinsButton.getHeight() * 0.57f, 1);
+        addCoinsButton.addActor(image);
 
-        addCoinsButton.a(new ClickSoundListener());
-        addCoinsButton.a(new PressScaleListener(-0.04f, 0.01f));
-        addCoinsButton.a(new OpenShopAction());
+        addCoinsButton.addListener(new ClickSoundListener());
+        addCoinsButton.addListener(new PressScaleListener(-0.04f, 0.01f));
+        addCoinsButton.addListener(new OpenShopAction());
     }
 
     private void buildCoinIcon() {
-        com.badlogic.gdx.g.a.b.b_2 image = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_coin");
-        image.c(o(), o());
-        b(image);
+        Image image = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_coin");
+        image.setSize(getHeight(), getHeight());
+        addActor(image);
     }
 
     private void buildCoinLabel() {
-        com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2 param = new com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2();
-        param.m_2 = Colors.SHADOW_LIGHT;
-        param.l = 2;
-        param.p = "0123456789";
-        param.a = ScreenConfig.width / 20;
-        com.badlogic.gdx.graphics.g2d.c_2 font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "0123456789-.", param);
+        FreeTypeFontGenerator.FreeTypeFontParameter param = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        param.shadowColor = Colors.SHADOW_LIGHT;
+        param.shadowOffsetY = 2;
+        param.characters = "0123456789";
+        param.size = ScreenConfig.width / 20;
+        BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "0123456789-.", param);
         // Placeholder text that the constructor's setCoins call replaces.
-        coinLabel = new com.badlogic.gdx.g.a.b.c_2("381 256",
-                new com.badlogic.gdx.g.a.b.c_2.a_2(font, com.badlogic.gdx.graphics.b_2.c));
-        coinLabel.a(i.disabled);
-        coinLabel.c(n() * 0.5f, background.o());
-        coinLabel.a(background.l() + background.n() * 0.12f, background.m() * 1.1f);
-        coinLabel.e(1);
-        b(coinLabel);
+        coinLabel = new Label("381 256",
+                new Label.LabelStyle(font, Color.WHITE));
+        coinLabel.setTouchable(Touchable.disabled);
+        coinLabel.setSize(getWidth() * 0.5f, background.getHeight());
+        coinLabel.setPosition(background.getX() + background.getWidth() * 0.12f, background.getY() * 1.1f);
+        coinLabel.setAlignment(1);
+        addActor(coinLabel);
     }
 
     /**
@@ -93,16 +99,16 @@ public class CoinCounter extends e {
     public void setCoins(int coins) {
         String text = TextUtil.formatNumberWithSpaces((long) coins);
         // the CharSequence overload sets the label text
-        coinLabel.a((CharSequence) text);
+        coinLabel.setText((CharSequence) text);
     }
 
     /**
      * Each tap creates a new ShopScreen.
      */
-    class OpenShopAction extends com.badlogic.gdx.g.a.c.c_2 {
+    class OpenShopAction extends ClickListener {
         @Override
-        public void b(f event, float x, float y) {
-            PiratesGame.instance.a(new ShopScreen());
+        public void clicked(InputEvent event, float x, float y) {
+            PiratesGame.instance.setScreen(new ShopScreen());
         }
     }
 }

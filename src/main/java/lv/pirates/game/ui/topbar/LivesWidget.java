@@ -1,11 +1,18 @@
 package lv.pirates.game.ui.topbar;
 
-import com.badlogic.gdx.g.a.a.o;
-import com.badlogic.gdx.g.a.b.f;
-import com.badlogic.gdx.g.a.i;
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.math.e;
-import com.badlogic.gdx.utils.ab;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Scaling;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -15,43 +22,43 @@ import lv.pirates.game.gameplay.ScreenConfig;
  * BAR_HEIGHT also sets the background height in CoinCounter and StarsCounter, so the three bars
  * match.
  */
-public class LivesWidget extends f {
+public class LivesWidget extends Table {
     /**
      * This is static final, so it is computed from ScreenConfig.width once, when the class loads.
      * A later width change does not update it.
      */
     public static final float BAR_HEIGHT = ScreenConfig.width * 0.085f;
-    private com.badlogic.gdx.g.a.b.c_2 timerLabel;
+    private Label timerLabel;
     private LifeHeart[] hearts;
 
     public LivesWidget() {
-        c(ScreenConfig.width * 0.334f, BAR_HEIGHT);
+        setSize(ScreenConfig.width * 0.334f, BAR_HEIGHT);
         buildBackground();
         buildHearts();
         buildTimerLabel();
     }
 
     private void buildBackground() {
-        com.badlogic.gdx.g.a.b.b_2 image = PiratesGame.instance.getAtlases()
+        Image image = PiratesGame.instance.getAtlases()
                 .getNinePatchImage("new-menu-screen", "bg_topbar_counters", 21, 21, 21, 21);
-        image.c(n(), o());
-        b(image);
+        image.setSize(getWidth(), getHeight());
+        addActor(image);
     }
 
     private void buildHearts() {
         // There are always five hearts. setLives bounds its argument to 0..5 to match this length.
         hearts = new LifeHeart[5];
-        N().f();
+        add().expand();
         for(int i = 0; i < hearts.length; i++) {
             LifeHeart heart = new LifeHeart();
             hearts[i] = heart;
-            d(heart).a(heart.n(), heart.o()).f();
+            add(heart).size(heart.getWidth(), heart.getHeight()).expand();
         }
-        N().f();
+        add().expand();
     }
 
-    class LifeHeart extends com.badlogic.gdx.g.a.b.b_2 {
-        private j fullIcon, emptyIcon;
+    class LifeHeart extends Image {
+        private TextureRegion fullIcon, emptyIcon;
 
         public LifeHeart() {
             fullIcon = PiratesGame.instance.getAtlases()
@@ -59,37 +66,37 @@ public class LivesWidget extends f {
             emptyIcon = PiratesGame.instance.getAtlases()
                     .getRegion("new-menu-screen", "icon_life0");
             final float scale = 0.7f;
-            // The heart size is 0.7 × the widget's o(). The widget's own size call at line 363
+            // The heart size is 0.7 × the widget's getHeight(). The widget's own size call at line 363
             // must therefore run before buildHearts.
-            c(LivesWidget.this.o() * scale, LivesWidget.this.o() * scale);
-            a(ab.fit);
+            setSize(LivesWidget.this.getHeight() * scale, LivesWidget.this.getHeight() * scale);
+            setScaling(Scaling.fit);
         }
 
         public void setFilled(boolean filled) {
-            a(new com.badlogic.gdx.g.a.c.j(filled ? fullIcon : emptyIcon));
+            setDrawable(new TextureRegionDrawable(filled ? fullIcon : emptyIcon));
         }
     }
 
     private void buildTimerLabel() {
-        com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2 param = new com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2();
-        param.m_2 = Colors.SHADOW_LIGHT;
-        param.l = 2;
-        param.p = "Next life in: 0123456789hms";
-        param.a = ScreenConfig.width / 37;
-        com.badlogic.gdx.graphics.g2d.c_2 font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Next life in: 0123456789hms", param);
+        FreeTypeFontGenerator.FreeTypeFontParameter param = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        param.shadowColor = Colors.SHADOW_LIGHT;
+        param.shadowOffsetY = 2;
+        param.characters = "Next life in: 0123456789hms";
+        param.size = ScreenConfig.width / 37;
+        BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Next life in: 0123456789hms", param);
         // Placeholder text until setTimerText is called. Its characters fall within the glyph
         // string given above.
-        timerLabel = new com.badlogic.gdx.g.a.b.c_2("Next life in: 1h 30m 28s",
-                new com.badlogic.gdx.g.a.b.c_2.a_2(font, com.badlogic.gdx.graphics.b_2.c));
-        timerLabel.a(i.disabled);
-        timerLabel.c(n(), 0);
-        timerLabel.e(3);
-        b(timerLabel);
+        timerLabel = new Label("Next life in: 1h 30m 28s",
+                new Label.LabelStyle(font, Color.WHITE));
+        timerLabel.setTouchable(Touchable.disabled);
+        timerLabel.setSize(getWidth(), 0);
+        timerLabel.setAlignment(3);
+        addActor(timerLabel);
     }
 
     public void setTimerText(String text) {
         // the CharSequence overload sets the label text
-        timerLabel.a((CharSequence) text);
+        timerLabel.setText((CharSequence) text);
     }
 
     /**
@@ -97,7 +104,7 @@ public class LivesWidget extends f {
      * 3 gives hearts 0–2 full and 3–4 empty.
      */
     public void setLives(int lives) {
-        lives = e.a(lives, 0, 5);
+        lives = MathUtils.clamp(lives, 0, 5);
         int i = 0;
 
         for(; i < lives; i++)
@@ -111,24 +118,24 @@ public class LivesWidget extends f {
      * heartIndex is used as given, with no bound check, so it must be 0–4.
      */
     public void pulseHeart(int heartIndex) {
-        hearts[heartIndex].a(buildHeartPulse(hearts[heartIndex]));
+        hearts[heartIndex].addAction(buildHeartPulse(hearts[heartIndex]));
     }
 
     /**
      * The x and y arguments of the two steps cancel (−0.014/+0.014, −0.01/+0.01). The sequence
      * ends by setting the heart empty.
      */
-    private o buildHeartPulse(final LifeHeart heart) {
-        return com.badlogic.gdx.g.a.a.a_2.a(
-                com.badlogic.gdx.g.a.a.a_2.b(
-                        com.badlogic.gdx.g.a.a.a_2.c(1.2f, 1.2f, 0.14f),
-                        com.badlogic.gdx.g.a.a.a_2.b(-n() * 0.014f, -n() * 0.01f, 0.14f)
+    private SequenceAction buildHeartPulse(final LifeHeart heart) {
+        return Actions.sequence(
+                Actions.parallel(
+                        Actions.scaleTo(1.2f, 1.2f, 0.14f),
+                        Actions.moveBy(-getWidth() * 0.014f, -getWidth() * 0.01f, 0.14f)
                 ),
-                com.badlogic.gdx.g.a.a.a_2.b(
-                        com.badlogic.gdx.g.a.a.a_2.c(1, 1, 0.14f),
-                        com.badlogic.gdx.g.a.a.a_2.b(n() * 0.014f, n() * 0.01f, 0.14f)
+                Actions.parallel(
+                        Actions.scaleTo(1, 1, 0.14f),
+                        Actions.moveBy(getWidth() * 0.014f, getWidth() * 0.01f, 0.14f)
                 ),
-                com.badlogic.gdx.g.a.a.a_2.a(new Runnable() {
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         heart.setFilled(false);

@@ -1,7 +1,7 @@
 package lv.pirates.game.ui.shop.item;
 
-import com.badlogic.gdx.g.a.c.c_2;
-import com.badlogic.gdx.g.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.shop.events.UnlockCallback;
@@ -16,23 +16,23 @@ public class AdRewardButton extends RewardCard implements UnlockCallback {
   public AdRewardButton(Product item) {
     super();
     this.item = item;
-    String price = PiratesGame.instance.getScreens().getPrice(item.getIdentifier());
-    addIcon(PiratesGame.instance.getAtlases().getRegion("new-level-screen", "icon_ad")).h(1.1f);
+    String price = PiratesGame.instance.getScreens().getLocalPricing2(item.getIdentifier());
+    addIcon(PiratesGame.instance.getAtlases().getRegion("new-level-screen", "icon_ad")).setScale(1.1f);
 
     setAmount(item.getDisplayPrice());
 
-    addLabel(price).a(new AdClickListener(item));
+    addLabel(price).addListener(new AdClickListener(item));
   }
 
   @Override
   public void onUnlock() {
     // The price is looked up again on unlock, as in CoinPackButton.
-    String price = PiratesGame.instance.getScreens().getPrice(item.getIdentifier());
+    String price = PiratesGame.instance.getScreens().getLocalPricing2(item.getIdentifier());
 
     updateLabel(price);
   }
 
-  class AdClickListener extends c_2 {
+  class AdClickListener extends ClickListener {
 
     private final Product product;
 
@@ -41,7 +41,7 @@ public class AdRewardButton extends RewardCard implements UnlockCallback {
     }
 
     @Override
-    public void b(f event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
       PiratesGame.instance.getScreens().purchase(product);
     }
   }

@@ -1,7 +1,7 @@
 package lv.pirates.game.ui.shop.item;
 
-import com.badlogic.gdx.g.a.c.c_2;
-import com.badlogic.gdx.g.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.shop.events.UnlockCallback;
@@ -16,24 +16,24 @@ public class CoinPackButton extends RewardCard implements UnlockCallback {
   public CoinPackButton(Product item) {
     super();
     this.item = item;
-    String price = PiratesGame.instance.getScreens().getPrice(item.getIdentifier());
+    String price = PiratesGame.instance.getScreens().getLocalPricing2(item.getIdentifier());
     addIcon(PiratesGame.instance.getAtlases().getRegion("new-level-screen", "icon_coin_small"));
 
     setAmount(item.getDisplayPrice());
 
-    addLabel(price).a(new PurchaseClickListener(item));
+    addLabel(price).addListener(new PurchaseClickListener(item));
   }
 
   @Override
   public void onUnlock() {
     // The price is looked up again instead of being kept from construction, so a price that
     // changes later appears here.
-    String price = PiratesGame.instance.getScreens().getPrice(item.getIdentifier());
+    String price = PiratesGame.instance.getScreens().getLocalPricing2(item.getIdentifier());
 
     updateLabel(price);
   }
 
-  class PurchaseClickListener extends c_2 {
+  class PurchaseClickListener extends ClickListener {
 
     private final Product product;
 
@@ -42,7 +42,7 @@ public class CoinPackButton extends RewardCard implements UnlockCallback {
     }
 
     @Override
-    public void b(f event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
       PiratesGame.instance.getScreens().purchase(product);
     }
   }

@@ -1,7 +1,7 @@
 package lv.pirates.game.ui.shop.item;
 
-import com.badlogic.gdx.g.a.c.c_2;
-import com.badlogic.gdx.g.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import lv.pirates.game.AdListener2;
 import lv.pirates.game.PiratesGame;
@@ -23,7 +23,7 @@ public class FreeGoldButton extends RewardCard implements UnlockCallback {
     setAmount("" + amount);
 
     GoldHeaderBanner.addTo(this, "Free Gold");
-    addContent(new WatchButton()).a(new FreeGoldClickListener());
+    addContent(new WatchButton()).addListener(new FreeGoldClickListener());
     // The StatusBar passed in must implement IndexListener, or this cast throws
     // ClassCastException.
     setTarget((IndexListener) target);
@@ -37,19 +37,19 @@ public class FreeGoldButton extends RewardCard implements UnlockCallback {
   public void onUnlock() {
   }
 
-  class FreeGoldClickListener extends c_2 implements AdListener2 {
+  class FreeGoldClickListener extends ClickListener implements AdListener2 {
 
     boolean ready = false;
 
     @Override
-    public void b(f event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
       // The video is shown only when it is already loaded. Otherwise nothing is granted and only a
       // console line is printed.
-      if (PiratesGame.getServices().isRewardedVideoLoaded()) {
+      if (PiratesGame.getServices().isRewardedReady()) {
         PiratesGame.instance.getMusic().musicVolumeDown();
         // The listener is registered before the video is shown so that its callbacks reach this
         // instance.
-        PiratesGame.getServices().setRewardedVideoListener(this);
+        PiratesGame.getServices().setListener(this);
         PiratesGame.getServices().showRewardedVideo();
       } else {
         System.out.println("Not Loaded");
@@ -60,7 +60,7 @@ public class FreeGoldButton extends RewardCard implements UnlockCallback {
     public void onRewarded() {
       // The gold granted is Product.maxOffers. The amount passed to the constructor is only
       // displayed.
-      PiratesGame.instance.getSession().addGold(Product.maxOffers);
+      PiratesGame.instance.getSession().addCoins(Product.maxOffers);
       // ready is never reset, so after the first reward every later close also refreshes the
       // counter.
       ready = true;
@@ -70,7 +70,7 @@ public class FreeGoldButton extends RewardCard implements UnlockCallback {
     public void onAdClosed() {
       // The gold counter is refreshed only once the reward was granted
       if (ready) {
-        target.onIndex(PiratesGame.instance.getSession().getGold());
+        target.onIndex(PiratesGame.instance.getSession().getCoins());
       }
     }
   }

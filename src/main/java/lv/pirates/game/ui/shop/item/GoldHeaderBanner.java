@@ -1,13 +1,19 @@
 package lv.pirates.game.ui.shop.item;
 
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.i;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
 import lv.pirates.game.gameplay.ScreenConfig;
 
-public class GoldHeaderBanner extends e {
+public class GoldHeaderBanner extends Group {
 
  /**
   * These are read once, when the class loads. With a width of 1080, WIDTH is 1058.4 and HEIGHT is
@@ -17,58 +23,58 @@ public class GoldHeaderBanner extends e {
  public static final float HEIGHT = WIDTH * 0.15f;
 
  public GoldHeaderBanner(String title) {
-  c(GoldHeaderBanner.WIDTH, GoldHeaderBanner.HEIGHT);
+  setSize(GoldHeaderBanner.WIDTH, GoldHeaderBanner.HEIGHT);
   buildBackground();
   buildTitle(title);
  }
 
  private void buildBackground() {
-  com.badlogic.gdx.g.a.b.b_2 background = PiratesGame.instance.getAtlases().getImage("store", "bg_header_gold");
-  background.c(n(), o());
+  Image background = PiratesGame.instance.getAtlases().getImage("store", "bg_header_gold");
+  background.setSize(getWidth(), getHeight());
 
-  b(background);
+  addActor(background);
  }
 
  private void buildTitle(String title) {
-  com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2 properties;
+  FreeTypeFontGenerator.FreeTypeFontParameter properties;
   {
-   properties = new com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2();
-   properties.m_2 = Colors.SHADOW_LIGHT;
-   properties.l = 2;
+   properties = new FreeTypeFontGenerator.FreeTypeFontParameter();
+   properties.shadowColor = Colors.SHADOW_LIGHT;
+   properties.shadowOffsetY = 2;
    // The font size scales with the screen width, e.g. 1080 / 15 = 72.
-   properties.a = ScreenConfig.width / 15;
-   properties.g = 1.0f;
-   properties.h = com.badlogic.gdx.graphics.b_2.a("934b1c");
+   properties.size = ScreenConfig.width / 15;
+   properties.borderWidth = 1.0f;
+   properties.borderColor = Color.valueOf("934b1c");
   }
 
-  com.badlogic.gdx.graphics.g2d.c_2 font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", title, properties);
-  com.badlogic.gdx.g.a.b.c_2 label = new com.badlogic.gdx.g.a.b.c_2(title,
-    new com.badlogic.gdx.g.a.b.c_2.a_2(font, com.badlogic.gdx.graphics.b_2.c));
-  label.a(i.disabled);
+  BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", title, properties);
+  Label label = new Label(title,
+    new Label.LabelStyle(font, Color.WHITE));
+  label.setTouchable(Touchable.disabled);
 
-  label.c(n(), o());
-  label.c(o() * 0.15f);
-  label.e(1);
+  label.setSize(getWidth(), getHeight());
+  label.setY(getHeight() * 0.15f);
+  label.setAlignment(1);
 
-  b(label);
+  addActor(label);
  }
 
- public static void addTo(e parent, String text) {
+ public static void addTo(Group parent, String text) {
   GoldHeaderBanner banner = new GoldHeaderBanner(text);
   // The first coordinate is half the spare width, e.g. a parent 400 wide and a banner 300 wide
-  // give 50. The second is the parent's o() minus half the banner's o().
-  banner.a((parent.n() - banner.n()) / 2, parent.o() - banner.o() * 0.5f);
-  parent.b(banner);
+  // give 50. The second is the parent's getHeight() minus half the banner's getHeight().
+  banner.setPosition((parent.getWidth() - banner.getWidth()) / 2, parent.getHeight() - banner.getHeight() * 0.5f);
+  parent.addActor(banner);
  }
 
  /**
   * Returns false for anything that is not a group. Only direct children are checked, not nested
   * ones.
   */
- public static boolean hasHeader(com.badlogic.gdx.g.a.b_2 page) {
-  if (page instanceof e) {
-   e group = (e) page;
-   for (com.badlogic.gdx.g.a.b_2 actor : group.J()) {
+ public static boolean hasHeader(Actor page) {
+  if (page instanceof Group) {
+   Group group = (Group) page;
+   for (Actor actor : group.getChildren()) {
     if (actor instanceof GoldHeaderBanner) {
      return true;
     }

@@ -1,7 +1,7 @@
 package lv.pirates.game.ui.shop.item;
 
-import com.badlogic.gdx.g.a.c.c_2;
-import com.badlogic.gdx.g.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.shop.events.UnlockCallback;
@@ -20,17 +20,17 @@ public class RestoreIapButton extends RewardCard implements UnlockCallback {
 
     setAmount("Restore IAP");
 
-    addLabel("Restore").a(new RestoreClickListener());
+    addLabel("Restore").addListener(new RestoreClickListener());
   }
 
   @Override
   public void onUnlock() {
   }
 
-  class RestoreClickListener extends c_2 {
+  class RestoreClickListener extends ClickListener {
 
     @Override
-    public void b(f event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
       PiratesGame.instance.getScreens().restorePurchases();
     }
   }

@@ -1,8 +1,14 @@
 package lv.pirates.game.ui.shop.item;
 
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.i;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -15,13 +21,13 @@ import lv.pirates.game.store.Product;
  * Base shop card with a nine-patch frame and an inner content group. Subclasses add the icon,
  * amount and label.
  */
-public class RewardCard extends e {
+public class RewardCard extends Group {
 
   /**
    * This is read when the class loads, so ShopScreen.buttonSize must already be set by then.
    */
   private static final float PAD = 0.23f * ShopScreen.buttonSize;
-  private e contentGroup;
+  private Group contentGroup;
   private PriceButton label;
   public Product item;
 
@@ -32,89 +38,89 @@ public class RewardCard extends e {
 
   public RewardCard(float scale) {
     float height = ShopScreen.buttonSize * scale;
-    // The size is set first because buildFrame and buildContent read n() and o().
-    c(ShopScreen.buttonSize, height);
+    // The size is set first because buildFrame and buildContent read getWidth() and getHeight().
+    setSize(ShopScreen.buttonSize, height);
     buildFrame();
     buildContent();
   }
 
   private void buildFrame() {
-    com.badlogic.gdx.g.a.b.b_2 background = PiratesGame.instance.getAtlases().getNinePatchImage("store", "bg_item_small", 52, 52, 52, 70);
-    background.c(n(), o());
+    Image background = PiratesGame.instance.getAtlases().getNinePatchImage("store", "bg_item_small", 52, 52, 52, 70);
+    background.setSize(getWidth(), getHeight());
 
-    b(background);
+    addActor(background);
   }
 
   private void buildContent() {
-    contentGroup = new e(); // background inside frame
+    contentGroup = new Group(); // background inside frame
     // Content dimensions follow PAD, not the card height. With buttonSize 1000, PAD is 230, so
     // this is 110.4 and the offset is 71.3.
-    contentGroup.c(n() * 0.55f, PAD * 0.48f);
-    contentGroup.a(n() * 0.05f, PAD * 0.31f);
+    contentGroup.setSize(getWidth() * 0.55f, PAD * 0.48f);
+    contentGroup.setPosition(getWidth() * 0.05f, PAD * 0.31f);
 
-    b(contentGroup);
+    addActor(contentGroup);
 
     // Build background
-    com.badlogic.gdx.g.a.b.b_2 rewardBackground = PiratesGame.instance.getAtlases().getNinePatchImage("store", "bg_rewards", 23, 23, 23, 23);
-    rewardBackground.c(contentGroup.n(), contentGroup.o());
+    Image rewardBackground = PiratesGame.instance.getAtlases().getNinePatchImage("store", "bg_rewards", 23, 23, 23, 23);
+    rewardBackground.setSize(contentGroup.getWidth(), contentGroup.getHeight());
 
-    contentGroup.b(rewardBackground);
+    contentGroup.addActor(rewardBackground);
   }
 
-  public com.badlogic.gdx.g.a.b.b_2 addIcon(j icon) {
+  public Image addIcon(TextureRegion icon) {
     // The icon is 77% of the content height. Its offset is 38% of the space left over, e.g.
     // content 110.4 gives size 85, offset 9.6.
-    float size = contentGroup.o() * 0.77f;
+    float size = contentGroup.getHeight() * 0.77f;
 
-    com.badlogic.gdx.g.a.b.b_2 image = new com.badlogic.gdx.g.a.b.b_2(icon);
-    image.c(size, size);
-    image.c(1);
-    image.a(contentGroup.n() * 0.05f, (contentGroup.o() - size) * 0.38f);
+    Image image = new Image(icon);
+    image.setSize(size, size);
+    image.setOrigin(1);
+    image.setPosition(contentGroup.getWidth() * 0.05f, (contentGroup.getHeight() - size) * 0.38f);
 
-    contentGroup.b(image);
+    contentGroup.addActor(image);
     return image;
   }
 
   public void setAmount(String amount) {
-    com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2 properties;
+    FreeTypeFontGenerator.FreeTypeFontParameter properties;
     {
-      properties = new com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2();
-      properties.m_2 = Colors.SHADOW_LIGHT;
-      properties.l = 2;
-      properties.a = ScreenConfig.width / 18;
+      properties = new FreeTypeFontGenerator.FreeTypeFontParameter();
+      properties.shadowColor = Colors.SHADOW_LIGHT;
+      properties.shadowOffsetY = 2;
+      properties.size = ScreenConfig.width / 18;
     }
 
     // The digits are always passed along with the amount text.
-    com.badlogic.gdx.graphics.g2d.c_2 font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "0123456789" + amount, properties);
-    com.badlogic.gdx.g.a.b.c_2 label = new com.badlogic.gdx.g.a.b.c_2(amount,
-        new com.badlogic.gdx.g.a.b.c_2.a_2(font, com.badlogic.gdx.graphics.b_2.c));
-    label.a(i.disabled);
+    BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "0123456789" + amount, properties);
+    Label label = new Label(amount,
+        new Label.LabelStyle(font, Color.WHITE));
+    label.setTouchable(Touchable.disabled);
 
-    label.c(contentGroup.n() * 0.50f, contentGroup.o());
-    label.b(contentGroup.n() * 0.25f);
-    label.c(contentGroup.o() * 0.02f);
+    label.setSize(contentGroup.getWidth() * 0.50f, contentGroup.getHeight());
+    label.setX(contentGroup.getWidth() * 0.25f);
+    label.setY(contentGroup.getHeight() * 0.02f);
 
-    contentGroup.b(label);
+    contentGroup.addActor(label);
   }
 
-  public com.badlogic.gdx.g.a.b_2 addContent(com.badlogic.gdx.g.a.b_2 content) {
+  public Actor addContent(Actor content) {
     // Right-aligned: the right edge sits at 95% of the card width.
-    content.a(n() * 0.95f - content.n(), PAD * 0.24f);
+    content.setPosition(getWidth() * 0.95f - content.getWidth(), PAD * 0.24f);
 
-    b(content);
+    addActor(content);
     return content;
   }
 
-  public com.badlogic.gdx.g.a.b_2 addLabel(String text) {
+  public Actor addLabel(String text) {
     label = new PriceButton(text);
-    label.a(n() * 0.95f - label.n(), PAD * 0.24f);
+    label.setPosition(getWidth() * 0.95f - label.getWidth(), PAD * 0.24f);
 
-    b(label);
+    addActor(label);
     return label;
   }
 
   public void updateLabel(String text) {
     // addLabel must have run first, or label is null and this throws.
-    label.setPrice(text);
+    label.setText(text);
   }
 }

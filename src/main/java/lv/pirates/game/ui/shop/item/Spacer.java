@@ -1,10 +1,10 @@
 package lv.pirates.game.ui.shop.item;
 
-import com.badlogic.gdx.g.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import lv.pirates.game.gameplay.ScreenConfig;
 
-public class Spacer extends b_2 {
+public class Spacer extends Actor {
 
  public Spacer() {
   this(1f);
@@ -12,6 +12,6 @@ public class Spacer extends b_2 {
 
  public Spacer(float scale) {
   // 5% of ScreenConfig.height times scale, e.g. a height of 1920 and scale 1 give 96.
-  e(ScreenConfig.height * 0.05f * scale);
+  setHeight(ScreenConfig.height * 0.05f * scale);
  }
 }
