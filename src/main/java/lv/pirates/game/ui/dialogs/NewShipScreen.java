@@ -42,7 +42,7 @@ public class NewShipScreen extends PopupDialog {
     buildTryButton();
 
     PiratesGame.instance.getSounds().play("new_ship");
-    PiratesGame.getServices().logScreen("UnlockShip");
+    PiratesGame.getServices().sendScreenView("UnlockShip");
   }
 
   private void buildBackground() {

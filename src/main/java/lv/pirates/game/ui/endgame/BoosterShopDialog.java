@@ -158,17 +158,17 @@ public abstract class BoosterShopDialog extends PopupDialog {
         booster3.addListener(new BoosterBuyButton(3));
         // A sale percent of 0 draws no badge.
         booster3.setup(PiratesGame.instance.getAtlases().getRegion("game-screen-ui", boosterInfo.getIcon() + "-enabled"), "x3", priceFor(3), 0);
-        row.add(booster3).a(booster3.getWidth(), booster3.getHeight()).c();
+        row.add(booster3).size(booster3.getWidth(), booster3.getHeight()).left();
 
         BoosterCard booster5 = new BoosterCard();
         booster5.addListener(new BoosterBuyButton(5));
         booster5.setup(PiratesGame.instance.getAtlases().getRegion("game-screen-ui", boosterInfo.getIcon() + "-enabled"), "x5", priceFor(5), 0);
-        row.add(booster5).a(booster5.getWidth(), booster5.getHeight()).f();
+        row.add(booster5).size(booster5.getWidth(), booster5.getHeight()).expand();
 
         BoosterCard booster10 = new BoosterCard();
         booster10.addListener(new BoosterBuyButton(10));
         booster10.setup(PiratesGame.instance.getAtlases().getRegion("game-screen-ui", boosterInfo.getIcon() + "-enabled"), "x10", priceFor(10), 0);
-        row.add(booster10).a(booster10.getWidth(), booster10.getHeight()).e();
+        row.add(booster10).size(booster10.getWidth(), booster10.getHeight()).right();
     }
 
     private void addCaptions() {
@@ -182,7 +182,7 @@ public abstract class BoosterShopDialog extends PopupDialog {
     private void addTopCaption(String caption) {
         FreeTypeFontGenerator.FreeTypeFontParameter params = new FreeTypeFontGenerator.FreeTypeFontParameter();
         params.size = ScreenConfig.width / 17;
-        params.shadowColor = Color.f;
+        params.shadowColor = Color.DARK_GRAY;
         params.shadowOffsetY = 2;
         BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", caption, params);
 
@@ -221,7 +221,7 @@ public abstract class BoosterShopDialog extends PopupDialog {
     private void addBottomCaption(String caption) {
         FreeTypeFontGenerator.FreeTypeFontParameter params = new FreeTypeFontGenerator.FreeTypeFontParameter();
         params.size = ScreenConfig.width / 22;
-        params.shadowColor = Color.f;
+        params.shadowColor = Color.DARK_GRAY;
         params.shadowOffsetY = 2;
         BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", caption, params);
 
@@ -326,7 +326,7 @@ public abstract class BoosterShopDialog extends PopupDialog {
             // Only digits are requested, enough for Integer.toString of the non-negative prices
             // that priceFor yields.
             BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "0123456789", params);
-            Label label = new Label(Integer.toString(price), new Label.LabelStyle(font, Color.c));
+            Label label = new Label(Integer.toString(price), new Label.LabelStyle(font, Color.WHITE));
             label.setTouchable(Touchable.disabled);
             label.setAlignment(Align.center);
             label.setSize(holder.getWidth() * 0.55f, holder.getHeight());
@@ -359,7 +359,7 @@ public abstract class BoosterShopDialog extends PopupDialog {
             params.borderColor = Color.valueOf("651007");
 
             BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", percent, params);
-            Label label = new Label(percent, new Label.LabelStyle(font, Color.c));
+            Label label = new Label(percent, new Label.LabelStyle(font, Color.WHITE));
             label.setTouchable(Touchable.disabled);
             label.setSize(holder.getWidth(), holder.getHeight());
             label.setY(holder.getHeight() * 0.05f);
@@ -395,7 +395,7 @@ public abstract class BoosterShopDialog extends PopupDialog {
                     }, 1);
 
                     // Logged immediately, before the delayed callback runs.
-                    PiratesGame.getServices().logEvent("Boosters", "Buy", boosterInfo.itemName());
+                    PiratesGame.getServices().sendEvent("Boosters", "Buy", boosterInfo.itemName());
                 }
 
                 @Override
@@ -403,7 +403,7 @@ public abstract class BoosterShopDialog extends PopupDialog {
                     // Any failure opens the shop, though the event name records it as not enough
                     // money.
                     PiratesGame.instance.setScreen(new ShopScreen());
-                    PiratesGame.getServices().logEvent("Boosters", "NotEnoughMoneyForBooster", boosterInfo.itemName());
+                    PiratesGame.getServices().sendEvent("Boosters", "NotEnoughMoneyForBooster", boosterInfo.itemName());
                 }
             });
         }

@@ -23,7 +23,7 @@ public class EditorEndPopup extends VictoryPopup {
     }
 
     @Override
-    protected Label buildBackground() {
+    protected Label createLevelLabel() {
         return PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width / 24, "Editor");
     }
 
@@ -34,7 +34,7 @@ public class EditorEndPopup extends VictoryPopup {
 
     @Override
     protected Label createIconLabel(BitmapFont fr) {
-        Label.LabelStyle labelStyle = new Label.LabelStyle(fr, Color.c);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(fr, Color.WHITE);
         return new Label("To Editor", labelStyle);
     }
 
@@ -56,10 +56,10 @@ public class EditorEndPopup extends VictoryPopup {
         private void openEditor() {
             // The cast to LevelData throws ClassCastException unless the level on the current
             // LevelScreen is of that type.
-            LevelData levelData = (LevelData) ((LevelScreen) PiratesGame.instance.f()).getLevel();
+            LevelData levelData = (LevelData) ((LevelScreen) PiratesGame.instance.getScreen()).getLevel();
 
             LevelEditorScreen screen = new LevelEditorScreen(levelData);
-            PiratesGame.instance.a(screen);
+            PiratesGame.instance.setScreen(screen);
         }
     }
 }

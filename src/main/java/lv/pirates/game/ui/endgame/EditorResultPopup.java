@@ -42,10 +42,10 @@ public class EditorResultPopup extends ResultPopup {
             // The casts assume the level in play is a LevelData on a LevelScreen; anything else
             // throws ClassCastException. Unlike EditorEndPopup, the switch happens at once,
             // without animateIn.
-            LevelData levelData = (LevelData) ((LevelScreen) PiratesGame.instance.f()).getLevel();
+            LevelData levelData = (LevelData) ((LevelScreen) PiratesGame.instance.getScreen()).getLevel();
 
             LevelEditorScreen screen = new LevelEditorScreen(levelData);
-            PiratesGame.instance.a(screen);
+            PiratesGame.instance.setScreen(screen);
         }
     }
 }

@@ -21,7 +21,7 @@ public class MainMenuEndDialog extends VictoryPopup {
     }
 
     @Override
-    protected Label buildBackground() {
+    protected Label createLevelLabel() {
         return PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width/24, levelName());
     }
 
@@ -32,7 +32,7 @@ public class MainMenuEndDialog extends VictoryPopup {
 
     @Override
     protected Label createIconLabel(BitmapFont font) {
-        return new Label("Main menu", new Label.LabelStyle(font, Color.c));
+        return new Label("Main menu", new Label.LabelStyle(font, Color.WHITE));
     }
 
     private String levelName() {

@@ -22,7 +22,7 @@ public class NextLevelDialog extends VictoryPopup {
     }
 
     @Override
-    protected Label buildBackground() {
+    protected Label createLevelLabel() {
         return PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width/24, levelName());
     }
 
@@ -38,7 +38,7 @@ public class NextLevelDialog extends VictoryPopup {
 
     @Override
     protected Label createIconLabel(BitmapFont font) {
-        return new Label("Next level", new Label.LabelStyle(font, Color.c));
+        return new Label("Next level", new Label.LabelStyle(font, Color.WHITE));
     }
 
     class NextLevelButton extends ClickListener {
@@ -49,21 +49,20 @@ public class NextLevelDialog extends VictoryPopup {
             animateIn(new Runnable() {
                 @Override
                 public void run() {
-                    // The next level is loaded only inside this branch, right after the ad call.
                     if (AdManager.getInstance().shouldShowAd(1000000)) {
                         AdManager.getInstance().showAd();
-                        startNextLevel();
                     }
+                    startNextLevel();
                 }
             });
         }
 
         private void startNextLevel() {
-            LevelDefinition nextLevel = PiratesGame.instance.getInventory().getNextLevel();
+            LevelDefinition nextLevel = PiratesGame.instance.getInventory().getBrainfuckLevel();
             // The same LevelScreen is reused, so it must still be the active screen when the
             // callback runs, or the cast fails.
             LevelScreen levelScreen = (LevelScreen) PiratesGame.instance.getScreen();
-            levelScreen.loadCustomLevel(nextLevel);
+            levelScreen.startLevel(nextLevel);
         }
     }
 }

@@ -25,7 +25,7 @@ public class NextLevelPopup extends VictoryPopup {
     }
 
     @Override
-    protected Label buildBackground() {
+    protected Label createLevelLabel() {
         // lowerMusicVolume here returns the current level's short name, which becomes the banner
         // title.
         return PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width / 24, lowerMusicVolume());
@@ -38,7 +38,7 @@ public class NextLevelPopup extends VictoryPopup {
 
     @Override
     protected Label createIconLabel(BitmapFont fr) {
-        Label.LabelStyle labelStyle = new Label.LabelStyle(fr, Color.c);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(fr, Color.WHITE);
         return new Label("Next Level", labelStyle);
     }
 
@@ -55,12 +55,12 @@ public class NextLevelPopup extends VictoryPopup {
         }
 
         private void handleRate() {
-            int levelId = getLevelNumber();
+            int levelId = getLevelBonus();
 
             // The rating prompt takes priority over an ad, so a level that qualifies for both
             // shows only the prompt and tracks "RateApp". Every branch ends on the level map.
             if (PiratesGame.instance.getInventory().shouldAskForRating(levelId)) {
-                PiratesGame.getServices().trackEvent("UX", "RateApp", "");
+                PiratesGame.getServices().sendEvent("UX", "RateApp", "");
                 buildRoot();
                 // The map opens right after show() returns; nothing here waits for the player's
                 // answer to the prompt.
@@ -78,14 +78,14 @@ public class NextLevelPopup extends VictoryPopup {
             // For level 7 this passes 7 and 8.
             mapScreen.moveToLevel(levelId, levelId + 1);
 
-            PiratesGame.instance.a(mapScreen);
+            PiratesGame.instance.setScreen(mapScreen);
         }
 
 
     }
 
     private String lowerMusicVolume() {
-        return ((LevelScreen) PiratesGame.instance.f()).getLevel().getShortName();
+        return ((LevelScreen) PiratesGame.instance.getScreen()).getLevel().getShortName();
     }
 
     private void buildRoot() {
@@ -106,9 +106,9 @@ public class NextLevelPopup extends VictoryPopup {
                 if (button == 1)
                     dialog.dismiss();
                 else if (button == 0) {
-                    PiratesGame.getServices().rateApp();
-                    PiratesGame.instance.getAppConfig().setRated(true);
-                    PiratesGame.getServices().trackEvent("Rated", "RatedAppClicked", "");
+                    PiratesGame.getServices().requestAppRating();
+                    PiratesGame.instance.getAppConfig().setGameRated(true);
+                    PiratesGame.getServices().sendEvent("Rated", "RatedAppClicked", "");
                 }
             }
         });

@@ -67,7 +67,7 @@ public abstract class ResultPopup extends PopupDialog {
         lowerMusicVolume();
 
         // The "failure" sound plays for both defeat and draw.
-        a(Actions.a(PiratesGame.instance.getSounds().asAction("failure"), Actions.d(5.0F)));
+        addAction(Actions.sequence(PiratesGame.instance.getSounds().asAction("failure"), Actions.delay(5.0F)));
     }
 
     private void lowerMusicVolume() {
@@ -81,54 +81,54 @@ public abstract class ResultPopup extends PopupDialog {
     private void initBackground() {
         background2 = new StatusBar();
         background2.addBackground();
-        b((Actor) background2);
+        addActor((Actor) background2);
     }
 
     private void initContentTable() {
         contentTable = new Group();
-        b(contentTable);
-        // Sizes scale with n() against a 1080 base. At n() = 1080 the table is 1080 by 950 without
+        addActor(contentTable);
+        // Sizes scale with getWidth() against a 1080 base. At getWidth() = 1080 the table is 1080 by 950 without
         // the star row, or 1080 by 1250 with it.
-        float cellWidth = n() * 1080 / 1080;
+        float cellWidth = getWidth() * 1080 / 1080;
         float cellHeight;
         if(mode.equals(GameMode.BRAINFUCK)) {
-             cellHeight = n() * 950 / 1080;
+             cellHeight = getWidth() * 950 / 1080;
         }
         else {
-            cellHeight = n() * 1250 / 1080;
+            cellHeight = getWidth() * 1250 / 1080;
         }
-        contentTable.c(cellWidth, cellHeight);
+        contentTable.setSize(cellWidth, cellHeight);
 
-        contentTable.a(n() / 2f, (o() - StatusBar.ROW_WIDTH) / 2f, Align.center);
-        b((Actor) contentTable);
-        contentTable.a(createPulseAction());
+        contentTable.setPosition(getWidth() / 2f, (getHeight() - StatusBar.ROW_WIDTH) / 2f, Align.center);
+        addActor((Actor) contentTable);
+        contentTable.addAction(createPulseAction());
     }
 
     private void initFrame() {
         Image popup = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_popup", 81, 81, 67, 108);
-        popup.c(5);
-        popup.c(contentTable.n() * .905f, contentTable.o());
-        // The leftover width is halved. At contentTable.n() = 1000 the frame width is 905 and the
+        popup.setOrigin(5);
+        popup.setSize(contentTable.getWidth() * .905f, contentTable.getHeight());
+        // The leftover width is halved. At contentTable.getWidth() = 1000 the frame width is 905 and the
         // offset is (1000 - 905) / 2 = 47.5.
-        popup.b((contentTable.n() - popup.n()) / 2f);
-        contentTable.b(popup);
+        popup.setX((contentTable.getWidth() - popup.getWidth()) / 2f);
+        contentTable.addActor(popup);
     }
 
     private void initRibbon() {
         ribbonTable = new Group();
-        ribbonTable.c(n(), n() * .236f);
-        ribbonTable.c(contentTable.o() * .83f);
-        b((Actor) ribbonTable);
+        ribbonTable.setSize(getWidth(), getWidth() * .236f);
+        ribbonTable.setY(contentTable.getHeight() * .83f);
+        addActor((Actor) ribbonTable);
         Image ribbon = PiratesGame.instance.getAtlases().getImage("game-screen-ui", "bg_ribbon_blue");
-        ribbon.c(ribbonTable.n(), ribbonTable.o());
-        ribbonTable.b(ribbon);
+        ribbon.setSize(ribbonTable.getWidth(), ribbonTable.getHeight());
+        ribbonTable.addActor(ribbon);
 
         final FreeTypeFontGenerator.FreeTypeFontParameter textStyle = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        textStyle.m_2 = Colors.SHADOW_LIGHT;
-        textStyle.l = 2;
-        textStyle.a = ScreenConfig.width / 8;
-        textStyle.g = 1f;
-        textStyle.h = Color.valueOf("134570");
+        textStyle.shadowColor = Colors.SHADOW_LIGHT;
+        textStyle.shadowOffsetY = 2;
+        textStyle.size = ScreenConfig.width / 8;
+        textStyle.borderWidth = 1f;
+        textStyle.borderColor = Color.valueOf("134570");
         // Each createCustomFont call here passes a string containing the text its label shows.
         // "DRAWDEFEAT" spans both ribbon titles, so a new title needs its letters added.
         BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "DRAWDEFEAT", textStyle);
@@ -136,36 +136,36 @@ public abstract class ResultPopup extends PopupDialog {
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.valueOf("defaff"));
         // Any result that is not a defeat is labelled DRAW.
         Label ribbonTitle = new Label(defeat ? "DEFEAT" : "DRAW", labelStyle);
-        ribbonTitle.a(Touchable.disabled);
-        ribbonTitle.c(ribbonTable.n(), ribbonTable.o());
-        ribbonTitle.c(ribbonTable.o() * .15f);
-        ribbonTitle.e(Align.center);
+        ribbonTitle.setTouchable(Touchable.disabled);
+        ribbonTitle.setSize(ribbonTable.getWidth(), ribbonTable.getHeight());
+        ribbonTitle.setY(ribbonTable.getHeight() * .15f);
+        ribbonTitle.setAlignment(Align.center);
 
-        ribbonTable.b(ribbonTitle);
-        contentTable.b(ribbonTable);
+        ribbonTable.addActor(ribbonTitle);
+        contentTable.addActor(ribbonTable);
     }
 
     private void initBanner() {
         Group banner = new Group();
-        banner.c(ribbonTable.n(), ribbonTable.o() * .7f);
-        banner.c(-banner.o() * .55f);
-        ribbonTable.b(banner);
+        banner.setSize(ribbonTable.getWidth(), ribbonTable.getHeight() * .7f);
+        banner.setY(-banner.getHeight() * .55f);
+        ribbonTable.addActor(banner);
 
-        banner.C();
-        ribbonTable.B();
+        banner.toBack();
+        ribbonTable.toFront();
 
         Image bannerFrame = PiratesGame.instance.getAtlases().getImage("game-screen-ui", "bg_level_wide");
-        bannerFrame.c(banner.n(), banner.o());
-        banner.b(bannerFrame);
+        bannerFrame.setSize(banner.getWidth(), banner.getHeight());
+        banner.addActor(bannerFrame);
 
         titleLabel = buildBackground();
-        titleLabel.c(true);
-        titleLabel.a(Color.valueOf("a46530"));
-        titleLabel.c(banner.n() * 0.4f, banner.o() * 0.8f);
-        titleLabel.b((banner.n() - titleLabel.n()) / 2f);
-        titleLabel.c(banner.o() * .25f);
+        titleLabel.setWrap(true);
+        titleLabel.setColor(Color.valueOf("a46530"));
+        titleLabel.setSize(banner.getWidth() * 0.4f, banner.getHeight() * 0.8f);
+        titleLabel.setX((banner.getWidth() - titleLabel.getWidth()) / 2f);
+        titleLabel.setY(banner.getHeight() * .25f);
 
-        banner.b(titleLabel);
+        banner.addActor(titleLabel);
     }
 
     private void initArt() {
@@ -173,35 +173,35 @@ public abstract class ResultPopup extends PopupDialog {
         String artName = defeat ? "bg_art_defeat" : "bg_art_draw";
         Image art = PiratesGame.instance.getAtlases().getImage("game-screen-ui", artName);
 
-        float targetWidth = contentTable.n() * .81f;
-        // The 0.625 factor keeps a 16:10 ratio. At contentTable.n() = 1000, targetWidth is 810 and
-        // targetHeight is 506.25, so the second coordinate becomes contentTable.o() minus 653.06.
+        float targetWidth = contentTable.getWidth() * .81f;
+        // The 0.625 factor keeps a 16:10 ratio. At contentTable.getWidth() = 1000, targetWidth is 810 and
+        // targetHeight is 506.25, so the second coordinate becomes contentTable.getHeight() minus 653.06.
         float targetHeight = targetWidth * .625f;
-        art.c(targetWidth, targetHeight);
-        art.a((contentTable.n() - targetWidth) / 2f, contentTable.o() - (targetHeight * 1.29f));
+        art.setSize(targetWidth, targetHeight);
+        art.setPosition((contentTable.getWidth() - targetWidth) / 2f, contentTable.getHeight() - (targetHeight * 1.29f));
 
-        contentTable.b(art);
+        contentTable.addActor(art);
     }
 
     private void initStarRow() {
         Group row = new Group();
 
-        float rowWidth = contentTable.n() * .81f;
-        // Worked sizes at contentTable.n() = 1000: rowWidth is 810, rowHeight is 243 and itemSize
+        float rowWidth = contentTable.getWidth() * .81f;
+        // Worked sizes at contentTable.getWidth() = 1000: rowWidth is 810, rowHeight is 243 and itemSize
         // is 145.8, so the three cards need 437.4 of the 810.
         float rowHeight = rowWidth * .3f;
-        row.c(rowWidth, rowHeight);
-        row.a((contentTable.n() - row.n()) / 2f, contentTable.o() * 0.195f);
-        contentTable.b(row);
+        row.setSize(rowWidth, rowHeight);
+        row.setPosition((contentTable.getWidth() - row.getWidth()) / 2f, contentTable.getHeight() * 0.195f);
+        contentTable.addActor(row);
 
         Image background = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_achievements", 21, 21, 21, 21);
-        background.c(rowWidth, rowHeight);
-        row.b(background);
+        background.setSize(rowWidth, rowHeight);
+        row.addActor(background);
 
         final FreeTypeFontGenerator.FreeTypeFontParameter params = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        params.m_2 = Colors.SHADOW_LIGHT;
-        params.l = 2;
-        params.a = ScreenConfig.width / 25;
+        params.shadowColor = Colors.SHADOW_LIGHT;
+        params.shadowOffsetY = 2;
+        params.size = ScreenConfig.width / 25;
 
         // The label text itself is passed as the character string, so any translation of
         // "mind-using-boosters" is covered.
@@ -209,37 +209,37 @@ public abstract class ResultPopup extends PopupDialog {
 
         Label.LabelStyle ls = new Label.LabelStyle(bf, Color.valueOf("ffe593"));
         Label percentLabel = new Label(PiratesGame.instance.getBundle().get("mind-using-boosters"), ls);
-        percentLabel.a(Touchable.disabled);
-        percentLabel.c(row.n(), row.o() * 0.2f);
-        percentLabel.c(row.o() * .73f);
-        percentLabel.e(Align.center);
+        percentLabel.setTouchable(Touchable.disabled);
+        percentLabel.setSize(row.getWidth(), row.getHeight() * 0.2f);
+        percentLabel.setY(row.getHeight() * .73f);
+        percentLabel.setAlignment(Align.center);
 
-        row.b(percentLabel);
+        row.addActor(percentLabel);
 
-        float itemSize = row.o() * .6f;
+        float itemSize = row.getHeight() * .6f;
 
         Table levelCardTable = new Table();
-        levelCardTable.c(row.n(), itemSize);
-        levelCardTable.c(row.o() * 0.05f);
-        row.b(levelCardTable);
+        levelCardTable.setSize(row.getWidth(), itemSize);
+        levelCardTable.setY(row.getHeight() * 0.05f);
+        row.addActor(levelCardTable);
 
 
         // Shop listeners are attached to every card, locked or not. Only the click sound and press
         // feedback depend on the unlock check in createLevelCard.
         cardD = createLevelCard(new BoosterReveal());
-        cardD.a(new LevelDListener());
-        cardD.c(itemSize, itemSize);
-        levelCardTable.d(cardD).a(itemSize, itemSize).f();
+        cardD.addListener(new LevelDListener());
+        cardD.setSize(itemSize, itemSize);
+        levelCardTable.add(cardD).size(itemSize, itemSize).expand();
 
         cardA = createLevelCard(new BoosterBlock());
-        cardA.a(new LevelBListener());
-        cardA.c(itemSize, itemSize);
-        levelCardTable.d(cardA).a(itemSize, itemSize);
+        cardA.addListener(new LevelBListener());
+        cardA.setSize(itemSize, itemSize);
+        levelCardTable.add(cardA).size(itemSize, itemSize);
 
         cardC = createLevelCard(new BoosterFreeze());
-        cardC.a(new LevelCListener());
-        cardC.c(itemSize, itemSize);
-        levelCardTable.d(cardC).a(itemSize, itemSize).f();
+        cardC.addListener(new LevelCListener());
+        cardC.setSize(itemSize, itemSize);
+        levelCardTable.add(cardC).size(itemSize, itemSize).expand();
 
     }
 
@@ -247,41 +247,41 @@ public abstract class ResultPopup extends PopupDialog {
         BoosterButton card = new BoosterButton(booster, mode);
         // The count shown is the session's current count for that booster. refreshCards later
         // re-reads the same values.
-        int bought = PiratesGame.instance.getSession().getBoosterCount(booster);
+        int bought = PiratesGame.instance.getSession().getItemCount(booster);
         card.setCount(bought);
         card.refresh();
         
-        card.d();
+        card.clearListeners();
             
         // Locked boosters get no click sound or press feedback.
-        if(PiratesGame.instance.getInventory().isBoosterUnlocked(booster.getClass())) {
-            card.a(new ClickSoundListener());
-            card.a(new PressScaleListener(-0.04F, 0.01F));
+        if(PiratesGame.instance.getInventory().isRewardUnlocked(booster.getClass())) {
+            card.addListener(new ClickSoundListener());
+            card.addListener(new PressScaleListener(-0.04F, 0.01F));
         }
 
         return card;
     }
 
     private void initButtons() {
-        float w = contentTable.n() * .4f;
+        float w = contentTable.getWidth() * .4f;
         float h = w * .35f;
-        // The two buttons mirror each other. With contentTable.n() at 1000 and each button 400
+        // The two buttons mirror each other. With contentTable.getWidth() at 1000 and each button 400
         // wide, the menu button spans 90 to 490 and the try-again button 510 to 910, leaving 20
         // between them.
-        float horizontalMargin = contentTable.n() * .09f;
-        float verticalMargin = contentTable.o() * .05f;
+        float horizontalMargin = contentTable.getWidth() * .09f;
+        float verticalMargin = contentTable.getHeight() * .05f;
 
         ActionButton menuBtn = new ActionButton(w, h, "btn_blue");
         addMenuLabel(menuBtn);
-        menuBtn.a(horizontalMargin, verticalMargin);
-        menuBtn.a(createCloseRunnable());
-        contentTable.b(menuBtn);
+        menuBtn.setPosition(horizontalMargin, verticalMargin);
+        menuBtn.addListener(createCloseRunnable());
+        contentTable.addActor(menuBtn);
 
         ActionButton tryAgainBtn = new ActionButton(w, h, "btn_green");
         addTryAgainLabel(tryAgainBtn);
-        tryAgainBtn.a(contentTable.n() - tryAgainBtn.n() - horizontalMargin, verticalMargin);
-        tryAgainBtn.a(new TryAgainListener());
-        contentTable.b(tryAgainBtn);
+        tryAgainBtn.setPosition(contentTable.getWidth() - tryAgainBtn.getWidth() - horizontalMargin, verticalMargin);
+        tryAgainBtn.addListener(new TryAgainListener());
+        contentTable.addActor(tryAgainBtn);
 
     }
 
@@ -289,48 +289,48 @@ public abstract class ResultPopup extends PopupDialog {
         Group content = button.getContent();
 
         final FreeTypeFontGenerator.FreeTypeFontParameter params = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        params.m_2 = Colors.SHADOW_LIGHT;
-        params.l = 2;
-        params.a = ScreenConfig.width / 18;
-        params.g = 1f;
-        params.h = Color.valueOf("134266");
+        params.shadowColor = Colors.SHADOW_LIGHT;
+        params.shadowOffsetY = 2;
+        params.size = ScreenConfig.width / 18;
+        params.borderWidth = 1f;
+        params.borderColor = Color.valueOf("134266");
 
         // The subclass supplies the button text. It is appended to a fixed string so the generated
         // font covers its characters.
         String returnToMap = animateContentSwish();
 
         BitmapFont bf = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Go to Map in menu" + returnToMap, params);
-        Label.LabelStyle ls = new Label.LabelStyle(bf, Color.c);
+        Label.LabelStyle ls = new Label.LabelStyle(bf, Color.WHITE);
         Label percentLabel = new Label(returnToMap, ls);
-        percentLabel.a(Touchable.disabled);
+        percentLabel.setTouchable(Touchable.disabled);
 
-        percentLabel.c(content.n(), content.o());
-        percentLabel.b(content.n() - percentLabel.n());
-        percentLabel.c(content.o() * .09f);
-        percentLabel.e(Align.center);
+        percentLabel.setSize(content.getWidth(), content.getHeight());
+        percentLabel.setX(content.getWidth() - percentLabel.getWidth());
+        percentLabel.setY(content.getHeight() * .09f);
+        percentLabel.setAlignment(Align.center);
 
-        content.b(percentLabel);
+        content.addActor(percentLabel);
     }
 
     private void addTryAgainLabel(ActionButton button) {
         Group content = button.getContent();
 
         final FreeTypeFontGenerator.FreeTypeFontParameter params = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        params.m_2 = Colors.SHADOW_LIGHT;
-        params.l = 2;
-        params.a = ScreenConfig.width / 18;
-        params.g = 1f;
-        params.h = Color.valueOf("176e2b");
+        params.shadowColor = Colors.SHADOW_LIGHT;
+        params.shadowOffsetY = 2;
+        params.size = ScreenConfig.width / 18;
+        params.borderWidth = 1f;
+        params.borderColor = Color.valueOf("176e2b");
 
         BitmapFont bf = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Try Again", params);
-        Label.LabelStyle ls = new Label.LabelStyle(bf, Color.c);
+        Label.LabelStyle ls = new Label.LabelStyle(bf, Color.WHITE);
         Label percentLabel = new Label("Try Again", ls);
-        percentLabel.a(Touchable.disabled);
-        percentLabel.c(content.n(), content.o());
-        percentLabel.c(content.o() * .09f);
-        percentLabel.e(Align.center);
+        percentLabel.setTouchable(Touchable.disabled);
+        percentLabel.setSize(content.getWidth(), content.getHeight());
+        percentLabel.setY(content.getHeight() * .09f);
+        percentLabel.setAlignment(Align.center);
 
-        content.b(percentLabel);
+        content.addActor(percentLabel);
 
     }
 
@@ -339,13 +339,13 @@ public abstract class ResultPopup extends PopupDialog {
      * set whenever it runs. Each count is re-read from the session, not adjusted locally.
      */
     private void refreshCards() {
-        int boughtC = PiratesGame.instance.getSession().getBoosterCount(new BoosterFreeze());
+        int boughtC = PiratesGame.instance.getSession().getItemCount(new BoosterFreeze());
         cardC.setCount(boughtC);
 
-        int boughtA = PiratesGame.instance.getSession().getBoosterCount(new BoosterBlock());
+        int boughtA = PiratesGame.instance.getSession().getItemCount(new BoosterBlock());
         cardA.setCount(boughtA);
 
-        int boughtD = PiratesGame.instance.getSession().getBoosterCount(new BoosterReveal());
+        int boughtD = PiratesGame.instance.getSession().getItemCount(new BoosterReveal());
         cardD.setCount(boughtD);
     }
 
@@ -356,9 +356,9 @@ public abstract class ResultPopup extends PopupDialog {
             // ClassCastException. With no lives left, NeedMoreLivesDialog is added on top of this
             // popup instead of restarting.
             if (PiratesGame.instance.getLives().hasLives()) {
-                ((LevelScreen) PiratesGame.instance.f()).createUiStage();
+                ((LevelScreen) PiratesGame.instance.getScreen()).createUiStage();
             } else {
-                ResultPopup.this.b((Actor) new NeedMoreLivesDialog());
+                ResultPopup.this.addActor((Actor) new NeedMoreLivesDialog());
             }
 
         }
@@ -368,12 +368,12 @@ public abstract class ResultPopup extends PopupDialog {
 
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            // The anonymous subclass overrides buildBackground to call refreshCards, so card
+            // The anonymous subclass overrides onBoosterPurchased to call refreshCards, so card
             // counts are re-read whenever the dialog invokes that hook. The other two listeners
             // follow the same pattern.
-            ResultPopup.this.f().b(new BoosterShopDialog(new BoosterFreeze()) {
+            ResultPopup.this.getStage().addActor(new BoosterShopDialog(new BoosterFreeze()) {
                 @Override
-                public void buildBackground() {
+                public void onBoosterPurchased() {
                     refreshCards();
                 }
             });
@@ -385,9 +385,9 @@ public abstract class ResultPopup extends PopupDialog {
 
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            ResultPopup.this.f().b(new BoosterShopDialog(new BoosterBlock()) {
+            ResultPopup.this.getStage().addActor(new BoosterShopDialog(new BoosterBlock()) {
                 @Override
-                public void buildBackground() {
+                public void onBoosterPurchased() {
                     refreshCards();
                 }
             });
@@ -398,9 +398,9 @@ public abstract class ResultPopup extends PopupDialog {
 
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            ResultPopup.this.f().b(new BoosterShopDialog(new BoosterReveal()) {
+            ResultPopup.this.getStage().addActor(new BoosterShopDialog(new BoosterReveal()) {
                 @Override
-                public void buildBackground() {
+                public void onBoosterPurchased() {
                     refreshCards();
                 }
             });
@@ -423,27 +423,27 @@ public abstract class ResultPopup extends PopupDialog {
         private Group content;
 
         public ActionButton(float width, float height, String iconId) {
-            c(width, height);
+            setSize(width, height);
 
             background = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_btn", 33, 33, 31, 48);
-            background.c(n(), o());
-            b(background);
+            background.setSize(getWidth(), getHeight());
+            addActor(background);
 
             content = new Group();
-            content.c(n(), o());
-            content.c(1);
-            b(content);
+            content.setSize(getWidth(), getHeight());
+            content.setOrigin(1);
+            addActor(content);
 
             icon = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", iconId, 27, 27, 28, 81);
             // Padding scales from 27 at ScreenConfig.width 1080, giving 18 at 720. At 1080 the
             // icon is 29.7 narrower and 27 shorter than the button.
             float padding = 27f * ScreenConfig.width / 1080f;
-            icon.c(width - padding * 1.1f, height - padding);
-            icon.a(n() / 2f, o() * .55f, Align.center);
-            content.b(icon);
+            icon.setSize(width - padding * 1.1f, height - padding);
+            icon.setPosition(getWidth() / 2f, getHeight() * .55f, Align.center);
+            content.addActor(icon);
 
-            content.a(new ClickSoundListener());
-            content.a(new PressScaleListener(-0.04F, 0.01F));
+            content.addListener(new ClickSoundListener());
+            content.addListener(new PressScaleListener(-0.04F, 0.01F));
         }
 
         public Group getContent() {

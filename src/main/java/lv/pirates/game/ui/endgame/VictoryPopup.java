@@ -1,6 +1,19 @@
 package lv.pirates.game.ui.endgame;
 
-import com.badlogic.gdx.utils.ab;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Scaling;
 
 import java.util.List;
 
@@ -22,13 +35,13 @@ import lv.pirates.game.board2.LevelScreen;
  */
 public abstract class VictoryPopup extends PopupDialog {
 
-    private com.badlogic.gdx.g.a.e root;
+    private Group root;
     private StarsWidget stars;
-    private com.badlogic.gdx.g.a.e panel;
+    private Group panel;
     private InfoPanel infoPanel;
     private AchievementsPanel achievementsPanel;
     private ScoreResult result;
-    private com.badlogic.gdx.g.a.b.c_2 nextButton;
+    private Label nextButton;
     /**
      * Static, so the single-badge check in ScoreBadge sees badges created by any VictoryPopup
      * instance.
@@ -59,9 +72,9 @@ public abstract class VictoryPopup extends PopupDialog {
 
         lowerMusicVolume();
 
-        a(com.badlogic.gdx.g.a.a.a_2.a(
+        addAction(Actions.sequence(
                 PiratesGame.instance.getSounds().asAction("victory"),
-                com.badlogic.gdx.g.a.a.a_2.d(5f)
+                Actions.delay(5f)
         ));
     }
 
@@ -78,24 +91,24 @@ public abstract class VictoryPopup extends PopupDialog {
     }
 
     private void buildRoot() {
-        root = new com.badlogic.gdx.g.a.e();
-        // Height also derives from n(), fixing the aspect at 1038:1539. n() = 1080 gives 1038 ×
-        // 1539, and n() = 720 gives 692 × 1026.
-        float width = n() * 1038 / 1080;
-        float height = n() * 1539 / 1080;
-        root.c(width, height);
-        root.a(n() / 2, o() / 2, 1);
+        root = new Group();
+        // Height also derives from getWidth(), fixing the aspect at 1038:1539. getWidth() = 1080 gives 1038 ×
+        // 1539, and getWidth() = 720 gives 692 × 1026.
+        float width = getWidth() * 1038 / 1080;
+        float height = getWidth() * 1539 / 1080;
+        root.setSize(width, height);
+        root.setPosition(getWidth() / 2, getHeight() / 2, 1);
         // Example: ScreenConfig.height = 1920 and a height of 1539 pass 1824 − 1539 = 285.
-        root.c(ScreenConfig.height * 0.95f - height);
-        b((com.badlogic.gdx.g.a.b_2) root);
-        root.a(createPulseAction());
+        root.setY(ScreenConfig.height * 0.95f - height);
+        addActor((Actor) root);
+        root.addAction(createPulseAction());
     }
 
     private void addLightRays() {
         LightRays rays = new LightRays();
-        rays.b((root.n() - rays.n()) / 2);
-        rays.c((root.o() - rays.o()) / 2);
-        root.b(rays);
+        rays.setX((root.getWidth() - rays.getWidth()) / 2);
+        rays.setY((root.getHeight() - rays.getHeight()) / 2);
+        root.addActor(rays);
     }
 
     /**
@@ -103,121 +116,121 @@ public abstract class VictoryPopup extends PopupDialog {
      * the sequence.
      */
     void animateIn(Runnable runnable) {
-        root.a(
-                com.badlogic.gdx.g.a.a.a_2.a(
-                        com.badlogic.gdx.g.a.a.a_2.b(ScreenConfig.width * 0.1f, 0, 0.22f, com.badlogic.gdx.math.d.D),
+        root.addAction(
+                Actions.sequence(
+                        Actions.moveBy(ScreenConfig.width * 0.1f, 0, 0.22f, Interpolation.swing),
                         PiratesGame.instance.getSounds().asAction("window_swish"),
-                        com.badlogic.gdx.g.a.a.a_2.b(-ScreenConfig.width * 1.2f, 0, 0.052f, com.badlogic.gdx.math.d.t),
-                        com.badlogic.gdx.g.a.a.a_2.d(0.3f),
-                        com.badlogic.gdx.g.a.a.a_2.a(runnable)
+                        Actions.moveBy(-ScreenConfig.width * 1.2f, 0, 0.052f, Interpolation.exp10Out),
+                        Actions.delay(0.3f),
+                        Actions.run(runnable)
                 ));
     }
 
     private void buildStars(int count) {
         stars = new StarsWidget(count);
-        stars.b((root.n() - stars.n()) / 2);
-        stars.c(root.o() - stars.o());
-        root.b(stars);
+        stars.setX((root.getWidth() - stars.getWidth()) / 2);
+        stars.setY(root.getHeight() - stars.getHeight());
+        root.addActor(stars);
 
     }
 
     private void buildPanel(boolean compact) {
-        com.badlogic.gdx.g.a.b.b_2 image = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui",
+        Image image = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui",
                 "bg_popup",
                 81, 81, 67, 108);
 
-        image.c(5);
-        float width = root.n() * .905f;
+        image.setOrigin(5);
+        float width = root.getWidth() * .905f;
         float height = width * .97f;
         // Without achievements the panel is shorter and raised by the achievements' height
         if (compact) {
-            // 0.238 × root.n() is the AchievementsPanel height, so keep this factor equal to the
-            // one in that class. With root.n() = 1038 the frame is 939.4 wide and 911.2 tall, or
+            // 0.238 × root.getWidth() is the AchievementsPanel height, so keep this factor equal to the
+            // one in that class. With root.getWidth() = 1038 the frame is 939.4 wide and 911.2 tall, or
             // 664.2 tall when compact.
-            image.c(width, height - root.n() * 0.238f);
+            image.setSize(width, height - root.getWidth() * 0.238f);
         } else {
-            image.c(width, height);
+            image.setSize(width, height);
         }
-        image.b((root.n() - image.n()) / 2);
+        image.setX((root.getWidth() - image.getWidth()) / 2);
         if (compact) {
-            image.c(root.n() * 0.238f);
+            image.setY(root.getWidth() * 0.238f);
         }
-        root.b(image);
+        root.addActor(image);
 
-        panel = new com.badlogic.gdx.g.a.e();
+        panel = new Group();
         // The panel takes its size and position from the frame image, so content laid out in panel
         // coordinates stays within the frame.
-        panel.c(image.n() * image.w(), image.o() * image.x());
-        panel.a(image.l(), image.m());
-        panel.b((root.n() - panel.n()) / 2);
-        root.b(panel);
+        panel.setSize(image.getWidth() * image.getScaleX(), image.getHeight() * image.getScaleY());
+        panel.setPosition(image.getX(), image.getY());
+        panel.setX((root.getWidth() - panel.getWidth()) / 2);
+        root.addActor(panel);
     }
 
 
 
     private void buildInfoPanel() {
         infoPanel = new InfoPanel();
-        float x = (panel.n() - infoPanel.n()) / 2;
-        // y is the panel's o() less 1.36 of the info panel's o(). With o() = 272 the extra margin
+        float x = (panel.getWidth() - infoPanel.getWidth()) / 2;
+        // y is the panel's getHeight() less 1.36 of the info panel's getHeight(). With getHeight() = 272 the extra margin
         // is ≈ 97.9.
-        float y = panel.o() - infoPanel.o() - infoPanel.o() * .36f;
-        infoPanel.a(x, y);
-        panel.b(infoPanel);
+        float y = panel.getHeight() - infoPanel.getHeight() - infoPanel.getHeight() * .36f;
+        infoPanel.setPosition(x, y);
+        panel.addActor(infoPanel);
     }
 
     private void buildAchievements(List<Achievement> achievement) {
         achievementsPanel = new AchievementsPanel(achievement);
-        float x = (panel.n() - achievementsPanel.n()) / 2;
-        float y = panel.o() * .28f;
-        achievementsPanel.a(x, y);
-        panel.b(achievementsPanel);
+        float x = (panel.getWidth() - achievementsPanel.getWidth()) / 2;
+        float y = panel.getHeight() * .28f;
+        achievementsPanel.setPosition(x, y);
+        panel.addActor(achievementsPanel);
     }
 
     private void buildScoreBar() {
-        com.badlogic.gdx.g.a.e scoreBar = new com.badlogic.gdx.g.a.e();
-        scoreBar.c(root.n() * .495f, root.n() * .154f);
-        scoreBar.a((panel.n() - scoreBar.n()) / 2,
-                panel.o() * .95f - scoreBar.o());
-        panel.b(scoreBar);
+        Group scoreBar = new Group();
+        scoreBar.setSize(root.getWidth() * .495f, root.getWidth() * .154f);
+        scoreBar.setPosition((panel.getWidth() - scoreBar.getWidth()) / 2,
+                panel.getHeight() * .95f - scoreBar.getHeight());
+        panel.addActor(scoreBar);
 
-        com.badlogic.gdx.g.a.b.b_2 bg = getUiImage("bg_level_wide");
-        bg.c(scoreBar.n(), scoreBar.o());
-        scoreBar.b(bg);
+        Image bg = getUiImage("bg_level_wide");
+        bg.setSize(scoreBar.getWidth(), scoreBar.getHeight());
+        scoreBar.addActor(bg);
 
         // The field nextButton holds this level label. buildButtons declares a local of the same
         // name for the green button, which shadows the field.
         nextButton = createLevelLabel();
-        nextButton.c(true);
-        nextButton.a(com.badlogic.gdx.graphics.b_2.a("a46530"));
-        nextButton.c(scoreBar.n() * .9f, scoreBar.o());
-        float x = (scoreBar.n() - nextButton.n()) / 2;
-        float y = scoreBar.o() * .07f;
-        nextButton.b(x);
-        nextButton.c(y);
-        scoreBar.b(nextButton);
+        nextButton.setWrap(true);
+        nextButton.setColor(Color.valueOf("a46530"));
+        nextButton.setSize(scoreBar.getWidth() * .9f, scoreBar.getHeight());
+        float x = (scoreBar.getWidth() - nextButton.getWidth()) / 2;
+        float y = scoreBar.getHeight() * .07f;
+        nextButton.setX(x);
+        nextButton.setY(y);
+        scoreBar.addActor(nextButton);
     }
 
     private void buildRibbon() {
-        com.badlogic.gdx.g.a.e ribbon = new com.badlogic.gdx.g.a.e();
-        ribbon.c(root.n(), root.n() * .228f);
-        ribbon.c(root.o() * .5f);
+        Group ribbon = new Group();
+        ribbon.setSize(root.getWidth(), root.getWidth() * .228f);
+        ribbon.setY(root.getHeight() * .5f);
 
-        com.badlogic.gdx.g.a.b.b_2 bg = getUiImage("bg_ribbon");
-        bg.c(ribbon.n(), ribbon.o());
-        ribbon.b(bg);
+        Image bg = getUiImage("bg_ribbon");
+        bg.setSize(ribbon.getWidth(), ribbon.getHeight());
+        ribbon.addActor(bg);
 
-        com.badlogic.gdx.g.a.b.b_2 image = getUiImage("title");
-        float w = root.n() * .382f;
+        Image image = getUiImage("title");
+        float w = root.getWidth() * .382f;
         float h = w * .306f;
-        image.c(w, h);
-        image.a(
-                (ribbon.n() - w) / 2,
-                ribbon.o() * .35f
+        image.setSize(w, h);
+        image.setPosition(
+                (ribbon.getWidth() - w) / 2,
+                ribbon.getHeight() * .35f
         );
 
-        ribbon.b(image);
+        ribbon.addActor(image);
 
-        root.b(ribbon);
+        root.addActor(ribbon);
     }
 
     private int getTurnCount() {
@@ -225,51 +238,51 @@ public abstract class VictoryPopup extends PopupDialog {
     }
 
     private void buildButtons() {
-        float btnH = panel.n() * .18f;
-        float socialW = panel.n() * .397f;
-        // Example: n() = 1080 gives paddingX 43.2 and paddingBottom 60.48.
-        float paddingX = n() * 0.04f;
+        float btnH = panel.getWidth() * .18f;
+        float socialW = panel.getWidth() * .397f;
+        // Example: getWidth() = 1080 gives paddingX 43.2 and paddingBottom 60.48.
+        float paddingX = getWidth() * 0.04f;
         float paddingBottom = paddingX * 1.4f;
 
         ActionButton restartButton = new ActionButton(btnH, btnH, "btn_blue", "icon_replay");
-        restartButton.a(new ReplayListener());
-        restartButton.a(paddingX, paddingBottom);
-        panel.b(restartButton);
+        restartButton.addListener(new ReplayListener());
+        restartButton.setPosition(paddingX, paddingBottom);
+        panel.addActor(restartButton);
 
         ActionButton nextButton = new ActionButton(socialW, btnH, "btn_green", null);
-        nextButton.a(createCloseRunnable());
+        nextButton.addListener(createCloseRunnable());
         nextButton.addLabel(createNextLabel());
-        nextButton.a(panel.n() - nextButton.n() - paddingX, paddingBottom);
-        panel.b(nextButton);
+        nextButton.setPosition(panel.getWidth() - nextButton.getWidth() - paddingX, paddingBottom);
+        panel.addActor(nextButton);
 
         // Placed last because its x is computed from the final positions of the restart and next
         // buttons.
         ActionButton menuButton = new ActionButton(btnH, btnH, "btn_purple", "icon_share");
-        menuButton.a(new ShareListener());
+        menuButton.addListener(new ShareListener());
         // Centered in the gap between the restart and next buttons
-        float x = restartButton.q() +
-                (nextButton.l() - restartButton.q())/2 - menuButton.n()/2;
-        menuButton.b(x);
-        menuButton.c(paddingBottom);
-        panel.b(menuButton);
+        float x = restartButton.getRight() +
+                (nextButton.getX() - restartButton.getRight())/2 - menuButton.getWidth()/2;
+        menuButton.setX(x);
+        menuButton.setY(paddingBottom);
+        panel.addActor(menuButton);
     }
 
-    private com.badlogic.gdx.g.a.b.c_2 createNextLabel() {
-        com.badlogic.gdx.g.a.b.c_2 label = createIconLabel(Fonts.createFont(ScreenConfig.width/17, 1.0f,
-                com.badlogic.gdx.graphics.b_2.a("176e2b"), Colors.SHADOW_DARK));
-        label.e(1);
+    private Label createNextLabel() {
+        Label label = createIconLabel(Fonts.createFont(ScreenConfig.width/17, 1.0f,
+                Color.valueOf("176e2b"), Colors.SHADOW_DARK));
+        label.setAlignment(1);
 
         return label;
     }
 
-    private com.badlogic.gdx.g.a.b.b_2 getUiImage(String name) {
+    private Image getUiImage(String name) {
         return PiratesGame.instance.getAtlases().getImage("game-screen-ui", name);
     }
 
-    private com.badlogic.gdx.g.a.b.c_2 createLabel2(String text, com.badlogic.gdx.graphics.g2d.c_2 font,
-            com.badlogic.gdx.graphics.b_2 color) {
-        com.badlogic.gdx.g.a.b.c_2 label = new com.badlogic.gdx.g.a.b.c_2(text,
-                new com.badlogic.gdx.g.a.b.c_2.a_2(font, color));
+    private Label createLabel2(String text, BitmapFont font,
+            Color color) {
+        Label label = new Label(text,
+                new Label.LabelStyle(font, color));
         return label;
     }
 
@@ -278,24 +291,24 @@ public abstract class VictoryPopup extends PopupDialog {
      * screen is a LevelScreen, and isLastLevel has the same requirement.
      */
     int getLevelBonus() {
-        return ((LevelScreen) PiratesGame.instance.getCurrentScreen())
+        return ((LevelScreen) PiratesGame.instance.getScreen())
                 .getLevel().getNumber();
     }
 
     private boolean isLastLevel() {
-        return ((LevelScreen)PiratesGame.instance.getCurrentScreen())
-                .getLevel().isLast();
+        return ((LevelScreen)PiratesGame.instance.getScreen())
+                .getLevel().isEndless();
     }
 
-    protected abstract com.badlogic.gdx.g.a.b.c_2 createLevelLabel();
+    protected abstract Label createLevelLabel();
 
-    protected abstract com.badlogic.gdx.g.a.c.c_2 createCloseRunnable();
+    protected abstract ClickListener createCloseRunnable();
 
-    protected abstract com.badlogic.gdx.g.a.b.c_2 createIconLabel(com.badlogic.gdx.graphics.g2d.c_2 font);
+    protected abstract Label createIconLabel(BitmapFont font);
 
-    class AchievementsPanel extends com.badlogic.gdx.g.a.e
+    class AchievementsPanel extends Group
     {
-        private com.badlogic.gdx.g.a.e cellRow;
+        private Group cellRow;
 
         /**
          * Both arrays hold exactly three slots. A list of more than three achievements throws
@@ -306,36 +319,36 @@ public abstract class VictoryPopup extends PopupDialog {
         private AchievementCell[] placeholderCells = new AchievementCell[3];
 
         public AchievementsPanel(List<Achievement> achievements) {
-            c(false);
-            float w = root.n() * .814f;
-            float h = root.n() * .238f;
-            c(w, h);
-            com.badlogic.gdx.g.a.b.b_2 bg = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui",
+            setTransform(false);
+            float w = root.getWidth() * .814f;
+            float h = root.getWidth() * .238f;
+            setSize(w, h);
+            Image bg = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui",
                     "bg_achievements",
                     21,
                     21,
                     21, 21);
-            bg.c(w, h);
-            b(bg);
+            bg.setSize(w, h);
+            addActor(bg);
 
-            com.badlogic.gdx.g.a.b.c_2 label = createLabel2("Achievements:",
+            Label label = createLabel2("Achievements:",
                     Fonts.createFont(ScreenConfig.width/24,
                             Colors.NAVY), Colors.PALE_YELLOW);
-            label.e(1);
-            label.c(n(), o() * 0.33f);
-            label.c(p() - label.o());
-            label.a(com.badlogic.gdx.g.a.i.disabled);
-            b(label);
+            label.setAlignment(1);
+            label.setSize(getWidth(), getHeight() * 0.33f);
+            label.setY(getTop() - label.getHeight());
+            label.setTouchable(Touchable.disabled);
+            addActor(label);
 
-            cellRow = new com.badlogic.gdx.g.a.e();
-            cellRow.c(n(), o());
-            cellRow.c(o() * 0.03f);
-            b(cellRow);
+            cellRow = new Group();
+            cellRow.setSize(getWidth(), getHeight());
+            cellRow.setY(getHeight() * 0.03f);
+            addActor(cellRow);
 
-            // Three cells of 0.15 × root.n() leave four equal gaps: before, between and after.
-            // With root.n() = 1038 and cellRow.n() = 844.9, each cell is 155.7 and x ≈ 94.5. The
+            // Three cells of 0.15 × root.getWidth() leave four equal gaps: before, between and after.
+            // With root.getWidth() = 1038 and cellRow.getWidth() = 844.9, each cell is 155.7 and x ≈ 94.5. The
             // 0.15 must match AchievementCell's size.
-            float x = (cellRow.n() - 3*(root.n()*0.15f))/4;
+            float x = (cellRow.getWidth() - 3*(root.getWidth()*0.15f))/4;
             float padding = x;
 
             for (int i = 0; i < 3; i++) {
@@ -353,20 +366,20 @@ public abstract class VictoryPopup extends PopupDialog {
         private float addAchievementCell(List<Achievement> achievements, float x, float padding, int i) {
             Achievement ach = achievements.get(i);
             AchievementCell cell = new AchievementCell();
-            cell.a(new AchievementClickListener(ach.getDescription()));
+            cell.addListener(new AchievementClickListener(ach.getDescription()));
 
             String bgImg = (String)
-                    new com.badlogic.gdx.utils.a_2(new String[]{"bg_ach_1", "bg_ach_2"})
-                            .f();
+                    new Array(new String[]{"bg_ach_1", "bg_ach_2"})
+                            .random();
             cell.addBackground(bgImg);
-            cell.b(padding);
-            padding += cell.n() + x;
-            cellRow.b(cell);
+            cell.setX(padding);
+            padding += cell.getWidth() + x;
+            cellRow.addActor(cell);
             achievementCells[i] = cell;
 
             String icon = (String)
-                    new com.badlogic.gdx.utils.a_2(new String[]{"icon_ach_1", "icon_ach_2"})
-                            .f();
+                    new Array(new String[]{"icon_ach_1", "icon_ach_2"})
+                            .random();
             cell.addIcon(icon);
             return padding;
         }
@@ -374,9 +387,9 @@ public abstract class VictoryPopup extends PopupDialog {
         private float addPlaceholderCell(float x, float padding, int i) {
             AchievementCell cell = new AchievementCell();
             cell.addBackground("bg_icon_achievement");
-            cell.b(padding);
-            padding += cell.n() + x;
-            cellRow.b(cell);
+            cell.setX(padding);
+            padding += cell.getWidth() + x;
+            cellRow.addActor(cell);
             placeholderCells[i] = cell;
             return padding;
         }
@@ -387,40 +400,40 @@ public abstract class VictoryPopup extends PopupDialog {
          * achievementCells[j] is used in both branches and holds null past that.
          */
         public void setAchievementState(int j, boolean show, float delay) {
-            placeholderCells[j].a(!show);
-            achievementCells[j].a(show);
+            placeholderCells[j].setVisible(!show);
+            achievementCells[j].setVisible(show);
 
             if (show) {
-                placeholderCells[j].a(true);
-                achievementCells[j].a(false);
-                achievementCells[j].B();
-                // The three b() offsets sum to zero on each axis (x: n/36 − n/18 + n/36, y: n/22 −
+                placeholderCells[j].setVisible(true);
+                achievementCells[j].setVisible(false);
+                achievementCells[j].toFront();
+                // The three moveBy() offsets sum to zero on each axis (x: n/36 − n/18 + n/36, y: n/22 −
                 // n/22 + 0), so the cell ends where it was placed. Keep them balanced.
-                achievementCells[j].a(
-                        com.badlogic.gdx.g.a.a.a_2.a(
-                                com.badlogic.gdx.g.a.a.a_2.d(delay),
-                                com.badlogic.gdx.g.a.a.a_2.b(com.badlogic.gdx.g.a.a.a_2.c(.6f, .6f),
-                                        com.badlogic.gdx.g.a.a.a_2.b(n() / 36,
-                                                n() / 22)
+                achievementCells[j].addAction(
+                        Actions.sequence(
+                                Actions.delay(delay),
+                                Actions.parallel(Actions.scaleTo(.6f, .6f),
+                                        Actions.moveBy(getWidth() / 36,
+                                                getWidth() / 22)
                                 ),
-                                com.badlogic.gdx.g.a.a.a_2.a(true),
-                                com.badlogic.gdx.g.a.a.a_2.b(com.badlogic.gdx.g.a.a.a_2.c(1.3f, 1.3f, 0.1f),
-                                        com.badlogic.gdx.g.a.a.a_2.b(-(n() / 18),
-                                                -(n() / 22),
+                                Actions.visible(true),
+                                Actions.parallel(Actions.scaleTo(1.3f, 1.3f, 0.1f),
+                                        Actions.moveBy(-(getWidth() / 18),
+                                                -(getWidth() / 22),
                                                 0.1f)
 
                                 ),
-                                com.badlogic.gdx.g.a.a.a_2.b(com.badlogic.gdx.g.a.a.a_2.c(1, 1.0f, 0.2f,
-                                        com.badlogic.gdx.math.d.a),
-                                        com.badlogic.gdx.g.a.a.a_2.b(n() / 36,
+                                Actions.parallel(Actions.scaleTo(1, 1.0f, 0.2f,
+                                        Interpolation.linear),
+                                        Actions.moveBy(getWidth() / 36,
                                                 0,
-                                                0.2f, com.badlogic.gdx.math.d.a))
+                                                0.2f, Interpolation.linear))
                                         )
                 );
-                placeholderCells[j].a(
-                        com.badlogic.gdx.g.a.a.a_2.a(
-                                com.badlogic.gdx.g.a.a.a_2.d(delay + 0.29f),
-                                com.badlogic.gdx.g.a.a.a_2.a(false)
+                placeholderCells[j].addAction(
+                        Actions.sequence(
+                                Actions.delay(delay + 0.29f),
+                                Actions.visible(false)
                         )
                 );
             }
@@ -442,12 +455,12 @@ public abstract class VictoryPopup extends PopupDialog {
             }
         }
 
-        class AchievementCell extends com.badlogic.gdx.g.a.e
+        class AchievementCell extends Group
         {
             public AchievementCell() {
-                float w = root.n() * .15f;
+                float w = root.getWidth() * .15f;
                 float h = w;
-                c(w, h);
+                setSize(w, h);
             }
 
             /**
@@ -455,42 +468,42 @@ public abstract class VictoryPopup extends PopupDialog {
              * the full cell size.
              */
             public void addBackground(String img) {
-                float size = n();
+                float size = getWidth();
 
                 int bottom = 24, left = 35, right = 35, top = 28;
                 // The empty placeholder slot is smaller and evenly inset
                 if (img.equals("bg_icon_achievement")) {
-                    size = n() * .88f;
+                    size = getWidth() * .88f;
                     top = 24;
                     left = right = 24;
                 } else {
                     bottom = 40;
                 }
-                com.badlogic.gdx.g.a.b.b_2 bg = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui",
+                Image bg = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui",
                         img,
                         left,
                         right,
                         top, bottom);
-                bg.c(size, size);
-                bg.a(n()/2, o()/2, 1);
-                b(bg);
+                bg.setSize(size, size);
+                bg.setPosition(getWidth()/2, getHeight()/2, 1);
+                addActor(bg);
             }
 
             public void addIcon(String achievementIcon) {
-                float size = n() * .65f;
-                com.badlogic.gdx.g.a.b.b_2 image = getUiImage(achievementIcon);
-                image.c(size, size);
+                float size = getWidth() * .65f;
+                Image image = getUiImage(achievementIcon);
+                image.setSize(size, size);
                 // The 1.02 factor shifts y by 1% of the cell height. For a 155.7 cell the 101.2
                 // icon sits at 28.8 instead of 27.3.
-                image.a(
-                        (n() - size) / 2,
-                        (o() * 1.02f - size) / 2
+                image.setPosition(
+                        (getWidth() - size) / 2,
+                        (getHeight() * 1.02f - size) / 2
                 );
-                b(image);
+                addActor(image);
             }
         }
 
-        class AchievementClickListener extends com.badlogic.gdx.g.a.c.c_2 {
+        class AchievementClickListener extends ClickListener {
             private String achievementText;
 
             AchievementClickListener(String achievementText) {
@@ -502,75 +515,75 @@ public abstract class VictoryPopup extends PopupDialog {
              * constructor.
              */
             @Override
-            public void b(com.badlogic.gdx.g.a.f event, float x, float y) {
-                new ScoreBadge(event.d())
+            public void clicked(InputEvent event, float x, float y) {
+                new ScoreBadge(event.getListenerActor())
                         .setBadgeText(achievementText);
             }
         }
     }
 
-    class LightRays extends com.badlogic.gdx.g.a.e {
+    class LightRays extends Group {
 
         LightRays() {
-            c(false);
-            float w = root.n();
-            float h = root.o();
-            c(w, h);
-            com.badlogic.gdx.g.a.b.b_2 rays = getUiImage("light");
+            setTransform(false);
+            float w = root.getWidth();
+            float h = root.getHeight();
+            setSize(w, h);
+            Image rays = getUiImage("light");
 
-            rays.c(w, h);
-            rays.e(3);
-            b(rays);
-            rays.d(root.n() / 2, root.o() / 1.513f);
+            rays.setSize(w, h);
+            rays.setAlign(3);
+            addActor(rays);
+            rays.setOrigin(root.getWidth() / 2, root.getHeight() / 1.513f);
             // Endless slow rotation
-            rays.a(com.badlogic.gdx.g.a.a.a_2.a(
-                    com.badlogic.gdx.g.a.a.a_2.a(0.8f),
-                    com.badlogic.gdx.g.a.a.a_2.a(-1,
-                            com.badlogic.gdx.g.a.a.a_2.a(-360f, 24f, com.badlogic.gdx.math.d.a))
+            rays.addAction(Actions.sequence(
+                    Actions.alpha(0.8f),
+                    Actions.repeat(-1,
+                            Actions.rotateBy(-360f, 24f, Interpolation.linear))
             ));
 
         }
     }
 
-    class ReplayListener extends com.badlogic.gdx.g.a.c.c_2 {
+    class ReplayListener extends ClickListener {
         @Override
-        public void b(com.badlogic.gdx.g.a.f event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
 
-            ((LevelScreen)PiratesGame.instance.getCurrentScreen()).createUiStage();
+            ((LevelScreen)PiratesGame.instance.getScreen()).createUiStage();
             // The restart event is logged only when the level is not the last one, with the level
             // number as its second argument.
             if (!isLastLevel()) {
-                PiratesGame.getServices().logEvent("RestartLevelAfterWin", "" + getLevelBonus(), "");
+                PiratesGame.getServices().sendEvent("RestartLevelAfterWin", "" + getLevelBonus(), "");
             }
         }
     }
 
 
-    class ShareListener extends com.badlogic.gdx.g.a.c.c_2 {
+    class ShareListener extends ClickListener {
         @Override
-        public void b(com.badlogic.gdx.g.a.f event, float x, float y) {
-            PiratesGame.getServices().logEvent("UX", "ShareVicotryResults", "");
+        public void clicked(InputEvent event, float x, float y) {
+            PiratesGame.getServices().sendEvent("UX", "ShareVicotryResults", "");
             PiratesGame.instance.shareToFacebook();
         }
     }
 
-    class ActionButton extends com.badlogic.gdx.g.a.e {
-        private com.badlogic.gdx.g.a.e content;
-        private com.badlogic.gdx.g.a.b.b_2 iconImage;
-        private com.badlogic.gdx.g.a.b.b_2 background;
+    class ActionButton extends Group {
+        private Group content;
+        private Image iconImage;
+        private Image background;
 
         public ActionButton(float width, float height, String buttonImageName, String iconImageName) {
 
-            c(width, height);
+            setSize(width, height);
             background = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_btn",
                     33, 33, 31, 48);
-            background.c(n(), o());
-            b(background);
+            background.setSize(getWidth(), getHeight());
+            addActor(background);
 
-            content = new com.badlogic.gdx.g.a.e();
-            content.c(n(), o());
-            content.c(1);
-            b(content);
+            content = new Group();
+            content.setSize(getWidth(), getHeight());
+            content.setOrigin(1);
+            addActor(content);
 
             iconImage = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", buttonImageName,
                     27, 27, 28, 81
@@ -579,48 +592,48 @@ public abstract class VictoryPopup extends PopupDialog {
             // Scales 27 with ScreenConfig.width: 1080 gives 27 and 720 gives 18. The float divisor
             // keeps the fraction.
             float padding = 27 * (ScreenConfig.width) / (float) 1080;
-            iconImage.c(width - padding * 1.1f, height - padding);
-            iconImage.a(n()/2, o() * 0.55f, 1);
-            content.b(iconImage);
+            iconImage.setSize(width - padding * 1.1f, height - padding);
+            iconImage.setPosition(getWidth()/2, getHeight() * 0.55f, 1);
+            content.addActor(iconImage);
 
             // A null icon name leaves only the colored face, as for the next button, which gets a
             // label instead.
             if (iconImageName != null) {
-                com.badlogic.gdx.g.a.b.b_2 icon = PiratesGame.instance.getAtlases().getImage("game-screen-ui",
+                Image icon = PiratesGame.instance.getAtlases().getImage("game-screen-ui",
                         iconImageName);
-                icon.c(n() * .6f, o());
-                icon.b(iconImage.l() + (iconImage.n() - icon.n())/2);
-                icon.c(iconImage.m() + (iconImage.o() - icon.o())/2);
-                content.b(icon);
+                icon.setSize(getWidth() * .6f, getHeight());
+                icon.setX(iconImage.getX() + (iconImage.getWidth() - icon.getWidth())/2);
+                icon.setY(iconImage.getY() + (iconImage.getHeight() - icon.getHeight())/2);
+                content.addActor(icon);
             }
 
-            content.a(new ClickSoundListener());
-            content.a(new PressScaleListener(-0.04f, 0.01f));
+            content.addListener(new ClickSoundListener());
+            content.addListener(new PressScaleListener(-0.04f, 0.01f));
         }
 
-        public void addLabel(com.badlogic.gdx.g.a.b.c_2 nextLabel) {
-            nextLabel.c(n(), o());
-            nextLabel.c(o() * 0.07f);
-            nextLabel.a(com.badlogic.gdx.g.a.i.disabled);
-            content.b(nextLabel);
+        public void addLabel(Label nextLabel) {
+            nextLabel.setSize(getWidth(), getHeight());
+            nextLabel.setY(getHeight() * 0.07f);
+            nextLabel.setTouchable(Touchable.disabled);
+            content.addActor(nextLabel);
 
         }
     }
 
-    class StarsWidget extends com.badlogic.gdx.g.a.e {
+    class StarsWidget extends Group {
 
-        private com.badlogic.gdx.g.a.b.b_2[] starBackgrounds = new com.badlogic.gdx.g.a.b.b_2[3];
-        private com.badlogic.gdx.g.a.b.b_2[] starIcons = new com.badlogic.gdx.g.a.b.b_2[3];
+        private Image[] starBackgrounds = new Image[3];
+        private Image[] starIcons = new Image[3];
 
         public StarsWidget(int stars) {
-            c(false);
-            float w = root.n() * 0.88f;
+            setTransform(false);
+            float w = root.getWidth() * 0.88f;
             float h = w * 0.593f;
-            c(w, h);
+            setSize(w, h);
 
-            com.badlogic.gdx.g.a.b.b_2 header = getUiImage("art_header");
-            header.c(w, h);
-            b(header);
+            Image header = getUiImage("art_header");
+            header.setSize(w, h);
+            addActor(header);
 
             buildSideStars();
             buildMiddleStar();
@@ -630,65 +643,65 @@ public abstract class VictoryPopup extends PopupDialog {
         }
 
         private void buildMiddleStar() {
-            float starSize = n() * 0.174f;
-            float iconSize = n() * 0.2091f;
-            float padding = o() * 0.06f;
-            com.badlogic.gdx.g.a.b.b_2 bg = getUiImage("bg_star_2");
-            bg.a(ab.fill);
-            bg.e(5);
-            bg.c(starSize, starSize);
-            bg.a((n() - bg.n())/2, padding);
-            b(bg);
+            float starSize = getWidth() * 0.174f;
+            float iconSize = getWidth() * 0.2091f;
+            float padding = getHeight() * 0.06f;
+            Image bg = getUiImage("bg_star_2");
+            bg.setScaling(Scaling.fill);
+            bg.setAlign(5);
+            bg.setSize(starSize, starSize);
+            bg.setPosition((getWidth() - bg.getWidth())/2, padding);
+            addActor(bg);
             starBackgrounds[1] = bg;
 
-            com.badlogic.gdx.g.a.b.b_2 icon = getUiImage("icon_star_2");
-            icon.a(ab.fill);
-            icon.e(5);
-            icon.c(iconSize, iconSize);
-            icon.a(bg.a_(1) - n() / 6f,
-                    bg.b(1) * .82f + n() / 16f,
+            Image icon = getUiImage("icon_star_2");
+            icon.setScaling(Scaling.fill);
+            icon.setAlign(5);
+            icon.setSize(iconSize, iconSize);
+            icon.setPosition(bg.getX(1) - getWidth() / 6f,
+                    bg.getY(1) * .82f + getWidth() / 16f,
                     1);
-            b(icon);
+            addActor(icon);
             starIcons[1] = icon;
         }
 
         private void buildSideStars() {
-            float padding = n() * 0.176f;
-            float top = o() * .01f;
-            float starSize = n() * 0.16f;
-            float iconSize = n() * 0.187f;
-            com.badlogic.gdx.g.a.b.b_2 bg = getUiImage("bg_star_1");
-            bg.a(ab.fill);
-            bg.e(5);
-            bg.c(starSize, starSize);
-            bg.a(padding, top);
-            b(bg);
+            float padding = getWidth() * 0.176f;
+            float top = getHeight() * .01f;
+            float starSize = getWidth() * 0.16f;
+            float iconSize = getWidth() * 0.187f;
+            Image bg = getUiImage("bg_star_1");
+            bg.setScaling(Scaling.fill);
+            bg.setAlign(5);
+            bg.setSize(starSize, starSize);
+            bg.setPosition(padding, top);
+            addActor(bg);
             starBackgrounds[0] = bg;
 
-            com.badlogic.gdx.g.a.b.b_2 icon = getUiImage("icon_star_1");
-            icon.a(ab.fill);
-            icon.e(5);
-            icon.c(iconSize, iconSize);
-            icon.a(bg.a_(1) - n()/3,
-                    bg.b(1) *.82f + n() / 16f,
+            Image icon = getUiImage("icon_star_1");
+            icon.setScaling(Scaling.fill);
+            icon.setAlign(5);
+            icon.setSize(iconSize, iconSize);
+            icon.setPosition(bg.getX(1) - getWidth()/3,
+                    bg.getY(1) *.82f + getWidth() / 16f,
                     1);
-            b(icon);
+            addActor(icon);
             starIcons[0] = icon;
 
             bg = getUiImage("bg_star_3");
-            bg.a(ab.fill);
-            bg.e(5);
-            bg.c(starSize, starSize);
-            bg.a(n() - starSize - padding, top);
-            b(bg);
+            bg.setScaling(Scaling.fill);
+            bg.setAlign(5);
+            bg.setSize(starSize, starSize);
+            bg.setPosition(getWidth() - starSize - padding, top);
+            addActor(bg);
             starBackgrounds[2] = bg;
 
             icon = getUiImage("icon_star_3");
-            icon.a(ab.fill);
-            icon.e(5);
-            icon.c(iconSize, iconSize);
-            icon.a(bg.a_(1), bg.b(1)  * .82f + n() / 16f, 1);
-            b(icon);
+            icon.setScaling(Scaling.fill);
+            icon.setAlign(5);
+            icon.setSize(iconSize, iconSize);
+            icon.setPosition(bg.getX(1), bg.getY(1)  * .82f + getWidth() / 16f, 1);
+            addActor(icon);
             starIcons[2] = icon;
         }
 
@@ -697,30 +710,30 @@ public abstract class VictoryPopup extends PopupDialog {
          * "star_" + (i + 1), so indices 0–2 map to star_1–star_3.
          */
         public void setStarState(int i, boolean starOn, float delay, float initX, float initY) {
-            starBackgrounds[i].a(!starOn);
-            starIcons[i].a(starOn);
+            starBackgrounds[i].setVisible(!starOn);
+            starIcons[i].setVisible(starOn);
             if (starOn) {
-                starBackgrounds[i].a(true);
-                starIcons[i].a(false);
-                starIcons[i].a(
-                        com.badlogic.gdx.g.a.a.a_2.c(3, 3, 0.01f)
+                starBackgrounds[i].setVisible(true);
+                starIcons[i].setVisible(false);
+                starIcons[i].addAction(
+                        Actions.scaleTo(3, 3, 0.01f)
                 );
-                starIcons[i].B();
-                starIcons[i].a(
-                        com.badlogic.gdx.g.a.a.a_2.a(
-                                com.badlogic.gdx.g.a.a.a_2.d(delay),
-                                com.badlogic.gdx.g.a.a.a_2.a(true),
-                                com.badlogic.gdx.g.a.a.a_2.b(
-                                        com.badlogic.gdx.g.a.a.a_2.c(1.0f, 1.0f, 0.1f, com.badlogic.gdx.math.d.G),
-                                        com.badlogic.gdx.g.a.a.a_2.b(initX, initY, 0.1f, com.badlogic.gdx.math.d.G),
+                starIcons[i].toFront();
+                starIcons[i].addAction(
+                        Actions.sequence(
+                                Actions.delay(delay),
+                                Actions.visible(true),
+                                Actions.parallel(
+                                        Actions.scaleTo(1.0f, 1.0f, 0.1f, Interpolation.bounce),
+                                        Actions.moveBy(initX, initY, 0.1f, Interpolation.bounce),
                                         PiratesGame.instance.getSounds().asAction("star_"+(i+1))
                                 )
                         ));
 
-                starBackgrounds[i].a(
-                        com.badlogic.gdx.g.a.a.a_2.a(
-                                com.badlogic.gdx.g.a.a.a_2.d(0.09f+delay),
-                                com.badlogic.gdx.g.a.a.a_2.a(false)
+                starBackgrounds[i].addAction(
+                        Actions.sequence(
+                                Actions.delay(0.09f+delay),
+                                Actions.visible(false)
                         )
                 );
 
@@ -737,65 +750,65 @@ public abstract class VictoryPopup extends PopupDialog {
                 setStarState(j, false, 0, 0, 0);
             }
             float delay = 0.6f;
-            float initY = -(n() / 16f);
+            float initY = -(getWidth() / 16f);
             // initX runs n/3, n/6, 0 and initY stays −n/16. These are the opposites of the offsets
             // added when the icons were placed in buildSideStars and buildMiddleStar, so change
             // both places together.
-            float initX = n() / 3f;
+            float initX = getWidth() / 3f;
             for (int j = 0; j < stars; j++) {
                 setStarState(j, true, delay, initX, initY);
-                initX -= n() / 6f;
+                initX -= getWidth() / 6f;
                 delay+=0.5f;
             }
             animEndDelay = delay;
         }
     }
 
-    class InfoPanel extends com.badlogic.gdx.g.a.e {
+    class InfoPanel extends Group {
 
         private InfoCell scorePanel;
         private InfoCell turnsPanel;
 
         InfoPanel() {
-            c(false);
-            float w = root.n() * .814f;
-            float h = root.n() * .262f;
-            c(w, h);
-            com.badlogic.gdx.g.a.b.b_2 bg = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui",
+            setTransform(false);
+            float w = root.getWidth() * .814f;
+            float h = root.getWidth() * .262f;
+            setSize(w, h);
+            Image bg = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui",
                     "bg_info", 21, 21, 21, 21);
-            bg.c(w, h);
-            b(bg);
+            bg.setSize(w, h);
+            addActor(bg);
 
             scorePanel = new InfoCell("Total Score:");
-            scorePanel.b(n() * .52f);
-            scorePanel.c(o() * .1f);
-            b(scorePanel);
+            scorePanel.setX(getWidth() * .52f);
+            scorePanel.setY(getHeight() * .1f);
+            addActor(scorePanel);
 
             turnsPanel = new InfoCell("Turns to Win:");
-            turnsPanel.b(n() * .035f);
-            turnsPanel.c(o() * .1f);
-            b(turnsPanel);
+            turnsPanel.setX(getWidth() * .035f);
+            turnsPanel.setY(getHeight() * .1f);
+            addActor(turnsPanel);
 
             turnsPanel.addImage("icon_top10");
 
-            com.badlogic.gdx.graphics.g2d.c_2 font = Fonts.createFont(ScreenConfig.width/20, Colors.NAVY);
-            turnsPanel.d(createLabel2(Integer.toString(getTurnCount()),
-                    font, com.badlogic.gdx.graphics.b_2.c)).f().c();
+            BitmapFont font = Fonts.createFont(ScreenConfig.width/20, Colors.NAVY);
+            turnsPanel.add(createLabel2(Integer.toString(getTurnCount()),
+                    font, Color.WHITE)).expand().left();
 
             // With a bonus the score cell shows three labels: the base score, " + " bonus and " =
             // " total. Without one it shows only the total.
             if (getBonusScore() > 0) {
-                scorePanel.d(createLabel2(Integer.toString(getTurnsToWin()),
-                        font, com.badlogic.gdx.graphics.b_2.c)).f().e();
+                scorePanel.add(createLabel2(Integer.toString(getTurnsToWin()),
+                        font, Color.WHITE)).expand().right();
 
-                scorePanel.d(createLabel2(" + " +Integer.toString(getBonusScore()),
-                        font, Colors.GREEN_SOFT)).a();
+                scorePanel.add(createLabel2(" + " +Integer.toString(getBonusScore()),
+                        font, Colors.GREEN_SOFT)).center();
 
-                scorePanel.d(createLabel2(" = " +Integer.toString(getTotalScore()),
-                        font, Colors.YELLOW_GOLD)).f().c();
+                scorePanel.add(createLabel2(" = " +Integer.toString(getTotalScore()),
+                        font, Colors.YELLOW_GOLD)).expand().left();
             } else {
-                scorePanel.d(createLabel2(Integer.toString(getTotalScore()),
-                        font, Colors.YELLOW_GOLD)).f().a();
+                scorePanel.add(createLabel2(Integer.toString(getTotalScore()),
+                        font, Colors.YELLOW_GOLD)).expand().center();
             }
         }
 
@@ -814,84 +827,84 @@ public abstract class VictoryPopup extends PopupDialog {
             return result.getBonusScore();
         }
 
-        class InfoCell extends com.badlogic.gdx.g.a.b.f {
+        class InfoCell extends Table {
 
             InfoCell(String title) {
-                // Two cells of width n()/2.25 sit at 3.5% and 52%. With an n() of 844.9 each is
+                // Two cells of width getWidth()/2.25 sit at 3.5% and 52%. With an getWidth() of 844.9 each is
                 // 375.5 wide; the turns cell spans 29.6–405.1 and the score cell 439.4–814.9,
                 // leaving 30 on the right.
-                float l = InfoPanel.this.n() / 2.25f;
-                float h = InfoPanel.this.o() * .5f;
-                c(l, h);
-                k(n() * .02f);
-                com.badlogic.gdx.g.a.b.b_2 bg = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui",
+                float l = InfoPanel.this.getWidth() / 2.25f;
+                float h = InfoPanel.this.getHeight() * .5f;
+                setSize(l, h);
+                pad(getWidth() * .02f);
+                Image bg = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui",
                         "bg_info_cell", 21, 21, 21, 21);
-                bg.c(l, h);
-                b(bg);
-                S();
+                bg.setSize(l, h);
+                addActor(bg);
+                left();
                 createNextLabel();
-                com.badlogic.gdx.graphics.g2d.c_2 font = Fonts.createFont(ScreenConfig.width/28, Colors.NAVY);
-                com.badlogic.gdx.g.a.b.c_2 label = new com.badlogic.gdx.g.a.b.c_2(title,
-                        new com.badlogic.gdx.g.a.b.c_2.a_2(font, Colors.SKY_BLUE));
+                BitmapFont font = Fonts.createFont(ScreenConfig.width/28, Colors.NAVY);
+                Label label = new Label(title,
+                        new Label.LabelStyle(font, Colors.SKY_BLUE));
 
-                label.e(1);
-                d(label).a().a(3).f();
-                O();
+                label.setAlignment(1);
+                add(label).center().colspan(3).expand();
+                row();
             }
 
             void addImage(String imgName) {
-                float s = o() * 0.54f;
-                d(getUiImage(imgName)).a(s, s)
-                        .e(n() * 0.30f)
-                        .g(n() * 0.02f);
+                float s = getHeight() * 0.54f;
+                add(getUiImage(imgName)).size(s, s)
+                        .padLeft(getWidth() * 0.30f)
+                        .padRight(getWidth() * 0.02f);
             }
         }
     }
 
 
-    class ScoreBadge extends com.badlogic.gdx.g.a.e {
-        public ScoreBadge(com.badlogic.gdx.g.a.b_2 target) {
+    class ScoreBadge extends Group {
+        public ScoreBadge(Actor target) {
             // Only one badge is shown at a time
             if (activeBadge != null) {
-                activeBadge.w_();
+                activeBadge.remove();
             }
-            c(root.n() * 0.47f, root.n() * 0.143f);
-            a(target.a_(1),
-                    target.b(1), 1);
+            setSize(root.getWidth() * 0.47f, root.getWidth() * 0.143f);
+            setPosition(target.getX(1),
+                    target.getY(1), 1);
 
-            c(target.p() - target.o() * 0.15f);
-            target.h().b(this);
+            setY(target.getTop() - target.getHeight() * 0.15f);
+            target.getParent().addActor(this);
             addHintBackground();
             playAnimation(1.5f);
             activeBadge = this;
         }
 
         void setBadgeText(String badgeText) {
-            com.badlogic.gdx.g.a.b.c_2 label = PiratesGame.instance.getFonts().createLabel("bold-numbers",
+            Label label = PiratesGame.instance.getFonts().createLabel("bold-numbers",
                     ScreenConfig.width/29, badgeText);
-            label.a(com.badlogic.gdx.graphics.b_2.a("ccf2ff"));
-            label.c(n(), o());
-            label.c(o() * 0.12f);
-            label.a(com.badlogic.gdx.g.a.i.disabled);
+            label.setColor(Color.valueOf("ccf2ff"));
+            label.setSize(getWidth(), getHeight());
+            label.setY(getHeight() * 0.12f);
+            label.setTouchable(Touchable.disabled);
 
-            b(label);
+            addActor(label);
         }
 
         private void addHintBackground() {
-            com.badlogic.gdx.g.a.b.b_2 bg = getUiImage("bg_hint");
-            bg.a(ab.stretch);
-            bg.c(n(), o());
-            b(bg);
+            Image bg = getUiImage("bg_hint");
+            bg.setScaling(Scaling.stretch);
+            bg.setSize(getWidth(), getHeight());
+            addActor(bg);
         }
 
         private void playAnimation(float delay) {
-            z().L = 0;
+            getColor().a = 0;
 
-            a(com.badlogic.gdx.g.a.a.a_2.a(
-                    com.badlogic.gdx.g.a.a.a_2.c(0.2f),
-                    com.badlogic.gdx.g.a.a.a_2.d(delay),
-                    com.badlogic.gdx.g.a.a.a_2.b(1.0f),
-                    com.badlogic.gdx.g.a.a.a_2.a()
+            addAction(Actions.sequence(
+                    Actions.fadeIn(0.2f),
+                    Actions.delay(delay),
+                    Actions.fadeOut(1.0f),
+                    Actions.removeActor()
             ));
         }
     }

@@ -1,10 +1,10 @@
 package lv.pirates.game.ui.layout;
 
-import com.badlogic.gdx.g.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import lv.pirates.game.gameplay.ScreenConfig;
 
-public class LayoutActor extends f {
+public class LayoutActor extends Table {
     /**
      * Computed once, when the class is first initialised, from the width at that moment; for
      * example a width of 1080 gives about 183.9.

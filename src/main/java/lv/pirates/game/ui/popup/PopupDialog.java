@@ -1,29 +1,38 @@
 package lv.pirates.game.ui.popup;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.g.a.a.a_2;
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.f;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.HdpiUtils;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
 
 /**
  * Full-screen popup drawn over a dimmed backdrop. A touch closes it only when closable and enabled
- * are both true and the event's d() is the background image.
+ * are both true and the event's getListenerActor() is the background image.
  */
-public class PopupDialog extends e {
+public class PopupDialog extends Group {
 
-    private com.badlogic.gdx.g.a.b.b_2 background;
-    private com.badlogic.gdx.utils.a_2<CloseListener> closeListeners = new com.badlogic.gdx.utils.a_2<>();
+    private Image background;
+    private Array<CloseListener> closeListeners = new Array<>();
 
     private boolean enabled = true;
     private boolean closable = true;
 
-    private e content;
+    private Group content;
     private boolean hasContent = false;
-    private j dimRegion;
+    private TextureRegion dimRegion;
 
     /**
      * Set once in the constructor; the no-arg constructor passes 0.8.
@@ -33,8 +42,8 @@ public class PopupDialog extends e {
     public PopupDialog(float dimAlpha) {
         this.dimAlpha = dimAlpha;
         dimRegion = PiratesGame.instance.getAtlases().getRegion("new-menu-screen", "white-quad");
-        a("popup");
-        c(ScreenConfig.width, ScreenConfig.height);
+        setName("popup");
+        setSize(ScreenConfig.width, ScreenConfig.height);
         buildBackground();
     }
 
@@ -48,32 +57,32 @@ public class PopupDialog extends e {
      * actor ends where it started. The other pairs go 0.98, then 1.02, then back to 1. Each step
      * takes 0.08, so 0.24 in total.
      */
-    protected com.badlogic.gdx.g.a.a_2 createPulseAction() {
-        float w = n();
-        float h = o();
-        return a_2.a(a_2.b(a_2.c(0.98f, 0.98f, 0.08f), a_2.b(w * 0.01f, h * 0.002f, 0.08f)),
-                a_2.b(a_2.b(-0.02f * w, -h * 0.004f, 0.08f), a_2.c(1.02f, 1.02f, 0.08f)),
-                a_2.b(a_2.c(1, 1, 0.08f), a_2.b(w * 0.01f, h * 0.002f, 0.08f)));
+    protected Action createPulseAction() {
+        float w = getWidth();
+        float h = getHeight();
+        return Actions.sequence(Actions.parallel(Actions.scaleTo(0.98f, 0.98f, 0.08f), Actions.moveBy(w * 0.01f, h * 0.002f, 0.08f)),
+                Actions.parallel(Actions.moveBy(-0.02f * w, -h * 0.004f, 0.08f), Actions.scaleTo(1.02f, 1.02f, 0.08f)),
+                Actions.parallel(Actions.scaleTo(1, 1, 0.08f), Actions.moveBy(w * 0.01f, h * 0.002f, 0.08f)));
     }
 
     public void addCloseListener(CloseListener closeListener) {
-        closeListeners.a(closeListener);
+        closeListeners.add(closeListener);
     }
 
     private void buildBackground() {
         background = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "white-quad");
-        background.a(new OpenTouchListener());
-        background.b(0.0f, 0.0f, 0.0f, 0.0f);
+        background.addListener(new OpenTouchListener());
+        background.setColor(0.0f, 0.0f, 0.0f, 0.0f);
         // The background is twice the screen in each direction; for an 800x480 screen that is
         // 1600x960.
-        background.c(ScreenConfig.width * 2.0f, ScreenConfig.height * 2.0f);
-        background.a(n() / 2, o() / 2, 1);
-        b(background);
+        background.setSize(ScreenConfig.width * 2.0f, ScreenConfig.height * 2.0f);
+        background.setPosition(getWidth() / 2, getHeight() / 2, 1);
+        addActor(background);
     }
 
     public PopupDialog prepareForShow() {
-        z().L = 0;
-        a(a_2.c(0.1f));
+        getColor().a = 0;
+        addAction(Actions.fadeIn(0.1f));
         return this;
     }
 
@@ -83,11 +92,11 @@ public class PopupDialog extends e {
      * close queues its own sequence.
      */
     public void close() {
-        a(a_2.a(a_2.a(createCloseRunnable()),
-                a_2.d(hasContent ? 0.36f : 0.0f),
-                a_2.b(0.1f),
-                a_2.a(new NotifyListenersTask()),
-                a_2.a()));
+        addAction(Actions.sequence(Actions.run(createCloseRunnable()),
+                Actions.delay(hasContent ? 0.36f : 0.0f),
+                Actions.fadeOut(0.1f),
+                Actions.run(new NotifyListenersTask()),
+                Actions.removeActor()));
     }
 
     private Runnable createCloseRunnable() {
@@ -105,9 +114,9 @@ public class PopupDialog extends e {
      */
     private void animateContentSwish() {
         if (hasContent) {
-            content.a(a_2.a(a_2.b(ScreenConfig.width * 0.1f, 0.0f, 0.22f, com.badlogic.gdx.math.d.D),
+            content.addAction(Actions.sequence(Actions.moveBy(ScreenConfig.width * 0.1f, 0.0f, 0.22f, Interpolation.swing),
                      PiratesGame.instance.getSounds().asAction("window_swish"),
-                     a_2.b(-ScreenConfig.width * 1.2f, 0.0f, 0.052f, com.badlogic.gdx.math.d.t)));
+                     Actions.moveBy(-ScreenConfig.width * 1.2f, 0.0f, 0.052f, Interpolation.exp10Out)));
         }
     }
 
@@ -126,7 +135,7 @@ public class PopupDialog extends e {
     /**
      * hasContent is never reset, so the swish and the longer close delay apply from here on.
      */
-    protected void setContent(e content) {
+    protected void setContent(Group content) {
         this.content = content;
         hasContent = true;
     }
@@ -136,46 +145,46 @@ public class PopupDialog extends e {
      * alpha 1.
      */
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         drawBackdrop(batch, dimAlpha);
-        super.a(batch, 1);
+        super.draw(batch, 1);
     }
 
-    private void drawBackdrop(com.badlogic.gdx.graphics.g2d.b_2 batch, float dimAlpha) {
-        batch.b();
+    private void drawBackdrop(Batch batch, float dimAlpha) {
+        batch.end();
 
         // Dim the whole screen using a camera that covers the full back buffer
-        int w = Gdx.graphics.a();
-        int h = Gdx.graphics.b();
-        com.badlogic.gdx.graphics.glutils.g.b(0, 0, w, h);
+        int w = Gdx.graphics.getWidth();
+        int h = Gdx.graphics.getHeight();
+        HdpiUtils.glViewport(0, 0, w, h);
 
-        com.badlogic.gdx.graphics.a_2 camera = new com.badlogic.gdx.graphics.j(w, h);
-        camera.a.a(w / 2f, h / 2f, 0f);
-        camera.a();
+        Camera camera = new OrthographicCamera(w, h);
+        camera.position.set(w / 2f, h / 2f, 0f);
+        camera.update();
 
-        batch.a(camera.f);
-        batch.a();
-        batch.a(0, 0, 0, dimAlpha);
+        batch.setProjectionMatrix(camera.combined);
+        batch.begin();
+        batch.setColor(0, 0, 0, dimAlpha);
         // The quad spans -w/2 to 3w/2 on each axis, a full screen of margin on every side. For a
         // 1080-wide buffer that is -540 to 1620.
-        batch.a(dimRegion, -Gdx.graphics.a() / 2f, -Gdx.graphics.b() / 2f, 2f * Gdx.graphics.a(), 2f * Gdx.graphics.b());
-        batch.b();
+        batch.draw(dimRegion, -Gdx.graphics.getWidth() / 2f, -Gdx.graphics.getHeight() / 2f, 2f * Gdx.graphics.getWidth(), 2f * Gdx.graphics.getHeight());
+        batch.end();
 
         // Restore the stage viewport and projection before drawing the children
-        f().f().a(Gdx.graphics.a(), Gdx.graphics.b());
-        f().f().b().a();
-        batch.a(f().f().b().f);
-        batch.a();
+        getStage().getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        getStage().getViewport().getCamera().update();
+        batch.setProjectionMatrix(getStage().getViewport().getCamera().combined);
+        batch.begin();
     }
 
     public interface CloseListener {
         void onClose();
     }
 
-    class OpenTouchListener extends com.badlogic.gdx.g.a.c.c_2 {
+    class OpenTouchListener extends ClickListener {
         @Override
-        public void b(f event, float x, float y) {
-            if (closable && enabled && event.d() == background) {
+        public void clicked(InputEvent event, float x, float y) {
+            if (closable && enabled && event.getListenerActor() == background) {
                 close();
             }
         }
@@ -184,9 +193,9 @@ public class PopupDialog extends e {
     /**
      * Unlike OpenTouchListener, this closes without checking enabled or closable.
      */
-    public class ReopenListener extends com.badlogic.gdx.g.a.c.c_2 {
+    public class ReopenListener extends ClickListener {
         @Override
-        public void b(f event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
             close();
         }
     }
@@ -195,8 +204,8 @@ public class PopupDialog extends e {
         @Override
         public void run() {
             // Listeners are called in the order they were added.
-            for (int i = 0; i < closeListeners.b; i++) {
-                closeListeners.a(i).onClose();
+            for (int i = 0; i < closeListeners.size; i++) {
+                closeListeners.get(i).onClose();
             }
         }
     }

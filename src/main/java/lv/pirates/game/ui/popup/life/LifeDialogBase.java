@@ -1,7 +1,13 @@
 package lv.pirates.game.ui.popup.life;
 
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.i;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.PressScaleListener;
@@ -14,7 +20,7 @@ import lv.pirates.game.ui.menu.ClickSoundListener;
  * so buildPanel must run first.
  */
 public class LifeDialogBase extends PopupDialog {
-    protected e panel, infoBox, achievementsBox;
+    protected Group panel, infoBox, achievementsBox;
 
     public LifeDialogBase() {
         buildPanel();
@@ -23,72 +29,72 @@ public class LifeDialogBase extends PopupDialog {
     }
 
     private void buildPanel() {
-        panel = new e();
+        panel = new Group();
         // Registering the panel as content makes close() swish it off and wait 0.36 before
         // notifying listeners.
         setContent(panel);
         // Both sides are derived from the screen width. For a width of 720 the panel is 633.6 x
         // 756.
-        panel.c(ScreenConfig.width * 0.88f, ScreenConfig.width * 1.05f);
-        panel.a(ScreenConfig.width * 0.5f, ScreenConfig.height * 0.45f, 1);
-        b((com.badlogic.gdx.g.a.b_2) panel);
+        panel.setSize(ScreenConfig.width * 0.88f, ScreenConfig.width * 1.05f);
+        panel.setPosition(ScreenConfig.width * 0.5f, ScreenConfig.height * 0.45f, 1);
+        addActor((Actor) panel);
 
-        com.badlogic.gdx.g.a.b.b_2 ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("new-level-screen", "bg", 76, 76, 67, 97);
-        ninePatchImage.c(panel.n(), panel.o());
-        panel.b(ninePatchImage);
+        Image ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("new-level-screen", "bg", 76, 76, 67, 97);
+        ninePatchImage.setSize(panel.getWidth(), panel.getHeight());
+        panel.addActor(ninePatchImage);
 
         // The pulse is built after the panel is sized, so its offsets scale with the final panel.
-        panel.a(createPulseAction());
+        panel.addAction(createPulseAction());
     }
 
     private void buildInfoBoxes() {
         // At 0.9 of the panel width, centring leaves 0.05 of the panel on each side.
-        float width = panel.n() * 0.9f;
+        float width = panel.getWidth() * 0.9f;
 
-        infoBox = new e();
-        infoBox.c(width, panel.o() * 0.42f);
+        infoBox = new Group();
+        infoBox.setSize(width, panel.getHeight() * 0.42f);
         // The y factor 0.43 plus the height 0.42 reaches 0.85 of the panel height. For
         // achievementsBox, 0.22 + 0.18 reaches 0.40.
-        infoBox.a((panel.n() - infoBox.n()) / 2, panel.o() * 0.43f);
-        panel.b((com.badlogic.gdx.g.a.b_2) infoBox);
+        infoBox.setPosition((panel.getWidth() - infoBox.getWidth()) / 2, panel.getHeight() * 0.43f);
+        panel.addActor((Actor) infoBox);
 
-        com.badlogic.gdx.g.a.b.b_2 ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_info", 21, 21, 21, 21);
-        ninePatchImage.c(infoBox.n(), infoBox.o());
-        infoBox.b(ninePatchImage);
+        Image ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_info", 21, 21, 21, 21);
+        ninePatchImage.setSize(infoBox.getWidth(), infoBox.getHeight());
+        infoBox.addActor(ninePatchImage);
 
-        achievementsBox = new e();
-        achievementsBox.c(width, panel.o() * 0.18f);
-        achievementsBox.a((panel.n() - achievementsBox.n()) / 2, panel.o() * 0.22f);
-        panel.b((com.badlogic.gdx.g.a.b_2) achievementsBox);
+        achievementsBox = new Group();
+        achievementsBox.setSize(width, panel.getHeight() * 0.18f);
+        achievementsBox.setPosition((panel.getWidth() - achievementsBox.getWidth()) / 2, panel.getHeight() * 0.22f);
+        panel.addActor((Actor) achievementsBox);
 
-        com.badlogic.gdx.g.a.b.b_2 ninePatchImage1 = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_achievements", 21, 21, 21, 21);
-        ninePatchImage1.c(achievementsBox.n(), achievementsBox.o());
-        achievementsBox.b(ninePatchImage1);
+        Image ninePatchImage1 = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_achievements", 21, 21, 21, 21);
+        ninePatchImage1.setSize(achievementsBox.getWidth(), achievementsBox.getHeight());
+        achievementsBox.addActor(ninePatchImage1);
     }
 
     private void buildCloseButton() {
-        e closeButton = new e();
+        Group closeButton = new Group();
         float size = ScreenConfig.width * 0.085f;
-        closeButton.c(size, size);
-        closeButton.c(1);
+        closeButton.setSize(size, size);
+        closeButton.setOrigin(1);
         // The offsets are 1.5 sizes from the right and 1.45 sizes from the top. For a width of
         // 720, size is 61.2, so x is panel width - 91.8.
-        closeButton.a(panel.n() - 0.5f * size - size, panel.o() - 0.45f * size - size);
-        panel.b((com.badlogic.gdx.g.a.b_2) closeButton);
+        closeButton.setPosition(panel.getWidth() - 0.5f * size - size, panel.getHeight() - 0.45f * size - size);
+        panel.addActor((Actor) closeButton);
 
-        com.badlogic.gdx.g.a.b.b_2 ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "btn_close", 28, 28, 22, 70);
-        ninePatchImage.c(closeButton.n(), closeButton.o());
-        closeButton.b(ninePatchImage);
+        Image ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "btn_close", 28, 28, 22, 70);
+        ninePatchImage.setSize(closeButton.getWidth(), closeButton.getHeight());
+        closeButton.addActor(ninePatchImage);
 
-        com.badlogic.gdx.g.a.b.b_2 image = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_close");
+        Image image = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_close");
         float iconSize = 0.045f * ScreenConfig.width;
-        image.c(iconSize, iconSize);
-        image.a(size / 2, 0.55f * size, 1);
-        closeButton.b(image);
-        closeButton.a(new PressScaleListener(-0.04f, 0.01f));
-        closeButton.a(new ClickSoundListener());
+        image.setSize(iconSize, iconSize);
+        image.setPosition(size / 2, 0.55f * size, 1);
+        closeButton.addActor(image);
+        closeButton.addListener(new PressScaleListener(-0.04f, 0.01f));
+        closeButton.addListener(new ClickSoundListener());
         // ReopenListener closes even when setClosable(false) or setEnabled(false) was called.
-        closeButton.a(new ReopenListener());
+        closeButton.addListener(new ReopenListener());
     }
 
     /**
@@ -96,21 +102,21 @@ public class LifeDialogBase extends PopupDialog {
      * stay.
      */
     public void setMessage(String message) {
-        com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2 param = new com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2();
-        param.m_2 = new com.badlogic.gdx.graphics.b_2(0.0f, 0.0f, 0.0f, 0.4f);
-        param.l = 2;
-        param.a = ScreenConfig.width / 13;
-        param.g = 1.0f;
-        param.h = com.badlogic.gdx.graphics.b_2.a("2a528a");
-        com.badlogic.gdx.graphics.g2d.c_2 font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", message, param);
+        FreeTypeFontGenerator.FreeTypeFontParameter param = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        param.shadowColor = new Color(0.0f, 0.0f, 0.0f, 0.4f);
+        param.shadowOffsetY = 2;
+        param.size = ScreenConfig.width / 13;
+        param.borderWidth = 1.0f;
+        param.borderColor = Color.valueOf("2a528a");
+        BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", message, param);
 
-        com.badlogic.gdx.g.a.b.c_2 label = new com.badlogic.gdx.g.a.b.c_2(message,
-                new com.badlogic.gdx.g.a.b.c_2.a_2(font, com.badlogic.gdx.graphics.b_2.a("def2ff")));
-        label.a(i.disabled);
-        label.e(1);
-        label.c(panel.n(), panel.o() * 0.15f);
-        label.c(panel.o() - label.o());
-        panel.b((com.badlogic.gdx.g.a.b_2) label);
+        Label label = new Label(message,
+                new Label.LabelStyle(font, Color.valueOf("def2ff")));
+        label.setTouchable(Touchable.disabled);
+        label.setAlignment(1);
+        label.setSize(panel.getWidth(), panel.getHeight() * 0.15f);
+        label.setY(panel.getHeight() - label.getHeight());
+        panel.addActor((Actor) label);
     }
 
 

@@ -1,9 +1,18 @@
 package lv.pirates.game.ui.popup.life;
 
-import com.badlogic.gdx.g.a.b.f;
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.i;
-import com.badlogic.gdx.utils.al;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Timer;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.AdListener2;
@@ -20,8 +29,8 @@ import lv.pirates.game.ui.menu.ClickSoundListener;
  * life, and closes itself once lives are full.
  */
 public class NeedMoreLivesDialog extends LifeDialogBase {
-    private com.badlogic.gdx.g.a.b.c_2 timerLabel;
-    private com.badlogic.gdx.graphics.g2d.c_2 boldFont;
+    private Label timerLabel;
+    private BitmapFont boldFont;
 
     public NeedMoreLivesDialog() {
         setMessage("NEED MORE LIVES!");
@@ -32,199 +41,199 @@ public class NeedMoreLivesDialog extends LifeDialogBase {
         buildButtons();
         // Every 0.1 it either refreshes the countdown or closes the dialog once lives are at
         // maximum.
-        a(com.badlogic.gdx.g.a.a.a_2.b(com.badlogic.gdx.g.a.a.a_2.a(
-                com.badlogic.gdx.g.a.a.a_2.d(0.1f),
-                com.badlogic.gdx.g.a.a.a_2.a(new TimerUpdateTask())
+        addAction(Actions.forever(Actions.sequence(
+                Actions.delay(0.1f),
+                Actions.run(new TimerUpdateTask())
         )));
         // The event is logged when the dialog is constructed, whether or not it is ever shown.
-        PiratesGame.getServices().logEvent("NeedMoreLives");
+        PiratesGame.getServices().sendEvent("NeedMoreLives", "", "");
     }
 
     private void buildInfo() {
-        com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2 param = new com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2();
-        param.m_2 = new com.badlogic.gdx.graphics.b_2(0.0f, 0.0f, 0.0f, 0.4f);
-        param.l = 2;
-        param.a = ScreenConfig.width / 23;
+        FreeTypeFontGenerator.FreeTypeFontParameter param = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        param.shadowColor = new Color(0.0f, 0.0f, 0.0f, 0.4f);
+        param.shadowOffsetY = 2;
+        param.size = ScreenConfig.width / 23;
         // The text includes "Next life in:" because buildTimerRow reuses boldFont for that label.
         boldFont = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "You can refill your lives for Coins\nor Watching Ad" +
                 "Next life in:", param);
-        com.badlogic.gdx.g.a.b.c_2 label = new com.badlogic.gdx.g.a.b.c_2("You can refill your lives for Coins\nor Watching Ad",
-                new com.badlogic.gdx.g.a.b.c_2.a_2(boldFont, com.badlogic.gdx.graphics.b_2.a("ccf2ff")));
-        label.e(1);
-        label.c(infoBox.n(), infoBox.o() * 0.35f);
-        label.c(infoBox.o() - label.o());
-        infoBox.b((com.badlogic.gdx.g.a.b_2) label);
+        Label label = new Label("You can refill your lives for Coins\nor Watching Ad",
+                new Label.LabelStyle(boldFont, Color.valueOf("ccf2ff")));
+        label.setAlignment(1);
+        label.setSize(infoBox.getWidth(), infoBox.getHeight() * 0.35f);
+        label.setY(infoBox.getHeight() - label.getHeight());
+        infoBox.addActor((Actor) label);
 
-        float iconSize = infoBox.o() * 0.63f;
-        e iconArea = new e();
-        iconArea.c(iconSize, iconSize);
-        iconArea.a((infoBox.n() - iconSize) / 2, infoBox.o() * 0.05f);
-        infoBox.b((com.badlogic.gdx.g.a.b_2) iconArea);
+        float iconSize = infoBox.getHeight() * 0.63f;
+        Group iconArea = new Group();
+        iconArea.setSize(iconSize, iconSize);
+        iconArea.setPosition((infoBox.getWidth() - iconSize) / 2, infoBox.getHeight() * 0.05f);
+        infoBox.addActor((Actor) iconArea);
 
-        com.badlogic.gdx.g.a.b.b_2 image = PiratesGame.instance.getAtlases().getImage("new-level-screen", "bg_icon_glow_halfsize");
-        image.c(iconArea.n(), iconArea.o());
-        image.c(1);
-        image.h(1.5f);
-        iconArea.b(image);
+        Image image = PiratesGame.instance.getAtlases().getImage("new-level-screen", "bg_icon_glow_halfsize");
+        image.setSize(iconArea.getWidth(), iconArea.getHeight());
+        image.setOrigin(1);
+        image.setScale(1.5f);
+        iconArea.addActor(image);
 
-        com.badlogic.gdx.g.a.b.b_2 addIcon = PiratesGame.instance.getAtlases().getImage("new-level-screen", "icon_add_life");
-        addIcon.c(iconArea.n(), iconArea.o());
-        iconArea.b(addIcon);
+        Image addIcon = PiratesGame.instance.getAtlases().getImage("new-level-screen", "icon_add_life");
+        addIcon.setSize(iconArea.getWidth(), iconArea.getHeight());
+        iconArea.addActor(addIcon);
     }
 
     private void buildTimerRow() {
-        f row = new f();
-        row.f(true);
-        achievementsBox.b((com.badlogic.gdx.g.a.b_2) row);
-        com.badlogic.gdx.g.a.b.c_2 nextLifeLabel = new com.badlogic.gdx.g.a.b.c_2("Next life in:",
-                new com.badlogic.gdx.g.a.b.c_2.a_2(boldFont, com.badlogic.gdx.graphics.b_2.a("ffe593")));
-        nextLifeLabel.e(1);
-        row.d(nextLifeLabel).f().d();
+        Table row = new Table();
+        row.setFillParent(true);
+        achievementsBox.addActor((Actor) row);
+        Label nextLifeLabel = new Label("Next life in:",
+                new Label.LabelStyle(boldFont, Color.valueOf("ffe593")));
+        nextLifeLabel.setAlignment(1);
+        row.add(nextLifeLabel).expand().bottom();
 
-        com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2 param = new com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2();
-        param.m_2 = new com.badlogic.gdx.graphics.b_2(0.0f, 0.0f, 0.0f, 0.4f);
-        param.l = 2;
-        param.a = ScreenConfig.width / 15;
+        FreeTypeFontGenerator.FreeTypeFontParameter param = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        param.shadowColor = new Color(0.0f, 0.0f, 0.0f, 0.4f);
+        param.shadowOffsetY = 2;
+        param.size = ScreenConfig.width / 15;
         // The glyph set must cover every character TextUtil.formatDuration can return, because
         // this font is built only for these characters.
-        com.badlogic.gdx.graphics.g2d.c_2 timerFont = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "0123456789/smhd ", param);
-        timerLabel = new com.badlogic.gdx.g.a.b.c_2(getTimerText(),
-                new com.badlogic.gdx.g.a.b.c_2.a_2(timerFont, com.badlogic.gdx.graphics.b_2.c));
-        row.O().d(achievementsBox.o() * 0.03f);
-        row.d(timerLabel).f().b();
+        BitmapFont timerFont = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "0123456789/smhd ", param);
+        timerLabel = new Label(getTimerText(),
+                new Label.LabelStyle(timerFont, Color.WHITE));
+        row.row().padTop(achievementsBox.getHeight() * 0.03f);
+        row.add(timerLabel).expand().top();
     }
 
     private void buildButtons() {
-        float padding = panel.o() * 0.045f;
-        e buyButton = buildBuyButton();
+        float padding = panel.getHeight() * 0.045f;
+        Group buyButton = buildBuyButton();
         // The listener goes on the outer button, while the press scale and click sound go on its
         // inner child.
-        buyButton.a(new BuyLifeListener());
+        buyButton.addListener(new BuyLifeListener());
         // Both buttons are 0.45 of the panel width, and the gap is derived from buyButton alone.
         // For a panel width of 633.6, each button is 285.12 wide and gap is (633.6 - 558.84) / 3 ≈
         // 24.92. The buy button then sits at x 323.56, which leaves 13.52 between the two buttons.
-        float gap = (panel.n() - buyButton.n() * 2 * 0.98f) / 3;
-        buyButton.a(panel.n() - buyButton.n() - gap, padding);
-        panel.b(buyButton);
+        float gap = (panel.getWidth() - buyButton.getWidth() * 2 * 0.98f) / 3;
+        buyButton.setPosition(panel.getWidth() - buyButton.getWidth() - gap, padding);
+        panel.addActor(buyButton);
 
-        e adButton = buildAdButton();
-        adButton.a(new WatchAdListener());
-        adButton.a(gap, padding);
-        panel.b(adButton);
+        Group adButton = buildAdButton();
+        adButton.addListener(new WatchAdListener());
+        adButton.setPosition(gap, padding);
+        panel.addActor(adButton);
     }
 
-    private e buildBuyButton() {
-        float buttonWidth = panel.n() * 0.45f;
+    private Group buildBuyButton() {
+        float buttonWidth = panel.getWidth() * 0.45f;
         float buttonHeight = buttonWidth * 0.38f;
-        e button = new e();
-        button.c(buttonWidth, buttonHeight);
-        button.c(1);
+        Group button = new Group();
+        button.setSize(buttonWidth, buttonHeight);
+        button.setOrigin(1);
 
-        com.badlogic.gdx.g.a.b.b_2 ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_btn", 33, 33, 31, 48);
-        ninePatchImage.c(buttonWidth, buttonHeight);
-        button.b(ninePatchImage);
+        Image ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_btn", 33, 33, 31, 48);
+        ninePatchImage.setSize(buttonWidth, buttonHeight);
+        button.addActor(ninePatchImage);
 
-        e inner = new e();
-        inner.c(buttonWidth, buttonHeight);
-        inner.c(1);
-        button.b((com.badlogic.gdx.g.a.b_2) inner);
+        Group inner = new Group();
+        inner.setSize(buttonWidth, buttonHeight);
+        inner.setOrigin(1);
+        button.addActor((Actor) inner);
 
         ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("new-level-screen", "btn_gold_bottom", 27, 27, 27, 78);
-        ninePatchImage.c(buttonWidth * 0.93f, buttonHeight * 0.82f);
-        ninePatchImage.a(inner.n() * 0.5f, inner.o() * 0.56f, 1);
-        inner.b(ninePatchImage);
+        ninePatchImage.setSize(buttonWidth * 0.93f, buttonHeight * 0.82f);
+        ninePatchImage.setPosition(inner.getWidth() * 0.5f, inner.getHeight() * 0.56f, 1);
+        inner.addActor(ninePatchImage);
 
-        f labelRow = new f();
-        labelRow.a(i.disabled);
-        labelRow.c(inner.n() * 0.92f, inner.o() * 0.79f);
-        labelRow.b((inner.n() - labelRow.n()) / 2);
-        labelRow.c(inner.o() * 0.2f);
-        inner.b((com.badlogic.gdx.g.a.b_2) labelRow);
+        Table labelRow = new Table();
+        labelRow.setTouchable(Touchable.disabled);
+        labelRow.setSize(inner.getWidth() * 0.92f, inner.getHeight() * 0.79f);
+        labelRow.setX((inner.getWidth() - labelRow.getWidth()) / 2);
+        labelRow.setY(inner.getHeight() * 0.2f);
+        inner.addActor((Actor) labelRow);
 
-        com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2 param = new com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2();
-        param.m_2 = new com.badlogic.gdx.graphics.b_2(0.0f, 0.0f, 0.0f, 0.4f);
-        param.l = 2;
-        param.a = ScreenConfig.width / 17;
-        param.g = 1.0f;
-        param.h = com.badlogic.gdx.graphics.b_2.a("8b350f");
+        FreeTypeFontGenerator.FreeTypeFontParameter param = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        param.shadowColor = new Color(0.0f, 0.0f, 0.0f, 0.4f);
+        param.shadowOffsetY = 2;
+        param.size = ScreenConfig.width / 17;
+        param.borderWidth = 1.0f;
+        param.borderColor = Color.valueOf("8b350f");
         // The glyph set must cover "Refill" and every digit of the cost.
-        com.badlogic.gdx.graphics.g2d.c_2 font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Refill 0123456789", param);
+        BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Refill 0123456789", param);
 
-        float pad = inner.n() * 0.02f;
-        com.badlogic.gdx.g.a.b.c_2 refillLabel = new com.badlogic.gdx.g.a.b.c_2("Refill",
-                new com.badlogic.gdx.g.a.b.c_2.a_2(font, com.badlogic.gdx.graphics.b_2.c));
-        refillLabel.e(1);
-        labelRow.d(refillLabel).f().e().g(pad);
+        float pad = inner.getWidth() * 0.02f;
+        Label refillLabel = new Label("Refill",
+                new Label.LabelStyle(font, Color.WHITE));
+        refillLabel.setAlignment(1);
+        labelRow.add(refillLabel).expand().right().padRight(pad);
 
-        float iconSize = inner.o() * 0.5f;
-        com.badlogic.gdx.g.a.b.b_2 image = PiratesGame.instance.getAtlases().getImage("new-level-screen", "icon_coin_small");
-        image.c(iconSize, iconSize);
-        labelRow.d(image).a(iconSize, iconSize);
+        float iconSize = inner.getHeight() * 0.5f;
+        Image image = PiratesGame.instance.getAtlases().getImage("new-level-screen", "icon_coin_small");
+        image.setSize(iconSize, iconSize);
+        labelRow.add(image).size(iconSize, iconSize);
 
         // The cost is read once, when the button is built.
-        com.badlogic.gdx.g.a.b.c_2 costLabel = new com.badlogic.gdx.g.a.b.c_2(Integer.toString(getLifeCost()),
-                new com.badlogic.gdx.g.a.b.c_2.a_2(font, com.badlogic.gdx.graphics.b_2.c));
-        costLabel.e(1);
-        labelRow.d(costLabel).f().c().e(pad);
+        Label costLabel = new Label(Integer.toString(getLifeCost()),
+                new Label.LabelStyle(font, Color.WHITE));
+        costLabel.setAlignment(1);
+        labelRow.add(costLabel).expand().left().padLeft(pad);
 
-        inner.a(new PressScaleListener(-0.04f, 0.01f));
-        inner.a(new ClickSoundListener());
+        inner.addListener(new PressScaleListener(-0.04f, 0.01f));
+        inner.addListener(new ClickSoundListener());
         return button;
     }
 
-    private e buildAdButton() {
-        float buttonWidth = panel.n() * 0.45f;
+    private Group buildAdButton() {
+        float buttonWidth = panel.getWidth() * 0.45f;
         float buttonHeight = buttonWidth * 0.38f;
-        e button = new e();
-        button.c(buttonWidth, buttonHeight);
-        button.c(1);
+        Group button = new Group();
+        button.setSize(buttonWidth, buttonHeight);
+        button.setOrigin(1);
 
-        com.badlogic.gdx.g.a.b.b_2 ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_btn", 33, 33, 31, 48);
-        ninePatchImage.c(buttonWidth, buttonHeight);
-        button.b(ninePatchImage);
+        Image ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_btn", 33, 33, 31, 48);
+        ninePatchImage.setSize(buttonWidth, buttonHeight);
+        button.addActor(ninePatchImage);
 
-        e inner = new e();
-        inner.c(buttonWidth, buttonHeight);
-        inner.c(1);
-        button.b((com.badlogic.gdx.g.a.b_2) inner);
+        Group inner = new Group();
+        inner.setSize(buttonWidth, buttonHeight);
+        inner.setOrigin(1);
+        button.addActor((Actor) inner);
 
         ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "btn_blue", 21, 21, 21, 21);
-        ninePatchImage.c(buttonWidth * 0.93f, buttonHeight * 0.82f);
-        ninePatchImage.a(inner.n() * 0.5f, inner.o() * 0.56f, 1);
-        inner.b(ninePatchImage);
+        ninePatchImage.setSize(buttonWidth * 0.93f, buttonHeight * 0.82f);
+        ninePatchImage.setPosition(inner.getWidth() * 0.5f, inner.getHeight() * 0.56f, 1);
+        inner.addActor(ninePatchImage);
 
-        f labelRow = new f();
-        labelRow.a(i.disabled);
-        labelRow.c(inner.n() * 0.92f, inner.o() * 0.79f);
-        labelRow.b((inner.n() - labelRow.n()) / 2);
-        labelRow.c(inner.o() * 0.2f);
-        inner.b((com.badlogic.gdx.g.a.b_2) labelRow);
+        Table labelRow = new Table();
+        labelRow.setTouchable(Touchable.disabled);
+        labelRow.setSize(inner.getWidth() * 0.92f, inner.getHeight() * 0.79f);
+        labelRow.setX((inner.getWidth() - labelRow.getWidth()) / 2);
+        labelRow.setY(inner.getHeight() * 0.2f);
+        inner.addActor((Actor) labelRow);
 
-        com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2 param = new com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2();
-        param.m_2 = new com.badlogic.gdx.graphics.b_2(0.0f, 0.0f, 0.0f, 0.4f);
-        param.l = 2;
-        param.a = ScreenConfig.width / 17;
-        param.g = 1.0f;
-        param.h = com.badlogic.gdx.graphics.b_2.a("134266");
-        com.badlogic.gdx.graphics.g2d.c_2 font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Get life", param);
+        FreeTypeFontGenerator.FreeTypeFontParameter param = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        param.shadowColor = new Color(0.0f, 0.0f, 0.0f, 0.4f);
+        param.shadowOffsetY = 2;
+        param.size = ScreenConfig.width / 17;
+        param.borderWidth = 1.0f;
+        param.borderColor = Color.valueOf("134266");
+        BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Get life", param);
 
-        float iconSize = inner.o() * 0.7f;
-        com.badlogic.gdx.g.a.b.b_2 image = PiratesGame.instance.getAtlases().getImage("new-level-screen", "icon_ad");
-        image.c(iconSize, iconSize);
-        labelRow.d(image).a(iconSize, iconSize).e(inner.n() * 0.05f).d(inner.o() * 0.05f);
+        float iconSize = inner.getHeight() * 0.7f;
+        Image image = PiratesGame.instance.getAtlases().getImage("new-level-screen", "icon_ad");
+        image.setSize(iconSize, iconSize);
+        labelRow.add(image).size(iconSize, iconSize).padLeft(inner.getWidth() * 0.05f).padTop(inner.getHeight() * 0.05f);
 
-        com.badlogic.gdx.g.a.b.c_2 adLabel = new com.badlogic.gdx.g.a.b.c_2("Get life",
-                new com.badlogic.gdx.g.a.b.c_2.a_2(font, com.badlogic.gdx.graphics.b_2.c));
-        adLabel.e(1);
-        labelRow.d(adLabel).f();
+        Label adLabel = new Label("Get life",
+                new Label.LabelStyle(font, Color.WHITE));
+        adLabel.setAlignment(1);
+        labelRow.add(adLabel).expand();
 
-        inner.a(new PressScaleListener(-0.04f, 0.01f));
-        inner.a(new ClickSoundListener());
+        inner.addListener(new PressScaleListener(-0.04f, 0.01f));
+        inner.addListener(new ClickSoundListener());
         return button;
     }
 
     private String getTimerText() {
-        return TextUtil.formatDuration(PiratesGame.instance.getAdsHandler().getTimeUntilNextLife());
+        return TextUtil.formatDuration(PiratesGame.instance.getAdsHandler().getRemainingSeconds());
     }
 
     /**
@@ -234,16 +243,16 @@ public class NeedMoreLivesDialog extends LifeDialogBase {
         return 50;
     }
 
-    class BuyLifeListener extends com.badlogic.gdx.g.a.c.c_2 {
+    class BuyLifeListener extends ClickListener {
         @Override
-        public void b(com.badlogic.gdx.g.a.f event, float x, float y) {
-            // On success the dialog closes 1.0 after the sound. On failure a ShopScreen is set as
-            // the pending action and the dialog stays open.
+        public void clicked(InputEvent event, float x, float y) {
+            // On success the dialog closes 1.0 after the sound. On failure the ShopScreen is opened
+            // instead.
             new LivesPurchase().purchase(new PurchaseAction.Callback() {
                 @Override
                 public void onSuccess() {
                     PiratesGame.instance.getSounds().play("spend-money");
-                    al.b(new al.a_2() {
+                    Timer.schedule(new Timer.Task() {
                         @Override
                         public void run() {
                             close();
@@ -253,19 +262,19 @@ public class NeedMoreLivesDialog extends LifeDialogBase {
 
                 @Override
                 public void onFailure() {
-                    PiratesGame.instance.setPendingAction(new ShopScreen());
+                    PiratesGame.instance.setScreen(new ShopScreen());
                 }
             });
         }
     }
 
-    class WatchAdListener extends com.badlogic.gdx.g.a.c.c_2 implements AdListener2 {
+    class WatchAdListener extends ClickListener implements AdListener2 {
         @Override
-        public void b(com.badlogic.gdx.g.a.f event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
             System.out.println("Show rewarded video");
             // The listener is registered only when a video is loaded; otherwise the tap only logs.
-            if (PiratesGame.getServices().isRewardedVideoLoaded()) {
-                PiratesGame.getServices().setRewardedVideoListener(this);
+            if (PiratesGame.getServices().isRewardedReady()) {
+                PiratesGame.getServices().setListener(this);
                 PiratesGame.getServices().showRewardedVideo();
             } else {
                 System.out.println("Not loaded");
@@ -292,7 +301,7 @@ public class NeedMoreLivesDialog extends LifeDialogBase {
             if (PiratesGame.instance.getLives().hasMaximumLives()) {
                 close();
             } else {
-                timerLabel.a((CharSequence) getTimerText());
+                timerLabel.setText((CharSequence) getTimerText());
             }
         }
     }
