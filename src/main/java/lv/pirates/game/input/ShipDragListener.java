@@ -1,7 +1,7 @@
 package lv.pirates.game.input;
 
-import com.badlogic.gdx.g.a.f;
-import com.badlogic.gdx.g.a.g;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.math.Vector2;
 
 import lv.pirates.game.PiratesGame;
@@ -14,7 +14,7 @@ import lv.pirates.game.level.widget.LevelNode;
  * Listens for dragging of level elements in editor.
  *
  */
-public class ShipDragListener extends g {
+public class ShipDragListener extends InputListener {
 	
 	/**
 	 * Set once the limit is crossed, so the cell is cleared and startDrag called at most once per
@@ -24,7 +24,7 @@ public class ShipDragListener extends g {
 	private float startX, startY;
 	
 	@Override
-	public boolean a(f event, float x, float y, int pointer, int button) {
+	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		PiratesGame.instance.getSounds().play("drag-start");
 		// Reset on every press; a value left true by the previous drag would block this one.
 		dragging = false;
@@ -37,34 +37,34 @@ public class ShipDragListener extends g {
 	}
 	
 	@Override
-	public void a(f event, float x, float y, int pointer) {
+	public void touchDragged(InputEvent event, float x, float y, int pointer) {
 		if (dragging) {
 			return;
 		}
-		float distance = Vector2.a(x, y, startX, startY);
+		float distance = Vector2.dst(x, y, startX, startY);
 		// The drag starts after moving 1% of ScreenConfig.width from the press point, e.g. 7.2
 		// units for a width of 720.
 		float limit = ScreenConfig.width * 0.01f;
 		if (distance >= limit) {
 			dragging = true;
-			LevelNode e = (LevelNode) event.d();
+			LevelNode e = (LevelNode) event.getListenerActor();
 			
 			// lift the element off the cell it occupies before dragging it
 			Board board = getGameScreen().getLevelGrid();
-			board.clearCell(board.columnAt(e.b(1)),
-					board.rowAt(e.a_(1)));
+			board.clearPieceAt(board.rowAt(e.getY(1)),
+					board.colAt(e.getX(1)));
 			
 			getGameScreen().startDrag(e, -startX, -startY);
 		}
 	}
 	
 	@Override
-	public void b(f event, float x, float y, int pointer, int button) {
+	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		PiratesGame.instance.getSounds().play("drag-stop");
 	}
 	
 	private LevelEditorScreen getGameScreen() {
-		return (LevelEditorScreen) PiratesGame.instance.f();
+		return (LevelEditorScreen) PiratesGame.instance.getScreen();
 	}
 	
 }

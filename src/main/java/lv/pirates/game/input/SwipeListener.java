@@ -1,7 +1,7 @@
 package lv.pirates.game.input;
 
-import com.badlogic.gdx.g.a.f;
-import com.badlogic.gdx.g.a.g;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.d.editor.ElementCopier;
@@ -12,13 +12,13 @@ import lv.pirates.game.level.widget.LevelNode;
  * Listens for an upward swipe on an element and starts dragging a copy of it.
  *
  */
-public class SwipeListener extends g {
+public class SwipeListener extends InputListener {
 	
 	private boolean swiped;
 	private float startX, startY;
 	
 	@Override
-	public boolean a(f event, float x, float y, int pointer, int button) {
+	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		startX = x;
 		startY = y;
 		swiped = false;
@@ -27,24 +27,24 @@ public class SwipeListener extends g {
 	}
 	
 	@Override
-	public void a(f event, float x, float y, int pointer) {
+	public void touchDragged(InputEvent event, float x, float y, int pointer) {
 		// Only a positive change in y counts; movement the other way never reaches the limit.
 		float swipeDistance = y - startY;
-		// The limit is 1% of Gdx.graphics.b(), e.g. 12.8 for 1280.
-		float limit = com.badlogic.gdx.Gdx.graphics.b() * 0.01f;
+		// The limit is 1% of Gdx.graphics.getHeight(), e.g. 12.8 for 1280.
+		float limit = com.badlogic.gdx.Gdx.graphics.getHeight() * 0.01f;
 		if (swipeDistance < limit || swiped) {
 			return;
 		}
 		
 		// Set before copying, so later callbacks in the same press make no second copy.
 		swiped = true;
-		LevelNode e = (LevelNode) event.d();
+		LevelNode e = (LevelNode) event.getListenerActor();
 		LevelNode copy = ElementCopier.copy(e);
 		getGameScreen().startDrag(copy, -startX, -startY);
 	}
 	
 	private LevelEditorScreen getGameScreen() {
-		return (LevelEditorScreen) PiratesGame.instance.f();
+		return (LevelEditorScreen) PiratesGame.instance.getScreen();
 	}
 	
 }

@@ -1,6 +1,7 @@
 package lv.pirates.game.input;
 
-import com.badlogic.gdx.g.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.math.Vector2;
 
 import lv.pirates.game.board2.Board;
@@ -12,35 +13,35 @@ import lv.pirates.game.world.unit.GameUnit;
  * Listens for taps on level elements: toggles the selection of opponent units
  * and switches symbol elements to their next code.
  */
-public class TapSelectListener extends com.badlogic.gdx.g.a.c.c_2 {
+public class TapSelectListener extends ClickListener {
 	
 	/**
-	 * Pointer values saved in a(...) and measured against in b(...), so a release can be told
+	 * Pointer values saved in touchDown and measured against in clicked, so a release can be told
 	 * apart from a swipe.
 	 */
 	private float downX, downY;
 	
 	@Override
-	public boolean a(f event, float x, float y, int pointer, int button) {
-		downX = com.badlogic.gdx.Gdx.input.a();
-		downY = com.badlogic.gdx.Gdx.input.b();
+	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+		downX = com.badlogic.gdx.Gdx.input.getX();
+		downY = com.badlogic.gdx.Gdx.input.getY();
 		
-		return super.a(event, x, y, pointer, button);
+		return super.touchDown(event, x, y, pointer, button);
 	}
 	
 	@Override
-	public void b(f event, float x, float y) {
-		float swipeDistance = Vector2.a(
-				com.badlogic.gdx.Gdx.input.a(), com.badlogic.gdx.Gdx.input.b(), downX, downY);
+	public void clicked(InputEvent event, float x, float y) {
+		float swipeDistance = Vector2.dst(
+				com.badlogic.gdx.Gdx.input.getX(), com.badlogic.gdx.Gdx.input.getY(), downX, downY);
 		
-		// Movement of one fiftieth or more of Gdx.graphics.a() counts as a swipe and is ignored;
+		// Movement of one fiftieth or more of Gdx.graphics.getWidth() counts as a swipe and is ignored;
 		// e.g. 1000 gives a 20-unit limit.
-		if (swipeDistance >= com.badlogic.gdx.Gdx.graphics.a() / 50) {
+		if (swipeDistance >= com.badlogic.gdx.Gdx.graphics.getWidth() / 50) {
 			return;
 		}
 		
 		// Unchecked cast: a target that is not a LevelNode throws ClassCastException.
-		LevelNode unit = (LevelNode) event.d();
+		LevelNode unit = (LevelNode) event.getListenerActor();
 		if (unit instanceof GameUnit) {
 			GameUnit gameUnit = (GameUnit) unit;
 			if (gameUnit.getTrait().isOpponent()) {

@@ -16,29 +16,29 @@ public class SnapScroll extends Group
     private boolean swishing;
     
     public SnapScroll(){
-        snapSize = Gdx.graphics.a();
+        snapSize = Gdx.graphics.getWidth();
         timer = 0.0f;
         swishing = false;
         scrollPane = new ScrollPane(null);
-        scrollPane.s(0.5f);
-        scrollPane.d(false);
-        scrollPane.c(false, false);
-        b(scrollPane);
+        scrollPane.setFlingTime(0.5f);
+        scrollPane.setFadeScrollBars(false);
+        scrollPane.setOverscroll(false, false);
+        addActor(scrollPane);
         setVertical(false);
     }
     
     public void setVertical(final boolean vertical){
         this.vertical = vertical;
         if(vertical){
-            scrollPane.b(true, false);
+            scrollPane.setScrollingDisabled(true, false);
         }
         else{
-            scrollPane.b(false, true);
+            scrollPane.setScrollingDisabled(false, true);
         }
     }
     
     public void setContent(final Actor content){
-        scrollPane.d(content);
+        scrollPane.setActor(content);
     }
     
     public void setSnapSize(final float snapSize){
@@ -46,7 +46,7 @@ public class SnapScroll extends Group
     }
     
     @Override
-    public void a(final float delta){
+    public void act(final float delta){
         timer += delta;
         // Snapping is checked every 0.02 seconds rather than every frame.
         if(timer >= 0.02f){
@@ -54,8 +54,8 @@ public class SnapScroll extends Group
             snap();
         }
         // Play the sound once per drag
-        if(scrollPane.aa()){
-            // Plays only on the first frame that aa() is true; the flag resets once it turns
+        if(scrollPane.isPanning()){
+            // Plays only on the first frame that isPanning() is true; the flag resets once it turns
             // false.
             if(!swishing){
                 PiratesGame.instance.getSounds().play("swish");
@@ -65,7 +65,7 @@ public class SnapScroll extends Group
         else{
             swishing = false;
         }
-        super.a(delta);
+        super.act(delta);
     }
     
     private void snap(){
@@ -79,16 +79,16 @@ public class SnapScroll extends Group
     
     private void snapHorizontal(){
         final float snapX = nearestSnapX();
-        // Snaps only when aa() is false, the offset is at least 6 units and ab() is within 5
+        // Snaps only when isPanning() is false, the offset is at least 6 units and getVelocityX() is within 5
         // either way; smaller offsets stay where they are.
-        if(!scrollPane.aa() && Math.abs(snapX - scrollPane.T()) >= 6.0f && Math.abs(scrollPane.ab()) <= 5.0f){
-            scrollPane.o(snapX);
+        if(!scrollPane.isPanning() && Math.abs(snapX - scrollPane.getScrollX()) >= 6.0f && Math.abs(scrollPane.getVelocityX()) <= 5.0f){
+            scrollPane.setScrollX(snapX);
         }
     }
     
     // Rounds the scroll position to the nearest multiple of the snap size
     private float nearestSnapX(){
-        final float scrollX = scrollPane.T();
+        final float scrollX = scrollPane.getScrollX();
         final float progress = scrollX / snapSize * 10.0f;
         final int mul = (int)(scrollX / snapSize);
         // Example: snapSize 300 and scroll 760 give progress 25.3, mul 2 and a last digit of 5, so
@@ -100,13 +100,13 @@ public class SnapScroll extends Group
     
     private void snapVertical(){
         final float snapY = nearestSnapY();
-        if(!scrollPane.aa() && Math.abs(snapY - scrollPane.U()) >= 6.0f && Math.abs(scrollPane.ac()) <= 0.0f){
-            scrollPane.o(snapY);
+        if(!scrollPane.isPanning() && Math.abs(snapY - scrollPane.getScrollY()) >= 6.0f && Math.abs(scrollPane.getVelocityY()) <= 0.0f){
+            scrollPane.setScrollX(snapY);
         }
     }
     
     private float nearestSnapY(){
-        final float scrollY = scrollPane.U();
+        final float scrollY = scrollPane.getScrollY();
         final float progress = scrollY / snapSize * 10.0f;
         final int mul = (int)(scrollY / snapSize);
         final int mul2 = ((int)progress % 10 >= 5) ? 1 : 0;
@@ -115,8 +115,8 @@ public class SnapScroll extends Group
     }
     
     @Override
-    public void c(final float width, final float height){
-        super.c(width, height);
-        scrollPane.c(width, height);
+    public void setSize(final float width, final float height){
+        super.setSize(width, height);
+        scrollPane.setSize(width, height);
     }
 }

@@ -1,7 +1,14 @@
 package lv.pirates.game.d.editor;
 
-import com.badlogic.gdx.g.a.b.b_2;
-import com.badlogic.gdx.g.a.e;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
 import lv.pirates.game.common.PressScaleListener;
@@ -13,75 +20,75 @@ import lv.pirates.game.ui.menu.MainMenuScreen;
 /**
  * Top bar holding the back, reset, play and save buttons in one row, in that order.
  */
-public class EditorToolbar extends e {
+public class EditorToolbar extends Group {
 
     private static final float TOOLBAR_HEIGHT = LayoutActor.SPACING_FACTOR;
 
     private float buttonSize;
-    private com.badlogic.gdx.g.a.b.f buttonTable;
+    private Table buttonTable;
 
     public EditorToolbar() {
         // Buttons are 80% of the bar height, so a height of 100 gives 80.
         buttonSize = TOOLBAR_HEIGHT * 0.8f;
-        c(ScreenConfig.width, TOOLBAR_HEIGHT);
+        setSize(ScreenConfig.width, TOOLBAR_HEIGHT);
         buildBackground();
 
         // The padding is 1% of the bar width, so a 1000-wide bar gets 10.
-        float pad = n() * 0.01f;
+        float pad = getWidth() * 0.01f;
 
-        buttonTable = new com.badlogic.gdx.g.a.b.f();
-        buttonTable.m(pad).o(pad);
-        buttonTable.f(true);
+        buttonTable = new Table();
+        buttonTable.padLeft(pad).padRight(pad);
+        buttonTable.setFillParent(true);
 
-        b(buttonTable);
+        addActor(buttonTable);
 
 
         buildButtons();
     }
 
     public void buildBackground() {
-        b_2 topPanelBackground = PiratesGame.instance.getAtlases()
+        Image topPanelBackground = PiratesGame.instance.getAtlases()
                 .getNinePatchImage("new-menu-screen", "bg_top_panel", 37, 37, 2, 48);
         // The background is 15% taller than the bar and shifted down by the difference so that its
         // top lines up with the bar's top. With a bar height of 100, y is 100 - 115 = -15.
-        topPanelBackground.c(n(), o() * 1.15f);
-        topPanelBackground.c(o() - topPanelBackground.o());
-        b(topPanelBackground);
-        topPanelBackground.C();
+        topPanelBackground.setSize(getWidth(), getHeight() * 1.15f);
+        topPanelBackground.setY(getHeight() - topPanelBackground.getHeight());
+        addActor(topPanelBackground);
+        topPanelBackground.toBack();
 
     }
 
     private void buildButtons() {
-        b_2 buttonBg = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "btn_blue", 27, 27, 28, 81);
-        b_2 buttonIcon = PiratesGame.instance.getAtlases().getImage("store", "back-icon");
+        Image buttonBg = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "btn_blue", 27, 27, 28, 81);
+        Image buttonIcon = PiratesGame.instance.getAtlases().getImage("store", "back-icon");
 
         // createIconButton adds each button to buttonTable itself, so creation order is row order.
         // The returned content only receives the listener.
-        e buttonContent = createIconButton(buttonBg, buttonIcon);
-        buttonContent.a(new EditorToolbar.BackListener());
+        Group buttonContent = createIconButton(buttonBg, buttonIcon);
+        buttonContent.addListener(new EditorToolbar.BackListener());
 
-        b_2 resetBackground = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "btn_blue", 27, 27, 28, 81);
-        b_2 resetIcon = PiratesGame.instance.getAtlases().getImage("editor", "icon_restore");
+        Image resetBackground = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "btn_blue", 27, 27, 28, 81);
+        Image resetIcon = PiratesGame.instance.getAtlases().getImage("editor", "icon_restore");
 
-        e resetButton = createIconButton(resetBackground, resetIcon);
-        resetButton.b("icon").c(1);
-        resetButton.b("icon").h(0.85f);
+        Group resetButton = createIconButton(resetBackground, resetIcon);
+        resetButton.findActor("icon").setOrigin(1);
+        resetButton.findActor("icon").setScale(0.85f);
 
-        resetButton.a(new ResetListener());
+        resetButton.addListener(new ResetListener());
 
-        b_2 playBg = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "btn_green", 27, 27, 28, 81);
-        b_2 playIcon = PiratesGame.instance.getAtlases().getImage("editor", "icon_play");
+        Image playBg = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "btn_green", 27, 27, 28, 81);
+        Image playIcon = PiratesGame.instance.getAtlases().getImage("editor", "icon_play");
 
-        e playButton = createIconButton(playBg, playIcon);
-        playButton.b("icon").c(1);
-        playButton.b("icon").h(0.85f);
-        // The play icon is shifted by 5% of playButton.n().
-        playButton.b("icon").b(playButton.n() * 0.05f, 0f);
+        Group playButton = createIconButton(playBg, playIcon);
+        playButton.findActor("icon").setOrigin(1);
+        playButton.findActor("icon").setScale(0.85f);
+        // The play icon is shifted by 5% of playButton.getWidth().
+        playButton.findActor("icon").moveBy(playButton.getWidth() * 0.05f, 0f);
 
-        playButton.a(new PlayListener());
+        playButton.addListener(new PlayListener());
 
-        e saveAndSubmitButton = createSaveButton();
-        saveAndSubmitButton.a(new SaveListener());
+        Group saveAndSubmitButton = createSaveButton();
+        saveAndSubmitButton.addListener(new SaveListener());
     }
 
     /**
@@ -90,136 +97,137 @@ public class EditorToolbar extends e {
      * an icon of 57.6. Returning the content puts the listeners on the part that scales when
      * pressed.
      */
-    private e createIconButton(b_2 background, b_2 icon) {
+    private Group createIconButton(Image background, Image icon) {
         float size = buttonSize;
 
-        e table = new e();
-        table.c(size, size);
+        Group table = new Group();
+        table.setSize(size, size);
 
-        b_2 bg = PiratesGame.instance.getAtlases().getNinePatchImage("leaderboard", "tab_bg", 32, 32, 32, 36);
-        bg.c(table.n(), table.o());
-        table.b(bg);
+        Image bg = PiratesGame.instance.getAtlases().getNinePatchImage("leaderboard", "tab_bg", 32, 32, 32, 36);
+        bg.setSize(table.getWidth(), table.getHeight());
+        table.addActor(bg);
 
-        e buttonContent = new e();
-        buttonContent.c(size * 0.9f, size * 0.9f);
-        buttonContent.a(table.n() * 0.5f, table.o() * 0.5f, 1);
-        buttonContent.c(1);
-        table.b(buttonContent);
+        Group buttonContent = new Group();
+        buttonContent.setSize(size * 0.9f, size * 0.9f);
+        buttonContent.setPosition(table.getWidth() * 0.5f, table.getHeight() * 0.5f, 1);
+        buttonContent.setOrigin(1);
+        table.addActor(buttonContent);
 
-        buttonContent.a(new PressScaleListener(-0.04f, 0.01f));
-        buttonContent.a(new ClickSoundListener());
+        buttonContent.addListener(new PressScaleListener(-0.04f, 0.01f));
+        buttonContent.addListener(new ClickSoundListener());
 
-        background.c(buttonContent.n(), buttonContent.o());
-        buttonContent.b(background);
+        background.setSize(buttonContent.getWidth(), buttonContent.getHeight());
+        buttonContent.addActor(background);
 
-        // Callers look the icon up later by this name through b("icon").
-        icon.a("icon");
+        // Callers look the icon up later by this name through findActor("icon").
+        icon.setName("icon");
 
-        float iconSize = buttonContent.n() * 0.8f;
-        icon.c(iconSize, iconSize);
-        icon.a((buttonContent.n() - icon.n()) / 2f, (buttonContent.o() - icon.o()) / 2f);
-        buttonContent.b(icon);
+        float iconSize = buttonContent.getWidth() * 0.8f;
+        icon.setSize(iconSize, iconSize);
+        icon.setPosition((buttonContent.getWidth() - icon.getWidth()) / 2f, (buttonContent.getHeight() - icon.getHeight()) / 2f);
+        buttonContent.addActor(icon);
 
-        buttonTable.d(table).a(table.n(), table.o()).f();
+        buttonTable.add(table).size(table.getWidth(), table.getHeight()).expand();
 
         return buttonContent;
     }
 
-    private e createSaveButton() {
+    private Group createSaveButton() {
         float size = buttonSize;
 
         // 3.5 times as wide as a square button but the same height: a buttonSize of 80 gives 280
         // by 80.
         size *= 3.5f;
 
-        e table = new e();
-        table.c(size, buttonSize);
+        Group table = new Group();
+        table.setSize(size, buttonSize);
 
 
 
-        b_2 bg = PiratesGame.instance.getAtlases().getNinePatchImage("leaderboard", "tab_bg", 32, 32, 32, 36);
-        bg.c(table.n(), table.o());
-        table.b(bg);
+        Image bg = PiratesGame.instance.getAtlases().getNinePatchImage("leaderboard", "tab_bg", 32, 32, 32, 36);
+        bg.setSize(table.getWidth(), table.getHeight());
+        table.addActor(bg);
 
-        e buttonContent = new e();
-        buttonContent.c(size * 0.97f, buttonSize * 0.9f);
-        buttonContent.a(table.n() * 0.5f, table.o() * 0.5f, 1);
-        buttonContent.c(1);
-        table.b(buttonContent);
+        Group buttonContent = new Group();
+        buttonContent.setSize(size * 0.97f, buttonSize * 0.9f);
+        buttonContent.setPosition(table.getWidth() * 0.5f, table.getHeight() * 0.5f, 1);
+        buttonContent.setOrigin(1);
+        table.addActor(buttonContent);
 
-        buttonContent.a(new PressScaleListener(-0.04f, 0.01f));
-        buttonContent.a(new ClickSoundListener());
+        buttonContent.addListener(new PressScaleListener(-0.04f, 0.01f));
+        buttonContent.addListener(new ClickSoundListener());
 
-        b_2 btnSelectionBg = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "btn_green", 27, 27, 28, 81);
-        btnSelectionBg.a("enabled");
-        btnSelectionBg.c(buttonContent.n(), buttonContent.o());
+        Image btnSelectionBg = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "btn_green", 27, 27, 28, 81);
+        btnSelectionBg.setName("enabled");
+        btnSelectionBg.setSize(buttonContent.getWidth(), buttonContent.getHeight());
 
-        buttonContent.b(btnSelectionBg);
+        buttonContent.addActor(btnSelectionBg);
 
-        com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2 params = new com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2();
-        params.m_2 = Colors.SHADOW_LIGHT;
-        params.l = 1;
-        params.a = ScreenConfig.width / 18;
-        params.g = 1f;
-        params.h = com.badlogic.gdx.graphics.b_2.a("176e2b");
+        FreeTypeFontGenerator.FreeTypeFontParameter params = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        params.shadowColor = Colors.SHADOW_LIGHT;
+        params.shadowOffsetY = 1;
+        params.size = ScreenConfig.width / 18;
+        params.borderWidth = 1f;
+        params.borderColor = Color.valueOf("176e2b");
 
         // The font and the label are given the same text.
-        com.badlogic.gdx.graphics.g2d.c_2 f = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Save and Submit", params);
+        BitmapFont f = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Save and Submit", params);
 
-        com.badlogic.gdx.g.a.b.c_2.a_2 style =
-                new com.badlogic.gdx.g.a.b.c_2.a_2(f, com.badlogic.gdx.graphics.b_2.c);
+        Label.LabelStyle style =
+                new Label.LabelStyle(f, Color.WHITE);
 
-        com.badlogic.gdx.g.a.b.c_2 is = new com.badlogic.gdx.g.a.b.c_2("Save and Submit", style);
-        is.e(1);
-        is.a("label");
+        Label is = new Label("Save and Submit", style);
+        is.setAlignment(1);
+        is.setName("label");
 
-        is.c(buttonContent.n(), buttonContent.o());
-        is.c(buttonContent.o() * 0.05f);
+        is.setSize(buttonContent.getWidth(), buttonContent.getHeight());
+        is.setY(buttonContent.getHeight() * 0.05f);
 
-        buttonContent.b(is);
+        buttonContent.addActor(is);
 
 
-        buttonTable.d(table).a(table.n(), table.o()).f();
+        buttonTable.add(table).size(table.getWidth(), table.getHeight()).expand();
 
         return buttonContent;
     }
 
-    class BackListener extends com.badlogic.gdx.g.a.c.c_2 {
+    class BackListener extends ClickListener {
 
         @Override
-        public void b(com.badlogic.gdx.g.a.f event, float x, float y) {
-            PiratesGame.instance.a(new MainMenuScreen());
+        public void clicked(InputEvent event, float x, float y) {
+            PiratesGame.instance.setScreen(new MainMenuScreen());
         }
     }
 
-    class ResetListener extends com.badlogic.gdx.g.a.c.c_2 {
+    class ResetListener extends ClickListener {
 
         @Override
-        public void b(com.badlogic.gdx.g.a.f event, float x, float y) {
-            // The stored level is cleared before the new screen's constructor reads it.
+        public void clicked(InputEvent event, float x, float y) {
+            // The old screen stores its level when it is hidden, so the stored level is cleared
+            // after the switch; the new screen starts with no level.
+            PiratesGame.instance.setScreen(new LevelEditorScreen(null));
             PiratesGame.instance.getAppConfig().setEditorLevel("");
-            PiratesGame.instance.a(new LevelEditorScreen());
-            PiratesGame.getServices().trackEvent("LevelEditor", "Reset", "");
+            PiratesGame.getServices().sendEvent("LevelEditor", "Reset", "");
         }
     }
 
-    class PlayListener extends com.badlogic.gdx.g.a.c.c_2 {
+    class PlayListener extends ClickListener {
 
         @Override
-        public void b(com.badlogic.gdx.g.a.f event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
             // Assumes the current screen is a LevelEditorScreen.
-            LevelEditorScreen screen = (LevelEditorScreen) PiratesGame.instance.f();
+            LevelEditorScreen screen = (LevelEditorScreen) PiratesGame.instance.getScreen();
             screen.playLevel();
 
-            PiratesGame.getServices().trackEvent("LevelEditor", "Play", "");
+            PiratesGame.getServices().sendEvent("LevelEditor", "Play", "");
         }
     }
 
-    class SaveListener extends com.badlogic.gdx.g.a.c.c_2 {
+    class SaveListener extends ClickListener {
 
         @Override
-        public void b(com.badlogic.gdx.g.a.f event, float x, float y) {
-            PiratesGame.getServices().trackEvent("LevelEditor", "SaveAndSubmit", "");
+        public void clicked(InputEvent event, float x, float y) {
+            PiratesGame.getServices().sendEvent("LevelEditor", "SaveAndSubmit", "");
 
             System.out.println("Save and Submit!");
         }

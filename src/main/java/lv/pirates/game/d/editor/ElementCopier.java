@@ -64,7 +64,7 @@ public class ElementCopier {
         // name and is built whatever setup says.
         if (Board.hasSymbol(original)) {
             copy = new LevelNode(original.getName());
-            MapBuilder.buildActor(copy);
+            MapBuilder.buildIsland(copy);
         } else {
             copy = result;
         }

@@ -76,7 +76,7 @@ public class LevelData extends AbstractLevel {
                 LevelNode node = board.pieceAt(gridY, gridX);
                 if (node != null && Board.hasSymbol(node)) {
                     // Cells without a symbol keep null, which nameAt then returns.
-                    cellNames[gridY][gridX] = node.getSymbol();
+                    cellNames[gridY][gridX] = node.getName();
                 }
             }
         }
@@ -286,11 +286,11 @@ public class LevelData extends AbstractLevel {
 
     @Override
     public String toString() {
-        return new Json().a(this);
+        return new Json().toJson(this);
     }
 
     public static LevelData parse(String data) {
         // Null or empty input returns null instead of a LevelData.
-        return data != null && !data.equals("") ? new Json().a(LevelData.class, data) : null;
+        return data != null && !data.equals("") ? new Json().fromJson(LevelData.class, data) : null;
     }
 }

@@ -1,10 +1,16 @@
 package lv.pirates.game.d.editor;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.g.a.b.b_2;
-import com.badlogic.gdx.g.a.i;
-import com.badlogic.gdx.math.k;
-import com.badlogic.gdx.utils.ab;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Scaling;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.KeyActionListener;
 import lv.pirates.game.gameplay.DualStageScreen;
@@ -21,12 +27,13 @@ import lv.pirates.game.level.widget.LevelNode;
 
 /**
  * Editor screen with a toolbar, a board grid and a tray of units that are dragged onto the grid.
- * On dispose the current layout is stored in the app config.
+ * When the screen is hidden (another screen is set, or the app closes) the current layout is
+ * stored in the app config.
  */
 public class LevelEditorScreen extends DualStageScreen {
 
     private EditorToolbar toolbar;
-    private com.badlogic.gdx.g.a.b.f rootTable;
+    private Table rootTable;
     private Board levelGrid;
     private PlayerSelectPanel unitTray;
 
@@ -37,7 +44,7 @@ public class LevelEditorScreen extends DualStageScreen {
     private float dragOffsetX;
     private float dragOffsetY;
 
-    private k tempVector = new k();
+    private Vector2 tempVector = new Vector2();
 
     public enum DragState {
         normal, dragging
@@ -68,13 +75,13 @@ public class LevelEditorScreen extends DualStageScreen {
             createUiStage();
         }
 
-        PiratesGame.getServices().trackScreen("LevelEditor");
+        PiratesGame.getServices().sendScreenView("LevelEditor");
 
         // The key with code 44 prints the current level for debugging.
         KeyActionListener.attachKeyAction(getStage(), 44, new Runnable() {
             @Override
             public void run() {
-                System.out.println(buildLevelData().toDebugString());
+                System.out.println(buildLevelData().toString());
             }
         });
 
@@ -91,8 +98,8 @@ public class LevelEditorScreen extends DualStageScreen {
             for (int j = 0; j < levelGrid.getCols(); j++) {
                 LevelNode levelNode = levelGrid.pieceAt(i, j);
                 if (levelNode != null) {
-                    levelNode.a(new ShipDragListener());
-                    levelNode.a(new TapSelectListener());
+                    levelNode.addListener(new ShipDragListener());
+                    levelNode.addListener(new TapSelectListener());
                 }
             }
         }
@@ -100,16 +107,16 @@ public class LevelEditorScreen extends DualStageScreen {
     }
 
     private void buildRootTable() {
-        rootTable = new com.badlogic.gdx.g.a.b.f();
-        rootTable.f(true);
-        rootTable.R();
+        rootTable = new Table();
+        rootTable.setFillParent(true);
+        rootTable.top();
         addActor(rootTable);
     }
 
     private void buildToolbar() {
         toolbar = new EditorToolbar();
-        rootTable.d(toolbar).a(toolbar.n(), toolbar.o());
-        rootTable.O();
+        rootTable.add(toolbar).size(toolbar.getWidth(), toolbar.getHeight());
+        rootTable.row();
     }
 
     private void buildLevelGrid() {
@@ -117,7 +124,7 @@ public class LevelEditorScreen extends DualStageScreen {
             levelGrid = new Board();
         }
 
-        rootTable.d(levelGrid).f();
+        rootTable.add(levelGrid).expand();
     }
 
     /**
@@ -125,13 +132,13 @@ public class LevelEditorScreen extends DualStageScreen {
      */
     private void showUnitTray() {
         if (unitTray != null) {
-            rootTable.c(unitTray);
+            rootTable.removeActor(unitTray);
         }
-        rootTable.O();
+        rootTable.row();
 
         unitTray = new PlayerSelectPanel();
 
-        rootTable.d(unitTray).a(unitTray.n(), unitTray.o());
+        rootTable.add(unitTray).size(unitTray.getWidth(), unitTray.getHeight());
 
         buildUnitTrayContents();
 
@@ -139,45 +146,45 @@ public class LevelEditorScreen extends DualStageScreen {
 
 
     private void buildUnitTrayContents() {
-        com.badlogic.gdx.g.a.e table = new com.badlogic.gdx.g.a.e();
-        table.a(i.disabled);
-        table.c(ScreenConfig.width, ScreenConfig.width * 0.08f);
+        Group table = new Group();
+        table.setTouchable(Touchable.disabled);
+        table.setSize(ScreenConfig.width, ScreenConfig.width * 0.08f);
 
         RepeatActor bg = new RepeatActor();
-        bg.a(PiratesGame.instance.getAtlases().getRegion("store", "shadow"));
+        bg.setRegion(PiratesGame.instance.getAtlases().getRegion("store", "shadow"));
         bg.setRepeatCount(1);
-        b_2 bgImage = new b_2(bg);
-        bgImage.a(ab.stretch);
-        bgImage.e(5);
-        bgImage.c(table.n(), table.o());
-        table.b(bgImage);
+        Image bgImage = new Image(bg);
+        bgImage.setScaling(Scaling.stretch);
+        bgImage.setAlign(5);
+        bgImage.setSize(table.getWidth(), table.getHeight());
+        table.addActor(bgImage);
 
-        com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2 parameter = new com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2();
+        FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         // The font size is one twenty-seventh of the screen width, so 1080 gives 40.
-        parameter.a = ScreenConfig.width / 27;
+        parameter.size = ScreenConfig.width / 27;
 
-        parameter.m_2 = com.badlogic.gdx.graphics.b_2.f;
-        parameter.l = 1;
+        parameter.shadowColor = Color.DARK_GRAY;
+        parameter.shadowOffsetY = 1;
 
-        com.badlogic.gdx.graphics.g2d.c_2 f = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", parameter);
+        BitmapFont f = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", parameter);
 
-        com.badlogic.gdx.g.a.b.c_2.a_2 style =
-                new com.badlogic.gdx.g.a.b.c_2.a_2(f, com.badlogic.gdx.graphics.b_2.a("8ea7b9"));
+        Label.LabelStyle style =
+                new Label.LabelStyle(f, Color.valueOf("8ea7b9"));
 
-        com.badlogic.gdx.g.a.b.c_2 is = new com.badlogic.gdx.g.a.b.c_2("Swipe and drop unit to place it to the battlefield", style);
-        is.e(1);
+        Label is = new Label("Swipe and drop unit to place it to the battlefield", style);
+        is.setAlignment(1);
 
-        is.c(table.n(), table.o());
+        is.setSize(table.getWidth(), table.getHeight());
 
-        table.b(is);
+        table.addActor(is);
 
-        rootTable.O();
-        rootTable.d(table).a(table.n(), table.o());
+        rootTable.row();
+        rootTable.add(table).size(table.getWidth(), table.getHeight());
 
     }
 
     public void createUiStage() {
-        Gdx.app.a(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 showUnitTray();
@@ -192,12 +199,12 @@ public class LevelEditorScreen extends DualStageScreen {
     }
 
     @Override
-    public void saveAndDispose() {
+    public void hide() {
         // A level that fails to serialize is not stored, and disposal still goes ahead.
         try {
             PiratesGame.instance.getAppConfig().setEditorLevel(buildLevelData().toString());
         } catch (Exception ignored) {}
-        super.saveAndDispose();
+        super.hide();
     }
 
     @Override
@@ -205,17 +212,17 @@ public class LevelEditorScreen extends DualStageScreen {
         // While dragging, the unit follows the pointer every frame, shifted by the grab offset,
         // and releasing the pointer ends the drag.
         if (dragState == DragState.dragging && draggedUnit != null) {
-            float posX = Gdx.input.a();
-            float posY = Gdx.input.b();
+            float posX = Gdx.input.getX();
+            float posY = Gdx.input.getY();
 
-            k v = getStage().f().a(k.a(posX, posY));
+            Vector2 v = getStage().getViewport().unproject(tempVector.set(posX, posY));
 
-            float x = v.d + dragOffsetX;
-            float y = v.e + dragOffsetY;
+            float x = v.x + dragOffsetX;
+            float y = v.y + dragOffsetY;
 
-            draggedUnit.a(x, y);
+            draggedUnit.setPosition(x, y);
 
-            if (!Gdx.input.c()) {
+            if (!Gdx.input.isTouched()) {
                 endDrag();
             }
         }
@@ -223,8 +230,8 @@ public class LevelEditorScreen extends DualStageScreen {
     }
 
     /**
-     * The offsets keep the point where the unit was grabbed under the pointer. unitTray.d is false
-     * for the length of the drag and is set true again in endDrag.
+     * The offsets keep the point where the unit was grabbed under the pointer. unitTray.setDisabled
+     * gets false for the length of the drag and true again in endDrag.
      */
     public void startDrag(LevelNode unit, float offsetX, float offsetY) {
         draggedUnit = unit;
@@ -235,7 +242,7 @@ public class LevelEditorScreen extends DualStageScreen {
         dragState = DragState.dragging;
         addActor(draggedUnit);
 
-        unitTray.d(false);
+        unitTray.setDisabled(false);
     }
 
     public Board getLevelGrid() {
@@ -244,14 +251,14 @@ public class LevelEditorScreen extends DualStageScreen {
 
     /**
      * Requires a drag in progress, because draggedUnit is used without a check. The drop is tried
-     * before the dragged actor's w_ is called.
+     * before the dragged actor's remove is called.
      */
     public void endDrag() {
         dropUnit(draggedUnit);
         dragState = DragState.normal;
-        draggedUnit.w_();
+        draggedUnit.remove();
 
-        unitTray.d(true);
+        unitTray.setDisabled(true);
     }
 
     /**
@@ -260,19 +267,19 @@ public class LevelEditorScreen extends DualStageScreen {
      */
     private void dropUnit(LevelNode draggedUnit) {
 
-        k position = levelGrid.a(
-                new k(draggedUnit.a_(1), draggedUnit.b(1))
+        Vector2 position = levelGrid.stageToLocalCoordinates(
+                new Vector2(draggedUnit.getX(1), draggedUnit.getY(1))
         );
         // rowAt takes y and colAt takes x, so c holds the row and r the column.
-        int c = levelGrid.rowAt(position.e);
-        int r = levelGrid.colAt(position.d);
+        int c = levelGrid.rowAt(position.y);
+        int r = levelGrid.colAt(position.x);
 
         if (levelGrid.inBounds(c, r)) {
             LevelNode existingPiece = levelGrid.pieceAt(c, r);
             if (existingPiece == null) {
                 LevelNode newUnit = ElementCopier.copyWithSetup(draggedUnit, true);
-                newUnit.a(new ShipDragListener());
-                newUnit.a(new TapSelectListener());
+                newUnit.addListener(new ShipDragListener());
+                newUnit.addListener(new TapSelectListener());
                 levelGrid.placePiece(newUnit, c, r);
             }
         }
@@ -283,7 +290,7 @@ public class LevelEditorScreen extends DualStageScreen {
         LevelScreen levelScreen = new LevelScreen(GameMode.LEVEL_EDITOR);
         levelScreen.loadCustomLevel(buildLevelData());
 
-        PiratesGame.instance.a(levelScreen);
+        PiratesGame.instance.setScreen(levelScreen);
     }
 
     /**

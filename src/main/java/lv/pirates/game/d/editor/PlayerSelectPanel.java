@@ -51,16 +51,16 @@ public class PlayerSelectPanel extends Group {
         PiratesGame.instance.setScaleY(7f);
         // This follows the editor cell size, e.g. 122 * 1.2 = 146.4 with the example in
         // applyScale.
-        c(ScreenConfig.width * 0.98f, PiratesGame.instance.getScaleX() * 1.2f);
+        setSize(ScreenConfig.width * 0.98f, PiratesGame.instance.getScaleX() * 1.2f);
 
         buildFlipButton();
         youTab = buildTab(Side.YOU);
         opponentTab = buildTab(Side.OPPONENT);
 
-        float tabX = (n() - youTab.n() - flipButton.n()) / 3;
-        flipButton.b(tabX);
-        youTab.b(n() - youTab.n() - tabX);
-        opponentTab.b(n() - opponentTab.n() - tabX);
+        float tabX = (getWidth() - youTab.getWidth() - flipButton.getWidth()) / 3;
+        flipButton.setX(tabX);
+        youTab.setX(getWidth() - youTab.getWidth() - tabX);
+        opponentTab.setX(getWidth() - opponentTab.getWidth() - tabX);
 
         setCurrentPlayer(currentPlayer);
 
@@ -78,71 +78,71 @@ public class PlayerSelectPanel extends Group {
     }
 
     private void buildFlipButton() {
-        float s = o() * 0.9f;
+        float s = getHeight() * 0.9f;
 
         flipButton = new BottomPanel();
-        flipButton.c(s * 1.05f, s);
-        flipButton.a(new TabClickListener());
+        flipButton.setSize(s * 1.05f, s);
+        flipButton.addListener(new TabClickListener());
 
-        b(flipButton);
+        addActor(flipButton);
         Image icon = PiratesGame.instance.getAtlases().getImage("editor", "icon_flip");
-        flipButton.a(icon).h(0.8f);
+        flipButton.addIcon(icon).setScale(0.8f);
 
-        float iconSize = (o() - flipButton.o()) * 0.6f;
-        flipButton.c(iconSize);
+        float iconSize = (getHeight() - flipButton.getHeight()) * 0.6f;
+        flipButton.setY(iconSize);
     }
 
     private Group buildTab(Side side) {
         Table tiles = new Table();
-        tiles.S();
+        tiles.left();
         fillTiles(tiles, side);
 
         Group tab = new Group();
-        tab.c(n() - o() * 1.2f, PiratesGame.instance.getScaleX() * 1.2f);
-        tab.b(n() - tab.n());
+        tab.setSize(getWidth() - getHeight() * 1.2f, PiratesGame.instance.getScaleX() * 1.2f);
+        tab.setX(getWidth() - tab.getWidth());
 
         Image background = PiratesGame.instance.getAtlases().getNinePatchImage("leaderboard", "tab_bg", 32, 32, 32, 36);
-        background.c(tab.n(), tab.o());
-        tab.b(background);
+        background.setSize(tab.getWidth(), tab.getHeight());
+        tab.addActor(background);
 
         ScrollPane scrollPane = new ScrollPane(tiles);
 
-        scrollPane.c(tab.n() * 0.97f, tab.o());
-        scrollPane.b((tab.n() - scrollPane.n()) / 2);
-        scrollPane.c(-tab.o() * 0.01f);
-        scrollPane.c(false, false);
-        tab.b(scrollPane);
+        scrollPane.setSize(tab.getWidth() * 0.97f, tab.getHeight());
+        scrollPane.setX((tab.getWidth() - scrollPane.getWidth()) / 2);
+        scrollPane.setY(-tab.getHeight() * 0.01f);
+        scrollPane.setOverscroll(false, false);
+        tab.addActor(scrollPane);
 
-        float maskWidth = tab.n() * 0.05f;
-        float maskHeight = tab.o() * 1.05f;
+        float maskWidth = tab.getWidth() * 0.05f;
+        float maskHeight = tab.getHeight() * 1.05f;
 
         Image mask = buildMask(maskWidth, maskHeight);
-        mask.b(tab.n() - maskWidth);
-        mask.c((tab.o() - mask.o()) / 2);
-        tab.b(mask);
+        mask.setX(tab.getWidth() - maskWidth);
+        mask.setY((tab.getHeight() - mask.getHeight()) / 2);
+        tab.addActor(mask);
 
         // The masks lie over the scroll pane edges. With touch disabled, drags on them still reach
         // the scroll pane.
-        mask.a(Touchable.disabled);
+        mask.setTouchable(Touchable.disabled);
 
         // Mirrored copy of the mask for the left edge.
         Group maskHider = new Group();
-        maskHider.c(maskWidth, maskHeight);
-        maskHider.c((tab.o() - maskHider.o()) / 2);
-        maskHider.c(Align.center);
-        maskHider.f(-1);
-        maskHider.a(Touchable.disabled);
-        maskHider.b(buildMask(maskWidth, maskHeight));
-        tab.b(maskHider);
+        maskHider.setSize(maskWidth, maskHeight);
+        maskHider.setY((tab.getHeight() - maskHider.getHeight()) / 2);
+        maskHider.setOrigin(Align.center);
+        maskHider.setScaleX(-1);
+        maskHider.setTouchable(Touchable.disabled);
+        maskHider.addActor(buildMask(maskWidth, maskHeight));
+        tab.addActor(maskHider);
 
-        b(tab);
+        addActor(tab);
         return tab;
     }
 
     private Image buildMask(float width, float height) {
         Image mask = PiratesGame.instance.getAtlases().getNinePatchImage("editor", "mask", 0, 34, 33, 35);
-        mask.c(Align.center);
-        mask.c(width, height);
+        mask.setOrigin(Align.center);
+        mask.setSize(width, height);
 
         return mask;
     }
@@ -190,25 +190,25 @@ public class PlayerSelectPanel extends Group {
         // Only GameUnit tiles get unit preparation and selection; plain nodes go straight to the
         // symbol check.
         if (unit instanceof GameUnit) {
-            MapBuilder.prepareUnit((GameUnit) unit);
+            MapBuilder.buildActor((GameUnit) unit);
             unit.applySelection(true, false, true);
         }
 
         if (Board.hasSymbol(unit)) {
-            MapBuilder.prepareSymbol(unit);
+            MapBuilder.buildIsland(unit);
         }
 
         // All tiles on both tabs share this one SwipeListener instance.
-        unit.a(tabStyle);
-        table.d(unit).a(unit.n(), unit.o()).e(n() * 0.01f).a();
+        unit.addListener(tabStyle);
+        table.add(unit).size(unit.getWidth(), unit.getHeight()).padLeft(getWidth() * 0.01f).center();
     }
 
     private void setCurrentPlayer(Side side) {
         this.currentPlayer = side;
 
-        youTab.a(side.isYou());
+        youTab.setVisible(side.isYou());
         // Each tab receives the flag for its own side.
-        opponentTab.a(side.isOpponent());
+        opponentTab.setVisible(side.isOpponent());
     }
 
     public void setDisabled(boolean value) {
@@ -217,9 +217,9 @@ public class PlayerSelectPanel extends Group {
 
     class TabClickListener extends ClickListener {
         @Override
-        public void b(InputEvent event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
             // Each click switches to the other side.
-            setCurrentPlayer(currentPlayer.other());
+            setCurrentPlayer(currentPlayer.opposite());
         }
     }
 }

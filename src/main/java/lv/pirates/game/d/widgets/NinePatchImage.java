@@ -1,10 +1,13 @@
 package lv.pirates.game.d.widgets;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 // Image drawn from a region split into nine parts; borders are scaled by screen width / refWidth.
-public class NinePatchImage extends com.badlogic.gdx.g.a.b.b_2 {
+public class NinePatchImage extends Image {
 
     private int regionHeight;
     private int regionWidth;
@@ -19,17 +22,17 @@ public class NinePatchImage extends com.badlogic.gdx.g.a.b.b_2 {
 
     private float scale;
 
-    private j topLeft;
-    private j topCenter;
-    private j topRight;
+    private TextureRegion topLeft;
+    private TextureRegion topCenter;
+    private TextureRegion topRight;
 
-    private j middleLeft;
-    private j center;
-    private j middleRight;
+    private TextureRegion middleLeft;
+    private TextureRegion center;
+    private TextureRegion middleRight;
 
-    private j bottomLeft;
-    private j bottomCenter;
-    private j bottomRight;
+    private TextureRegion bottomLeft;
+    private TextureRegion bottomCenter;
+    private TextureRegion bottomRight;
 
 
     /**
@@ -37,9 +40,9 @@ public class NinePatchImage extends com.badlogic.gdx.g.a.b.b_2 {
      * region with 37 and 37 borders has a centerWidth of 26, so borders larger than the region
      * give a negative center.
      */
-    public NinePatchImage(j region, int refWidth, int leftBorder, int rightBorder, int topBorder, int bottomBorder) {
-        regionHeight = region.g();
-        regionWidth = region.f();
+    public NinePatchImage(TextureRegion region, int refWidth, int leftBorder, int rightBorder, int topBorder, int bottomBorder) {
+        regionHeight = region.getRegionHeight();
+        regionWidth = region.getRegionWidth();
 
         this.leftBorder = leftBorder;
         this.rightBorder = rightBorder;
@@ -51,37 +54,37 @@ public class NinePatchImage extends com.badlogic.gdx.g.a.b.b_2 {
 
         // This maps refWidth to the current screen width. A refWidth of 720 on a 1080-wide screen
         // gives 1.5, so a 37 border draws 55.5 wide.
-        scale = (float) Gdx.graphics.a() / refWidth;
+        scale = (float) Gdx.graphics.getWidth() / refWidth;
 
         // Pieces are cut row by row from the region's top, at y offsets 0, topBorder and topBorder
         // + centerHeight.
-        topLeft = new j(region, 0, 0, leftBorder, topBorder);
-        topCenter = new j(region, leftBorder, 0, centerWidth, topBorder);
-        topRight = new j(region, leftBorder + centerWidth, 0, rightBorder, topBorder);
+        topLeft = new TextureRegion(region, 0, 0, leftBorder, topBorder);
+        topCenter = new TextureRegion(region, leftBorder, 0, centerWidth, topBorder);
+        topRight = new TextureRegion(region, leftBorder + centerWidth, 0, rightBorder, topBorder);
 
-        middleLeft = new j(region, 0, topBorder, leftBorder, centerHeight);
-        center = new j(region, leftBorder, topBorder, centerWidth, centerHeight);
-        middleRight = new j(region, leftBorder + centerWidth, topBorder, rightBorder, centerHeight);
+        middleLeft = new TextureRegion(region, 0, topBorder, leftBorder, centerHeight);
+        center = new TextureRegion(region, leftBorder, topBorder, centerWidth, centerHeight);
+        middleRight = new TextureRegion(region, leftBorder + centerWidth, topBorder, rightBorder, centerHeight);
 
-        bottomLeft = new j(region, 0, topBorder + centerHeight, leftBorder, bottomBorder);
-        bottomCenter = new j(region, leftBorder, topBorder + centerHeight, centerWidth, bottomBorder);
-        bottomRight = new j(region, leftBorder + centerWidth, topBorder + centerHeight, rightBorder, bottomBorder);
+        bottomLeft = new TextureRegion(region, 0, topBorder + centerHeight, leftBorder, bottomBorder);
+        bottomCenter = new TextureRegion(region, leftBorder, topBorder + centerHeight, centerWidth, bottomBorder);
+        bottomRight = new TextureRegion(region, leftBorder + centerWidth, topBorder + centerHeight, rightBorder, bottomBorder);
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-        com.badlogic.gdx.graphics.b_2 color = z();
+    public void draw(Batch batch, float parentAlpha) {
+        Color color = getColor();
         // The fourth value multiplies the actor's alpha by parentAlpha.
-        batch.a(color.I, color.J, color.K, color.L * parentAlpha);
+        batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
         // Only the borders keep a fixed scaled size; the center fills whatever size the actor has.
         float h = topBorder * scale;
 
-        // The top row starts h below the upper bound p(), and the bottom row starts at m().
-        float top = p() - h;
-        float left = l();
-        float right = q();
-        float bottom = m();
+        // The top row starts h below the upper bound getTop(), and the bottom row starts at getY().
+        float top = getTop() - h;
+        float left = getX();
+        float right = getRight();
+        float bottom = getY();
 
         float leftWidth = leftBorder * scale;
         float rightWidth = rightBorder * scale;
@@ -91,19 +94,19 @@ public class NinePatchImage extends com.badlogic.gdx.g.a.b.b_2 {
 
         float rightBorderOffset = right - rightWidth;
         // The center goes negative when the actor is smaller than its scaled borders.
-        float centerWidth = n() - leftWidth - rightWidth;
-        float centerHeight = o() - h - bottomHeight;
+        float centerWidth = getWidth() - leftWidth - rightWidth;
+        float centerHeight = getHeight() - h - bottomHeight;
 
-        batch.a(topLeft, left, top, leftWidth, h);
-        batch.a(topRight, rightBorderOffset, top, rightWidth, h);
-        batch.a(topCenter, left + leftWidth, top, centerWidth, h);
+        batch.draw(topLeft, left, top, leftWidth, h);
+        batch.draw(topRight, rightBorderOffset, top, rightWidth, h);
+        batch.draw(topCenter, left + leftWidth, top, centerWidth, h);
 
-        batch.a(bottomLeft, left, bottom, leftWidth, bottomHeight);
-        batch.a(bottomRight, rightBorderOffset, bottom, rightWidth, bottomHeight);
-        batch.a(bottomCenter, left + leftWidth, bottom, centerWidth, bottomHeight);
+        batch.draw(bottomLeft, left, bottom, leftWidth, bottomHeight);
+        batch.draw(bottomRight, rightBorderOffset, bottom, rightWidth, bottomHeight);
+        batch.draw(bottomCenter, left + leftWidth, bottom, centerWidth, bottomHeight);
 
-        batch.a(middleLeft, left, bottom + bottomHeight, leftWidth, centerHeight);
-        batch.a(middleRight, rightBorderOffset, bottom + bottomHeight, rightWidth, centerHeight);
-        batch.a(center, left + leftWidth, bottom + bottomHeight, centerWidth, centerHeight);
+        batch.draw(middleLeft, left, bottom + bottomHeight, leftWidth, centerHeight);
+        batch.draw(middleRight, rightBorderOffset, bottom + bottomHeight, rightWidth, centerHeight);
+        batch.draw(center, left + leftWidth, bottom + bottomHeight, centerWidth, centerHeight);
     }
 }

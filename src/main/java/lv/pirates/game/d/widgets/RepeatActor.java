@@ -1,9 +1,10 @@
 package lv.pirates.game.d.widgets;
 
-import com.badlogic.gdx.g.a.c.j;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 // Draws the region repeatCount times on top of itself.
-public class RepeatActor extends j {
+public class RepeatActor extends TextureRegionDrawable {
 
     private int repeatCount = 1;
 
@@ -13,11 +14,11 @@ public class RepeatActor extends j {
 
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float x, float y, float width, float height) {
+    public void draw(Batch batch, float x, float y, float width, float height) {
         // Each pass repeats the same call with the same bounds, and a count of zero or less draws
         // nothing.
         for (int i = 0; i < repeatCount; i++) {
-            super.a(batch, x, y, width, height);
+            super.draw(batch, x, y, width, height);
         }
     }
 }

@@ -1,6 +1,6 @@
 package lv.pirates.game.d.c.b.b.b;
 
-import lv.pirates.game.level.widget.Piece;
+import lv.pirates.game.level.widget.LevelNode;
 
 /**
  * Decides whether a piece may move from the start cell to the end cell by geometry alone, without
@@ -8,6 +8,6 @@ import lv.pirates.game.level.widget.Piece;
  */
 public interface MoveConstraint {
 
-    boolean allows(Piece piece,
+    boolean allows(LevelNode piece,
             int startRow, int startCol, int endRow, int endCol);
 }

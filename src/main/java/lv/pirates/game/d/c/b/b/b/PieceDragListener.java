@@ -1,18 +1,18 @@
 package lv.pirates.game.d.c.b.b.b;
 
-import com.badlogic.gdx.math.k;
-import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 import lv.pirates.game.PiratesGame;
-import lv.pirates.game.gameplay.ScreenMetrics;
-import lv.pirates.game.world.unit.Ship;
+import lv.pirates.game.gameplay.ScreenConfig;
+import lv.pirates.game.world.unit.GameUnit;
 import lv.pirates.game.board2.Board;
-import lv.pirates.game.level.widget.Piece;
-import lv.pirates.game.battle.ship.effect.DropMarker;
+import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.battle.ship.effect.CursorMarker;
 import lv.pirates.game.battle.boosters.achievements.MatchController;
-import lv.pirates.game.tutorial.PathHighlighter;
+import lv.pirates.game.tutorial.HintPath;
 import lv.pirates.game.tutorial.TutorialHand;
 
 /**
@@ -23,7 +23,7 @@ public class PieceDragListener extends InputListener {
     /**
      * 2.5% of screen width, e.g. 27 pixels on a screen 1080 pixels wide.
      */
-    public static final float DRAG_THRESHOLD = ScreenMetrics.width * 0.025f;
+    public static final float DRAG_THRESHOLD = ScreenConfig.width * 0.025f;
 
     /**
      * none: nothing picked. clicked: a piece was picked by a tap and waits for a tap on a target.
@@ -36,7 +36,7 @@ public class PieceDragListener extends InputListener {
     private Board board;
     private MatchController match;
 
-    private Piece draggedPiece;
+    private LevelNode draggedPiece;
     private int startRow;
     private int startCol;
 
@@ -45,7 +45,7 @@ public class PieceDragListener extends InputListener {
     private float downX;
     private float downY;
     private DragState dragState = DragState.none;
-    private PathHighlighter pathHighlighter;
+    private HintPath pathHighlighter;
     private TutorialHand tutorialHand;
     private boolean pieceLifted;
 
@@ -61,7 +61,7 @@ public class PieceDragListener extends InputListener {
     public void setMatch(MatchController m) {
         this.match = m;
 
-        this.pathHighlighter = PathHighlighter.forLevel(m.getLevelSettings());
+        this.pathHighlighter = HintPath.forLevel(m.getLevelSettings());
 
         this.tutorialHand = new TutorialHand(board);
         tutorialHand.setPath(pathHighlighter);
@@ -77,7 +77,7 @@ public class PieceDragListener extends InputListener {
 
         if (!(match.isRunning())
                 || pieceLifted
-                || (board.getMode() != Board.Mode.regular)) {
+                || (board.getMode() != Board.BoardMode.regular)) {
 
             return false;
         }
@@ -96,7 +96,7 @@ public class PieceDragListener extends InputListener {
 
             case clicked:
 
-                Piece clickedPiece = board.pieceAtPoint(lastX, lastY);
+                LevelNode clickedPiece = board.pieceAtPoint(lastX, lastY);
                 // another pickable piece replaces the current selection
                 if ((clickedPiece != draggedPiece)
                         && isPickable(clickedPiece)) {
@@ -146,12 +146,12 @@ public class PieceDragListener extends InputListener {
     /**
      * Null, hidden or unmovable pieces are never pickable.
      */
-    private boolean isPickable(Piece piece) {
+    private boolean isPickable(LevelNode piece) {
 
-        if (piece instanceof Ship) {
-            Ship pirate = (Ship) draggedPiece;
+        if (piece instanceof GameUnit) {
+            GameUnit pirate = (GameUnit) draggedPiece;
             if ((pirate == null)
-                    || (!pirate.getSide().isYou())) {
+                    || (!pirate.getTrait().isYou())) {
 
                 return false;
             }
@@ -161,7 +161,7 @@ public class PieceDragListener extends InputListener {
                 ? false
                 : (!piece.isVisible())
                 ? false
-                : piece.isMovable();
+                : piece.isEnabled();
     }
 
     /**
@@ -176,8 +176,8 @@ public class PieceDragListener extends InputListener {
         for (int row = 0; row < sy; row++) {
             for (int col = 0; col < sx; col++) {
 
-                Board.Highlight
-                        fxMode = Board.Highlight.none;
+                Board.HighlightType
+                        fxMode = Board.HighlightType.none;
 
                 if (draggedPiece != null) {
                     if (moveRules.allows(draggedPiece, startRow, startCol, row, col)) {
@@ -186,38 +186,38 @@ public class PieceDragListener extends InputListener {
 
                             if (isPathClear(row, col)) {
 
-                                if (pathHighlighter.allows(startRow, startCol, row, col)) {
+                                if (pathHighlighter.matches(startRow, startCol, row, col)) {
 
                                     int dx = col - startCol;
-                                    fxMode = dx > 0 ? Board.Highlight.right : dx < 0 ? Board.Highlight.left : fxMode;
+                                    fxMode = dx > 0 ? Board.HighlightType.right : dx < 0 ? Board.HighlightType.left : fxMode;
 
                                     int dy = row - startRow;
-                                    fxMode = dy > 0 ? Board.Highlight.up : dy < 0 ? Board.Highlight.down : fxMode;
+                                    fxMode = dy > 0 ? Board.HighlightType.up : dy < 0 ? Board.HighlightType.down : fxMode;
 
-                                    Piece
+                                    LevelNode
                                             rivalPiece = board.pieceAt(row + 1, col);
 
                                     if (rivalPiece != null) {
-                                        if (rivalPiece instanceof Ship) {
-                                            Ship
-                                                    enemy = (Ship) rivalPiece;
-                                            Ship
-                                                    pirate = (Ship) draggedPiece;
+                                        if (rivalPiece instanceof GameUnit) {
+                                            GameUnit
+                                                    enemy = (GameUnit) rivalPiece;
+                                            GameUnit
+                                                    pirate = (GameUnit) draggedPiece;
 
-                                            if (enemy.getSide().isOpponent()) {
+                                            if (enemy.getTrait().isOpponent()) {
 
                                                 // A revealed opponent at least as strong as the
                                                 // moving ship marks the cell as death. An unrevealed
                                                 // or weaker opponent marks it as attack.
-                                                if (enemy.isRevealed() && (enemy.getStrength() >= pirate.getStrength())) {
+                                                if (enemy.isSelected() && (enemy.getSize() >= pirate.getSize())) {
 
-                                                    if (enemy.isMine()
-                                                            || (enemy.getStrength() >= pirate.getStrength())) {
-                                                        fxMode = Board.Highlight.death;
+                                                    if (enemy.isDestructible()
+                                                            || (enemy.getSize() >= pirate.getSize())) {
+                                                        fxMode = Board.HighlightType.death;
                                                     }
 
                                                 } else {
-                                                    fxMode = Board.Highlight.attack;
+                                                    fxMode = Board.HighlightType.attack;
                                                 }
                                             }
                                         }
@@ -228,7 +228,7 @@ public class PieceDragListener extends InputListener {
                     }
                 }
 
-                board.setHighlight(row, col, fxMode);
+                board.setCellHighlight(row, col, fxMode);
             }
         }
     }
@@ -261,7 +261,7 @@ public class PieceDragListener extends InputListener {
     }
 
     private boolean exceedsDragThreshold(float x, float y) {
-        return k.a(x, y, lastX, lastY) > DRAG_THRESHOLD;
+        return Vector2.dst(x, y, lastX, lastY) > DRAG_THRESHOLD;
     }
 
     /**
@@ -280,7 +280,7 @@ public class PieceDragListener extends InputListener {
                 || ((startRow == row) && (startCol == col));
 
         if (rely) {
-            DropMarker.place(draggedPiece, board, row, col);
+            CursorMarker.placeCursor(draggedPiece, board, row, col);
         }
     }
 
@@ -306,12 +306,12 @@ public class PieceDragListener extends InputListener {
                     ox = draggedPiece.getX(1);
                     oy = draggedPiece.getY(1);
 
-                    for (Actor actor : draggedPiece.getChildren()) {
-                        if (actor instanceof DropMarker) {
-                            DropMarker overlay = (DropMarker) actor;
+                    for (Action action : draggedPiece.getActions()) {
+                        if (action instanceof CursorMarker) {
+                            CursorMarker overlay = (CursorMarker) action;
 
-                            ox = overlay.getTargetX();
-                            oy = overlay.getTargetY();
+                            ox = overlay.getX();
+                            oy = overlay.getY();
 
                             break;
                         }
@@ -329,7 +329,7 @@ public class PieceDragListener extends InputListener {
                 int c = board.colAt(x);
 
                 if (isValidTarget(r, c)) {
-                    DropMarker.place(draggedPiece, board, r, c);
+                    CursorMarker.placeCursor(draggedPiece, board, r, c);
                 }
 
                 dropAt(x, y);
@@ -399,9 +399,9 @@ public class PieceDragListener extends InputListener {
             draggedPiece.setPosition(col * board.getCellSize(),
                     row * board.getCellSize());
 
-            this.match.onCellTapped((Ship) draggedPiece, col, row);
+            this.match.onCellTapped((GameUnit) draggedPiece, col, row);
 
-            pathHighlighter.advance();
+            pathHighlighter.removeFirst();
             PiratesGame.instance.getSounds().play("drag-stop");
         }
 
@@ -417,13 +417,13 @@ public class PieceDragListener extends InputListener {
      */
     private boolean isValidTarget(int row, int col) {
 
-        boolean unsure = pathHighlighter.allows(startRow, startCol, row, col);
+        boolean unsure = pathHighlighter.matches(startRow, startCol, row, col);
         if (!unsure) {
             return false;
 
         } else {
 
-            if (!(board.isValidCell(row, col))) {
+            if (!(board.inBounds(row, col))) {
                 if (row == 0 && col == 4) {
                     System.out.println("Invalid cell");
                 }
@@ -494,12 +494,12 @@ public class PieceDragListener extends InputListener {
     }
 
     private void liftPiece() {
-        draggedPiece.setLifted(true);
+        draggedPiece.setHighlighted(true);
     }
 
     private void dropPiece() {
         if (draggedPiece != null) {
-            draggedPiece.setLifted(false);
+            draggedPiece.setHighlighted(false);
         }
         draggedPiece = null;
     }

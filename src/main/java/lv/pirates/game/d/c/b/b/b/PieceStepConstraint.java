@@ -1,8 +1,8 @@
 package lv.pirates.game.d.c.b.b.b;
 
-import lv.pirates.game.world.unit.Ship;
-import lv.pirates.game.world.unit.ship.LongRangeShip;
-import lv.pirates.game.level.widget.Piece;
+import lv.pirates.game.world.unit.GameUnit;
+import lv.pirates.game.world.unit.ship.PatrolBoatUnit;
+import lv.pirates.game.level.widget.LevelNode;
 
 public class PieceStepConstraint implements MoveConstraint {
 
@@ -14,11 +14,11 @@ public class PieceStepConstraint implements MoveConstraint {
 
     @Override
     public boolean allows(
-            Piece piece, int startRow, int startCol, int endRow, int endCol) {
+            LevelNode piece, int startRow, int startCol, int endRow, int endCol) {
 
-        if (piece instanceof Ship) {
+        if (piece instanceof GameUnit) {
 
-            if (piece instanceof LongRangeShip) {
+            if (piece instanceof PatrolBoatUnit) {
 
                 steps = Integer.MAX_VALUE;
             } else {
