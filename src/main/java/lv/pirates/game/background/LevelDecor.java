@@ -54,18 +54,18 @@ public class LevelDecor
     // Grows the parent so it reaches the top of its highest child
     private static void fitHeight(Group parent)
     {
-        // Starts from the parent's current o(), so the parent never shrinks.
-        float maxY = parent.o(), maxAY;
+        // Starts from the parent's current getHeight(), so the parent never shrinks.
+        float maxY = parent.getHeight(), maxAY;
         
-        for(Actor actor : parent.J())
+        for(Actor actor : parent.getChildren())
         {
-            maxAY = actor.p();
+            maxAY = actor.getTop();
             
             if(maxAY > maxY)
                 maxY = maxAY;
         }
         
-        parent.e(maxY);
+        parent.setHeight(maxY);
     }
     
     private static void addIsland2(Group parent)
@@ -156,21 +156,21 @@ public class LevelDecor
     private static Image addDecor(final Group parent, final String name, final float x, final float y)
     {
         TextureRegion region = PiratesGame.instance.getAtlases().getRegion("new-level-screen", name);
-        // Region sizes are scaled against 1080: a value of 540 from f() gives mw 0.5, so with
+        // Region sizes are scaled against 1080: a value of 540 from getRegionWidth() gives mw 0.5, so with
         // parentUnit 720 the image gets 360, and an x of 0.05 places it at 36.
         float width = 1080f, height = 1080f;
         
-        float parentUnit = parent.n();
+        float parentUnit = parent.getWidth();
         
-        float mw = region.f()/width, mh = region.g()/height;
+        float mw = region.getRegionWidth()/width, mh = region.getRegionHeight()/height;
         
         Image image = PiratesGame.instance.getAtlases().getImage("new-level-screen", name);
-        image.c(mw * parentUnit, mh * parentUnit);
-        image.a(parentUnit * x, parentUnit * y);
+        image.setSize(mw * parentUnit, mh * parentUnit);
+        image.setPosition(parentUnit * x, parentUnit * y);
         
         // Fit keeps the region's aspect ratio inside the computed box.
         image.setScaling(Scaling.fit);
-        parent.b(image);
+        parent.addActor(image);
         
         // Decor ignores touches so input reaches the actors below it.
         image.setTouchable(Touchable.disabled);
@@ -180,6 +180,6 @@ public class LevelDecor
     
     private static void alignTop(Actor image)
     {
-        image.b(image.h().n() - image.n());
+        image.setX(image.getParent().getWidth() - image.getWidth());
     }
 }

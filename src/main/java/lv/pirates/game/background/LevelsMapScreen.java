@@ -1,12 +1,17 @@
 package lv.pirates.game.background;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.g.a.a.o;
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.f;
-import com.badlogic.gdx.g.a.i;
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.utils.k;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.IntMap;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.LevelFactory;
@@ -28,17 +33,17 @@ import lv.pirates.game.shop.widgets.BackButton;
 
 public class LevelsMapScreen extends DualStageScreen {
 
-    public static final float mapHeight = Gdx.graphics.b()
+    public static final float mapHeight = Gdx.graphics.getHeight()
             * 2;
     private PlayerIcon playerShip;
     private int currentLevel = 0;
 
-    private com.badlogic.gdx.g.a.b.d mapPane;
+    private ScrollPane mapPane;
 
     private StatusBar overlay;
-    private k<LevelNode> levelNodes = new k<>();
-    private e mapGroup;
-    private k<SpawnPoint> levelSpots = new k<>();
+    private IntMap<LevelNode> levelNodes = new IntMap<>();
+    private Group mapGroup;
+    private IntMap<SpawnPoint> levelSpots = new IntMap<>();
     public LevelsMapScreen() {
         // createUiStage must run first, because the following steps add to mapGroup. addPlayerShip
         // must run before the key action on 31 can call positionMapPane, which reads playerShip.
@@ -50,14 +55,14 @@ public class LevelsMapScreen extends DualStageScreen {
         addPlayerShip();
         addOverlay();
         PiratesGame.instance.getMusic().musicVolumeUp();
-        PiratesGame.getServices().trackScreen("LevelsMap");
+        PiratesGame.getServices().sendScreenView("LevelsMap");
 
         // Key shortcut that opens a reward popup
-        getStage().a(new KeyActionListener(30, new Runnable() {
+        getStage().addListener(new KeyActionListener(30, new Runnable() {
             @Override
             public void run() {
                 RewardBundle rewardBundle = PiratesGame.instance.getInventory()
-                        .getReward(58);
+                        .createReward(58);
                 ChestOpenPopup popup = new ChestOpenPopup(rewardBundle);
                 addActor(popup);
             }
@@ -79,12 +84,12 @@ public class LevelsMapScreen extends DualStageScreen {
         MapPath.placeDot(playerShip, MapPath.segmentOffsets[oldLevel]);
         // levelSpots holds entries only for levels listed in MapPath.spots and not skipped in
         // addLevelSpots, so most levels return null here.
-        SpawnPoint reward = levelSpots.a(oldLevel);
+        SpawnPoint reward = levelSpots.get(oldLevel);
         if (reward != null)
             reward.setTarget(playerShip);
-        levelNodes.a(oldLevel).setStars(0, false);
+        levelNodes.get(oldLevel).setStars(0, false);
         int stars = starsFor(oldLevel);
-        levelNodes.a(oldLevel).setStars(stars, true);
+        levelNodes.get(oldLevel).setStars(stars, true);
         // The move waits 0.3 per star earned. 3 stars delay the path animation by 0.9, and 0 stars
         // start it at once.
         runAfterDelay(0.3f * stars, new Runnable() {
@@ -105,28 +110,28 @@ public class LevelsMapScreen extends DualStageScreen {
     }
 
     private int starsFor(int level) {
-        return PiratesGame.instance.getInventory().getStars(level);
+        return PiratesGame.instance.getInventory().getStarsForLevel(level);
     }
 
     private void positionMapPane(boolean animate) {
         // Keep the ship a sixth of the screen above the bottom
-        float minTop = Gdx.graphics.b() / 6;
-        mapPane.d(
+        float minTop = Gdx.graphics.getHeight() / 6;
+        mapPane.scrollTo(
                 0,
-                playerShip.m() - minTop,
-                Gdx.graphics.a(),
-                Gdx.graphics.b()
+                playerShip.getY() - minTop,
+                Gdx.graphics.getWidth(),
+                Gdx.graphics.getHeight()
         );
         if (animate) {
-            mapPane.V();
+            mapPane.updateVisualScroll();
         }
     }
 
     public void selectLevel(final int newLevel) {
-        o sequence = com.badlogic.gdx.g.a.a.a_2.b();
-        playerShip.c();
-        sequence.a(com.badlogic.gdx.g.a.a.a_2.b(0.1f));
-        sequence.a(com.badlogic.gdx.g.a.a.a_2.a(
+        SequenceAction sequence = Actions.sequence();
+        playerShip.clearActions();
+        sequence.addAction(Actions.fadeOut(0.1f));
+        sequence.addAction(Actions.run(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -137,39 +142,39 @@ public class LevelsMapScreen extends DualStageScreen {
                         currentLevel = newLevel;
                     }
                 }));
-        sequence.a(com.badlogic.gdx.g.a.a.a_2.c(0.1f));
-        playerShip.a(sequence);
+        sequence.addAction(Actions.fadeIn(0.1f));
+        playerShip.addAction(sequence);
     }
 
     private void createUiStage() {
-        mapGroup = new e();
-        mapGroup.c(
-                Gdx.graphics.a(),
+        mapGroup = new Group();
+        mapGroup.setSize(
+                Gdx.graphics.getWidth(),
                 mapHeight
         );
-        mapPane = new com.badlogic.gdx.g.a.b.d(mapGroup);
-        mapPane.c(
-                Gdx.graphics.a(),
-                Gdx.graphics.b()
+        mapPane = new ScrollPane(mapGroup);
+        mapPane.setSize(
+                Gdx.graphics.getWidth(),
+                Gdx.graphics.getHeight()
         );
-        mapPane.e(false);
-        mapPane.d(false);
-        mapPane.c(false, false);
-        mapPane.b(true, false);
+        mapPane.setScrollBarTouch(false);
+        mapPane.setFadeScrollBars(false);
+        mapPane.setOverscroll(false, false);
+        mapPane.setScrollingDisabled(true, false);
         addUiActor(mapPane);
     }
 
     private void addWaterTile() {
         LevelDecor.decorate(mapGroup);
-        j tileTexture = PiratesGame.instance.getAtlases().getRegion("new-level-screen", "water-tile");
+        TextureRegion tileTexture = PiratesGame.instance.getAtlases().getRegion("new-level-screen", "water-tile");
         TiledRegionDrawable tileDrawable = new TiledRegionDrawable(tileTexture);
-        com.badlogic.gdx.g.a.b.b_2 tileButton = new com.badlogic.gdx.g.a.b.b_2(tileDrawable);
-        tileButton.c(
-                mapGroup.n(),
-                mapGroup.o()
+        Image tileButton = new Image(tileDrawable);
+        tileButton.setSize(
+                mapGroup.getWidth(),
+                mapGroup.getHeight()
         );
-        mapGroup.b(tileButton);
-        tileButton.C();
+        mapGroup.addActor(tileButton);
+        tileButton.toBack();
     }
 
     private void addPathDots() {
@@ -188,8 +193,8 @@ public class LevelsMapScreen extends DualStageScreen {
             LevelNode node = createLevelNode(level);
 
             // Clicks
-            node.a(levelClickListener);
-            levelNodes.a(level, node);
+            node.addListener(levelClickListener);
+            levelNodes.put(level, node);
         }
     }
 
@@ -201,7 +206,7 @@ public class LevelsMapScreen extends DualStageScreen {
             SpawnPoint.SpawnKind kind = levelSpot.kind;
             // Collected rewards that are not ships are not shown again
             final boolean completed = PiratesGame.instance.getInventory().
-                    isCompleted(index);
+                    isBonusOpened(index);
             // Completed ships are still drawn and get a listener that opens NewShipScreen.
             // Completed chests and other rewards are dropped and have no entry in levelSpots.
             if (completed && !kind.isShip()) {
@@ -211,42 +216,42 @@ public class LevelsMapScreen extends DualStageScreen {
             float minDistance = levelSpot.bonusChance;
             final SpawnPoint spawnPoint = new SpawnPoint(kind, index, this);
             // Draw in area
-            mapGroup.b(spawnPoint);
+            mapGroup.addActor(spawnPoint);
             MapPath.placeDotAt(
                     spawnPoint,
                     MapPath.segmentOffsets[index] + rewardAmount,
                     minDistance
             );
             if (kind.isShip() && completed) {
-                spawnPoint.a(new com.badlogic.gdx.g.a.c.c_2() {
+                spawnPoint.addListener(new ClickListener() {
                     @Override
-                    public void b(f event, float x, float y) {
+                    public void clicked(InputEvent event, float x, float y) {
                         NewShipScreen newShipScreen = new NewShipScreen(kind);
-                        LevelsMapScreen.this.getStage().b(newShipScreen);
+                        LevelsMapScreen.this.getStage().addActor(newShipScreen);
                     }
                   });
             }
-            levelSpots.a(index, spawnPoint);
+            levelSpots.put(index, spawnPoint);
         }
     }
 
     private LevelNode createLevelNode(int level) {
         LevelNode node = new LevelNode(level);
-        mapGroup.b(node);
+        mapGroup.addActor(node);
         MapPath.placeDot(node, MapPath.segmentOffsets[level]);
         return node;
     }
 
     private void addPlayerShip() {
         playerShip = new PlayerIcon();
-        playerShip.a(i.disabled);
-        playerShip.a(new StartClickListener());
-        mapGroup.b(playerShip);
+        playerShip.setTouchable(Touchable.disabled);
+        playerShip.addListener(new StartClickListener());
+        mapGroup.addActor(playerShip);
         // Place somewhere
         currentLevel = savedLevel();
         // If the next level is unlocked, the cursor moves to it
         if (currentLevel != LevelFactory.getMaxLevel() &&
-                PiratesGame.instance.getInventory().isUnlocked(currentLevel + 1)){
+                PiratesGame.instance.getInventory().isLevelOpen(currentLevel + 1)){
             currentLevel++;
         }
         int levelCount = levelCount();
@@ -260,7 +265,7 @@ public class LevelsMapScreen extends DualStageScreen {
     }
 
     private int savedLevel() {
-        return PiratesGame.instance.getInventory().getSavedLevel();
+        return PiratesGame.instance.getInventory().getLastLevelPlayed();
     }
 
     private int levelCount() {
@@ -273,8 +278,8 @@ public class LevelsMapScreen extends DualStageScreen {
         // The back button sits 3% of ScreenConfig.width in from both edges.
         float pulse = ScreenConfig.width * 0.03f;
         BackButton backButton = new BackButton();
-        backButton.a(pulse,  pulse);
-        backButton.a(new BackClickListener());
+        backButton.setPosition(pulse,  pulse);
+        backButton.addListener(new BackClickListener());
         addActor(backButton);
         overlay = new StatusBar();
         overlay.addBackground();
@@ -282,9 +287,9 @@ public class LevelsMapScreen extends DualStageScreen {
     }
 
     private void runAfterDelay(float delay, Runnable runnable) {
-        getStage().a(com.badlogic.gdx.g.a.a.a_2.a(
-                com.badlogic.gdx.g.a.a.a_2.d(delay),
-                com.badlogic.gdx.g.a.a.a_2.a(runnable)
+        getStage().addAction(Actions.sequence(
+                Actions.delay(delay),
+                Actions.run(runnable)
         ));
     }
 
@@ -293,13 +298,13 @@ public class LevelsMapScreen extends DualStageScreen {
      */
     public NewShipScreen addNodeMarker(SpawnPoint.SpawnKind shipKind){
         NewShipScreen popup = new NewShipScreen(shipKind);
-        getStage().b(popup);
+        getStage().addActor(popup);
         return popup;
     }
 
     public ChestOpenPopup addLevelInfo(RewardBundle rewardBundle){
         ChestOpenPopup popup = new ChestOpenPopup(rewardBundle);
-        getStage().b(popup);
+        getStage().addActor(popup);
         return popup;
     }
 
@@ -311,39 +316,39 @@ public class LevelsMapScreen extends DualStageScreen {
         resetCamera();
         positionMapPane(true);
 
-        Gdx.input.a(new com.badlogic.gdx.j(getStage(), getUiStage()));
+        Gdx.input.setInputProcessor(new InputMultiplexer(getStage(), getUiStage()));
     }
 
     private void resetCamera() {
-        mapPane.b_();
-        mapPane.r(1.0f);
-        mapPane.V();
+        mapPane.layout();
+        mapPane.setScrollPercentY(1.0f);
+        mapPane.updateVisualScroll();
     }
 
     @Override
     public void onBackPressed() {
-        PiratesGame.instance.showScreen(new MainMenuScreen());
+        PiratesGame.instance.setScreen(new MainMenuScreen());
     }
 
-    class LevelClickListener extends com.badlogic.gdx.g.a.c.c_2 {
+    class LevelClickListener extends ClickListener {
 
 
         @Override
-        public void b(f event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
             // Ship is still moving
-            if (playerShip.b().b > 0) {
-                playerShip.k(10f);
+            if (playerShip.getActions().size > 0) {
+                playerShip.setAlpha(10f);
                 return;
             }
             // Level tile
-            LevelNode node = (LevelNode) event.d();
+            LevelNode node = (LevelNode) event.getListenerActor();
             // Get model
             int clickedLevel = node.getLevel();
             // Same level selection
             if (clickedLevel == currentLevel) {
                 tryEnterLevel();
             } else {
-                if (PiratesGame.instance.getInventory().isUnlocked(clickedLevel)) {
+                if (PiratesGame.instance.getInventory().isLevelOpen(clickedLevel)) {
                     selectLevel(clickedLevel);
                 }
             }
@@ -355,28 +360,28 @@ public class LevelsMapScreen extends DualStageScreen {
             if (!PiratesGame.instance.getLives().hasLives()) {
                 addActor(new NeedMoreLivesDialog());
             } else if (PiratesGame.instance.getInventory().
-                    isUnlocked(currentLevel)) {
+                    isLevelOpen(currentLevel)) {
                 LevelScreen levelScreen = new LevelScreen(GameMode.SCENARIO);
-                PiratesGame.instance.showScreen(levelScreen);
-                levelScreen.loadCustomLevel(
+                PiratesGame.instance.setScreen(levelScreen);
+                levelScreen.startLevel(
                         LevelFactory.createLevel(currentLevel)
                 );
             }
         }
     }
 
-    class StartClickListener extends com.badlogic.gdx.g.a.c.c_2 {
+    class StartClickListener extends ClickListener {
 
         @Override
-        public void b(f event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
             // The unlock is checked first here, so a locked level shows nothing, even without
             // lives.
-            if (PiratesGame.instance.getInventory().isUnlocked(currentLevel))
+            if (PiratesGame.instance.getInventory().isLevelOpen(currentLevel))
             {
                 if (PiratesGame.instance.getLives().hasLives()) {
                     LevelScreen levelScreen = new LevelScreen(GameMode.SCENARIO);
-                    PiratesGame.instance.showScreen(levelScreen);
-                    levelScreen.loadCustomLevel(
+                    PiratesGame.instance.setScreen(levelScreen);
+                    levelScreen.startLevel(
                             LevelFactory.createLevel(currentLevel)
                     );
                 }
@@ -387,10 +392,10 @@ public class LevelsMapScreen extends DualStageScreen {
         }
     }
 
-    class BackClickListener extends com.badlogic.gdx.g.a.c.c_2 {
+    class BackClickListener extends ClickListener {
 
         @Override
-        public void b(f event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
             onBackPressed();
         }
     }

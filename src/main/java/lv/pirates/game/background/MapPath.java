@@ -1,11 +1,18 @@
 package lv.pirates.game.background;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.g.a.a.o;
-import com.badlogic.gdx.g.a.c.j;
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.i;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.CatmullRomSpline;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.levelmap.SpawnPoint;
@@ -15,15 +22,15 @@ import lv.pirates.game.levelmap.SpawnPoint;
  * spots placed beside levels. Positions are cached after the first ensureInit.
  */
 public class MapPath {
-    private static k[] sampledPath;
-    private static k scratchPoint = new k();
+    private static Vector2[] sampledPath;
+    private static Vector2 scratchPoint = new Vector2();
 
     // Minimal spacing between the dots drawn along the path
-    private static final float minSpacing = Gdx.graphics.a() * 0.03f;
-    public static final float dotSize = Gdx.graphics.a() * 0.019f;
+    private static final float minSpacing = Gdx.graphics.getWidth() * 0.03f;
+    public static final float dotSize = Gdx.graphics.getWidth() * 0.019f;
     private static boolean initialized = false;
-    private static com.badlogic.gdx.utils.a_2<k> spacedPoints = new com.badlogic.gdx.utils.a_2<>();
-    private static com.badlogic.gdx.math.b_2 pathSpline;
+    private static Array<Vector2> spacedPoints = new Array<>();
+    private static CatmullRomSpline pathSpline;
 
     // Reward or ship shown beside a level on the path
     public static class LevelSpot {
@@ -45,17 +52,17 @@ public class MapPath {
 
     }
 
-    private static k vectorOf(float x, float y) {
-        return new k(x, y);
+    private static Vector2 vectorOf(float x, float y) {
+        return new Vector2(x, y);
     }
 
     // Scales a point of a 1080 units wide layout to the screen
-    private static k scaledPoint(float x, float y) {
-        return vectorOf(x / 1080.0f * Gdx.graphics.a(),
-                y / 1080.0f * Gdx.graphics.a());
+    private static Vector2 scaledPoint(float x, float y) {
+        return vectorOf(x / 1080.0f * Gdx.graphics.getWidth(),
+                y / 1080.0f * Gdx.graphics.getWidth());
     }
 
-    private static k[] controlPoints = {
+    private static Vector2[] controlPoints = {
         scaledPoint(430, 192), scaledPoint(430, 192), scaledPoint(770, 435), scaledPoint(727, 590),
         scaledPoint(517, 532), scaledPoint(375, 590), scaledPoint(422, 810), scaledPoint(597, 895),
         scaledPoint(777, 835), scaledPoint(922, 972), scaledPoint(867, 1155), scaledPoint(752, 1197),
@@ -108,28 +115,28 @@ public class MapPath {
             209, 212, 215, 217, 219, 221, 223, 226, 230, 233, 235, 238, 242,
             246, 249, 251, 253, 255, 257, 259, 262, 265, 267, 269, 271 };
 
-    public static com.badlogic.gdx.utils.a_2<LevelSpot> spots = new com.badlogic.gdx.utils.a_2<>();
+    public static Array<LevelSpot> spots = new Array<>();
 
     // Returns a shared vector that is overwritten by the next call
-    private static k pathPoint(int segment, float position) {
+    private static Vector2 pathPoint(int segment, float position) {
         // Built lazily on first use, so sampleCurve and the public placement methods share one
         // curve.
         if (pathSpline == null)
         {
-            pathSpline = new com.badlogic.gdx.math.b_2<>(controlPoints, false);
-            pathSpline.a(50);
+            pathSpline = new CatmullRomSpline<>(controlPoints, false);
+            pathSpline.approxLength(50);
         }
         // Every call writes into the same scratchPoint. A caller that keeps the result must copy
         // it, as copyPathPoint and sampleCurve do.
-        pathSpline.a(scratchPoint, segment, position);
+        pathSpline.valueAt(scratchPoint, segment, position);
         return scratchPoint;
     }
 
-    public static k copyPathPoint(int segment, float position) {
-        return new k(pathPoint(segment, position));
+    public static Vector2 copyPathPoint(int segment, float position) {
+        return new Vector2(pathPoint(segment, position));
     }
 
-    public static void showPath(e pane) {
+    public static void showPath(Group pane) {
         ensureInit();
         // Show dots
         addDots(pane);
@@ -152,14 +159,14 @@ public class MapPath {
     // Find points on path distant at least minSpacing to each other
     private static void buildSpacedPath() {
         float distance = 0;
-        spacedPoints.d();
+        spacedPoints.clear();
         // Reads sampledPath[0], so at least one sample must exist, which needs more than three
         // control points.
-        spacedPoints.a(sampledPath[0]);
+        spacedPoints.add(sampledPath[0]);
         for (int i = 0; i < sampledPath.length - 1; i++) {
-            distance += sampledPath[i + 1].d(sampledPath[i]);
+            distance += sampledPath[i + 1].dst(sampledPath[i]);
             if (distance >= minSpacing) {
-                spacedPoints.a(sampledPath[i + 1]);
+                spacedPoints.add(sampledPath[i + 1]);
                 // After a point is kept, the next sample is skipped and its gap is not counted.
                 // Kept points therefore lie minSpacing plus about one sample gap apart.
                 i++;
@@ -168,30 +175,30 @@ public class MapPath {
         }
         // The final sample is always kept, even when it lies closer than minSpacing to the
         // previous kept point.
-        spacedPoints.a(sampledPath[sampledPath.length - 1]);
+        spacedPoints.add(sampledPath[sampledPath.length - 1]);
     }
 
     private static void registerSpots() {
         // Level, segment offset, position on segment, kind
-        spots.a(new LevelSpot(8, 0, 1.4f, SpawnPoint.SpawnKind.ship_minesweeper));
-        spots.a(new LevelSpot(11, 0, 0.6f, SpawnPoint.SpawnKind.chest));
-        spots.a(new LevelSpot(13, 2, 0f, SpawnPoint.SpawnKind.ship_patrol));
-        spots.a(new LevelSpot(18, 1, 0.5f, SpawnPoint.SpawnKind.ship_cruiser));
-        spots.a(new LevelSpot(21, 1, 0f, SpawnPoint.SpawnKind.ship_spy));
-        spots.a(new LevelSpot(25, 1, 0.5f, SpawnPoint.SpawnKind.chest));
-        spots.a(new LevelSpot(30, 0, 0.6f, SpawnPoint.SpawnKind.chest));
-        spots.a(new LevelSpot(34, 1, 0f, SpawnPoint.SpawnKind.chest));
-        spots.a(new LevelSpot(38, 1, 0.5f, SpawnPoint.SpawnKind.chest));
-        spots.a(new LevelSpot(43, 1, 0f, SpawnPoint.SpawnKind.chest));
-        spots.a(new LevelSpot(46, 1, 0.5f, SpawnPoint.SpawnKind.chest));
-        spots.a(new LevelSpot(51, 1, 1f, SpawnPoint.SpawnKind.chest));
-        spots.a(new LevelSpot(58, 1, 0.4f, SpawnPoint.SpawnKind.chest));
+        spots.add(new LevelSpot(8, 0, 1.4f, SpawnPoint.SpawnKind.ship_minesweeper));
+        spots.add(new LevelSpot(11, 0, 0.6f, SpawnPoint.SpawnKind.chest));
+        spots.add(new LevelSpot(13, 2, 0f, SpawnPoint.SpawnKind.ship_patrol));
+        spots.add(new LevelSpot(18, 1, 0.5f, SpawnPoint.SpawnKind.ship_cruiser));
+        spots.add(new LevelSpot(21, 1, 0f, SpawnPoint.SpawnKind.ship_spy));
+        spots.add(new LevelSpot(25, 1, 0.5f, SpawnPoint.SpawnKind.chest));
+        spots.add(new LevelSpot(30, 0, 0.6f, SpawnPoint.SpawnKind.chest));
+        spots.add(new LevelSpot(34, 1, 0f, SpawnPoint.SpawnKind.chest));
+        spots.add(new LevelSpot(38, 1, 0.5f, SpawnPoint.SpawnKind.chest));
+        spots.add(new LevelSpot(43, 1, 0f, SpawnPoint.SpawnKind.chest));
+        spots.add(new LevelSpot(46, 1, 0.5f, SpawnPoint.SpawnKind.chest));
+        spots.add(new LevelSpot(51, 1, 1f, SpawnPoint.SpawnKind.chest));
+        spots.add(new LevelSpot(58, 1, 0.4f, SpawnPoint.SpawnKind.chest));
     }
 
-    private static void addDots(e pane) {
-        j dotTexture = new j(PiratesGame.instance.getAtlases().getRegion("new-level-screen", "dot-small"));
-        for (int i = 0; i < spacedPoints.b; i++) {
-            k pos = spacedPoints.a(i);
+    private static void addDots(Group pane) {
+        TextureRegionDrawable dotTexture = new TextureRegionDrawable(PiratesGame.instance.getAtlases().getRegion("new-level-screen", "dot-small"));
+        for (int i = 0; i < spacedPoints.size; i++) {
+            Vector2 pos = spacedPoints.get(i);
             addDot(pane, pos, dotTexture);
         }
     }
@@ -201,7 +208,7 @@ public class MapPath {
         // The array length assumes the inner loop runs exactly resolution times per segment. The
         // loop stops three points short of the end, so 10 control points give 7 segments and 245
         // samples.
-        sampledPath = new k[(controlPoints.length - 3) * resolution];
+        sampledPath = new Vector2[(controlPoints.length - 3) * resolution];
         double step = 1.0 / resolution;
         int index = 0;
         for (int i = 0; i < controlPoints.length - 3; i++) {
@@ -209,87 +216,87 @@ public class MapPath {
                 float position = (float) dbPos;
                 // pathPoint returns a shared vector, so each sample is copied before the next call
                 // overwrites it.
-                sampledPath[index] = new k(pathPoint(i, position));
+                sampledPath[index] = new Vector2(pathPoint(i, position));
                 index++;
             }
         }
     }
 
-    private static com.badlogic.gdx.g.a.b.b_2 addDot(e pane, k pos, com.badlogic.gdx.g.a.c.e dotTexture) {
-        com.badlogic.gdx.g.a.b.b_2 dot = new com.badlogic.gdx.g.a.b.b_2(dotTexture);
-        dot.c(MapPath.dotSize, MapPath.dotSize);
-        dot.a(pos.d, pos.e, 1);
-        dot.a(i.disabled);
-        pane.b(dot);
+    private static Image addDot(Group pane, Vector2 pos, Drawable dotTexture) {
+        Image dot = new Image(dotTexture);
+        dot.setSize(MapPath.dotSize, MapPath.dotSize);
+        dot.setPosition(pos.x, pos.y, 1);
+        dot.setTouchable(Touchable.disabled);
+        pane.addActor(dot);
         return dot;
     }
 
     // Centers the actor on the start of the given path segment
-    public static void placeDot(com.badlogic.gdx.g.a.b_2 dot, int segment) {
+    public static void placeDot(Actor dot, int segment) {
         // Copies the point, so the caller's actor keeps its position after later path lookups.
-        k pos = MapPath.copyPathPoint(segment, 0f);
+        Vector2 pos = MapPath.copyPathPoint(segment, 0f);
         // Position
-        dot.a(pos.d, pos.e, 1);
+        dot.setPosition(pos.x, pos.y, 1);
     }
 
-    public static void placeDotAt(com.badlogic.gdx.g.a.b_2 dot, int segment,
+    public static void placeDotAt(Actor dot, int segment,
             float positionOnSegment) {
-        k pos = MapPath.copyPathPoint(segment, positionOnSegment);
+        Vector2 pos = MapPath.copyPathPoint(segment, positionOnSegment);
         // Position
-        dot.a(pos.d, pos.e, 1);
+        dot.setPosition(pos.x, pos.y, 1);
     }
 
-    public static void drawPathBetween(com.badlogic.gdx.g.a.b_2 playerDot, int oldSegment, int newSegment) {
-        com.badlogic.gdx.utils.a_2<k> path = new com.badlogic.gdx.utils.a_2<>();
+    public static void drawPathBetween(Actor playerDot, int oldSegment, int newSegment) {
+        Array<Vector2> path = new Array<>();
         int startSegment = Math.min(oldSegment, newSegment);
         int endSegment = Math.max(oldSegment, newSegment);
         // Collect the points of the segments between both positions
         if (startSegment == oldSegment) {
             for (int segment = startSegment + 1; segment <= endSegment; segment++) {
-                path.a(pathSegmentPoints(playerDot, segment));
+                path.addAll(pathSegmentPoints(playerDot, segment));
             }
         } else {
             for (int segment = oldSegment - 1; segment > newSegment; segment--) {
-                com.badlogic.gdx.utils.a_2<k> segmentPath = pathSegmentPoints(playerDot, segment);
-                segmentPath.e();
-                path.a(segmentPath);
+                Array<Vector2> segmentPath = pathSegmentPoints(playerDot, segment);
+                segmentPath.reverse();
+                path.addAll(segmentPath);
             }
         }
         smoothPath(path);
         // Move along the collected points
-        o sequence = com.badlogic.gdx.g.a.a.a_2.b();
-        for (int i = 0; i < path.b; i++) {
+        SequenceAction sequence = Actions.sequence();
+        for (int i = 0; i < path.size; i++) {
             // Previous point
-            float previousX = playerDot.l();
-            float previousY = playerDot.m();
+            float previousX = playerDot.getX();
+            float previousY = playerDot.getY();
             if (i > 0) {
-                previousX = path.a(i - 1).d;
-                previousY = path.a(i - 1).e;
+                previousX = path.get(i - 1).x;
+                previousY = path.get(i - 1).y;
 
             }
-            float x = path.a(i).d;
-            float y = path.a(i).e;
-            float distance = k.a(previousX, previousY, x, y);
+            float x = path.get(i).x;
+            float y = path.get(i).y;
+            float distance = Vector2.dst(previousX, previousY, x, y);
             // Duration grows with the distance
-            float speed = distance * 3 / Gdx.graphics.a();
-            sequence.a(com.badlogic.gdx.g.a.a.a_2.a(x, y, speed));
+            float speed = distance * 3 / Gdx.graphics.getWidth();
+            sequence.addAction(Actions.moveTo(x, y, speed));
         }
-        playerDot.a(sequence);
+        playerDot.addAction(sequence);
     }
 
-    private static void smoothPath(com.badlogic.gdx.utils.a_2<k> path) {
-        for (int i = 0; i < path.b; i++) {
-            path.a(i).d = com.badlogic.gdx.math.e.e(path.a(i).d);
-            path.a(i).e = com.badlogic.gdx.math.e.e(path.a(i).e);
+    private static void smoothPath(Array<Vector2> path) {
+        for (int i = 0; i < path.size; i++) {
+            path.get(i).x = MathUtils.round(path.get(i).x);
+            path.get(i).y = MathUtils.round(path.get(i).y);
         }
         boolean optimized = false;
         // The scan restarts from the start after every change and stops only when no neighbouring
         // pair is closer than 3 units. Long paths with many close points cost several passes.
         while (!optimized) {
             optimized = true;
-            for (int i = 1; i < path.b; i++) {
-                if (path.a(i - 1).d(path.a(i)) < 3) {
-                    path.b(i);
+            for (int i = 1; i < path.size; i++) {
+                if (path.get(i - 1).dst(path.get(i)) < 3) {
+                    path.removeIndex(i);
                     optimized = false;
                     break;
                 }
@@ -298,9 +305,9 @@ public class MapPath {
     }
 
     // Retrieve segment path with center pointing to position
-    private static com.badlogic.gdx.utils.a_2<k> pathSegmentPoints(com.badlogic.gdx.g.a.b_2 dot, int segment) {
+    private static Array<Vector2> pathSegmentPoints(Actor dot, int segment) {
         // Collect points
-        com.badlogic.gdx.utils.a_2<k> result = new com.badlogic.gdx.utils.a_2<>();
+        Array<Vector2> result = new Array<>();
         // Steps of 0.03 give 34 points, from 0 to about 0.99. The next segment supplies its own
         // start, so points do not repeat at the joins.
         for (float position = 0;; position += 0.03f) {
@@ -309,10 +316,10 @@ public class MapPath {
             }
             // The curve index is segment - 1, so callers pass segment numbers one above the curve
             // index.
-            k point = copyPathPoint(segment - 1, position);
-            point.d -= (dot.n() / 2);
-            point.e -= (dot.o() / 2);
-            result.a(new k(point));
+            Vector2 point = copyPathPoint(segment - 1, position);
+            point.x -= (dot.getWidth() / 2);
+            point.y -= (dot.getHeight() / 2);
+            result.add(new Vector2(point));
         }
         return result;
     }

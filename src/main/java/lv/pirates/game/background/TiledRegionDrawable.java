@@ -1,10 +1,10 @@
 package lv.pirates.game.background;
 
-import com.badlogic.gdx.g.a.c.j;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public class TiledRegionDrawable extends j
+public class TiledRegionDrawable extends TextureRegionDrawable
 {
     private TextureRegion region;
     private float tileWidth;
@@ -12,12 +12,12 @@ public class TiledRegionDrawable extends j
     public TiledRegionDrawable(TextureRegion region)
     {
         this.region = region;
-        this.tileWidth = region.g();
+        this.tileWidth = region.getRegionHeight();
     }
     
     // Repeats the region vertically until the area is filled
     @Override
-    public void a(Batch batch, float x, float y, float width, float height)
+    public void draw(Batch batch, float x, float y, float width, float height)
     {
         float yy = y, yMax = y + height;
         

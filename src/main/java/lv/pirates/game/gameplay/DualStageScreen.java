@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.c.a_2;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import lv.pirates.game.PiratesGame;
@@ -16,7 +16,7 @@ public class DualStageScreen extends GameScreen {
     public DualStageScreen() {
         // Portrait uses the ScreenConfig size; otherwise one world unit per screen pixel.
         super( ScreenConfig.portrait ?
-                new a_2(ScreenConfig.width, ScreenConfig.height) :
+                new FitViewport(ScreenConfig.width, ScreenConfig.height) :
                 new ScreenViewport());
 
         createUiStage();
@@ -27,7 +27,7 @@ public class DualStageScreen extends GameScreen {
     }
 
     public void addUiActor(Actor button) {
-        uiStage.b(button);
+        uiStage.addActor(button);
     }
 
     @Override
@@ -48,13 +48,13 @@ public class DualStageScreen extends GameScreen {
         stage.getViewport().apply();
 
         stage.act(delta);
-        stage.a();
+        stage.draw();
     }
 
     protected void renderUiStage(float delta) {
         uiStage.getViewport().apply();
         uiStage.act(delta);
-        uiStage.a();
+        uiStage.draw();
     }
 
     @Override

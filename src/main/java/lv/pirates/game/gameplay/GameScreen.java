@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.c.a_2;
-import com.badlogic.gdx.utils.c.d;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 import lv.pirates.game.PiratesGame;
@@ -34,17 +34,17 @@ public class GameScreen extends ScreenAdapter {
         // True builds the viewport from the graphics values; false from ScreenConfig width and
         // height.
         if (useDeviceResolution)
-            stage = new Stage(new d(Gdx.graphics.a(), Gdx.graphics.b()), PiratesGame.instance.getSpriteBatch());
+            stage = new Stage(new StretchViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()), PiratesGame.instance.getSpriteBatch());
         else
-            stage = new Stage(new a_2(ScreenConfig.width, ScreenConfig.height), PiratesGame.instance.getSpriteBatch());
+            stage = new Stage(new FitViewport(ScreenConfig.width, ScreenConfig.height), PiratesGame.instance.getSpriteBatch());
 
-        stage.a(new BackKeyListener());
+        stage.addListener(new BackKeyListener());
     }
 
     public GameScreen(Viewport viewport){
         stage = new Stage(viewport, PiratesGame.instance.getSpriteBatch());
 
-        stage.a(new BackKeyListener());
+        stage.addListener(new BackKeyListener());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class GameScreen extends ScreenAdapter {
     }
 
     @Override
-    public void a() {
+    public void show() {
         // Without this the stage gets no keys, so BackKeyListener never runs.
         Gdx.input.setInputProcessor(stage);
     }
@@ -71,11 +71,15 @@ public class GameScreen extends ScreenAdapter {
         stage.getViewport().apply();
 
         stage.act(delta);
-        stage.a();
+        stage.draw();
     }
 
     public void addActor(Actor button) {
-        stage.b(button);
+        stage.addActor(button);
+    }
+
+    public void showPopup(PopupDialog popup) {
+        addActor(popup.prepareForShow());
     }
 
     public Stage getStage() {
@@ -95,7 +99,7 @@ public class GameScreen extends ScreenAdapter {
     public class BackKeyListener extends InputListener
     {
         @Override
-        public boolean a(InputEvent event, int keycode) {
+        public boolean keyDown(InputEvent event, int keycode) {
             if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE)
             {
                 //Dismiss popup first

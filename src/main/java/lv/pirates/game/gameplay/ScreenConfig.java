@@ -7,7 +7,7 @@ import com.badlogic.gdx.Gdx;
  */
 public class ScreenConfig {
 
-    public static final boolean portrait = Gdx.graphics.b() / (float) Gdx.graphics.a() < 1.5f;
-    public static final int width = portrait ? 1080 : Gdx.graphics.a();
-    public static final int height = portrait ? 1920 : Gdx.graphics.b();
+    public static final boolean portrait = Gdx.graphics.getHeight() / (float) Gdx.graphics.getWidth() < 1.5f;
+    public static final int width = portrait ? 1080 : Gdx.graphics.getWidth();
+    public static final int height = portrait ? 1920 : Gdx.graphics.getHeight();
 }

@@ -19,8 +19,8 @@ public class LevelNode extends Group {
     /**
      * For 1080 this is 162 by 216.
      */
-    public static final float NODE_WIDTH = 0.15f * Gdx.graphics.a();
-    public static final float NODE_HEIGHT = 0.2f * Gdx.graphics.a();
+    public static final float NODE_WIDTH = 0.15f * Gdx.graphics.getWidth();
+    public static final float NODE_HEIGHT = 0.2f * Gdx.graphics.getWidth();
 
     private int level;
     private Image flag;
@@ -67,12 +67,12 @@ public class LevelNode extends Group {
     public LevelNode(int levelIndex) {
 
         level = levelIndex;
-        int value = PiratesGame.instance.getInventory().getLevelStars(level);
-        boolean opened = PiratesGame.instance.getInventory().isLevelOpened(level);
-        boolean boss = PiratesGame.instance.getInventory().isBossLevel(level);
+        int value = PiratesGame.instance.getInventory().getStarsForLevel(level);
+        boolean opened = PiratesGame.instance.getInventory().isLevelOpen(level);
+        boolean boss = PiratesGame.instance.getInventory().isRewardLevel(level);
 
-        c(false);
-        c(NODE_WIDTH, NODE_HEIGHT);
+        setTransform(false);
+        setSize(NODE_WIDTH, NODE_HEIGHT);
 
         // Locked wins over passed: a level that is not opened is locked or lockedBoss whatever its
         // passed state.
@@ -111,9 +111,9 @@ public class LevelNode extends Group {
     }
 
     private LevelState computeState(int level){
-        boolean opened = PiratesGame.instance.getInventory().isLevelOpened(level);
-        boolean boss = PiratesGame.instance.getInventory().isBossLevel(level);
-        boolean passed = PiratesGame.instance.getInventory().isLevelPassed(level);
+        boolean opened = PiratesGame.instance.getInventory().isLevelOpen(level);
+        boolean boss = PiratesGame.instance.getInventory().isRewardLevel(level);
+        boolean passed = PiratesGame.instance.getInventory().hasScore(level);
 
         if ( opened){
             if ( passed ){
@@ -146,29 +146,29 @@ public class LevelNode extends Group {
     private void addFlag() {
         flag = addImage("flag");
         // For 1080 this is 86.4 by 30.24.
-        flag.c(0.080f * Gdx.graphics.a(), 0.028f * Gdx.graphics.a());
-        flag.a(n() * 0.53f, o() * 0.69f);
+        flag.setSize(0.080f * Gdx.graphics.getWidth(), 0.028f * Gdx.graphics.getWidth());
+        flag.setPosition(getWidth() * 0.53f, getHeight() * 0.69f);
     }
 
     private Image addImage(String name) {
         Image img = PiratesGame.instance.getAtlases().getImage("new-level-screen", name);
-        img.c(n(), o());
+        img.setSize(getWidth(), getHeight());
         img.setScaling(Scaling.fit);
-        b(img);
+        addActor(img);
         return img;
     }
 
     private void addStars() {
         stars = new StarRating();
-        stars.a((n() - stars.n()) / 2, o() * 0.86f);
-        b(stars);
+        stars.setPosition((getWidth() - stars.getWidth()) / 2, getHeight() * 0.86f);
+        addActor(stars);
     }
 
     private void addNumber(boolean opened, boolean boss) {
         Color textColor, stroke;
 
         // Integer division: 1080 gives 60; the boss size below gives 77.
-        int fontSize = Gdx.graphics.a() / 18;
+        int fontSize = Gdx.graphics.getWidth() / 18;
 
         // Three schemes: opened boss, opened regular, and any locked level, locked boss included,
         // with the default size.
@@ -176,7 +176,7 @@ public class LevelNode extends Group {
             if (boss) {
                 textColor = Color.valueOf("E1CAC1");
                 stroke = Color.valueOf("974229");
-                fontSize = Gdx.graphics.a() / 14;
+                fontSize = Gdx.graphics.getWidth() / 14;
             } else {
                 textColor = Color.valueOf("ffffff");
                 stroke = Color.valueOf("634133");
@@ -190,19 +190,19 @@ public class LevelNode extends Group {
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, textColor);
         // Shows the level index as stored, with no offset.
         numberLabel = new Label(Integer.toString(level), labelStyle);
-        numberLabel.e(1);
-        numberLabel.c(n(), 0);
-        numberLabel.c(o() * 0.15f);
+        numberLabel.setAlignment(1);
+        numberLabel.setSize(getWidth(), 0);
+        numberLabel.setY(getHeight() * 0.15f);
         numberLabel.setTouchable(Touchable.disabled);
-        b(numberLabel);
+        addActor(numberLabel);
     }
 
     public void setFlagShown(boolean value) {
-        flag.a(value);
+        flag.setVisible(value);
     }
 
     public void setStarsShown(boolean value) {
-        stars.a(value);
+        stars.setVisible(value);
     }
 
     public void setStars(int value, boolean animate) {
@@ -218,9 +218,9 @@ public class LevelNode extends Group {
         private Image starThreeShadow;
 
         public StarRating() {
-            c(false);
+            setTransform(false);
             // For 1080 this is 168 by 80.
-            c(140f / 900 * Gdx.graphics.a(), 4f / 54 * Gdx.graphics.a());
+            setSize(140f / 900 * Gdx.graphics.getWidth(), 4f / 54 * Gdx.graphics.getWidth());
 
             initFirstStar();
             initBigStars();
@@ -232,8 +232,8 @@ public class LevelNode extends Group {
                 // Each star is staggered by i × 0.3f (0.3, 0.6, 0.9) and lit when its index is ≤
                 // value; value 0 lights none, above 3 lights all.
                 for (int i = 1; i <= 3; i++) {
-                    a(Actions.a(
-                            Actions.d(i * 0.3f),
+                    addAction(Actions.sequence(
+                            Actions.delay(i * 0.3f),
                             Actions.run(new StarPopIn(i, i <= value))
                     ));
                 }
@@ -277,14 +277,14 @@ public class LevelNode extends Group {
                     name = shadowName = null;
             }
 
-            ((TextureRegionDrawable) star.H()).setRegion(PiratesGame.instance.getAtlases().getRegion("new-level-screen", name));
-            ((TextureRegionDrawable) shadow.H()).setRegion(PiratesGame.instance.getAtlases().getRegion("new-level-screen", shadowName));
+            ((TextureRegionDrawable) star.getDrawable()).setRegion(PiratesGame.instance.getAtlases().getRegion("new-level-screen", name));
+            ((TextureRegionDrawable) shadow.getDrawable()).setRegion(PiratesGame.instance.getAtlases().getRegion("new-level-screen", shadowName));
 
             // Only lit stars pop; empty stars swap images without motion.
             if (lit && animate) {
-                star.a(Actions.a(
-                        Actions.c(1.2f, 1.2f, 0.2f),
-                        Actions.c(1, 1, 0.1f)
+                star.addAction(Actions.sequence(
+                        Actions.scaleTo(1.2f, 1.2f, 0.2f),
+                        Actions.scaleTo(1, 1, 0.1f)
                 ));
             }
         }
@@ -319,19 +319,19 @@ public class LevelNode extends Group {
         private void initBigStars() {
             bigStarShadow = createBigStarShadow();
             bigStar = createBigStar();
-            float x = (n() - bigStar.n()) / 2;
-            float y = o() - bigStar.o();
-            bigStarShadow.a(x, y);
-            bigStar.a(x, y);
+            float x = (getWidth() - bigStar.getWidth()) / 2;
+            float y = getHeight() - bigStar.getHeight();
+            bigStarShadow.setPosition(x, y);
+            bigStar.setPosition(x, y);
 
         }
 
         private void initThirdStar() {
             starThreeShadow = createSmallStarShadow();
             starThree = createSmallStar();
-            float x = n() - starThree.n();
-            starThreeShadow.b(x);
-            starThree.b(x);
+            float x = getWidth() - starThree.getWidth();
+            starThreeShadow.setX(x);
+            starThree.setX(x);
 
         }
 
@@ -341,15 +341,15 @@ public class LevelNode extends Group {
          */
         private Image createSmallStar() {
             Image img = loadImage("small-star");
-            img.c(0.050925925926f * Gdx.graphics.a(), 0.05370370370f * Gdx.graphics.a());
-            b(img);
+            img.setSize(0.050925925926f * Gdx.graphics.getWidth(), 0.05370370370f * Gdx.graphics.getWidth());
+            addActor(img);
             return img;
         }
 
         private Image createSmallStarShadow() {
             Image img = loadImage("small-star-shadow");
-            img.c(0.050925925926f * Gdx.graphics.a(), 0.05370370370f * Gdx.graphics.a());
-            b(img);
+            img.setSize(0.050925925926f * Gdx.graphics.getWidth(), 0.05370370370f * Gdx.graphics.getWidth());
+            addActor(img);
             return img;
         }
 
@@ -358,15 +358,15 @@ public class LevelNode extends Group {
          */
         private Image createBigStar() {
             Image img = loadImage("big-star");
-            img.c(0.05925926f * Gdx.graphics.a(), 0.06111111f * Gdx.graphics.a());
-            b(img);
+            img.setSize(0.05925926f * Gdx.graphics.getWidth(), 0.06111111f * Gdx.graphics.getWidth());
+            addActor(img);
             return img;
         }
 
         private Image createBigStarShadow() {
             Image img = loadImage("big-star-shadow");
-            img.c(0.05925926f * Gdx.graphics.a(), 0.06111111f * Gdx.graphics.a());
-            b(img);
+            img.setSize(0.05925926f * Gdx.graphics.getWidth(), 0.06111111f * Gdx.graphics.getWidth());
+            addActor(img);
             return img;
         }
 

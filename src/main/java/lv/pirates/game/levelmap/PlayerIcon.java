@@ -12,34 +12,34 @@ public class PlayerIcon extends Group {
     /**
      * For 1080 this is 291 by 282.
      */
-    public final static float ICON_WIDTH = 970f / 3600 * Gdx.graphics.a();
-    public final static float ICON_HEIGHT = 940f / 3600 * Gdx.graphics.a();
+    public final static float ICON_WIDTH = 970f / 3600 * Gdx.graphics.getWidth();
+    public final static float ICON_HEIGHT = 940f / 3600 * Gdx.graphics.getWidth();
 
     private boolean visible = true;
     private float alpha = 1f;
 
     public PlayerIcon() {
-        c(false);
+        setTransform(false);
 
-        c(ICON_WIDTH, ICON_HEIGHT);
+        setSize(ICON_WIDTH, ICON_HEIGHT);
         addImage("player-icon");
     }
 
 
     private void addImage(String name) {
         Image img = PiratesGame.instance.getAtlases().getImage("new-level-screen", name);
-        img.c(n(), o());
+        img.setSize(getWidth(), getHeight());
         img.setScaling(Scaling.fit);
 
-        b(img);
+        addActor(img);
     }
 
     @Override
-    public void a(float parentAlpha) {
-        // While inactive the parent's a() is skipped entirely; otherwise own alpha scales the
+    public void act(float parentAlpha) {
+        // While inactive the parent's act() is skipped entirely; otherwise own alpha scales the
         // incoming one, 0.5 × 0.8 gives 0.4.
         if (visible) {
-            super.a( alpha * parentAlpha );
+            super.act( alpha * parentAlpha );
         }
     }
 

@@ -1,7 +1,7 @@
 package lv.pirates.game.levelmap;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Scaling;
@@ -14,10 +14,10 @@ import lv.pirates.game.ui.popup.PopupDialog;
 public class SpawnPoint extends Group {
 
     /**
-     * Gdx.graphics.a() yields an int here, so this is integer division before the float widening:
+     * Gdx.graphics.getWidth() yields an int here, so this is integer division before the float widening:
      * 1080 gives 10, not 10.8; 1099 also gives 10.
      */
-    public static final float UNIT = Gdx.graphics.a() / 100;
+    public static final float UNIT = Gdx.graphics.getWidth() / 100;
     /**
      * Reach threshold in squared units: with UNIT 10 this is 100.
      */
@@ -70,13 +70,13 @@ public class SpawnPoint extends Group {
             switch (this) {
                 case chest:
                     // For 1080 this is 90; ships get 120/1200, so 108.
-                    result = 100f / 1200 * Gdx.graphics.a();
+                    result = 100f / 1200 * Gdx.graphics.getWidth();
                     break;
                 case ship_minesweeper:
                 case ship_patrol:
                 case ship_cruiser:
                 case ship_spy:
-                    result = 120f / 1200 * Gdx.graphics.a();
+                    result = 120f / 1200 * Gdx.graphics.getWidth();
                     break;
             }
             return result;
@@ -87,13 +87,13 @@ public class SpawnPoint extends Group {
             switch (this) {
                 case chest:
                     // For 1080 this is 102; the ship factor gives about 134.
-                    result = 85f / 900 * Gdx.graphics.a();
+                    result = 85f / 900 * Gdx.graphics.getWidth();
                     break;
                 case ship_minesweeper:
                 case ship_patrol:
                 case ship_cruiser:
                 case ship_spy:
-                    result = 0.12407407f * Gdx.graphics.a();
+                    result = 0.12407407f * Gdx.graphics.getWidth();
                     break;
             }
             return result;
@@ -172,12 +172,12 @@ public class SpawnPoint extends Group {
     private int level;
 
     public SpawnPoint(SpawnKind spawnKind, int level, LevelsMapScreen map) {
-        c(false);
+        setTransform(false);
         this.map = map;
         this.level = level;
         this.spawnKind = spawnKind;
         // Size comes from the kind, so chests and ships differ on screen.
-        c(spawnKind.getIconWidth(), spawnKind.getIconHeight());
+        setSize(spawnKind.getIconWidth(), spawnKind.getIconHeight());
 
         // The shadow image goes in before the main image of the same type.
         addImage(spawnKind.getTypeName() + "-shadow");
@@ -194,27 +194,27 @@ public class SpawnPoint extends Group {
 
     private void addImage(String name) {
         Image img = PiratesGame.instance.getAtlases().getImage("new-level-screen", name);
-        img.c(n(), o());
+        img.setSize(getWidth(), getHeight());
         img.setScaling(Scaling.fit);
-        b(img);
+        addActor(img);
     }
 
     @Override
-    public void a(float parentAlpha) {
+    public void act(float parentAlpha) {
         if ( target != null ) {
-            // Fires only while a target is set and the value from k.b is at or below
+            // Fires only while a target is set and the value from Vector2.dst2 is at or below
             // REACH_DIST_SQ.
-            if ( k.b(a_(1), b(1), target.a_(1), target.b(1)) <= REACH_DIST_SQ) {
+            if ( Vector2.dst2(getX(1), getY(1), target.getX(1), target.getY(1)) <= REACH_DIST_SQ) {
                 // The player icon is hidden until the popup closes; ShipCallback turns it back on.
                 target.setActive(false);
 
                 // The spawn is marked collected before any popup is built, so it counts even if
                 // the popup never closes.
-                PiratesGame.instance.getInventory().markSpawnCollected(level);
+                PiratesGame.instance.getInventory().openBonus(level);
 
                 if ( spawnKind == SpawnKind.chest ) {
-                    RewardBundle reward = PiratesGame.instance.getInventory().getChestReward(level);
-                    map.showChestPopup(reward).addCloseListener(new ShipCallback(target));
+                    RewardBundle reward = PiratesGame.instance.getInventory().createReward(level);
+                    map.addLevelInfo(reward).addCloseListener(new ShipCallback(target));
                 } else {
                     map.addNodeMarker(spawnKind).addCloseListener(new ShipCallback(target));
                 }
@@ -223,7 +223,7 @@ public class SpawnPoint extends Group {
             }
         }
         // Runs every frame, whether or not the spawn triggered.
-        super.a(parentAlpha);
+        super.act(parentAlpha);
     }
 
     /**

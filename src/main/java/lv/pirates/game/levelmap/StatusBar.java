@@ -41,9 +41,9 @@ public class StatusBar extends Group implements IndexListener {
     public StatusBar() {
         // ROW_HEIGHT holds the full ScreenConfig.width and ROW_WIDTH 0.1703 of it, passed in that
         // order.
-        c(ROW_HEIGHT, ROW_WIDTH);
+        setSize(ROW_HEIGHT, ROW_WIDTH);
         // With height 1920 and width 1080, PANEL_X is 1920 − 183.9 = 1736.1.
-        c(PANEL_X);
+        setY(PANEL_X);
 
         // Progress must be built last: it reads the lives and coins positions.
         buildCoins();
@@ -56,39 +56,39 @@ public class StatusBar extends Group implements IndexListener {
 
     private void buildCoins() {
         coins = new CoinCounter();
-        coins.b( n() - coins.n() - MARGIN);
-        coins.c((o() - coins.o()) / 2);
-        b( coins );
+        coins.setX( getWidth() - coins.getWidth() - MARGIN);
+        coins.setY((getHeight() - coins.getHeight()) / 2);
+        addActor( coins );
     }
 
     private void buildProgress() {
         progress = new StarsCounter();
-        progress.a(n() / 2, o() / 2, 1);
+        progress.setPosition(getWidth() / 2, getHeight() / 2, 1);
 
         // centre the stars counter between the lives widget and the coins counter
-        float x = lives.q() + (coins.l() - lives.q()) / 2f;
-        progress.b(x - progress.n() / 2);
+        float x = lives.getRight() + (coins.getX() - lives.getRight()) / 2f;
+        progress.setX(x - progress.getWidth() / 2);
 
-        b( progress );
+        addActor( progress );
     }
 
     private void buildLives() {
         lives = new LivesWidget();
-        lives.b(MARGIN);
-        lives.c((o() - lives.o()) / 2);
-        b(lives);
+        lives.setX(MARGIN);
+        lives.setY((getHeight() - lives.getHeight()) / 2);
+        addActor(lives);
     }
 
     @Override
-    public void a(float delta) {
+    public void act(float delta) {
         // Refreshes only when the seconds value changes, not every frame; lastLevel holds that
         // seconds value.
-        int cl = PiratesGame.instance.getAdsHandler().getSecondsToNextLife();
+        int cl = PiratesGame.instance.getAdsHandler().getRemainingSeconds();
         if ( cl != lastLevel ) {
             lastLevel = cl;
             updateLives();
         }
-        super.a(delta);
+        super.act(delta);
     }
 
     private void updateLives() {
@@ -97,7 +97,7 @@ public class StatusBar extends Group implements IndexListener {
             // At maximum lives there is no countdown, so the timer text is cleared.
             lives.setTimerText( "" );
         } else {
-            int remaining = PiratesGame.instance.getAdsHandler().getSecondsToNextLife();
+            int remaining = PiratesGame.instance.getAdsHandler().getRemainingSeconds();
             String text = PiratesGame.instance.getBundle().get( "next-life-text" ) + " " +
                     TextUtil.formatDuration(remaining)
             ;
@@ -119,14 +119,14 @@ public class StatusBar extends Group implements IndexListener {
 
     public void addBackground(){
         Image img = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "bg_top_panel", 37, 37, 2, 48);
-        img.c(n(), o()*1.15f);
-        img.c(o()-img.o());
-        b(img);
-        img.C();
+        img.setSize(getWidth(), getHeight()*1.15f);
+        img.setY(getHeight()-img.getHeight());
+        addActor(img);
+        img.toBack();
     }
 
     public void setLivesFontSize(int size) {
-        lives.setFontSize( size );
+        lives.setLives( size );
     }
 
     /**
@@ -135,8 +135,8 @@ public class StatusBar extends Group implements IndexListener {
      */
     @Override
     public void onIndex(final int index) {
-        a(Actions.a(
-            Actions.d(1f),
+        addAction(Actions.sequence(
+            Actions.delay(1f),
             new Action() {
                 @Override
                 public boolean act(float delta) {

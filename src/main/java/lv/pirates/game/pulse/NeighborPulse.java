@@ -1,6 +1,6 @@
 package lv.pirates.game.pulse;
 
-import com.badlogic.gdx.math.e;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -28,7 +28,7 @@ public class NeighborPulse extends ParallelAction
     
     public NeighborPulse(LevelNode node, Board board)
     {        
-        addAction(Actions.d(0.5f));
+        addAction(Actions.delay(0.5f));
         
         for(Actor actor : collectNeighbors(node, board))
             addAction(buildPulse(actor));
@@ -37,24 +37,24 @@ public class NeighborPulse extends ParallelAction
     // Briefly scales the actor up and back after a random delay
     private Action buildPulse(Actor actor)
     {
-        SequenceAction sequence = Actions.b();        
+        SequenceAction sequence = Actions.sequence();        
         
         if(this instanceof ParallelAction)
-            sequence.addAction(Actions.d(0.6f));
+            sequence.addAction(Actions.delay(0.6f));
         
-        float sw = actor.w(), sh = actor.x();
+        float sw = actor.getScaleX(), sh = actor.getScaleY();
         
-        Action scale = Actions.c(sw * 1.1f, sh * 1.1f, 0.1f);
+        Action scale = Actions.scaleTo(sw * 1.1f, sh * 1.1f, 0.1f);
         // Actor and target are set explicitly so the scale applies to this neighbour rather than
         // to the actor running the parallel action.
         scale.setActor(actor);
         scale.setTarget(actor);
         
         sequence.addAction(scale); 
-        sequence.addAction(Actions.d(e.a(1f, 3f) * 0.2f));
+        sequence.addAction(Actions.delay(MathUtils.random(1f, 3f) * 0.2f));
         
         // Scales back to the values read before the pulse started.
-        scale = Actions.c(sw, sh, 0.3f);
+        scale = Actions.scaleTo(sw, sh, 0.3f);
         scale.setActor(actor);
         scale.setTarget(actor);
         
@@ -67,8 +67,8 @@ public class NeighborPulse extends ParallelAction
     {
         Array<Actor> actors = new Array<>();
         
-        int r = board.rowOf(node.b(1)), 
-            c = board.columnOf(node.a_(1)), 
+        int r = board.rowAt(node.getY(1)), 
+            c = board.colAt(node.getX(1)), 
             nr, 
             nc;
         
@@ -80,16 +80,16 @@ public class NeighborPulse extends ParallelAction
             nc = c + offset[1];
             
             // Offsets that fall off the board are skipped.
-            if(board.isInBounds(nr, nc))
+            if(board.inBounds(nr, nc))
             {
-                child = board.getNode(nr, nc);
+                child = board.pieceAt(nr, nc);
                 
                 // Every in-bounds neighbour adds exactly one actor, either the unit or the cell
                 // itself, so a corner cell pulses three.
                 if(isPulsable(child) && child != node)
                     actors.add(child);
                 else
-                    actors.add(board.getCellActor(nr, nc));
+                    actors.add(board.tileAt(nr, nc));
             }
         }
         
@@ -98,6 +98,6 @@ public class NeighborPulse extends ParallelAction
     
     private boolean isPulsable(LevelNode node)
     {
-        return !Board.isLocked(node) && node != null && node instanceof GameUnit;
+        return !Board.hasSymbol(node) && node != null && node instanceof GameUnit;
     }
 }

@@ -55,7 +55,7 @@ public class HintPath
         if(steps.size == 0)
             return true;
         
-        HintStep step = steps.c();
+        HintStep step = steps.first();
         
         return 
             step.fromRow == fromRow &&
@@ -68,12 +68,12 @@ public class HintPath
     {
         // Does nothing on an empty path.
         if(steps.size > 0)
-            steps.b(0);
+            steps.removeIndex(0);
     }
     
     public HintStep peek()
     {
-        return steps.size == 0 ? null : steps.c();
+        return steps.size == 0 ? null : steps.first();
     }
 
 }

@@ -1,8 +1,8 @@
 package lv.pirates.game.tutorial;
 
-import com.badlogic.gdx.g.a.a.j;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
+import lv.pirates.game.battle.GameResult;
 import lv.pirates.game.board2.Board;
 
 public class TutorialHand extends Group
@@ -33,42 +34,42 @@ public class TutorialHand extends Group
     {        
         this.board = board;
         
-        c(handWidth, handHeight);
+        setSize(handWidth, handHeight);
         setTouchable(Touchable.disabled);
         
-        z().L = 0f;
+        getColor().a = 0f;
         
         createHand();
         
-        board.b(this);
+        board.addActor(this);
         
-        a("decor-finger");
+        setName("decor-finger");
     }
     
     private void createHand()
     {
         Image image = PiratesGame.instance.getAtlases().getImage("new-game-screen", "hint-finger");
-        image.c(n(), o());
+        image.setSize(getWidth(), getHeight());
         
-        b(image);
+        addActor(image);
     }
     
     public void moveToCell(int row, int col)
     {
-        a(cellX(col), cellY(row));
+        setPosition(cellX(col), cellY(row));
     }
 
     /**
-     * Cell centre minus 0.35 of n(); cellY subtracts the whole of o().
+     * Cell centre minus 0.35 of getWidth(); cellY subtracts the whole of getHeight().
      */
     private float cellX(int col)
     {
-        return board.getColumnX(col) + board.getCellSize() / 2f + -0.35f * n();
+        return board.cellX(col) + board.getCellSize() / 2f + -0.35f * getWidth();
     }
 
     private float cellY(int row)
     {
-        return board.getRowY(row) + board.getCellSize() / 2f + -1f * o();        
+        return board.cellY(row) + board.getCellSize() / 2f + -1f * getHeight();        
     }
     
     public void setPath(HintPath path)
@@ -78,31 +79,31 @@ public class TutorialHand extends Group
     
     public void playStep(int fromRow, int fromCol, int toRow, int toCol)
     {
-        c();
+        clearActions();
         // Starts from the same coordinates as the sequence's first action, so both agree on where
         // the step begins.
         moveToCell(fromRow, fromCol);
         
-        z().L = 0f;
+        getColor().a = 0f;
         
-        SequenceAction sequence = Actions.b();
-        sequence.addAction(Actions.a(cellX(fromCol), cellY(fromRow)));
-        sequence.addAction(Actions.c(0.3f));
-        sequence.addAction(Actions.a(cellX(toCol), cellY(toRow), stepDuration(fromRow, fromCol, toRow, toCol)));
-        sequence.addAction(Actions.d(0.5f));
-        sequence.addAction(Actions.b(0.5f));
-        sequence.addAction(Actions.d(2f));
+        SequenceAction sequence = Actions.sequence();
+        sequence.addAction(Actions.moveTo(cellX(fromCol), cellY(fromRow)));
+        sequence.addAction(Actions.fadeIn(0.3f));
+        sequence.addAction(Actions.moveTo(cellX(toCol), cellY(toRow), stepDuration(fromRow, fromCol, toRow, toCol)));
+        sequence.addAction(Actions.delay(0.5f));
+        sequence.addAction(Actions.fadeOut(0.5f));
+        sequence.addAction(Actions.delay(2f));
         
-        j playback = Actions.b(sequence);
+        RepeatAction playback = Actions.forever(sequence);
         
-        a(Actions.a(Actions.d(2f), playback));
+        addAction(Actions.sequence(Actions.delay(2f), playback));
     }
     
     // Move duration grows with the distance, relative to half the screen width
     private float stepDuration(int fromRow, int fromCol, int toRow, int toCol)
     {
         // Example: with a screen width of 1000, a 250 unit move takes 0.5 seconds.
-        return k.a
+        return Vector2.dst
             (
                 cellX(fromCol), cellY(fromRow), 
                 cellX(toCol), cellY(toRow)
@@ -112,18 +113,18 @@ public class TutorialHand extends Group
     }
 
     @Override
-    public void a(Batch batch, float parent_a)
+    public void draw(Batch batch, float parent_a)
     {        
-        if(board.getState().isActive())
-            super.a(batch, parent_a);
+        if(board.getModel().getPlayerState() == GameResult.GAME_RUNNING)
+            super.draw(batch, parent_a);
     }
 
     @Override
-    public void a(float delta)
+    public void act(float delta)
     {
         // The timer, hint check and child actions all stand still while the board is inactive, so
         // a paused hint resumes where it left off.
-        if(board.getState().isActive())
+        if(board.getModel().getPlayerState() == GameResult.GAME_RUNNING)
         {        
             timer += delta;
 
@@ -132,12 +133,12 @@ public class TutorialHand extends Group
             {
                 timer = 0f;
 
-                a(PiratesGame.instance.getAppConfig().isHintEnabled());
+                setVisible(PiratesGame.instance.getAppConfig().isHintsEnabled());
 
                 refresh();
             }
 
-            super.a(delta);
+            super.act(delta);
         }
     }
     
@@ -164,17 +165,17 @@ public class TutorialHand extends Group
                 // replaying a step.
                 if(currentStep == null)
                 {
-                    a(Actions.a
+                    addAction(Actions.sequence
                         (
-                            Actions.d(0.5f),
-                            Actions.b(0.1f),
+                            Actions.delay(0.5f),
+                            Actions.fadeOut(0.1f),
                             Actions.run(new Runnable()
                             {
                                 @Override
                                 public void run()
                                 {
-                                    c();
-                                    z().L = 0f;
+                                    clearActions();
+                                    getColor().a = 0f;
                                 }
                             })
                         ));

@@ -1,13 +1,17 @@
 package lv.pirates.game.settings.popup;
 
-import com.badlogic.gdx.g.a.a.l;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.board2.LevelScreen;
 
 public class MainMenuScreen extends SettingsPopup{
 	
 	@Override
-	protected com.badlogic.gdx.g.a.d createClickListener(){
+	protected EventListener createHomeListener(){
 		
 		return new MainMenuBackListener();
 	}
@@ -16,21 +20,21 @@ public class MainMenuScreen extends SettingsPopup{
 	 * Casts the current screen to LevelScreen, so this listener may only fire while a LevelScreen
 	 * is shown.
 	 */
-	class MainMenuBackListener extends com.badlogic.gdx.g.a.c.c_2{
+	class MainMenuBackListener extends ClickListener{
 		
 		@Override
-		public void b(com.badlogic.gdx.g.a.f e, float x, float y){
+		public void clicked(InputEvent e, float x, float y){
 			
 			// Leaving a level with progress costs a life, so ask first
 			if(((LevelScreen)PiratesGame.instance.getScreen()).hasProgress()){
 				if(!PiratesGame.instance.getLives().hasLives()){
-					PiratesGame.instance.setScreen(new lv.pirates.game.screens.menu.main.MainMenuScreen());
+					PiratesGame.instance.setScreen(new lv.pirates.game.ui.menu.MainMenuScreen());
 				}			
 				
 				String title = PiratesGame.instance.translate("back-to-menu-dialog-title");
 				String text = PiratesGame.instance.translate("back-to-menu-dialog-text");
 				String buttonText = PiratesGame.instance.translate("back-to-menu-dialog-button-text");
-				MainMenuScreen.this.f().b(new PopupDialog(title, text, buttonText){
+				MainMenuScreen.this.getStage().addActor(new PopupDialog(title, text, buttonText){
 					
 					@Override
 					protected void onConfirm(){
@@ -44,20 +48,20 @@ public class MainMenuScreen extends SettingsPopup{
 							// The menu switch is the last step, after livesAction and the 0.6f
 							// step.
 							int livesCount = PiratesGame.instance.getLives().getLivesCount();
-							a(com.badlogic.gdx.g.a.a.a_2.a(MainMenuScreen.this.livesAction(livesCount),
-									com.badlogic.gdx.g.a.a.a_2.d(0.6f), createCloseRunnable()));
+							addAction(Actions.sequence(MainMenuScreen.this.livesAction(livesCount),
+									Actions.delay(0.6f), createCloseRunnable()));
 						}
 						else
-							PiratesGame.instance.setScreen(new lv.pirates.game.screens.menu.main.MainMenuScreen());
+							PiratesGame.instance.setScreen(new lv.pirates.game.ui.menu.MainMenuScreen());
 					}
 					
-					private l createCloseRunnable(){
+					private RunnableAction createCloseRunnable(){
 						
-						return com.badlogic.gdx.g.a.a.a_2.a(new Runnable(){
+						return Actions.run(new Runnable(){
 									@Override
 									public void run(){
 										PiratesGame.instance.setScreen(
-												new lv.pirates.game.screens.menu.main.MainMenuScreen());	
+												new lv.pirates.game.ui.menu.MainMenuScreen());	
 									}				
 									});
 					}					
@@ -66,13 +70,13 @@ public class MainMenuScreen extends SettingsPopup{
 			else{
 				// No progress, so the player leaves without the dialog and without spending a
 				// life.
-				PiratesGame.instance.setScreen(new lv.pirates.game.screens.menu.main.MainMenuScreen());				
+				PiratesGame.instance.setScreen(new lv.pirates.game.ui.menu.MainMenuScreen());				
 			}
 		}
 	}
 
 	@Override
-	protected String getTitle(){
+	protected String getHomeButtonText(){
 		return "Main menu";
 	}	
 

@@ -1,12 +1,16 @@
 package lv.pirates.game.settings.popup;
 
-import com.badlogic.gdx.g.a.a.l;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.background.LevelsMapScreen;
 import lv.pirates.game.board2.LevelScreen;
 import lv.pirates.game.d.editor.LevelData;
 import lv.pirates.game.d.editor.LevelEditorScreen;
-import lv.pirates.game.screens.menu.main.MainMenuScreen;
+import lv.pirates.game.ui.menu.MainMenuScreen;
 
 /**
  * The back action picks, in order: main menu, level editor, map, or just closing this popup when
@@ -15,7 +19,7 @@ import lv.pirates.game.screens.menu.main.MainMenuScreen;
 public class MapMenuScreen extends SettingsPopup{
 	
 	@Override
-	protected com.badlogic.gdx.g.a.d createClickListener(){
+	protected EventListener createHomeListener(){
 		
 		return new MapMenuBackListener();
 	} 
@@ -29,16 +33,16 @@ public class MapMenuScreen extends SettingsPopup{
 		PiratesGame.instance.setScreen(new LevelsMapScreen());
 	}
 	
-	class MapMenuBackListener extends com.badlogic.gdx.g.a.c.c_2{
+	class MapMenuBackListener extends ClickListener{
 		
 		@Override
-		public void b(com.badlogic.gdx.g.a.f e, float x, float y){
+		public void clicked(InputEvent e, float x, float y){
 			
-			if(shouldReturnToMainMenu()){
+			if(isEditorScreen()){
 				PiratesGame.instance.setScreen(new MainMenuScreen());
 			}
 			else if (!(PiratesGame.instance.getScreen() instanceof MainMenuScreen)) {
-				if(isInGameLevel()){
+				if(isEditorMode()){
 					// The level goes back to the editor with its LevelData. The return skips the
 					// progress check, so no life is spent.
 					LevelData data = (LevelData)((LevelScreen) PiratesGame.instance.getScreen()).getLevel();
@@ -55,7 +59,7 @@ public class MapMenuScreen extends SettingsPopup{
 					String title = PiratesGame.instance.translate("back-to-menu-dialog-title");
 					String text = PiratesGame.instance.translate("back-to-menu-dialog-text");
 					String buttonText = PiratesGame.instance.translate("back-to-menu-dialog-button-text");
-					MapMenuScreen.this.f().b(new PopupDialog(title, text, buttonText){
+					MapMenuScreen.this.getStage().addActor(new PopupDialog(title, text, buttonText){
 						
 						@Override
 						protected void onConfirm(){
@@ -68,16 +72,16 @@ public class MapMenuScreen extends SettingsPopup{
 								// Read after consumeLife, so livesAction receives the reduced
 								// count before the map opens.
 								int livesCount = PiratesGame.instance.getLives().getLivesCount();
-								a(com.badlogic.gdx.g.a.a.a_2.a(MapMenuScreen.this.livesAction(livesCount),
-										com.badlogic.gdx.g.a.a.a_2.d(0.6f), createCloseRunnable()));
+								addAction(Actions.sequence(MapMenuScreen.this.livesAction(livesCount),
+										Actions.delay(0.6f), createCloseRunnable()));
 							}
 							else
 								goToMap();
 						}
 						
-						private l createCloseRunnable(){
+						private RunnableAction createCloseRunnable(){
 							
-							return com.badlogic.gdx.g.a.a.a_2.a(new Runnable(){
+							return Actions.run(new Runnable(){
 										@Override
 										public void run(){
 											goToMap();	
@@ -97,7 +101,7 @@ public class MapMenuScreen extends SettingsPopup{
 	}
 
 	@Override
-	protected String getTitle(){
+	protected String getHomeButtonText(){
 		return "Go to Map";
 	}	
 

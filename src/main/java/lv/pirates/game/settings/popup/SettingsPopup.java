@@ -24,7 +24,7 @@ import lv.pirates.game.ui.menu.ClickSoundListener;
 import lv.pirates.game.board2.LevelScreen;
 import lv.pirates.game.board2.TutorialPopup;
 import lv.pirates.game.levelmap.StatusBar;
-import lv.pirates.game.gameplay.ui.widget.popup.PopupDialog;
+import lv.pirates.game.ui.popup.PopupDialog;
 import lv.pirates.game.ui.popup.life.NeedMoreLivesDialog;
 
 public abstract class SettingsPopup extends PopupDialog {
@@ -38,7 +38,7 @@ public abstract class SettingsPopup extends PopupDialog {
      */
     public SettingsPopup() {
 
-        a("popup-settings");
+        setName("popup-settings");
 
         buildContent();
         buildPanel();
@@ -52,149 +52,149 @@ public abstract class SettingsPopup extends PopupDialog {
 
     private void buildPanel() {
         panel = new Group();
-        b(panel);
+        setContent(panel);
 
-        panel.c(0.865f * ScreenConfig.width, 0.85f * ScreenConfig.width);
-        panel.a(n() / 2, o() / 2, Align.center);
+        panel.setSize(0.865f * ScreenConfig.width, 0.85f * ScreenConfig.width);
+        panel.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 
-        b((Actor) panel);
+        addActor((Actor) panel);
 
         Image bgImage = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_popup", 81, 81, 67, 108);
-        bgImage.c(panel.n(), panel.o());
-        panel.b(bgImage);
+        bgImage.setSize(panel.getWidth(), panel.getHeight());
+        panel.addActor(bgImage);
 
-        panel.a(getContent());
+        panel.addAction(createPulseAction());
     }
 
     private void buildContent() {
         content2 = new StatusBar();
-        content2.setup();
-        b((Actor) content2);
+        content2.addBackground();
+        addActor((Actor) content2);
     }
 
     private void buildTitle() {
         FreeTypeFontGenerator.FreeTypeFontParameter titleParams = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        titleParams.m_2 = new Color(0, 0, 0, 0.4f);
-        titleParams.l = 2;
-        titleParams.a = ScreenConfig.width / 13;
-        titleParams.g = 1;
-        titleParams.h = Color.valueOf("2a528a");
+        titleParams.shadowColor = new Color(0, 0, 0, 0.4f);
+        titleParams.shadowOffsetY = 2;
+        titleParams.size = ScreenConfig.width / 13;
+        titleParams.borderWidth = 1;
+        titleParams.borderColor = Color.valueOf("2a528a");
         BitmapFont titleFont = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "SETTINGS", titleParams);
         Label title = new Label("SETTINGS", new Label.LabelStyle(titleFont, Color.valueOf("def2ff")));
-        title.e(Align.center);
-        title.c(panel.n(), panel.o() * 0.18f);
-        title.c((panel.o() - title.o()));
-        panel.b(title);
+        title.setAlignment(Align.center);
+        title.setSize(panel.getWidth(), panel.getHeight() * 0.18f);
+        title.setY((panel.getHeight() - title.getHeight()));
+        panel.addActor(title);
     }
 
     private void buildOptions() {
         Group optionPanel = new Group();
-        optionPanel.c(0.85f * panel.n(), 0.54f * panel.n());
-        optionPanel.a((panel.n() - optionPanel.n()) / 2, panel.o() * 0.28f);
-        panel.b(optionPanel);
+        optionPanel.setSize(0.85f * panel.getWidth(), 0.54f * panel.getWidth());
+        optionPanel.setPosition((panel.getWidth() - optionPanel.getWidth()) / 2, panel.getHeight() * 0.28f);
+        panel.addActor(optionPanel);
 
         Image bgImage = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_info", 21, 21, 21, 21);
-        bgImage.c(optionPanel.n(), optionPanel.o());
-        optionPanel.b(bgImage);
+        bgImage.setSize(optionPanel.getWidth(), optionPanel.getHeight());
+        optionPanel.addActor(bgImage);
 
         Table optionsTable = new Table();
-        optionsTable.c(optionPanel.n(), optionPanel.o());
-        optionPanel.b(optionsTable);
+        optionsTable.setSize(optionPanel.getWidth(), optionPanel.getHeight());
+        optionPanel.addActor(optionsTable);
 
-        float offsetX = optionsTable.n() / 2;
-        float offsetY = optionsTable.o() / 2;
+        float offsetX = optionsTable.getWidth() / 2;
+        float offsetY = optionsTable.getHeight() / 2;
 
         Table table;
 
         table = new Table();
-        ToggleSwitch toggle = addToggleRow("Sound", table);
+        ToggleSlider toggle = addToggleRow("Sound", table);
         // The stored setting is applied before the listener is attached, so loading the initial
         // state never reaches SoundListener and records no event.
-        toggle.setChecked(PiratesGame.instance.getSettings().isSoundEnabled(), true);
+        toggle.setOn(PiratesGame.instance.getAppConfig().isSoundEnabled(), true);
         toggle.setListener(new SoundListener());
-        optionsTable.d(table).a(offsetX, offsetY).f();
+        optionsTable.add(table).size(offsetX, offsetY).expand();
 
         table = new Table();
         toggle = addToggleRow("Music", table);
-        toggle.setChecked(PiratesGame.instance.getSettings().isMusicEnabled(), true);
+        toggle.setOn(PiratesGame.instance.getAppConfig().isMusicEnabled(), true);
         toggle.setListener(new MusicListener());
-        optionsTable.d(table).a(offsetX, offsetY).f();
+        optionsTable.add(table).size(offsetX, offsetY).expand();
 
-        optionsTable.O();
+        optionsTable.row();
 
         table = new Table();
         toggle = addToggleRow("Vibrate", table);
-        toggle.setChecked(PiratesGame.instance.getSettings().isVibrationEnabled(), true);
+        toggle.setOn(PiratesGame.instance.getAppConfig().isVibroEnabled(), true);
         toggle.setListener(new VibroListener());
-        optionsTable.d(table).a(offsetX, offsetY).f();
+        optionsTable.add(table).size(offsetX, offsetY).expand();
 
         table = new Table();
-        addTutorialRow("Tutorial", table).a(new HintClickListener());
-        optionsTable.d(table).a(offsetX, offsetY).f();
+        addTutorialRow("Tutorial", table).addListener(new HintClickListener());
+        optionsTable.add(table).size(offsetX, offsetY).expand();
     }
 
-    private ToggleSwitch addToggleRow(String text, Table table) {
+    private ToggleSlider addToggleRow(String text, Table table) {
         FreeTypeFontGenerator.FreeTypeFontParameter textParams = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        textParams.m_2 = new Color(0, 0, 0, 0.4f);
-        textParams.l = 2;
-        textParams.a = ScreenConfig.width / 22;
+        textParams.shadowColor = new Color(0, 0, 0, 0.4f);
+        textParams.shadowOffsetY = 2;
+        textParams.size = ScreenConfig.width / 22;
         // The character string covers the letters of every toggle label: Sound, Music and Vibrate.
         BitmapFont textFont = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "SoundMusicHintTutorialVibroate", textParams);
-        table.d(new Label(text, new Label.LabelStyle(textFont, Color.valueOf("c5ebff")))).d().f();
+        table.add(new Label(text, new Label.LabelStyle(textFont, Color.valueOf("c5ebff")))).bottom().expand();
 
-        table.O();
+        table.row();
 
-        ToggleSwitch toggle = new ToggleSwitch();
-        table.d(toggle).b().d(o() * 0.01f).a(toggle.n(), toggle.o()).f();
+        ToggleSlider toggle = new ToggleSlider();
+        table.add(toggle).top().padTop(getHeight() * 0.01f).size(toggle.getWidth(), toggle.getHeight()).expand();
 
         return toggle;
     }
 
     private Actor addTutorialRow(String text, Table table) {
         FreeTypeFontGenerator.FreeTypeFontParameter textParams = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        textParams.m_2 = new Color(0, 0, 0, 0.4f);
-        textParams.l = 2;
-        textParams.a = ScreenConfig.width / 22;
+        textParams.shadowColor = new Color(0, 0, 0, 0.4f);
+        textParams.shadowOffsetY = 2;
+        textParams.size = ScreenConfig.width / 22;
         // The character string covers the letters of "Tutorial".
         BitmapFont textFont = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "SoundMusicHintTutorial", textParams);
-        table.d(new Label(text, new Label.LabelStyle(textFont, Color.valueOf("c5ebff")))).d().f();
+        table.add(new Label(text, new Label.LabelStyle(textFont, Color.valueOf("c5ebff")))).bottom().expand();
 
-        table.O();
+        table.row();
 
         LearnButton learnButton = new LearnButton();
-        table.d(learnButton).b().d(o() * 0.01f).a(learnButton.n(), learnButton.o()).f();
+        table.add(learnButton).top().padTop(getHeight() * 0.01f).size(learnButton.getWidth(), learnButton.getHeight()).expand();
 
         return learnButton;
     }
 
     private void buildButtons() {
-        float btnWidth = panel.n() * 0.42f;
+        float btnWidth = panel.getWidth() * 0.42f;
         // Buttons keep a 5:2 width-to-height ratio at every screen width.
         float btnHeight = btnWidth * 0.4f;
-        float offsetLeft = panel.n() * 0.07f;
-        float offsetBottom = panel.o() * 0.07f;
+        float offsetLeft = panel.getWidth() * 0.07f;
+        float offsetBottom = panel.getHeight() * 0.07f;
 
         PopupButton homeBtn = new PopupButton(btnWidth, btnHeight, "btn_blue");
         addButtonLabel(homeBtn);
 
-        homeBtn.a(offsetLeft, offsetBottom);
-        homeBtn.a(createHomeListener());
-        panel.b(homeBtn);
+        homeBtn.setPosition(offsetLeft, offsetBottom);
+        homeBtn.addListener(createHomeListener());
+        panel.addActor(homeBtn);
 
         PopupButton restartBtn = new PopupButton(btnWidth, btnHeight, "btn_green");
-        restartBtn.a(new RestartClickListener());
+        restartBtn.addListener(new RestartClickListener());
         addRestartLabel(restartBtn);
 
         // Mirrors the home button across the panel. With a panel width of 1000, btnWidth is 420
         // and offsetLeft is 70, so restart sits at x = 510, leaving a 20 px gap between the two
         // buttons.
-        restartBtn.a(panel.n() - restartBtn.n() - offsetLeft, offsetBottom);
-        panel.b(restartBtn);
+        restartBtn.setPosition(panel.getWidth() - restartBtn.getWidth() - offsetLeft, offsetBottom);
+        panel.addActor(restartBtn);
 
-        // In the level editor the restart button is still added and laid out, but with a(false),
+        // In the level editor the restart button is still added and laid out, but with setVisible(false),
         // so only the home button stays active.
         if (isEditorScreen()) {
-            restartBtn.a(false);
+            restartBtn.setVisible(false);
         }
     }
 
@@ -202,27 +202,27 @@ public abstract class SettingsPopup extends PopupDialog {
         Group btn = new Group();
 
         float width = ScreenConfig.width * 0.085f;
-        btn.c(width, width);
-        btn.c(Align.center);
+        btn.setSize(width, width);
+        btn.setOrigin(Align.center);
         // Offsets from the panel's top-right corner in close-button widths. With a width of 100,
         // the button starts 170 px from the right edge and 142 px from the top.
-        btn.a(panel.n() - 0.7f * width - width, panel.o() - 0.42f * width - width);
-        panel.b(btn);
+        btn.setPosition(panel.getWidth() - 0.7f * width - width, panel.getHeight() - 0.42f * width - width);
+        panel.addActor(btn);
 
 
         Image bgImage = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "btn_close", 28, 28, 22, 70);
-        bgImage.c(btn.n(), btn.o());
-        btn.b(bgImage);
+        bgImage.setSize(btn.getWidth(), btn.getHeight());
+        btn.addActor(bgImage);
 
         Image icon = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_close");
         float iconSize = ScreenConfig.width * 0.045f;
-        icon.c(iconSize, iconSize);
-        icon.a(width / 2, width * 0.55f, Align.center);
-        btn.b(icon);
+        icon.setSize(iconSize, iconSize);
+        icon.setPosition(width / 2, width * 0.55f, Align.center);
+        btn.addActor(icon);
 
-        btn.a(new PressScaleListener(-0.04f, 0.01f));
-        btn.a(new ClickSoundListener());
-        btn.a(new ReopenListener());
+        btn.addListener(new PressScaleListener(-0.04f, 0.01f));
+        btn.addListener(new ClickSoundListener());
+        btn.addListener(new ReopenListener());
     }
 
 
@@ -230,11 +230,11 @@ public abstract class SettingsPopup extends PopupDialog {
         Group content = button.getContent();
 
         FreeTypeFontGenerator.FreeTypeFontParameter textParams = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        textParams.m_2 = new Color(0, 0, 0, 0.4f);
-        textParams.l = Align.center;
-        textParams.a = ScreenConfig.width / 18;
-        textParams.g = 1;
-        textParams.h = Color.valueOf("134266");
+        textParams.shadowColor = new Color(0, 0, 0, 0.4f);
+        textParams.shadowOffsetY = Align.center;
+        textParams.size = ScreenConfig.width / 18;
+        textParams.borderWidth = 1;
+        textParams.borderColor = Color.valueOf("134266");
         String text = getHomeButtonText();
         // The editor screen check comes last so it wins. On the editor screen isEditorMode is also
         // true, and "Go to Menu" must replace "Go to Editor".
@@ -245,35 +245,35 @@ public abstract class SettingsPopup extends PopupDialog {
             text = "Go to Menu";
         }
         BitmapFont textFont = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", text, textParams);
-        Label textLabel = new Label(text, new Label.LabelStyle(textFont, Color.c));
+        Label textLabel = new Label(text, new Label.LabelStyle(textFont, Color.WHITE));
         // Touchable.disabled lets presses pass through the label to the button content underneath,
         // so the press-scale and click-sound listeners still fire.
         textLabel.setTouchable(Touchable.disabled);
 
-        textLabel.c(content.n(), content.o());
-        textLabel.b(content.n() - textLabel.n());
-        textLabel.c(content.o() * 0.09f);
-        textLabel.e(Align.center);
-        content.b(textLabel);
+        textLabel.setSize(content.getWidth(), content.getHeight());
+        textLabel.setX(content.getWidth() - textLabel.getWidth());
+        textLabel.setY(content.getHeight() * 0.09f);
+        textLabel.setAlignment(Align.center);
+        content.addActor(textLabel);
     }
 
     private void addRestartLabel(PopupButton button) {
         Group content = button.getContent();
 
         FreeTypeFontGenerator.FreeTypeFontParameter textParams = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        textParams.m_2 = new Color(0, 0, 0, 0.4f);
-        textParams.l = Align.center;
-        textParams.a = ScreenConfig.width / 18;
-        textParams.g = 1;
-        textParams.h = Color.valueOf("176e2b");
+        textParams.shadowColor = new Color(0, 0, 0, 0.4f);
+        textParams.shadowOffsetY = Align.center;
+        textParams.size = ScreenConfig.width / 18;
+        textParams.borderWidth = 1;
+        textParams.borderColor = Color.valueOf("176e2b");
         BitmapFont textFont = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Restart", textParams);
-        Label textLabel = new Label("Restart", new Label.LabelStyle(textFont, Color.c));
+        Label textLabel = new Label("Restart", new Label.LabelStyle(textFont, Color.WHITE));
         textLabel.setTouchable(Touchable.disabled);
 
-        textLabel.c(content.n(), content.o());
-        textLabel.c(content.o() * 0.09f);
-        textLabel.e(Align.center);
-        content.b(textLabel);
+        textLabel.setSize(content.getWidth(), content.getHeight());
+        textLabel.setY(content.getHeight() * 0.09f);
+        textLabel.setAlignment(Align.center);
+        content.addActor(textLabel);
     }
 
     /**
@@ -310,7 +310,7 @@ public abstract class SettingsPopup extends PopupDialog {
         } else {
             // Any screen other than the level editor must be a LevelScreen, or this cast throws.
             LevelScreen levelScreen = (LevelScreen) PiratesGame.instance.getScreen();
-            return levelScreen.getLevel().isEditorLevel();
+            return levelScreen.getLevel().isEndless();
         }
     }
 
@@ -322,9 +322,9 @@ public abstract class SettingsPopup extends PopupDialog {
     class HintClickListener extends ClickListener {
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            PiratesGame.getServices().trackEvent("Settings", "show-hint", "");
-            PiratesGame.getServices().showHint("XC9eFUJUvjU");
-            SettingsPopup.this.h().b(new TutorialPopup());
+            PiratesGame.getServices().sendEvent("Settings", "show-hint", "");
+            PiratesGame.getServices().openYoutubeVideo("XC9eFUJUvjU");
+            SettingsPopup.this.getParent().addActor(new TutorialPopup());
         }
     }
 
@@ -339,31 +339,31 @@ public abstract class SettingsPopup extends PopupDialog {
         private Image background;
 
         public PopupButton(float width, float height, String iconName) {
-            c(width, height);
+            setSize(width, height);
 
             background = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_btn", 33, 33, 31, 48);
-            background.c(n(), o());
-            b(background);
+            background.setSize(getWidth(), getHeight());
+            addActor(background);
 
             content = new Group();
-            content.c(n(), o());
-            content.c(Align.center);
-            b(content);
+            content.setSize(getWidth(), getHeight());
+            content.setOrigin(Align.center);
+            addActor(content);
 
             icon = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", iconName, 27, 27, 28, 81);
             // 27px inset at a 1080px reference width
             float buttonSize = 27f * ScreenConfig.width / 1080f;
             // The icon is inset 1.1 steps horizontally and 1 step vertically. At a width of 1080
             // that is 29.7 px and 27 px, and at 720 it is 19.8 px and 18 px.
-            icon.c(width - 1.1f * buttonSize, height - buttonSize);
+            icon.setSize(width - 1.1f * buttonSize, height - buttonSize);
             // Centered at 55% of the height, slightly above the middle.
-            icon.a(n() / 2, o() * 0.55f, Align.center);
-            content.b(icon);
+            icon.setPosition(getWidth() / 2, getHeight() * 0.55f, Align.center);
+            content.addActor(icon);
 
             // Sound and press feedback sit on the inner content group, while the action listener
             // is attached to the button itself by the caller.
-            content.a(new ClickSoundListener());
-            content.a(new PressScaleListener(-0.04f, 0.01f));
+            content.addListener(new ClickSoundListener());
+            content.addListener(new PressScaleListener(-0.04f, 0.01f));
         }
 
         public Group getContent() {
@@ -371,37 +371,37 @@ public abstract class SettingsPopup extends PopupDialog {
         }
     }
 
-    class SoundListener implements ToggleSwitch.ToggleListener {
+    class SoundListener implements ToggleSlider.ToggleListener {
         @Override
         public void onToggle(boolean value) {
-            PiratesGame.instance.getSettings().setSoundEnabled(value);
+            PiratesGame.instance.getAppConfig().setSoundEnabled(value);
             // The event value is sent as "true" or "false", while music events use "on" and "off".
-            PiratesGame.getServices().trackEvent("Settings", "sound", "" + value);
+            PiratesGame.getServices().sendEvent("Settings", "sound", "" + value);
         }
     }
 
-    class MusicListener implements ToggleSwitch.ToggleListener {
+    class MusicListener implements ToggleSlider.ToggleListener {
         @Override
         public void onToggle(boolean value) {
-            PiratesGame.instance.getSettings().setMusicEnabled(value);
+            PiratesGame.instance.getAppConfig().setMusicEnabled(value);
             if (value) {
                 // Music is paused and resumed rather than restarted, so playback continues from
                 // the same position.
                 PiratesGame.instance.getMusic().unPauseMusic();
-                PiratesGame.getServices().trackEvent("Settings", "music", "on");
+                PiratesGame.getServices().sendEvent("Settings", "music", "on");
             } else {
                 PiratesGame.instance.getMusic().pauseMusic();
-                PiratesGame.getServices().trackEvent("Settings", "music", "off");
+                PiratesGame.getServices().sendEvent("Settings", "music", "off");
             }
         }
     }
 
 
-    class VibroListener implements ToggleSwitch.ToggleListener {
+    class VibroListener implements ToggleSlider.ToggleListener {
         @Override
         public void onToggle(boolean value) {
-            PiratesGame.instance.getSettings().setVibrationEnabled(value);
-            PiratesGame.getServices().trackEvent("Settings", "vibro", "" + value);
+            PiratesGame.instance.getAppConfig().setVibroEnabled(value);
+            PiratesGame.getServices().sendEvent("Settings", "vibro", "" + value);
         }
     }
 
@@ -411,13 +411,13 @@ public abstract class SettingsPopup extends PopupDialog {
             // Editor levels restart at once, with no confirmation and no life spent.
             if (SettingsPopup.this.isEditorMode()) {
                 LevelScreen levelScreen = (LevelScreen) PiratesGame.instance.getScreen();
-                levelScreen.restart();
+                levelScreen.createUiStage();
             } else {
                 String title = PiratesGame.instance.translate("restart-level-dialog-title");
                 String text = PiratesGame.instance.translate("restart-level-dialog-text");
                 String button = PiratesGame.instance.translate("restart-level-dialog-button-text");
 
-                SettingsPopup.this.f().b(new ConfirmDialog(title, text, button) {
+                SettingsPopup.this.getStage().addActor(new lv.pirates.game.settings.popup.PopupDialog(title, text, button) {
                     @Override
                     protected void onConfirm() {
                         // With no lives left, nothing is consumed and the restart is replaced by
@@ -430,13 +430,13 @@ public abstract class SettingsPopup extends PopupDialog {
                             // once with no bar update.
                             if (!PiratesGame.instance.getLives().isUnlimitedLives()) {
                                 int lives = PiratesGame.instance.getLives().getLivesCount();
-                                a(Actions.a(livesAction(lives), Actions.d(0.6f), restartAction()));
+                                addAction(Actions.sequence(livesAction(lives), Actions.delay(0.6f), restartAction()));
                             } else {
                                 LevelScreen levelScreen = ((LevelScreen) PiratesGame.instance.getScreen());
-                                levelScreen.restart();
+                                levelScreen.createUiStage();
                             }
                         } else {
-                            f().b(new NeedMoreLivesDialog());
+                            getStage().addActor(new NeedMoreLivesDialog());
                         }
                     }
 
@@ -445,8 +445,8 @@ public abstract class SettingsPopup extends PopupDialog {
                             @Override
                             public void run() {
                                 LevelScreen levelScreen = ((LevelScreen) PiratesGame.instance.getScreen());
-                                levelScreen.restart();
-                                PiratesGame.getServices().trackEvent("RestartLevel", levelScreen.getLevel().getNumber() + "", "");
+                                levelScreen.createUiStage();
+                                PiratesGame.getServices().sendEvent("RestartLevel", levelScreen.getLevel().getNumber() + "", "");
                             }
                         });
                     }
@@ -462,32 +462,32 @@ public abstract class SettingsPopup extends PopupDialog {
      */
     class LearnButton extends Group {
         public LearnButton() {
-            c(0.191f * ScreenConfig.width, 0.1f * ScreenConfig.width);
+            setSize(0.191f * ScreenConfig.width, 0.1f * ScreenConfig.width);
             addBackground();
             addLabel();
-            a(new PressScaleListener(-0.04f, 0.01f));
-            a(new ClickSoundListener());
+            addListener(new PressScaleListener(-0.04f, 0.01f));
+            addListener(new ClickSoundListener());
         }
 
         private void addBackground() {
             Image bgImage = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "btn_blue", 27, 27, 28, 81);
-            bgImage.c(n(), o());
-            b(bgImage);
+            bgImage.setSize(getWidth(), getHeight());
+            addActor(bgImage);
         }
 
         private void addLabel() {
             FreeTypeFontGenerator.FreeTypeFontParameter textParams = new FreeTypeFontGenerator.FreeTypeFontParameter();
-            textParams.m_2 = new Color(0, 0, 0, 0.4f);
-            textParams.l = 1;
-            textParams.a = ScreenConfig.width / 22;
-            textParams.g = 1;
-            textParams.h = Color.valueOf("113d63");
+            textParams.shadowColor = new Color(0, 0, 0, 0.4f);
+            textParams.shadowOffsetY = 1;
+            textParams.size = ScreenConfig.width / 22;
+            textParams.borderWidth = 1;
+            textParams.borderColor = Color.valueOf("113d63");
             BitmapFont textFont = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Learn", textParams);
-            Label textLabel = new Label("Learn", new Label.LabelStyle(textFont, Color.c));
-            textLabel.e(Align.center);
-            textLabel.c(n(), o());
-            textLabel.c(o() * 0.06f);
-            b(textLabel);
+            Label textLabel = new Label("Learn", new Label.LabelStyle(textFont, Color.WHITE));
+            textLabel.setAlignment(Align.center);
+            textLabel.setSize(getWidth(), getHeight());
+            textLabel.setY(getHeight() * 0.06f);
+            addActor(textLabel);
         }
     }
 }
