@@ -89,7 +89,7 @@ public abstract class Fleet
 	{
 		int count = 0;
 		for (GameUnit figure : this.priorityFigures)
-			count = figure.isVisible() ? count + 1 : count;
+			count = figure.isFlag() ? count + 1 : count;
 		return count;
 	}
 
@@ -97,7 +97,7 @@ public abstract class Fleet
 	{
 		int count = 0;
 		for (GameUnit figure : this.priorityFigures)
-			count = figure.removeActiveAction() ? count + 1 : count;
+			count = figure.isDestructible() ? count + 1 : count;
 		return count;
 	}
 
@@ -231,7 +231,7 @@ public abstract class Fleet
 	{
 		for (GameUnit figure : this.figures)
 		{
-			if (figure.isVisible())
+			if (figure.isFlag())
 			{
 				// Removing inside the for-each works only because the method returns at once;
 				// continuing the loop would throw ConcurrentModificationException. remove(Object)
@@ -249,9 +249,9 @@ public abstract class Fleet
 		Random random = new Random();
 		int index = random.nextInt(this.figures.size());
 		GameUnit figure = this.figures.get(index);
-		// Needs at least one unit that is not visible; otherwise the recursion never ends and
+		// Needs at least one unit that is not a flag; otherwise the recursion never ends and
 		// overflows the stack. An empty list throws from nextInt.
-		if (figure.isVisible())
+		if (figure.isFlag())
 			figure = this.pickRandomUnflaggedFigure();
 		else
 			this.figures.remove(figure);
@@ -264,7 +264,7 @@ public abstract class Fleet
 		Random random = new Random();
 		int index = random.nextInt(this.priorityFigures.size());
 		GameUnit figure = this.priorityFigures.get(index);
-		if (figure.isVisible())
+		if (figure.isFlag())
 			figure = this.pickRandomUnflaggedPriority();
 		else
 			this.priorityFigures.remove(figure);
@@ -278,9 +278,9 @@ public abstract class Fleet
 		Random random = new Random();
 		int index = random.nextInt(this.priorityFigures.size());
 		GameUnit figure = this.priorityFigures.get(index);
-		// Needs at least one unit that is neither visible nor matched by removeActiveAction, or
+		// Needs at least one unit that is neither a flag nor destructible, or
 		// the recursion never terminates.
-		if (figure.isVisible() || figure.removeActiveAction())
+		if (figure.isFlag() || figure.isDestructible())
 			figure = this.pickRandomSafePriority();
 		else
 			this.priorityFigures.remove(figure);
@@ -293,7 +293,7 @@ public abstract class Fleet
 		Random random = new Random();
 		int index = random.nextInt(this.figures.size());
 		GameUnit figure = this.figures.get(index);
-		if (figure.isVisible() || figure.removeActiveAction())
+		if (figure.isFlag() || figure.isDestructible())
 			figure = this.pickRandomSafeFigure();
 		else
 			this.figures.remove(figure);
@@ -305,7 +305,7 @@ public abstract class Fleet
 	{
 		for (GameUnit figure : this.priorityFigures)
 		{
-			if (figure.isVisible())
+			if (figure.isFlag())
 			{
 				this.priorityFigures.remove(figure);
 				return figure;
@@ -318,7 +318,7 @@ public abstract class Fleet
 	{
 		for (GameUnit figure : this.priorityFigures)
 		{
-			if (figure.removeActiveAction())
+			if (figure.isDestructible())
 			{
 				this.priorityFigures.remove(figure);
 				return figure;
@@ -331,7 +331,7 @@ public abstract class Fleet
 	{
 		for (GameUnit figure : this.figures)
 		{
-			if (figure.removeActiveAction())
+			if (figure.isDestructible())
 			{
 				this.figures.remove(figure);
 				return figure;
@@ -372,7 +372,7 @@ public abstract class Fleet
 	public GameUnit pickMinesweeperPriority()
 	{
 		for (GameUnit figure : this.priorityFigures)
-			if (figure.onFreezeEnd())
+			if (figure.isMovable())
 			{
 				this.priorityFigures.remove(figure);
 				return figure;
@@ -383,7 +383,7 @@ public abstract class Fleet
 	public GameUnit pickDutchmanPriority()
 	{
 		for (GameUnit figure : this.priorityFigures)
-			if (figure.updateBlockLabel())
+			if (figure.isSubmerged())
 			{
 				this.priorityFigures.remove(figure);
 				return figure;
@@ -394,7 +394,7 @@ public abstract class Fleet
 	public GameUnit pickMinesweeperFigure()
 	{
 		for (GameUnit figure : this.figures)
-			if (figure.onFreezeEnd())
+			if (figure.isMovable())
 			{
 				this.figures.remove(figure);
 				return figure;
@@ -405,7 +405,7 @@ public abstract class Fleet
 	public GameUnit pickDutchmanFigure()
 	{
 		for (GameUnit figure : this.figures)
-			if (figure.updateBlockLabel())
+			if (figure.isSubmerged())
 			{
 				this.figures.remove(figure);
 				return figure;

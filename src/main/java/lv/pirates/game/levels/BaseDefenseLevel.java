@@ -36,11 +36,11 @@ public class BaseDefenseLevel extends AbstractLevel {
        return new Fleet(){
             @Override
             protected void setupFigures(){
-                // The opponent has eight figures: two flagged decoys, a mine, a flagged mine, two
+                // The opponent has eight figures: two flagged decoys, a ship, a flagged mine, two
                 // power-3 figures and two power-4 figures.
                 createFlaggedDecoy(Side.OPPONENT);
                 createFlaggedDecoy(Side.OPPONENT);
-                createMine(Side.OPPONENT);
+                createShip(Side.OPPONENT);
                 createFlaggedMine(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 3);
                 createPowerFigure(Side.OPPONENT, 3);

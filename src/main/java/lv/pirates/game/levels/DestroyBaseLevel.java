@@ -43,14 +43,14 @@ public class DestroyBaseLevel extends AbstractLevel {
                 // Because the power comes from turnLimit, changing turnLimit also changes
                 // getOffset().
                 createFlaggedPowerFigure(Side.OPPONENT, turnLimit);
-                createMine(Side.OPPONENT);
+                createShip(Side.OPPONENT);
             }
         };
     }
 
     @Override
     public String getName() {
-        return PiratesGame.get().translate("level-destroy-base");
+        return PiratesGame.instance.translate("level-destroy-base");
     }
 
     @Override

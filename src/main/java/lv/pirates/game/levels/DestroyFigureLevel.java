@@ -45,7 +45,7 @@ public class DestroyFigureLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return PiratesGame.get().translate("level-destroy-figure");
+        return PiratesGame.instance.translate("level-destroy-figure");
     }
 
     @Override

@@ -33,9 +33,9 @@ public class DisarmMineLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // The opponent has six figures: one mine, three flagged decoys and two power-2
+                // The opponent has six figures: one ship, three flagged decoys and two power-2
                 // figures.
-                createMine(Side.OPPONENT);
+                createShip(Side.OPPONENT);
                 createFlaggedDecoy(Side.OPPONENT);
                 createFlaggedDecoy(Side.OPPONENT);
                 createFlaggedDecoy(Side.OPPONENT);
@@ -55,7 +55,7 @@ public class DisarmMineLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return PiratesGame.get().translate("level-disarm-mine");
+        return PiratesGame.instance.translate("level-disarm-mine");
     }
 
     @Override

@@ -48,7 +48,7 @@ public class FirstLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return PiratesGame.get().translate("level-first");
+        return PiratesGame.instance.translate("level-first");
     }
 
     @Override

@@ -61,6 +61,6 @@ public class MineFieldLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return PiratesGame.get().translate("level-mine-field");
+        return PiratesGame.instance.translate("level-mine-field");
     }
 }

@@ -54,7 +54,7 @@ public class MineToDestroyLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return PiratesGame.get().translate("level-mine-to-destroy");
+        return PiratesGame.instance.translate("level-mine-to-destroy");
     }
 
 }

@@ -33,13 +33,13 @@ public class ProtectYourBaseLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // The player has figures of power 2, 2, 3, 4 and 4, plus a mine.
+                // The player has figures of power 2, 2, 3, 4 and 4, plus a ship.
                 createPowerFigure(Side.YOU, 2);
                 createPowerFigure(Side.YOU, 2);
                 createPowerFigure(Side.YOU, 3);
                 createPowerFigure(Side.YOU, 4);
                 createPowerFigure(Side.YOU, 4);
-                createMine(Side.YOU);
+                createShip(Side.YOU);
                 // The opponent has figures of power 2, 2, 3, 3 and 4, plus a ship.
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);
@@ -53,6 +53,6 @@ public class ProtectYourBaseLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return PiratesGame.get().translate("level-protect-your-base");
+        return PiratesGame.instance.translate("level-protect-your-base");
     }
 }

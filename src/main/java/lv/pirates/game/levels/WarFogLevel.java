@@ -53,7 +53,7 @@ public class WarFogLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return PiratesGame.get().translate("level-war-fog");
+        return PiratesGame.instance.translate("level-war-fog");
     }
 
     @Override

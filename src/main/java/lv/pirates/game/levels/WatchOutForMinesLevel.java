@@ -33,14 +33,14 @@ public class WatchOutForMinesLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // The opponent has three flagged decoys, figures of power 2, 3 and 4, and a mine.
+                // The opponent has three flagged decoys, figures of power 2, 3 and 4, and a ship.
                 createFlaggedDecoy(Side.OPPONENT);
                 createFlaggedDecoy(Side.OPPONENT);
                 createFlaggedDecoy(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 3);
                 createPowerFigure(Side.OPPONENT, 4);
-                createMine(Side.OPPONENT);
+                createShip(Side.OPPONENT);
                 // The player has a ship and figures of power 2, 4 and 4.
                 createShip(Side.YOU);
                 createPowerFigure(Side.YOU, 2);
@@ -52,6 +52,6 @@ public class WatchOutForMinesLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return PiratesGame.get().translate("level-watch-out-for-enemy-mines");
+        return PiratesGame.instance.translate("level-watch-out-for-enemy-mines");
     }
 }

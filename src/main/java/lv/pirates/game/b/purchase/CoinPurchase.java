@@ -22,7 +22,7 @@ public class CoinPurchase extends PurchaseAction {
     void apply() {
         System.out.println("Total price: " + price + ", Coins: " + PiratesGame.instance.getSession().getCoins());
         PiratesGame.instance.getSession().spendCoins(price);
-        PiratesGame.instance.getSession().addBoosters(booster, count);
+        PiratesGame.instance.getSession().addItemCount(booster, count);
     }
 
     @Override

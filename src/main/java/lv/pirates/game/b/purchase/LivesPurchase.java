@@ -11,7 +11,7 @@ public class LivesPurchase extends PurchaseAction {
         for (int i = 0; i < 5; i++) {
             PiratesGame.instance.getLives().addLives(5);
         }
-        PiratesGame.getServices().trackEvent("Lives", "LivesPurchased", "");
+        PiratesGame.getServices().sendEvent("Lives", "LivesPurchased", "");
     }
 
     @Override

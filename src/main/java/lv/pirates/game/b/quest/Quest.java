@@ -40,7 +40,7 @@ public abstract class Quest {
 
     // The quest has been marked as completed in the stored settings.
     public boolean isCompleted() {
-        return PiratesGame.instance.getAppConfig().getBoolean("quest-" + questId(), false);
+        return PiratesGame.instance.getAppConfig().getFlag("quest-" + questId(), false);
     }
 
     public abstract void onCruiserDestroyed();
@@ -52,13 +52,13 @@ public abstract class Quest {
      * value at once. Progress is never capped at the target.
      */
     protected void addProgress(int score) {
-        Preferences prefs = PiratesGame.instance.getInventory().getPreferences();
+        Preferences prefs = PiratesGame.instance.getInventory().getPrefs();
         int progress = prefs.getInteger(progressKey());
         prefs.putInteger(progressKey(), progress + score).flush();
     }
 
     public int getProgress() {
-        return PiratesGame.instance.getInventory().getPreferences().getInteger(progressKey(), 0);
+        return PiratesGame.instance.getInventory().getPrefs().getInteger(progressKey(), 0);
     }
 
     private String progressKey() {
@@ -74,7 +74,7 @@ public abstract class Quest {
     }
 
     public void markCompleted() {
-        PiratesGame.instance.getAppConfig().putBoolean("quest-" + questId(), true);
+        PiratesGame.instance.getAppConfig().setFlag("quest-" + questId(), true);
     }
 
     /**

@@ -61,6 +61,6 @@ public class Level25 extends AbstractLevel {
 
     @Override
     public String getName() {
-        return PiratesGame.instance.getBundle().translate("level-25");
+        return PiratesGame.instance.translate("level-25");
     }
 }

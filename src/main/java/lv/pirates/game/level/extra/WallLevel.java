@@ -71,6 +71,6 @@ public class WallLevel extends AbstractLevel {
     public String getName() {
         // The level's title comes from the bundle key "level-wall", so that key must exist in
         // every translation.
-        return PiratesGame.instance.getBundle().translate("level-wall");
+        return PiratesGame.instance.translate("level-wall");
     }
 }

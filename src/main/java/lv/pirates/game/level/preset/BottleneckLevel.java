@@ -69,7 +69,7 @@ public class BottleneckLevel extends AbstractLevel {
 	}
 
 	@Override public String getName() {
-		return PiratesGame.instance.getBundle().translate("level-bottleneck");
+		return PiratesGame.instance.translate("level-bottleneck");
 	}
 
 	/**

@@ -61,7 +61,7 @@ public class CheatAroundLevel extends AbstractLevel {
 	}
 
 	@Override public String getName() {
-		return PiratesGame.instance.getBundle().translate("level-cheat-around");
+		return PiratesGame.instance.translate("level-cheat-around");
 	}
 
 	/**

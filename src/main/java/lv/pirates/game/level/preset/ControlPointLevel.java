@@ -64,7 +64,7 @@ public class ControlPointLevel extends AbstractLevel {
 	}
 
 	@Override public String getName() {
-		return PiratesGame.instance.getBundle().translate("level-control-point");
+		return PiratesGame.instance.translate("level-control-point");
 	}
 
 	@Override public boolean isBonus() {

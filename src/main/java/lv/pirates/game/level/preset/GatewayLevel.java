@@ -34,48 +34,48 @@ public class GatewayLevel extends AbstractLevel {
     }
 
     @Override
-    public int getHeight() {
+    public int getRows() {
         // 7 wide by 9 tall gives 63 cells.
         return 9;
     }
 
     @Override
-    public int getWidth() {
+    public int getColumns() {
         return 7;
     }
 
     @Override
-    public Fleet createFleet() {
+    public Fleet createRules() {
         return new Fleet() {
             @Override
-            protected void populate() {
-                addCannon(YOU);
-                addCannon(YOU);
-                addCannon(YOU);
-                addCannon(YOU);
-                addCannon(YOU);
-                addCannon(YOU);
+            protected void setupFigures() {
+                createMine(YOU);
+                createMine(YOU);
+                createMine(YOU);
+                createMine(YOU);
+                createMine(YOU);
+                createMine(YOU);
 
-                addBarrel(OPPONENT);
-                addCrew(OPPONENT, 9);
-                addCrew(OPPONENT, 9);
-                addCrew(OPPONENT, 8);
+                createDecoy(OPPONENT);
+                createPowerFigure(OPPONENT, 9);
+                createPowerFigure(OPPONENT, 9);
+                createPowerFigure(OPPONENT, 8);
             }
         };
     }
 
     @Override
-    public boolean isStandardSetup() {
+    public boolean isSkippable() {
         return false;
     }
 
     @Override
-    public String getTitle() {
-        return PiratesGame.instance.getBundle().translate("level-gateway");
+    public String getName() {
+        return PiratesGame.instance.translate("level-gateway");
     }
 
     @Override
-    public Map<?, ?> getGameOptions() {
+    public Map<?, ?> getScores() {
         Map map = new HashMap();
         // The same path option value, 100, is used in the mines, niner and gateway levels.
         map.put(GameOptions.TOO_LONG_PATH_TO_FOLLOW, 100);

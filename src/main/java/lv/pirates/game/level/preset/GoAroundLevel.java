@@ -42,7 +42,7 @@ public class GoAroundLevel extends AbstractLevel {
 	}
 
 	@Override public String getName() {
-		return PiratesGame.instance.getBundle().translate("level-go-around");
+		return PiratesGame.instance.translate("level-go-around");
 	}
 
 	/**

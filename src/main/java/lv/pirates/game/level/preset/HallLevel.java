@@ -50,7 +50,7 @@ public class HallLevel extends AbstractLevel {
 	}
 
 	@Override public String getName() {
-		return PiratesGame.instance.getBundle().translate("level-hall");
+		return PiratesGame.instance.translate("level-hall");
 	}
 
 	@Override public boolean isBonus() {

@@ -49,7 +49,7 @@ public class HoundLevel extends AbstractLevel {
 	}
 
 	@Override public String getName() {
-		return PiratesGame.instance.getBundle().translate("level-hound");
+		return PiratesGame.instance.translate("level-hound");
 	}
 
 	/**

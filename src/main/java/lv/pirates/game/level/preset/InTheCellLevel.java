@@ -62,7 +62,7 @@ public class InTheCellLevel extends AbstractLevel {
 	}
 
 	@Override public String getName() {
-		return PiratesGame.instance.getBundle().translate("level-in-the-cell");
+		return PiratesGame.instance.translate("level-in-the-cell");
 	}
 
 	@Override public boolean isBonus() {

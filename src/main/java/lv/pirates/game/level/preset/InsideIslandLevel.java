@@ -48,7 +48,7 @@ public class InsideIslandLevel extends AbstractLevel {
 	}
 
 	@Override public String getName() {
-		return PiratesGame.instance.getBundle().translate("level-inside-island");
+		return PiratesGame.instance.translate("level-inside-island");
 	}
 
 	/**

@@ -80,6 +80,6 @@ public class MineToDestroyLevel extends AbstractLevel {
 	}
 
 	@Override public String getName() {
-		return PiratesGame.instance.getBundle().translate("level-mine-to-destroy");
+		return PiratesGame.instance.translate("level-mine-to-destroy");
 	}
 }

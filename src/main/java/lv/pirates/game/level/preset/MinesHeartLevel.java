@@ -35,66 +35,66 @@ public class MinesHeartLevel extends AbstractLevel {
 
 
     @Override
-    public int getHeight() {
-        // Together with getWidth this gives a board 7 wide and 9 tall, 63 cells.
+    public int getRows() {
+        // Together with getColumns this gives a board 7 wide and 9 tall, 63 cells.
         return 9;
     }
 
     @Override
-    public int getWidth() {
+    public int getColumns() {
         return 7;
     }
 
     @Override
-    public Fleet createFleet() {
+    public Fleet createRules() {
         return new Fleet() {
             @Override
-            protected void populate() {
-                addFort(YOU);
-                addFort(YOU);
-                addFort(YOU);
-                addFort(YOU);
-                addFort(YOU);
-                addFort(YOU);
-                addSailor(YOU, 2);
+            protected void setupFigures() {
+                createMinesweeper(YOU);
+                createMinesweeper(YOU);
+                createMinesweeper(YOU);
+                createMinesweeper(YOU);
+                createMinesweeper(YOU);
+                createMinesweeper(YOU);
+                createPowerFigure(YOU, 2);
 
 
                 // Twenty identical mines. The count is simply the number of these calls, so add or
                 // drop lines to change it.
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
 
                 // Three opponent pieces on one line: a ship, then two crews of strength 8.
-                addShip(OPPONENT); addCrew(OPPONENT, 8); addCrew(OPPONENT, 8);
+                createShip(OPPONENT); createPowerFigure(OPPONENT, 8); createPowerFigure(OPPONENT, 8);
             }
         };
     }
 
     @Override
-    public boolean isChallenge() {
+    public boolean isHidden() {
         return true;
     }
 
     @Override
-    public Set<?> getBotStrategies() {
+    public Set<?> getTags() {
         // Raw type, so nothing is type checked. A new set is built on every call, so a caller can
         // change it without touching other calls.
         Set strategies = new HashSet();
@@ -103,12 +103,12 @@ public class MinesHeartLevel extends AbstractLevel {
     }
 
     @Override
-    public String getTitle() {
-        return PiratesGame.instance.getBundle().translate("level-mines-heart");
+    public String getName() {
+        return PiratesGame.instance.translate("level-mines-heart");
     }
 
     @Override
-    public Map<?, ?> getGameOptions() {
+    public Map<?, ?> getScores() {
         Map map = new HashMap();
         // The int 100 is boxed to an Integer when stored.
         map.put(GameOptions.TOO_LONG_PATH_TO_FOLLOW, 100);

@@ -10,7 +10,7 @@ import lv.pirates.game.ai.strategy.BotPlayer;
 import lv.pirates.game.ai.strategy.GameOptions;
 import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
-import lv.pirates.game.board.grid.model.Cell;
+import lv.pirates.game.world.unit.GameUnit;
 
 import static lv.pirates.game.battle.Side.OPPONENT;
 import static lv.pirates.game.battle.Side.YOU;
@@ -36,75 +36,75 @@ public class NinerLevel extends AbstractLevel {
     }
 
     @Override
-    public int getHeight() {
+    public int getRows() {
         return 7;
     }
 
     @Override
-    public int getWidth() {
+    public int getColumns() {
         return 7;
     }
 
     @Override
-    public Fleet createFleet() {
+    public Fleet createRules() {
         return new Fleet() {
             @Override
-            public Cell nextFigure() {
+            public GameUnit pickRandomFigure() {
                 // Always takes the first remaining entry, so figures come out in list order.
                 // Nothing here checks for an empty list first.
                 return figures.remove(0);
             }
 
             @Override
-            public Cell nextPriorityFigure() {
+            public GameUnit pickRandomPriority() {
                 // Priority figures follow the same front-first rule.
                 return priorityFigures.remove(0);
             }
 
             @Override
-            protected void populate() {
-                addShip(OPPONENT);
-                addSailor(OPPONENT, 2);
-                addCrew(OPPONENT, 3);
-                addCrew(OPPONENT, 4);
-                addCrew(OPPONENT, 5);
-                addCrew(OPPONENT, 6);
-                addCrew(OPPONENT, 7);
-                addCrew(OPPONENT, 8);
-                addCrew(OPPONENT, 9);
+            protected void setupFigures() {
+                createShip(OPPONENT);
+                createPowerFigure(OPPONENT, 2);
+                createPowerFigure(OPPONENT, 3);
+                createPowerFigure(OPPONENT, 4);
+                createPowerFigure(OPPONENT, 5);
+                createPowerFigure(OPPONENT, 6);
+                createPowerFigure(OPPONENT, 7);
+                createPowerFigure(OPPONENT, 8);
+                createPowerFigure(OPPONENT, 9);
 
-                // Your pieces are added as 8, 5, anchor, ship, 9, 6, 3, 7, 4. nextFigure reads
+                // Your pieces are added as 8, 5, anchor, ship, 9, 6, 3, 7, 4. pickRandomFigure reads
                 // from the front of a list, so keep this call order when editing.
-                addCrew(YOU, 8);
-                addCrew(YOU ,5);
-                addAnchor(YOU);
+                createPowerFigure(YOU, 8);
+                createPowerFigure(YOU ,5);
+                createDecoy(YOU);
 
-                addShip(YOU);
+                createShip(YOU);
 
-                addCrew(YOU, 9);
-                addCrew(YOU, 6);
-                addCrew(YOU, 3);
+                createPowerFigure(YOU, 9);
+                createPowerFigure(YOU, 6);
+                createPowerFigure(YOU, 3);
 
-                addCrew(YOU, 7);
-                addCrew(YOU, 4);
+                createPowerFigure(YOU, 7);
+                createPowerFigure(YOU, 4);
             }
         };
     }
 
     @Override
-    public String getTitle() {
-        return PiratesGame.instance.getBundle().translate("level-niner");
+    public String getName() {
+        return PiratesGame.instance.translate("level-niner");
     }
 
     @Override
-    public Set<?> getBotStrategies() {
+    public Set<?> getTags() {
         Set strategies = new HashSet();
         strategies.add(BotPlayer.Strategy.PROTECT_BASE);
         return strategies;
     }
 
     @Override
-    public Map getGameOptions() {
+    public Map getScores() {
         Map map = new HashMap();
         // Of these levels, only this one switches on figure exchange.
         map.put(GameOptions.ALLOW_EXCHANGE_FIGURES, true);

@@ -30,40 +30,40 @@ public class SimilarityLevel extends AbstractLevel {
     }
 
     @Override
-    public int getHeight() {
+    public int getRows() {
         // 5 wide by 7 tall gives 35 cells.
         return 7;
     }
 
     @Override
-    public int getWidth() {
+    public int getColumns() {
         return 5;
     }
 
     @Override
-    public Fleet createFleet() {
+    public Fleet createRules() {
         return new Fleet() {
             @Override
-            protected void populate() {
+            protected void setupFigures() {
                 // The crews of 3 match the opponent's in both count and strength. Only the pieces
                 // of 9 differ.
-                addCrew(YOU, 3); addCrew(YOU, 3); addCrew(YOU, 3);
-                addCrew(YOU, 9); addSailor(YOU, 9);
+                createPowerFigure(YOU, 3); createPowerFigure(YOU, 3); createPowerFigure(YOU, 3);
+                createPowerFigure(YOU, 9); createPowerFigure(YOU, 9);
 
-                addCrew(OPPONENT, 3); addCrew(OPPONENT, 3); addCrew(OPPONENT, 3);
-                addCrew(OPPONENT, 9); addCrew(OPPONENT, 9);
-                addShip(OPPONENT);
+                createPowerFigure(OPPONENT, 3); createPowerFigure(OPPONENT, 3); createPowerFigure(OPPONENT, 3);
+                createPowerFigure(OPPONENT, 9); createPowerFigure(OPPONENT, 9);
+                createShip(OPPONENT);
             }
         };
     }
 
     @Override
-    public boolean isChallenge() {
+    public boolean isHidden() {
         return true;
     }
 
     @Override
-    public String getTitle() {
-        return PiratesGame.instance.getBundle().translate("level-similarity");
+    public String getName() {
+        return PiratesGame.instance.translate("level-similarity");
     }
 }

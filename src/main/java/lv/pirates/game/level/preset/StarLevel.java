@@ -36,39 +36,39 @@ public class StarLevel extends AbstractLevel {
      * Width is declared before height here. The board is still 5 by 7, 35 cells.
      */
     @Override
-    public int getWidth() {
+    public int getColumns() {
         return 5;
     }
 
     @Override
-    public int getHeight() {
+    public int getRows() {
         return 7;
     }
 
     @Override
-    public Fleet createFleet() {
+    public Fleet createRules() {
         return new Fleet() {
             @Override
-            protected void populate() {
-                addFort(YOU);
-                addCannon(YOU);
-                addCannon(YOU);
+            protected void setupFigures() {
+                createMinesweeper(YOU);
+                createMine(YOU);
+                createMine(YOU);
 
-                addMine(OPPONENT);
-                addSailor(OPPONENT, 9); addSailor(OPPONENT, 9); addSailor(OPPONENT, 9);
+                createDecoy(OPPONENT);
+                createPowerFigure(OPPONENT, 9); createPowerFigure(OPPONENT, 9); createPowerFigure(OPPONENT, 9);
                 // Two opponent ships. The other levels give a side at most one.
-                addShip(OPPONENT); addShip(OPPONENT);
+                createShip(OPPONENT); createShip(OPPONENT);
             }
         };
     }
 
     @Override
-    public boolean isChallenge() {
+    public boolean isHidden() {
         return true;
     }
 
     @Override
-    public Set<?> getBotStrategies() {
+    public Set<?> getTags() {
         // Protect base is the only bot strategy. A new raw set is built on every call.
         Set strategies = new HashSet();
         strategies.add(BotPlayer.Strategy.PROTECT_BASE);
@@ -76,7 +76,7 @@ public class StarLevel extends AbstractLevel {
     }
 
     @Override
-    public String getTitle() {
-        return PiratesGame.instance.getBundle().translate("level-star");
+    public String getName() {
+        return PiratesGame.instance.translate("level-star");
     }
 }

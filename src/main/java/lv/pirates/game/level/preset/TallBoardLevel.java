@@ -3,7 +3,7 @@ package lv.pirates.game.level.preset;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
-import lv.pirates.game.board.grid.model.Cell;
+import lv.pirates.game.world.unit.GameUnit;
 
 import static lv.pirates.game.battle.Side.OPPONENT;
 import static lv.pirates.game.battle.Side.YOU;
@@ -36,92 +36,92 @@ public class TallBoardLevel extends AbstractLevel {
 
 
     @Override
-    public int getHeight() {
+    public int getRows() {
         // 11 rows by 7 columns gives 77 cells, the tallest board among these levels.
         return 11;
     }
 
     @Override
-    public int getWidth() {
+    public int getColumns() {
         return 7;
     }
 
     @Override
-    public Fleet createFleet() {
+    public Fleet createRules() {
         return new Fleet() {
             @Override
-            public Cell nextFigure() {
+            public GameUnit pickRandomFigure() {
                 // Each call takes the front of the list, so list order is the only thing that sets
                 // the sequence.
                 return figures.remove(0);
             }
 
             @Override
-            public Cell nextPriorityFigure() {
+            public GameUnit pickRandomPriority() {
                 return priorityFigures.remove(0);
             }
 
             @Override
-            protected void populate() {
-                addShip(YOU);
-                addCrew(YOU, 5);
-                addCrew(YOU, 6);
+            protected void setupFigures() {
+                createShip(YOU);
+                createPowerFigure(YOU, 5);
+                createPowerFigure(YOU, 6);
 
                 // Reefs are interleaved with crews. Keep the groups in place if the order of
                 // handing them out matters.
-                addReef(YOU);
-                addReef(YOU);
+                createDecoy(YOU);
+                createDecoy(YOU);
 
-                addCrew(YOU, 7);
-                addCrew(YOU, 7);
+                createPowerFigure(YOU, 7);
+                createPowerFigure(YOU, 7);
 
-                addReef(YOU);
-                addCrew(YOU, 6);
+                createDecoy(YOU);
+                createPowerFigure(YOU, 6);
 
-                addReef(YOU);
-                addReef(YOU);
+                createDecoy(YOU);
+                createDecoy(YOU);
 
-                addReef(YOU);
-                addCrew(YOU, 8);
+                createDecoy(YOU);
+                createPowerFigure(YOU, 8);
 
-                addCrew(YOU, 9);
-                addReef(YOU);
+                createPowerFigure(YOU, 9);
+                createDecoy(YOU);
 
-                addCrew(YOU, 9);
-                addCrew(YOU, 8);
+                createPowerFigure(YOU, 9);
+                createPowerFigure(YOU, 8);
 
-                addTreasure(YOU);
+                createShip(YOU);
 
 
 
                 // Seven mines, the same number as the reefs on your side.
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
-                addMine(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
+                createDecoy(OPPONENT);
 
 
-                addShip(OPPONENT);
+                createShip(OPPONENT);
 
-                addCrew(OPPONENT, 5);
+                createPowerFigure(OPPONENT, 5);
 
-                addCrew(OPPONENT, 6);
-                addCrew(OPPONENT, 6);
+                createPowerFigure(OPPONENT, 6);
+                createPowerFigure(OPPONENT, 6);
 
-                addCrew(OPPONENT, 7);
-                addCrew(OPPONENT, 7);
+                createPowerFigure(OPPONENT, 7);
+                createPowerFigure(OPPONENT, 7);
 
-                addCrew(OPPONENT, 8);
-                addCrew(OPPONENT, 8);
+                createPowerFigure(OPPONENT, 8);
+                createPowerFigure(OPPONENT, 8);
 
-                addCrew(OPPONENT, 9);
-                addCrew(OPPONENT, 9);
+                createPowerFigure(OPPONENT, 9);
+                createPowerFigure(OPPONENT, 9);
 
                 // Both sides add their treasure as the last piece.
-                addTreasure(OPPONENT);
+                createShip(OPPONENT);
 
 
             }
@@ -129,7 +129,7 @@ public class TallBoardLevel extends AbstractLevel {
     }
 
     @Override
-    public String getTitle() {
-        return PiratesGame.instance.getBundle().translate("level-tall-board");
+    public String getName() {
+        return PiratesGame.instance.translate("level-tall-board");
     }
 }

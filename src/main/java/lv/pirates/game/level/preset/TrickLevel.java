@@ -66,7 +66,7 @@ public class TrickLevel extends AbstractLevel {
 	}
 
 	@Override public String getName() {
-		return PiratesGame.instance.getBundle().translate("level-trick");
+		return PiratesGame.instance.translate("level-trick");
 	}
 
 	/**

@@ -7,7 +7,7 @@ import lv.pirates.game.battle.Side;
 import lv.pirates.game.ai.strategy.GameOptions;
 import lv.pirates.game.level.AbstractLevel;
 import lv.pirates.game.fleet.Fleet;
-import lv.pirates.game.locale.Localization;
+import lv.pirates.game.PiratesGame;
 
 public class MineTrapLevel extends AbstractLevel{
 
@@ -91,7 +91,7 @@ public class MineTrapLevel extends AbstractLevel{
 
     @Override
     public String getName() {
-        return Localization.getInstance().translate("level-mine-trap");
+        return PiratesGame.instance.translate("level-mine-trap");
     }
 
     @Override

@@ -3,7 +3,7 @@ package lv.pirates.game.level.preset2;
 import lv.pirates.game.battle.Side;
 import lv.pirates.game.level.AbstractLevel;
 import lv.pirates.game.fleet.Fleet;
-import lv.pirates.game.locale.Localization;
+import lv.pirates.game.PiratesGame;
 
 public class OutsideLevel extends AbstractLevel {
 
@@ -94,6 +94,6 @@ public class OutsideLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return Localization.getInstance().translate("level-outside");
+        return PiratesGame.instance.translate("level-outside");
     }
 }

@@ -3,7 +3,7 @@ package lv.pirates.game.level.preset2;
 import lv.pirates.game.battle.Side;
 import lv.pirates.game.level.AbstractLevel;
 import lv.pirates.game.fleet.Fleet;
-import lv.pirates.game.locale.Localization;
+import lv.pirates.game.PiratesGame;
 
 public class TriangleLevel extends AbstractLevel{
 
@@ -62,6 +62,6 @@ public class TriangleLevel extends AbstractLevel{
 
     @Override
     public String getName() {
-        return Localization.getInstance().translate("level-triangle");
+        return PiratesGame.instance.translate("level-triangle");
     }
 }

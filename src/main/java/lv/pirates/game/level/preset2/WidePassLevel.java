@@ -3,7 +3,7 @@ package lv.pirates.game.level.preset2;
 import lv.pirates.game.battle.Side;
 import lv.pirates.game.level.AbstractLevel;
 import lv.pirates.game.fleet.Fleet;
-import lv.pirates.game.locale.Localization;
+import lv.pirates.game.PiratesGame;
 
 public class WidePassLevel extends AbstractLevel{
 
@@ -93,6 +93,6 @@ public class WidePassLevel extends AbstractLevel{
 
     @Override
     public String getName() {
-        return Localization.getInstance().translate("level-wide-pass");
+        return PiratesGame.instance.translate("level-wide-pass");
     }
 }

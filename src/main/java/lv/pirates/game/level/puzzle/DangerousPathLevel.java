@@ -67,7 +67,7 @@ public class DangerousPathLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return PiratesGame.instance.getBundle().translate("level-dangerous-path");
+        return PiratesGame.instance.translate("level-dangerous-path");
     }
 
     @Override

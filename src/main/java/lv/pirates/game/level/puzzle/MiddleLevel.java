@@ -64,6 +64,6 @@ public class MiddleLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return PiratesGame.instance.getBundle().translate("level-middle");
+        return PiratesGame.instance.translate("level-middle");
     }
 }

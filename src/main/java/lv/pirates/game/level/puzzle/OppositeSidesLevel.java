@@ -79,7 +79,7 @@ public class OppositeSidesLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return PiratesGame.instance.getBundle().translate("level-opposite-sides");
+        return PiratesGame.instance.translate("level-opposite-sides");
     }
 
     @Override

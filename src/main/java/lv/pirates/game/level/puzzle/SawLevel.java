@@ -64,7 +64,7 @@ public class SawLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return PiratesGame.instance.getBundle().translate("level-saw");
+        return PiratesGame.instance.translate("level-saw");
     }
 
 }

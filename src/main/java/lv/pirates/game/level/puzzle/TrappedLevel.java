@@ -70,7 +70,7 @@ public class TrappedLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return PiratesGame.instance.getBundle().translate("level-trapped");
+        return PiratesGame.instance.translate("level-trapped");
     }
 
 }

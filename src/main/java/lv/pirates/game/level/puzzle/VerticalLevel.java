@@ -62,7 +62,7 @@ public class VerticalLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return PiratesGame.instance.getBundle().translate("level-vertical");
+        return PiratesGame.instance.translate("level-vertical");
     }
 
     @Override

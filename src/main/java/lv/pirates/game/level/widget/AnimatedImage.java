@@ -1,18 +1,23 @@
 package lv.pirates.game.level.widget;
 
-import com.badlogic.gdx.graphics.g2d.i;
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.utils.ab;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Scaling;
 
 import lv.pirates.game.PiratesGame;
 
 /**
- * Plays frames "prefix-1" to "prefix-N" from the "animation" atlas. stateTime grows in a(), while
+ * Plays frames "prefix-1" to "prefix-N" from the "animation" atlas. stateTime grows in act(), while
  * frames change only when the ticker runs from the action added here.
  */
-public class AnimatedImage extends com.badlogic.gdx.g.a.b.b_2 {
-    private com.badlogic.gdx.graphics.g2d.a_2<j> animation;
-    private com.badlogic.gdx.g.a.c.j frameImage;
+public class AnimatedImage extends Image {
+    private Animation<TextureRegion> animation;
+    private TextureRegionDrawable frameImage;
     private float stateTime;
     private boolean finished;
     private boolean looping;
@@ -22,21 +27,21 @@ public class AnimatedImage extends com.badlogic.gdx.g.a.b.b_2 {
     public AnimatedImage(String prefix,
                          int frames,
                          float duration) {
-        a(ab.fit);
-        animation = new com.badlogic.gdx.graphics.g2d.a_2<j>(duration, loadFrames(prefix, frames));
-        frameImage = new com.badlogic.gdx.g.a.c.j();
-        a(frameImage);
+        setScaling(Scaling.fit);
+        animation = new Animation<TextureRegion>(duration, loadFrames(prefix, frames));
+        frameImage = new TextureRegionDrawable();
+        setDrawable(frameImage);
         updateFrame();
 
-        a(com.badlogic.gdx.g.a.a.a_2.b(com.badlogic.gdx.g.a.a.a_2.a(com.badlogic.gdx.g.a.a.a_2.d(0.02f),
-                com.badlogic.gdx.g.a.a.a_2.a(new AnimationTicker()))));
+        addAction(Actions.forever(Actions.sequence(Actions.delay(0.02f),
+                Actions.run(new AnimationTicker()))));
     }
 
     public AnimatedImage setLooping() {
         looping = true;
         // Looping ticks bypass the end check, so a looping image never finishes and ignores
         // setLoopCount.
-        animation.a(com.badlogic.gdx.graphics.g2d.a_2.a_3.LOOP);
+        animation.setPlayMode(Animation.PlayMode.LOOP);
         return this;
     }
 
@@ -46,28 +51,28 @@ public class AnimatedImage extends com.badlogic.gdx.g.a.b.b_2 {
         return this;
     }
 
-    private j[] loadFrames(String prefix, int frames) {
+    private TextureRegion[] loadFrames(String prefix, int frames) {
         StringBuilder sb = new StringBuilder();
-        j[] result = new j[frames];
-        i atlas = PiratesGame.instance.getAtlases().getAtlas("animation");
+        TextureRegion[] result = new TextureRegion[frames];
+        TextureAtlas atlas = PiratesGame.instance.getAtlases().getAtlas("animation");
         // Frames are numbered from 1: "bomb" with 12 frames reads "bomb-1" to "bomb-12" into
         // indices 0 to 11.
         for (int i = 1; i <= frames; i++) {
             sb.setLength(0);
             sb.append(prefix).append("-").append(i);
-            result[i - 1] = atlas.a(sb.toString());
+            result[i - 1] = atlas.findRegion(sb.toString());
         }
         return result;
     }
 
     @Override
-    public void a(float deltaTime) {
+    public void act(float deltaTime) {
         // Once finished, stateTime stops and the shown frame no longer changes.
         if (!finished) {
             stateTime += deltaTime;
         }
 
-        super.a(deltaTime);
+        super.act(deltaTime);
     }
 
     // Ticker
@@ -78,7 +83,7 @@ public class AnimatedImage extends com.badlogic.gdx.g.a.b.b_2 {
                 if (looping) {
                     updateFrame();
                 } else {
-                    if (animation.c(stateTime)) {
+                    if (animation.isAnimationFinished(stateTime)) {
                         // loopCount is compared with seconds past getDuration(), not with plays:
                         // with a count of 1, frame 0 is shown on each tick until stateTime reaches
                         // getDuration() + 1, then time restarts.
@@ -91,7 +96,7 @@ public class AnimatedImage extends com.badlogic.gdx.g.a.b.b_2 {
                             // Without a loop limit the first end is final; the ticker does nothing
                             // afterwards.
                             finished = true;
-                            w_();
+                            remove();
                         }
                     } else {
                         updateFrame();
@@ -102,25 +107,25 @@ public class AnimatedImage extends com.badlogic.gdx.g.a.b.b_2 {
     }
 
     private void updateFrame() {
-        j player = animation.a(stateTime);
-        frameImage.a(player);
+        TextureRegion player = animation.getKeyFrame(stateTime);
+        frameImage.setRegion(player);
     }
 
     private void resetFrame() {
-        j player = animation.a(0.0f);
-        frameImage.a(player);
+        TextureRegion player = animation.getKeyFrame(0.0f);
+        frameImage.setRegion(player);
     }
 
-    public AnimatedImage sizeToActor(com.badlogic.gdx.g.a.b_2 actor, float scale) {
-        // The square is sized from the actor's n() only: an n() of 100 at scale 0.5 gives 50 by
+    public AnimatedImage sizeToActor(Actor actor, float scale) {
+        // The square is sized from the actor's getWidth() only: a getWidth() of 100 at scale 0.5 gives 50 by
         // 50.
-        float dim = actor.n() * scale;
-        c(dim, dim);
+        float dim = actor.getWidth() * scale;
+        setSize(dim, dim);
         return this;
     }
 
     public float getDuration() {
-        return animation.a();
+        return animation.getAnimationDuration();
     }
 
     public static AnimatedImage createBlueSmall() {

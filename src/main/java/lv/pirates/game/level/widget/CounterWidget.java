@@ -1,19 +1,22 @@
 package lv.pirates.game.level.widget;
 
-import com.badlogic.gdx.g.a.e;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
 
-public class CounterWidget extends e {
-    private com.badlogic.gdx.g.a.b.b_2 icon;
-    private com.badlogic.gdx.g.a.b.c_2 countLabel;
+public class CounterWidget extends Group {
+    private Image icon;
+    private Label countLabel;
 
     public CounterWidget(String iconName, int count) {
-        a("counter");
+        setName("counter");
 
         icon = PiratesGame.instance.getAtlases().getImage("new-game-screen", iconName);
-        b(icon);
+        addActor(icon);
 
         int fontSize;
         // Font size shrinks as scaleY grows; with an int width of 1080, integer division gives 38,
@@ -31,14 +34,14 @@ public class CounterWidget extends e {
         countLabel = PiratesGame.instance.getFonts().createLabel("bold-numbers",
                 fontSize,
                 Integer.toString(count));
-        countLabel.H().b = com.badlogic.gdx.graphics.b_2.a("77533b");
-        b(countLabel);
+        countLabel.getStyle().fontColor = Color.valueOf("77533b");
+        addActor(countLabel);
     }
 
     @Override
-    protected void s() {
+    protected void sizeChanged() {
         // Icon and label receive the same size, so both cover the same area.
-        icon.c(n(), o());
-        countLabel.c(n(), o());
+        icon.setSize(getWidth(), getHeight());
+        countLabel.setSize(getWidth(), getHeight());
     }
 }

@@ -1,7 +1,13 @@
 package lv.pirates.game.level.widget;
 
-import com.badlogic.gdx.g.a.a.n;
-import com.badlogic.gdx.g.a.e;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.Side;
@@ -25,21 +31,21 @@ public class LevelNode extends GridCell {
     private boolean highlighted;
     private CompletionListener listener;
     /**
-     * -1 makes the first a() call refresh the freeze label, unless D() itself returns -1.
+     * -1 makes the first act() call refresh the freeze label, unless getZIndex() itself returns -1.
      */
     private int lastTurn = -1;
-    private com.badlogic.gdx.g.a.b.b_2 selectFrame;
-    private com.badlogic.gdx.utils.a_2<Placeable> children;
+    private Image selectFrame;
+    private Array<Placeable> children;
 
     public LevelNode(String name) {
         super(name);
-        this.selectFrame = new com.badlogic.gdx.g.a.b.b_2(PiratesGame.instance.getAtlases().getRegion("new-game-screen", "select"));
-        selectFrame.g(0.95f);
-        selectFrame.a(false);
-        selectFrame.a("select");
-        b(selectFrame);
+        this.selectFrame = new Image(PiratesGame.instance.getAtlases().getRegion("new-game-screen", "select"));
+        selectFrame.setScaleY(0.95f);
+        selectFrame.setVisible(false);
+        selectFrame.setName("select");
+        addActor(selectFrame);
 
-        children = new com.badlogic.gdx.utils.a_2<LevelNode.Placeable>();
+        children = new Array<LevelNode.Placeable>();
     }
 
     public boolean isUnlocked() {
@@ -51,24 +57,24 @@ public class LevelNode extends GridCell {
     }
 
     @Override
-    protected void s() {
-        c(1);
+    protected void sizeChanged() {
+        setOrigin(1);
 
-        // These guards keep s() from failing if it runs before the constructor body assigns
+        // These guards keep sizeChanged() from failing if it runs before the constructor body assigns
         // children and selectFrame.
         if (children != null) {
-            float width = n();
-            float height = o();
+            float width = getWidth();
+            float height = getHeight();
 
-            for (int i = 0; i < children.b; i++) {
-                Placeable child = children.a(i);
+            for (int i = 0; i < children.size; i++) {
+                Placeable child = children.get(i);
                 child.place(width, height);
             }
         }
 
         if (selectFrame != null) {
-            selectFrame.c(n(), o());
-            selectFrame.c(o() * 0.08f);
+            selectFrame.setSize(getWidth(), getHeight());
+            selectFrame.setY(getHeight() * 0.08f);
         }
     }
 
@@ -85,7 +91,7 @@ public class LevelNode extends GridCell {
     }
 
     public void addChild(Placeable child) {
-        children.a(child);
+        children.add(child);
     }
 
     /*
@@ -120,23 +126,23 @@ public class LevelNode extends GridCell {
     public void setHighlighted(boolean selectionState) {
         this.highlighted = selectionState;
         this.highlighted = false;
-        selectFrame.a(highlighted);
+        selectFrame.setVisible(highlighted);
         removeActiveAction();
 
-        // selectionState picks 1.05f or 1f, applied over 0.10f after any earlier n action is
+        // selectionState picks 1.05f or 1f, applied over 0.10f after any earlier ScaleToAction is
         // removed.
         float scale = selectionState ? 1.05f : 1f;
-        a(com.badlogic.gdx.g.a.a.a_2.c(scale, scale, 0.10f));
+        addAction(Actions.scaleTo(scale, scale, 0.10f));
     }
 
     private void removeActiveAction() {
-        com.badlogic.gdx.utils.a_2 actions = b();
-        for (int i = 0; i < actions.b; i++) {
-            com.badlogic.gdx.g.a.a_2 action = (com.badlogic.gdx.g.a.a_2) actions.a(i);
-            if (action instanceof n) {
-                // Only the first n action goes; breaking right after removal also avoids stepping
+        Array actions = getActions();
+        for (int i = 0; i < actions.size; i++) {
+            Action action = (Action) actions.get(i);
+            if (action instanceof ScaleToAction) {
+                // Only the first ScaleToAction goes; breaking right after removal also avoids stepping
                 // through indices that just shifted.
-                actions.c(action, true);
+                actions.removeValue(action, true);
                 break;
             }
         }
@@ -161,34 +167,34 @@ public class LevelNode extends GridCell {
     }
 
     private void onFreezeEnd() {
-        e ui = (e) b("freeze-ui");
+        Group ui = (Group) findActor("freeze-ui");
 
         if (ui != null) {
-            ui.a(com.badlogic.gdx.g.a.a.a_2.a(com.badlogic.gdx.g.a.a.a_2.b(0.1f), com.badlogic.gdx.g.a.a.a_2.a()));
+            ui.addAction(Actions.sequence(Actions.fadeOut(0.1f), Actions.removeActor()));
         }
     }
 
     private void updateFreezeLabel() {
-        e ui = (e) b("freeze-ui");
+        Group ui = (Group) findActor("freeze-ui");
 
         if (ui != null) {
-            com.badlogic.gdx.g.a.b.c_2 label = (com.badlogic.gdx.g.a.b.c_2) ui.b("freeze-label");
+            Label label = (Label) ui.findActor("freeze-label");
 
             if (label != null) {
-                label.a((CharSequence) (freezeTurns + ""));
-                ui.B();
+                label.setText((CharSequence) (freezeTurns + ""));
+                ui.toFront();
             }
         }
     }
 
     @Override
-    public void a(float deltaTime) {
-        super.a(deltaTime);
+    public void act(float deltaTime) {
+        super.act(deltaTime);
 
-        // Redraws the freeze label whenever fogImage.D() changes, even when freezeTurns did not.
-        if (lastTurn != fogImage.D()) {
+        // Redraws the freeze label whenever fogImage.getZIndex() changes, even when freezeTurns did not.
+        if (lastTurn != fogImage.getZIndex()) {
             updateFreezeLabel();
-            lastTurn = fogImage.D();
+            lastTurn = fogImage.getZIndex();
         }
     }
 
@@ -200,20 +206,20 @@ public class LevelNode extends GridCell {
         if (listener != null) {
             listener.onFinished(this);
         }
-        a(com.badlogic.gdx.g.a.a.a_2.a(com.badlogic.gdx.g.a.a.a_2.b(0.1f), com.badlogic.gdx.g.a.a.a_2.a()));
+        addAction(Actions.sequence(Actions.fadeOut(0.1f), Actions.removeActor()));
     }
 
     /*
      * Update time in label
      */
     private void updateBlockLabel() {
-        e ui = (e) b("block-ui");
+        Group ui = (Group) findActor("block-ui");
 
         if (ui != null) {
-            com.badlogic.gdx.g.a.b.c_2 label = (com.badlogic.gdx.g.a.b.c_2) ui.b("block-label");
+            Label label = (Label) ui.findActor("block-label");
 
             if (label != null) {
-                label.a((CharSequence) (blockTurns + ""));
+                label.setText((CharSequence) (blockTurns + ""));
             }
         }
     }
@@ -234,7 +240,7 @@ public class LevelNode extends GridCell {
 
     public void animateSelect(boolean destroy) {
         selected = true;
-        a(new ShipRevealEffect(this, destroy));
+        addAction(new ShipRevealEffect(this, destroy));
     }
 
     public void applySelection(boolean doubleSelect, boolean branding, boolean destroy) {
@@ -243,19 +249,19 @@ public class LevelNode extends GridCell {
         if (!branding || !doubleSelect || !levelStatus.isOpponent()) {
             selected = doubleSelect;
             if (levelStatus.isYou()) {
-                fogImage.a(false);
+                fogImage.setVisible(false);
             } else {
                 // For other sides fog follows !doubleSelect, while children named "content-..." or
                 // "water" follow doubleSelect.
-                fogImage.a(!doubleSelect);
-                fogImage.e(1, 1);
+                fogImage.setVisible(!doubleSelect);
+                fogImage.setScale(1, 1);
 
-                for (com.badlogic.gdx.g.a.b_2 child : J()) {
-                    String name = child.A();
+                for (Actor child : getChildren()) {
+                    String name = child.getName();
 
                     // Unnamed children have a null name and are skipped.
                     if (name != null && (name.startsWith("content-") || name.equals("water"))) {
-                        child.a(doubleSelect);
+                        child.setVisible(doubleSelect);
                     }
                 }
             }

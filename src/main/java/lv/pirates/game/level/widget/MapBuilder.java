@@ -1,14 +1,20 @@
 package lv.pirates.game.level.widget;
 
-import com.badlogic.gdx.g.a.b.b_2;
-import com.badlogic.gdx.g.a.b.c_2;
-import com.badlogic.gdx.g.a.c.j;
-import com.badlogic.gdx.g.a.i;
-import com.badlogic.gdx.math.e;
-import com.badlogic.gdx.utils.ab;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Scaling;
 
 import lv.pirates.game.PiratesGame;
-import lv.pirates.game.ui.Const;
+import lv.pirates.game.gameplay.ScreenConfig;
 import lv.pirates.game.world.unit.FlagUnit;
 import lv.pirates.game.world.unit.GameUnit;
 import lv.pirates.game.world.unit.MineUnit;
@@ -32,12 +38,12 @@ public class MapBuilder {
 		
 		String imageName = appendRandomSuffix(island.getName());
 		
-		final b_2 image = PiratesGame.instance.getAtlases().getImage("new-game-screen", imageName);
+		final Image image = PiratesGame.instance.getAtlases().getImage("new-game-screen", imageName);
 		
-		image.a("island-image");
-		image.a(ab.stretch);
+		image.setName("island-image");
+		image.setScaling(Scaling.stretch);
 		
-		island.b(image);
+		island.addActor(image);
 		
 		island.addChild(new LevelNode.Placeable() {			
 			@Override
@@ -51,10 +57,10 @@ public class MapBuilder {
 				float height = h * hc * 1.15f;
 				
 				float xc = 0.6f;
-				float x = (island.n() - width) / 2f * xc; 
+				float x = (island.getWidth() - width) / 2f * xc; 
 				
-				image.c(width, height);				
-				image.a(x, 0);
+				image.setSize(width, height);				
+				image.setPosition(x, 0);
 			}
 		});
 		
@@ -88,7 +94,7 @@ public class MapBuilder {
 		else if (nodeName.equals("z")) maxValue = 5;
 		else return nodeName;
 		
-		return nodeName + e.a(1, maxValue);
+		return nodeName + MathUtils.random(1, maxValue);
 	}
 	
 	/**
@@ -101,12 +107,12 @@ public class MapBuilder {
 		
 		// This looks up the "island-image" name given in buildIsland, so it only applies to nodes
 		// that buildIsland has built.
-		b_2 image = (b_2) island.b("island-image");
+		Image image = (Image) island.findActor("island-image");
 		
-		image.a(new j(PiratesGame.instance.getAtlases().getRegion("new-game-screen", imageName)));
+		image.setDrawable(new TextureRegionDrawable(PiratesGame.instance.getAtlases().getRegion("new-game-screen", imageName)));
 		
 		island.setNodeId(resName);
-		island.s();
+		island.sizeChanged();
 	}
 	
 	/**
@@ -145,18 +151,18 @@ public class MapBuilder {
 		final String owner = ownerPrefix(ship);
 		final String variant = variantSuffix(ship);
 		
-		final b_2 image = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner + "regular-ship" + variant);
+		final Image image = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner + "regular-ship" + variant);
 		
-		image.a("content-ship");
-		image.a(ab.fill);
+		image.setName("content-ship");
+		image.setScaling(Scaling.fill);
 		
-		ship.b(image);
+		ship.addActor(image);
 		
 		final CounterWidget counter = new CounterWidget(owner + "ship-power-panel", ship.getSize());
 		
-		counter.a("content-panel");
+		counter.setName("content-panel");
 		
-		ship.b(counter);
+		ship.addActor(counter);
 		
 		ship.addChild(new LevelNode.Placeable() {			
 			@Override
@@ -167,24 +173,24 @@ public class MapBuilder {
 				// becomes 0.09, and the enemy value of 0.05 becomes 0.045.
 				if (ship.getSize() == 9) hc = 0.9f;
 				
-				image.c(w * 0.9f, h);				
-				image.b((w - image.n()) * 0.38f);
+				image.setSize(w * 0.9f, h);				
+				image.setX((w - image.getWidth()) * 0.38f);
 				
-				if (ship.getTrait().isPlayer()) {
-					image.c(h * hc * 0.1f);
+				if (ship.getTrait().isYou()) {
+					image.setY(h * hc * 0.1f);
 				} else {
-					image.c(h * hc * 0.05f);
+					image.setY(h * hc * 0.05f);
 				}
 				
-				com.badlogic.gdx.g.a.b_2 water = ship.b("water");
+				Actor water = ship.findActor("water");
 				
 				// The counter is square at a quarter of the tile width, for example 25 by 25 on a
 				// 100-wide tile. It is placed from the "water" tile's values, not the ship
 				// image's.
 				float s = w * 0.25f;
 				
-				counter.c(s, s);
-				counter.a(water.l() + water.n() - s, water.m() + water.o() - s);
+				counter.setSize(s, s);
+				counter.setPosition(water.getX() + water.getWidth() - s, water.getY() + water.getHeight() - s);
 			}
 		});
 	}
@@ -196,33 +202,33 @@ public class MapBuilder {
 		
 		final String owner = ownerPrefix(boat);
 		
-		final b_2 image = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner + "patrol");
+		final Image image = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner + "patrol");
 		
-		image.a("content-ship");
-		image.a(ab.fill);
+		image.setName("content-ship");
+		image.setScaling(Scaling.fill);
 		
-		boat.b(image);
+		boat.addActor(image);
 		
 		final CounterWidget counter = new CounterWidget(owner + "ship-power-panel", boat.getSize());
 		
-		counter.a("content-panel");
+		counter.setName("content-panel");
 		
-		boat.b(counter);
+		boat.addActor(counter);
 		
 		boat.addChild(new LevelNode.Placeable() {			
 			@Override
 			public void place(float w, float h) {				
 				
-				image.c(w * 0.9f, h);				
-				image.b((w - image.n()) * 0.38f);	
-				image.c(h * 0.1f);
+				image.setSize(w * 0.9f, h);				
+				image.setX((w - image.getWidth()) * 0.38f);	
+				image.setY(h * 0.1f);
 				
-				com.badlogic.gdx.g.a.b_2 water = boat.b("water");
+				Actor water = boat.findActor("water");
 				
 				float s = w * 0.25f;
 				
-				counter.c(s, s);
-				counter.a(water.l() + water.n() - s, water.m() + water.o() - s);
+				counter.setSize(s, s);
+				counter.setPosition(water.getX() + water.getWidth() - s, water.getY() + water.getHeight() - s);
 			}
 		});
 	}
@@ -234,33 +240,33 @@ public class MapBuilder {
 		
 		final String owner = ownerPrefix(mines);
 		
-		final b_2 image = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner + "minesweeper");
+		final Image image = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner + "minesweeper");
 		
-		image.a("content-ship");
-		image.a(ab.fill);
+		image.setName("content-ship");
+		image.setScaling(Scaling.fill);
 		
-		mines.b(image);
+		mines.addActor(image);
 		
 		final CounterWidget counter = new CounterWidget(owner + "ship-power-panel", mines.getSize());
 		
-		counter.a("content-panel");
+		counter.setName("content-panel");
 		
-		mines.b(counter);
+		mines.addActor(counter);
 		
 		mines.addChild(new LevelNode.Placeable() {			
 			@Override
 			public void place(float w, float h) {				
 				
-				image.c(w * 0.9f, h);				
-				image.b((w - image.n()) * 0.38f);
-				image.c(h * 0.1f);
+				image.setSize(w * 0.9f, h);				
+				image.setX((w - image.getWidth()) * 0.38f);
+				image.setY(h * 0.1f);
 				
-				com.badlogic.gdx.g.a.b_2 water = mines.b("water");
+				Actor water = mines.findActor("water");
 				
 				float s = w * 0.25f;
 				
-				counter.c(s, s);
-				counter.a(water.l() + water.n() - s, water.m() + water.o() - s);
+				counter.setSize(s, s);
+				counter.setPosition(water.getX() + water.getWidth() - s, water.getY() + water.getHeight() - s);
 			}
 		});
 	}
@@ -272,38 +278,38 @@ public class MapBuilder {
 		
 		final String owner = ownerPrefix(sub);
 		
-		final b_2 image = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner + "submarine");
+		final Image image = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner + "submarine");
 		
-		image.a("content-ship");
-		image.a(ab.fill);
+		image.setName("content-ship");
+		image.setScaling(Scaling.fill);
 		
-		sub.b(image);
+		sub.addActor(image);
 		
 		final CounterWidget counter = new CounterWidget(owner + "ship-power-panel", sub.getSize());
 		
-		counter.a("content-panel");
+		counter.setName("content-panel");
 		
-		sub.b(counter);
+		sub.addActor(counter);
 		
 		sub.addChild(new LevelNode.Placeable() {			
 			@Override
 			public void place(float w, float h) {				
 				
-				image.c(w * 0.92f, h);				
-				image.b((w - image.n()) * 0.38f);
-				image.c(h * 0.12f);
+				image.setSize(w * 0.92f, h);				
+				image.setX((w - image.getWidth()) * 0.38f);
+				image.setY(h * 0.12f);
 				
 				// For player submarines, the 0.06 call comes after the 0.12 one in the same pass.
-				if (sub.getTrait().isPlayer()) {
-					image.c(h * 0.06f);
+				if (sub.getTrait().isYou()) {
+					image.setY(h * 0.06f);
 				}
 				
-				com.badlogic.gdx.g.a.b_2 water = sub.b("water");
+				Actor water = sub.findActor("water");
 				
 				float s = w * 0.25f;
 				
-				counter.c(s, s);
-				counter.a(water.l() + water.n() - s, water.m() + water.o() - s);
+				counter.setSize(s, s);
+				counter.setPosition(water.getX() + water.getWidth() - s, water.getY() + water.getHeight() - s);
 				
 			}
 		});
@@ -317,40 +323,40 @@ public class MapBuilder {
 		
 		final String owner = ownerPrefix(cruiser);
 		
-		final b_2 image = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner + "cruiser");
+		final Image image = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner + "cruiser");
 		
-		image.a("content-ship");
-		image.a(ab.fill);
+		image.setName("content-ship");
+		image.setScaling(Scaling.fill);
 		
-		cruiser.b(image);
+		cruiser.addActor(image);
 		
 		final CounterWidget counter = new CounterWidget(owner + "ship-power-panel", cruiser.getSize());
 		
-		counter.a("content-panel");
+		counter.setName("content-panel");
 		
-		cruiser.b(counter);
+		cruiser.addActor(counter);
 		
 		cruiser.addChild(new LevelNode.Placeable() {			
 			@Override
 			public void place(float w, float h) {				
 				
-				image.c(w * 0.88f, h);				
-				image.b((w - image.n()) * 0.55f);
-				image.c(h * 0.10f);
+				image.setSize(w * 0.88f, h);				
+				image.setX((w - image.getWidth()) * 0.55f);
+				image.setY(h * 0.10f);
 				
 				// For hostile cruisers, the 0.12 call comes after the 0.10 one in the same pass.
-				if (cruiser.getTrait().isHostile()) {
-					image.c(h * 0.12f);
+				if (cruiser.getTrait().isOpponent()) {
+					image.setY(h * 0.12f);
 				}
 				
-				image.B();
+				image.toFront();
 				
-				com.badlogic.gdx.g.a.b_2 water = cruiser.b("water");
+				Actor water = cruiser.findActor("water");
 				
 				float s = w * 0.25f;
 				
-				counter.c(s, s);
-				counter.a(water.l() + water.n() - s, water.m() + water.o() - s);
+				counter.setSize(s, s);
+				counter.setPosition(water.getX() + water.getWidth() - s, water.getY() + water.getHeight() - s);
 			}
 		});
 	}
@@ -367,42 +373,42 @@ public class MapBuilder {
 		
 		final String castleTex = owner + "castle";
 		
-		final b_2 image = PiratesGame.instance.getAtlases().getImage("new-game-screen", castleTex);
+		final Image image = PiratesGame.instance.getAtlases().getImage("new-game-screen", castleTex);
 		
-		image.a("content-ship");
-		image.a(ab.stretch);
-		image.e(5);
+		image.setName("content-ship");
+		image.setScaling(Scaling.stretch);
+		image.setAlign(5);
 		
-		castle.b(image);
+		castle.addActor(image);
 		
-		final AnimatedImage flagImage = castle.getTrait().isPlayer() ?
+		final AnimatedImage flagImage = castle.getTrait().isYou() ?
 				AnimatedImage.createPlayerFlag() :
 					AnimatedImage.createEnemyFlag();
 		
-		flagImage.a("content-flag");
+		flagImage.setName("content-flag");
 		
-		castle.b(flagImage);
+		castle.addActor(flagImage);
 		
 		castle.addChild(new LevelNode.Placeable() {			
 			@Override
 			public void place(float w, float h) {				
-				image.c(w, h * 1.15f);
-				image.c(1);
+				image.setSize(w, h * 1.15f);
+				image.setOrigin(1);
 				float fs = w * 0.5f;
-				flagImage.c(fs, fs);
-				flagImage.c(h * 0.65f);
-				flagImage.b(w * 0.5f);
+				flagImage.setSize(fs, fs);
+				flagImage.setY(h * 0.65f);
+				flagImage.setX(w * 0.5f);
 				
 				// For hostile castles, the 0.62 call comes after the 0.65 one in the same pass.
-				if (castle.getTrait().isHostile()) {
-					flagImage.c(h * 0.62f);
+				if (castle.getTrait().isOpponent()) {
+					flagImage.setY(h * 0.62f);
 				}
 			}
 		});
 	}
 	
 	private static String ownerPrefix(GameUnit unit) {
-		return unit.getTrait().isPlayer() ? "player-" : "enemy-";
+		return unit.getTrait().isYou() ? "player-" : "enemy-";
 	}
 	
 	private static String variantSuffix(GameUnit unit) {
@@ -421,57 +427,57 @@ public class MapBuilder {
 		final String owner = ownerPrefix(unit);
 		// The arrow colour follows ownership separately from the texture prefix: player mines use
 		// "yellow-arrow" and enemy mines use "red-arrow".
-		final String owner2 = unit.getTrait().isPlayer() ?
+		final String owner2 = unit.getTrait().isYou() ?
 				"yellow-" : "red-";
 		
-		final b_2 image = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner + "mine");
+		final Image image = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner + "mine");
 		
-		image.a("content-ship");
-		image.a(ab.fit);
+		image.setName("content-ship");
+		image.setScaling(Scaling.fit);
 		
-		unit.b(image);
+		unit.addActor(image);
 		
 		unit.addChild(new LevelNode.Placeable() {			
 			@Override
 			public void place(float w, float h) {
 				
-				image.c(w * 0.55f, h * 0.55f);			
-				image.a(w * 0.52f, h * 0.62f, 1);
+				image.setSize(w * 0.55f, h * 0.55f);			
+				image.setPosition(w * 0.52f, h * 0.62f, 1);
 			}
 		});
 		
-		final b_2 arrow = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner2 + "arrow");
+		final Image arrow = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner2 + "arrow");
 		
-		arrow.a("content-arrow-decor");
-		arrow.a(ab.fit);		
-		arrow.e(2);
+		arrow.setName("content-arrow-decor");
+		arrow.setScaling(Scaling.fit);		
+		arrow.setAlign(2);
 		
-		unit.b(arrow);
+		unit.addActor(arrow);
 		
 		unit.addChild(new LevelNode.Placeable() {			
 			@Override
 			public void place(float w, float h) {
 				
-				arrow.c(w, h * 0.15f);
+				arrow.setSize(w, h * 0.15f);
 				
 				float y;
 				
 				// The arrow's y value depends on ownership. Player mines use h minus the arrow's
 				// o(), and enemy mines use o() itself.
-				if (unit.getTrait().isPlayer()) {
-					y = h - arrow.o();
+				if (unit.getTrait().isYou()) {
+					y = h - arrow.getHeight();
 				} else {
-					y = arrow.o();
+					y = arrow.getHeight();
 				}
 				
-				arrow.c(y);
-				arrow.c();
+				arrow.setY(y);
+				arrow.clearActions();
 				
 				// Endless bobbing of the arrow
-				arrow.a(com.badlogic.gdx.g.a.a.a_2.b(
-						com.badlogic.gdx.g.a.a.a_2.a(
-								com.badlogic.gdx.g.a.a.a_2.b(0, -h * 0.05f, 0.3f),
-								com.badlogic.gdx.g.a.a.a_2.b(0, h * 0.05f, 0.3f))));
+				arrow.addAction(Actions.forever(
+						Actions.sequence(
+								Actions.moveBy(0, -h * 0.05f, 0.3f),
+								Actions.moveBy(0, h * 0.05f, 0.3f))));
 			}
 		});
 	}
@@ -481,14 +487,14 @@ public class MapBuilder {
 		// Only a GameUnit whose trait is hostile gets the "-dark" texture. Any other LevelNode
 		// gets the plain tile.
 		String suffix = unit instanceof GameUnit &&
-				((GameUnit)unit).getTrait().isHostile() ?
+				((GameUnit)unit).getTrait().isOpponent() ?
 				"-dark" : "";
 		
-		final b_2 water = PiratesGame.instance.getAtlases().getImage("new-game-screen", "circle-water-tile" + suffix);
+		final Image water = PiratesGame.instance.getAtlases().getImage("new-game-screen", "circle-water-tile" + suffix);
 		
-		water.a("water");
+		water.setName("water");
 		
-		unit.b(water);		
+		unit.addActor(water);		
 		
 		unit.addChild(new LevelNode.Placeable() {			
 			@Override
@@ -496,11 +502,11 @@ public class MapBuilder {
 				float wc = 1.04f;
 				float hc = 1.04f;
 				
-				water.c(w * wc, h * hc);
-				water.c(1);
-				water.a(w / 2f, h / 2f, 1);
+				water.setSize(w * wc, h * hc);
+				water.setOrigin(1);
+				water.setPosition(w / 2f, h / 2f, 1);
 				
-				water.c(h * 0.015f);
+				water.setY(h * 0.015f);
 			}
 		});
 	}
@@ -508,20 +514,20 @@ public class MapBuilder {
 	private static void addLineWaterTile(LevelNode unit) {
 		
 		String suffix = unit instanceof GameUnit &&
-				((GameUnit)unit).getTrait().isHostile() ?
+				((GameUnit)unit).getTrait().isOpponent() ?
 				"-dark" : "";
 		
-		final b_2 water = PiratesGame.instance.getAtlases().getImage("new-game-screen", "line-water-tile" + suffix);
+		final Image water = PiratesGame.instance.getAtlases().getImage("new-game-screen", "line-water-tile" + suffix);
 		
-		water.a("water");
+		water.setName("water");
 		
-		unit.b(water);
+		unit.addActor(water);
 		
-		com.badlogic.gdx.g.a.b_2 actor = unit.b("select");
+		Actor actor = unit.findActor("select");
 		
 		// The "select" child is processed after the water tile is added. When the node has none,
 		// this step is skipped.
-		if (actor != null) actor.B();
+		if (actor != null) actor.toFront();
 		
 		unit.addChild(new LevelNode.Placeable() {			
 			@Override
@@ -529,11 +535,11 @@ public class MapBuilder {
 				float wc = 1.04f;
 				float hc = 1.04f;
 				
-				water.c(w * wc, h * hc);
-				water.c(1);
-				water.a(w / 2f, h / 2f, 1);
+				water.setSize(w * wc, h * hc);
+				water.setOrigin(1);
+				water.setPosition(w / 2f, h / 2f, 1);
 				
-				water.c(h * 0.015f);
+				water.setY(h * 0.015f);
 			}
 		});
 	}
@@ -541,23 +547,23 @@ public class MapBuilder {
 	// Clears the tile but keeps its selection marker
 	private static void resetTile(LevelNode unit) {
 		
-		unit.d();
+		unit.clearListeners();
 		
 		// The marker is fetched before I() so a reference outlives it. When the node has no
 		// "select" child, nothing is re-added.
-		com.badlogic.gdx.g.a.b_2 select = unit.b("select");
+		Actor select = unit.findActor("select");
 		
-		unit.I();
+		unit.clearChildren();
 		
 		if (select != null)
-			unit.b(select);
+			unit.addActor(select);
 	}
 	
 	private static void finishTile(LevelNode unit) {
 		
 		addFogTile(unit);
 		
-		unit.s();
+		unit.sizeChanged();
 	}
 	
 	private static void addFogTile(LevelNode unit) {
@@ -567,11 +573,11 @@ public class MapBuilder {
 		
 		final GameUnit fogUnit = (GameUnit)unit;
 		
-		final b_2 fog = fogUnit.getFogImage();
+		final Image fog = fogUnit.getFogImage();
 		
-		fog.a(new j(PiratesGame.instance.getAtlases().getRegion("new-game-screen", "fog-tile")));
+		fog.setDrawable(new TextureRegionDrawable(PiratesGame.instance.getAtlases().getRegion("new-game-screen", "fog-tile")));
 		
-		fogUnit.b(fog);		
+		fogUnit.addActor(fog);		
 		
 		// Selection is applied after the fog image is attached, because it works on the unit in
 		// its final set of children.
@@ -583,186 +589,186 @@ public class MapBuilder {
 				float wc = 1.04f;
 				float hc = 1.04f;
 				
-				fog.c(w * wc, h * hc);
-				fog.c(1);
-				fog.a(w / 2f, h / 2f, 1);
+				fog.setSize(w * wc, h * hc);
+				fog.setOrigin(1);
+				fog.setPosition(w / 2f, h / 2f, 1);
 				
-				fog.c(h * 0.015f);
-				fog.B();
+				fog.setY(h * 0.015f);
+				fog.toFront();
 			}
 		});
 	}
 	
 	public static final void showFreezeOverlay(final LevelNode unit) {
 		
-		com.badlogic.gdx.g.a.e existingUi = (com.badlogic.gdx.g.a.e)unit.b("freeze-ui");
+		Group existingUi = (Group)unit.findActor("freeze-ui");
 		
 		// A second call only refreshes the count from getBlockTurns and returns. It skips layout,
 		// the s() call and the disabled setting done on the first call.
 		if (existingUi != null) {
-			c_2 freezeLabel = (c_2)existingUi.b("freeze-label");
+			Label freezeLabel = (Label)existingUi.findActor("freeze-label");
 			// The CharSequence overload sets the label text
-			freezeLabel.a((CharSequence) (unit.getBlockTurns() + ""));
+			freezeLabel.setText((CharSequence) (unit.getBlockTurns() + ""));
 			return;
 		}
 		
-		final com.badlogic.gdx.g.a.e freezeUi = new com.badlogic.gdx.g.a.e();
+		final Group freezeUi = new Group();
 
-		freezeUi.a("freeze-ui");
+		freezeUi.setName("freeze-ui");
 
 		final AnimatedImage icon = AnimatedImage.createFreeze();
 		
-		freezeUi.b(icon);
+		freezeUi.addActor(icon);
 		
-		final com.badlogic.gdx.g.a.e counterGroup = new com.badlogic.gdx.g.a.e();
+		final Group counterGroup = new Group();
 
-		freezeUi.b(counterGroup);
+		freezeUi.addActor(counterGroup);
 
-		final b_2 counterImage = PiratesGame.instance.getAtlases()
+		final Image counterImage = PiratesGame.instance.getAtlases()
 				.getImage("animation", "powerup-counter");
 
-		counterGroup.b(counterImage);
+		counterGroup.addActor(counterImage);
 
-		com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2 bp = new com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2();
+		FreeTypeFontParameter bp = new FreeTypeFontParameter();
 
-		bp.m_2 = new com.badlogic.gdx.graphics.b_2(0, 0, 0, 0.4f);
-		// Both overlays derive the font size from Const.width divided by 23.
-		bp.a = Const.width / 23;
-		bp.g = 1;
-		bp.h = com.badlogic.gdx.graphics.b_2.a("6e4215");
+		bp.shadowColor = new Color(0, 0, 0, 0.4f);
+		// Both overlays derive the font size from ScreenConfig.width divided by 23.
+		bp.size = ScreenConfig.width / 23;
+		bp.borderWidth = 1;
+		bp.borderColor = Color.valueOf("6e4215");
 
 		// The font holds only the digits 0 to 9, so the label text must consist of digits only.
-		com.badlogic.gdx.graphics.g2d.c_2 alphaFont = PiratesGame.instance.getFonts().createCustomFont(
+		BitmapFont alphaFont = PiratesGame.instance.getFonts().createCustomFont(
 				"bold-numbers", "0123456789", bp);
 
 		// The label reads "3" until a later call writes the value of getBlockTurns.
-		final c_2 label = new c_2("3",
-				new c_2.a_2(alphaFont, com.badlogic.gdx.graphics.b_2.a("ffedd9")));
+		final Label label = new Label("3",
+				new Label.LabelStyle(alphaFont, Color.valueOf("ffedd9")));
 
-		label.e(1);
+		label.setAlignment(1);
 
-		label.a("freeze-label");
+		label.setName("freeze-label");
 
-		counterGroup.b(label);
+		counterGroup.addActor(label);
 		
-		unit.b(freezeUi);
+		unit.addActor(freezeUi);
 		
 		unit.addChild(new LevelNode.Placeable() {			
 			@Override
 			public void place(float w, float h) {
 
-				freezeUi.c(w, h);
+				freezeUi.setSize(w, h);
 
-				icon.c(w * 1.15f, h * 1.15f);
-				icon.c(h * 0.1f);
-				icon.b(-w * 0.1f);
+				icon.setSize(w * 1.15f, h * 1.15f);
+				icon.setY(h * 0.1f);
+				icon.setX(-w * 0.1f);
 				
-				counterGroup.c(w * 0.32f, h * 0.32f);
-				counterGroup.c(h * 0.05f);
+				counterGroup.setSize(w * 0.32f, h * 0.32f);
+				counterGroup.setY(h * 0.05f);
 
-				counterImage.c(counterGroup.n(),
-						counterGroup.o());
+				counterImage.setSize(counterGroup.getWidth(),
+						counterGroup.getHeight());
 				
-				label.c(counterGroup.n(), counterGroup.o());
-				label.c(h * 0.01f);
+				label.setSize(counterGroup.getWidth(), counterGroup.getHeight());
+				label.setY(h * 0.01f);
 			}
 		});
 		
-		unit.s();
+		unit.sizeChanged();
 		
-		unit.a(i.disabled);
+		unit.setTouchable(Touchable.disabled);
 	}
 	
 	public static final void showBlockOverlay(final LevelNode unit) {
 		
 		// Same reuse rule as the freeze overlay, but this one is keyed on "block-ui" and
 		// "block-label".
-		com.badlogic.gdx.g.a.e existingUi = (com.badlogic.gdx.g.a.e)unit.b("block-ui");
+		Group existingUi = (Group)unit.findActor("block-ui");
 		
 		if (existingUi != null) {
-			c_2 blockLabel = (c_2)existingUi.b("block-label");
+			Label blockLabel = (Label)existingUi.findActor("block-label");
 			// The CharSequence overload sets the label text
-			blockLabel.a((CharSequence) (unit.getBlockTurns() + ""));
+			blockLabel.setText((CharSequence) (unit.getBlockTurns() + ""));
 			return;
 		}
 		
-		final b_2 background = PiratesGame.instance.getAtlases().getImage("animation", "block-background");
+		final Image background = PiratesGame.instance.getAtlases().getImage("animation", "block-background");
 
 		// The background is added straight to the unit under the name "water", ahead of the block
 		// UI group.
-		background.a("water");
+		background.setName("water");
 		
-		unit.b(background);
+		unit.addActor(background);
 		
-		final com.badlogic.gdx.g.a.e blockUi = new com.badlogic.gdx.g.a.e();
+		final Group blockUi = new Group();
 
-		blockUi.a("block-ui");
+		blockUi.setName("block-ui");
 
 		final AnimatedImage icon = AnimatedImage.createBlock();
 		
-		blockUi.b(icon);
+		blockUi.addActor(icon);
 		
-		final com.badlogic.gdx.g.a.e counterGroup = new com.badlogic.gdx.g.a.e();
+		final Group counterGroup = new Group();
 
-		blockUi.b(counterGroup);
+		blockUi.addActor(counterGroup);
 
-		final b_2 counterImage = PiratesGame.instance.getAtlases()
+		final Image counterImage = PiratesGame.instance.getAtlases()
 				.getImage("animation", "powerup-counter");
 
-		counterGroup.b(counterImage);
+		counterGroup.addActor(counterImage);
 
-		com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2 bp = new com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2();
+		FreeTypeFontParameter bp = new FreeTypeFontParameter();
 
-		bp.m_2 = new com.badlogic.gdx.graphics.b_2(0, 0, 0, 0.4f);
-		bp.a = Const.width / 23;
-		bp.g = 1;
-		bp.h = com.badlogic.gdx.graphics.b_2.a("6e4215");
+		bp.shadowColor = new Color(0, 0, 0, 0.4f);
+		bp.size = ScreenConfig.width / 23;
+		bp.borderWidth = 1;
+		bp.borderColor = Color.valueOf("6e4215");
 
-		com.badlogic.gdx.graphics.g2d.c_2 alphaFont = PiratesGame.instance.getFonts().createCustomFont(
+		BitmapFont alphaFont = PiratesGame.instance.getFonts().createCustomFont(
 				"bold-numbers", "0123456789", bp);
 
-		final c_2 label = new c_2("3",
-				new c_2.a_2(alphaFont, com.badlogic.gdx.graphics.b_2.a("ffedd9")));
+		final Label label = new Label("3",
+				new Label.LabelStyle(alphaFont, Color.valueOf("ffedd9")));
 
-		label.e(1);
+		label.setAlignment(1);
 
-		label.a("block-label");
+		label.setName("block-label");
 
-		counterGroup.b(label);
+		counterGroup.addActor(label);
 		
-		unit.b(blockUi);
+		unit.addActor(blockUi);
 		
 		unit.addChild(new LevelNode.Placeable() {			
 			@Override
 			public void place(float w, float h) {
 
-				blockUi.c(w, h);
+				blockUi.setSize(w, h);
 
-				icon.c(w * 1.15f, h * 1.15f);
-				icon.c(h * 0.1f);
-				icon.b(-w * 0.1f);
+				icon.setSize(w * 1.15f, h * 1.15f);
+				icon.setY(h * 0.1f);
+				icon.setX(-w * 0.1f);
 				
 				// The background uses the same 1.04 scale and offset as the water and fog tiles,
 				// so it covers the same area.
-				background.c(w * 1.04f, h * 1.04f);
-				background.c(1);
-				background.a(w / 2f, h / 2f, 1);
+				background.setSize(w * 1.04f, h * 1.04f);
+				background.setOrigin(1);
+				background.setPosition(w / 2f, h / 2f, 1);
 				
-				background.c(h * 0.015f);
+				background.setY(h * 0.015f);
 				
-				counterGroup.c(w * 0.32f, h * 0.32f);
-				counterGroup.c(h * 0.05f);
+				counterGroup.setSize(w * 0.32f, h * 0.32f);
+				counterGroup.setY(h * 0.05f);
 
-				counterImage.c(counterGroup.n(),
-						counterGroup.o());
+				counterImage.setSize(counterGroup.getWidth(),
+						counterGroup.getHeight());
 				
-				label.c(counterGroup.n(), counterGroup.o());
-				label.c(h * 0.01f);
+				label.setSize(counterGroup.getWidth(), counterGroup.getHeight());
+				label.setY(h * 0.01f);
 			}
 		});
 		
-		unit.s();
+		unit.sizeChanged();
 		
-		unit.a(i.disabled);
+		unit.setTouchable(Touchable.disabled);
 	}
 }

@@ -46,13 +46,13 @@ public class BlockadeLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // The opponent has seven pieces: four flagged power figures (9, 8, 7 and default),
+                // The opponent has seven pieces: three flagged power figures (9, 8, 7), a flagged ship,
                 // two power-2 figures and a flagged decoy. You get power figures 3 through 9 and
                 // one minesweeper.
                 createFlaggedPowerFigure(Side.OPPONENT, 9);
                 createFlaggedPowerFigure(Side.OPPONENT, 8);
                 createFlaggedPowerFigure(Side.OPPONENT, 7);
-                createFlaggedPowerFigure(Side.OPPONENT);
+                createFlaggedShip(Side.OPPONENT);
 
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);

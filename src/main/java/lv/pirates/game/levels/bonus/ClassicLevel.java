@@ -3,7 +3,7 @@ package lv.pirates.game.levels.bonus;
 import lv.pirates.game.battle.Side;
 import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
-import lv.pirates.game.i18n.Localization;
+import lv.pirates.game.PiratesGame;
 
 public class ClassicLevel extends AbstractLevel {
 
@@ -13,7 +13,7 @@ public class ClassicLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return Localization.getInstance().translate("level-classic-0");
+        return PiratesGame.instance.translate("level-classic-0");
     }
 
     @Override

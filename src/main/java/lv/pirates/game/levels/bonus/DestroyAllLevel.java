@@ -3,7 +3,7 @@ package lv.pirates.game.levels.bonus;
 import lv.pirates.game.battle.Side;
 import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
-import lv.pirates.game.i18n.Localization;
+import lv.pirates.game.PiratesGame;
 
 public class DestroyAllLevel extends AbstractLevel {
 
@@ -13,7 +13,7 @@ public class DestroyAllLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return Localization.getInstance().translate("level-destroy-all");
+        return PiratesGame.instance.translate("level-destroy-all");
     }
 
 
@@ -53,11 +53,11 @@ public class DestroyAllLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Both sides get the same twenty pieces: one flagged default-power figure, two
+                // Both sides get the same twenty pieces: one flagged ship, two
                 // each of decoys, minesweepers and mines, and thirteen power figures (2, 2, 3, 3,
                 // 4, 4, 5, 5, 6, 7, 8, 9, 9).
                 for (Side side : (new Side[]{Side.YOU, Side.OPPONENT})) {
-                    createFlaggedPowerFigure(side);
+                    createFlaggedShip(side);
                     // Decoy
                     createDecoy(side);
                     createDecoy(side);

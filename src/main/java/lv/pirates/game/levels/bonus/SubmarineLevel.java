@@ -3,7 +3,7 @@ package lv.pirates.game.levels.bonus;
 import lv.pirates.game.battle.Side;
 import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
-import lv.pirates.game.i18n.Localization;
+import lv.pirates.game.PiratesGame;
 
 public class SubmarineLevel extends AbstractLevel {
 
@@ -13,7 +13,7 @@ public class SubmarineLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return Localization.getInstance().translate("level-submarine");
+        return PiratesGame.instance.translate("level-submarine");
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SubmarineLevel extends AbstractLevel {
 
 
                 // All six opponent pieces are flagged: a power-8 figure, a submarine, three decoys
-                // and a default-power figure.
+                // and a ship.
                 createFlaggedPowerFigure(Side.OPPONENT, 8);
 
                 createFlaggedSubmarine(Side.OPPONENT);
@@ -64,7 +64,7 @@ public class SubmarineLevel extends AbstractLevel {
                 createFlaggedDecoy(Side.OPPONENT);
                 createFlaggedDecoy(Side.OPPONENT);
                 createFlaggedDecoy(Side.OPPONENT);
-                createFlaggedPowerFigure(Side.OPPONENT);
+                createFlaggedShip(Side.OPPONENT);
             }
         };
     }

@@ -3,7 +3,7 @@ package lv.pirates.game.levels.bonus;
 import lv.pirates.game.battle.Side;
 import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
-import lv.pirates.game.i18n.Localization;
+import lv.pirates.game.PiratesGame;
 
 public class TetrisLevel extends AbstractLevel {
 
@@ -14,7 +14,7 @@ public class TetrisLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return Localization.getInstance().translate("level-tetris");
+        return PiratesGame.instance.translate("level-tetris");
     }
 
     @Override

@@ -7,7 +7,7 @@ import lv.pirates.game.ai.strategy.BotPlayer;
 import lv.pirates.game.battle.Side;
 import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
-import lv.pirates.game.i18n.Localization;
+import lv.pirates.game.PiratesGame;
 
 public class EasyHoundLevel extends AbstractLevel {
 
@@ -17,7 +17,7 @@ public class EasyHoundLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return Localization.getInstance().translate("level-easy-hound");
+        return PiratesGame.instance.translate("level-easy-hound");
     }
 
     @Override
@@ -48,9 +48,9 @@ public class EasyHoundLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // All four opponent pieces are flagged, and the first uses the default-power
-                // overload. You field five power-7 figures.
-                createFlaggedPowerFigure(Side.OPPONENT);
+                // All four opponent pieces are flagged, and the first is the ship. You field
+                // five power-7 figures.
+                createFlaggedShip(Side.OPPONENT);
                 createFlaggedSubmarine(Side.OPPONENT);
                 createFlaggedPowerFigure(Side.OPPONENT, 9);
                 createFlaggedPowerFigure(Side.OPPONENT, 8);

@@ -3,7 +3,7 @@ package lv.pirates.game.levels.campaign;
 import lv.pirates.game.battle.Side;
 import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
-import lv.pirates.game.i18n.Localization;
+import lv.pirates.game.PiratesGame;
 
 public class PatrolLevel extends AbstractLevel {
 
@@ -19,7 +19,7 @@ public class PatrolLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return Localization.getInstance().translate("level-patrol");
+        return PiratesGame.instance.translate("level-patrol");
     }
 
     @Override
@@ -51,21 +51,20 @@ public class PatrolLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // The opponent has a flagged default-power figure, a power-9 figure and two
-                // flagged decoys. You have one flagged power figure and one flagged mine.
-                createFlaggedPowerFigure(Side.OPPONENT);
+                // The opponent has a flagged ship, a power-9 figure and two
+                // flagged decoys. You have one flagged ship and one flagged mine.
+                createFlaggedShip(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 9);
                 createFlaggedDecoy(Side.OPPONENT);
                 createFlaggedDecoy(Side.OPPONENT);
 
 
-                createFlaggedPowerFigure(Side.YOU);
+                createFlaggedShip(Side.YOU);
                 createFlaggedMine(Side.YOU);
             }
         };
     }
 
-    @Override
     public int getMoveLimit() {
         return moveLimit;
     }

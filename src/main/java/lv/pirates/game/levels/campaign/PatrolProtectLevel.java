@@ -7,7 +7,7 @@ import lv.pirates.game.ai.strategy.BotPlayer;
 import lv.pirates.game.battle.Side;
 import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
-import lv.pirates.game.i18n.Localization;
+import lv.pirates.game.PiratesGame;
 
 public class PatrolProtectLevel extends AbstractLevel {
 
@@ -18,7 +18,7 @@ public class PatrolProtectLevel extends AbstractLevel {
     @Override
     public String getName() {
         // This uses the same translation key as PatrolLevel, so both levels show the same name.
-        return Localization.getInstance().translate("level-patrol");
+        return PiratesGame.instance.translate("level-patrol");
     }
 
     @Override
@@ -54,7 +54,7 @@ public class PatrolProtectLevel extends AbstractLevel {
 
                 // The opponent has five figures: one flagged figure plus powers 4, 5, 6 and 7. You
                 // have two mines, a ship and two power-4 figures.
-                createFlaggedPowerFigure(Side.OPPONENT);
+                createFlaggedShip(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 4);
                 createPowerFigure(Side.OPPONENT, 5);
                 createPowerFigure(Side.OPPONENT, 6);

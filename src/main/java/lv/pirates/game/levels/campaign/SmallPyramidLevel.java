@@ -3,7 +3,7 @@ package lv.pirates.game.levels.campaign;
 import lv.pirates.game.battle.Side;
 import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
-import lv.pirates.game.i18n.Localization;
+import lv.pirates.game.PiratesGame;
 
 public class SmallPyramidLevel extends AbstractLevel {
     public SmallPyramidLevel(int number) {
@@ -22,7 +22,7 @@ public class SmallPyramidLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return Localization.getInstance().translate("level-small-pyramid");
+        return PiratesGame.instance.translate("level-small-pyramid");
     }
 
     @Override

@@ -3,7 +3,7 @@ package lv.pirates.game.levels.campaign;
 import lv.pirates.game.battle.Side;
 import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
-import lv.pirates.game.i18n.Localization;
+import lv.pirates.game.PiratesGame;
 
 public class TooCloseLevel extends AbstractLevel {
 
@@ -13,7 +13,7 @@ public class TooCloseLevel extends AbstractLevel {
 
     @Override
     public String getName() {
-        return Localization.getInstance().translate("level-too-close");
+        return PiratesGame.instance.translate("level-too-close");
     }
 
     @Override

@@ -52,6 +52,6 @@ public class ClashRoyaleLevel extends AbstractLevel {
 
   @Override
   public String getName() {
-    return PiratesGame.getBundle().translate("level-clash-royale");
+    return PiratesGame.instance.translate("level-clash-royale");
   }
 }

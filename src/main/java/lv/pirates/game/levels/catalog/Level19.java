@@ -43,7 +43,7 @@ public class Level19 extends AbstractLevel {
 
   @Override
   public String getName() {
-    return PiratesGame.getBundle().translate("level-19");
+    return PiratesGame.instance.translate("level-19");
   }
 
   @Override

@@ -59,6 +59,6 @@ public class Level22 extends AbstractLevel {
 
   @Override
   public String getName() {
-    return PiratesGame.getBundle().translate("level-22");
+    return PiratesGame.instance.translate("level-22");
   }
 }

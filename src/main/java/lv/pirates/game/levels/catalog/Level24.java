@@ -58,6 +58,6 @@ public class Level24 extends AbstractLevel {
 
   @Override
   public String getName() {
-    return PiratesGame.getBundle().translate("level-24");
+    return PiratesGame.instance.translate("level-24");
   }
 }

@@ -65,6 +65,6 @@ public class PrisonersLevel extends AbstractLevel {
 
   @Override
   public String getName() {
-    return PiratesGame.getBundle().translate("level-prisoners");
+    return PiratesGame.instance.translate("level-prisoners");
   }
 }

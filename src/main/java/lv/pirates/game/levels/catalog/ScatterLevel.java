@@ -45,7 +45,7 @@ public class ScatterLevel extends AbstractLevel {
 
   @Override
   public String getName() {
-    return PiratesGame.getBundle().translate("level-scatter");
+    return PiratesGame.instance.translate("level-scatter");
   }
 
   @Override public boolean isSkippable() {

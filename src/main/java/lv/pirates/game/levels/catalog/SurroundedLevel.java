@@ -67,6 +67,6 @@ public class SurroundedLevel extends AbstractLevel {
 
   @Override
   public String getName() {
-    return PiratesGame.getBundle().translate("level-surrounded");
+    return PiratesGame.instance.translate("level-surrounded");
   }
 }

@@ -48,7 +48,7 @@ public class TenLevel extends AbstractLevel {
 
   @Override
   public String getName() {
-    return PiratesGame.getBundle().translate("level-ten");
+    return PiratesGame.instance.translate("level-ten");
   }
 
   @Override public boolean isSkippable() {

@@ -30,43 +30,43 @@ public class BlockPassageLevel extends AbstractLevel {
     }
 
     @Override
-    public int getHeight() {
+    public int getRows() {
         // 5 by 7 gives 35 cells.
         return 7;
     }
 
     @Override
-    public int getWidth() {
+    public int getColumns() {
         return 5;
     }
 
     @Override
-    public Fleet createFleet() {
+    public Fleet createRules() {
         return new Fleet() {
             @Override
-            protected void populate() {
+            protected void setupFigures() {
                 // One loop body keeps the two fleets identical at seven figures each. Put pieces
                 // meant for one side only outside the loop.
                 for (Side side : new Side[]{YOU, OPPONENT}) {
-                    addShip(side);
-                    addCannon(side);
-                    addSailor(side, 9);
-                    addSailor(side, 8);
-                    addSailor(side, 7);
-                    addSailor(side, 6);
-                    addSailor(side, 5);
+                    createShip(side);
+                    createMine(side);
+                    createPowerFigure(side, 9);
+                    createPowerFigure(side, 8);
+                    createPowerFigure(side, 7);
+                    createPowerFigure(side, 6);
+                    createPowerFigure(side, 5);
                 }
             }
         };
     }
 
     @Override
-    public String getTitle() {
-        return PiratesGame.instance.getBundle().translate("level-block-passage");
+    public String getName() {
+        return PiratesGame.instance.translate("level-block-passage");
     }
 
     @Override
-    public Set<?> getBotStrategies() {
+    public Set<?> getTags() {
         // A new raw set is built on every call, holding only protect base.
         Set strategies = new HashSet();
         strategies.add(BotPlayer.Strategy.PROTECT_BASE);

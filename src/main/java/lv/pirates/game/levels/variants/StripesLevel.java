@@ -26,45 +26,45 @@ public class StripesLevel extends AbstractLevel {
 
 
     @Override
-    public int getHeight() {
+    public int getRows() {
         return 7;
     }
 
     @Override
-    public int getWidth() {
+    public int getColumns() {
         return 4;
     }
 
     @Override
-    public Fleet createFleet() {
+    public Fleet createRules() {
         return new Fleet() {
             @Override
-            protected void populate() {
+            protected void setupFigures() {
                 // Each side gets ten figures: two cannons, a barrel, a whirlpool and sailors 9, 8,
                 // 9, 8, 7, 7. The fleets are mirrored.
                 for (Side side : new Side[]{YOU, OPPONENT}) {
-                    addCannon(side);
-                    addCannon(side);
-                    addBarrel(side);
-                    addWhirlpool(side);
-                    addSailor(side, 9);
-                    addSailor(side, 8);
-                    addSailor(side, 9);
-                    addSailor(side, 8);
-                    addSailor(side, 7);
-                    addSailor(side, 7);
+                    createMine(side);
+                    createMine(side);
+                    createDecoy(side);
+                    createSubmarine(side);
+                    createPowerFigure(side, 9);
+                    createPowerFigure(side, 8);
+                    createPowerFigure(side, 9);
+                    createPowerFigure(side, 8);
+                    createPowerFigure(side, 7);
+                    createPowerFigure(side, 7);
                 }
             }
         };
     }
 
     @Override
-    public String getTitle() {
-        return PiratesGame.instance.getBundle().translate("level-stripes");
+    public String getName() {
+        return PiratesGame.instance.translate("level-stripes");
     }
 
     @Override
-    public boolean isStandardSetup() {
+    public boolean isSkippable() {
         return false;
     }
 }

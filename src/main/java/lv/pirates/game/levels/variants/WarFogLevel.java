@@ -33,53 +33,53 @@ public class WarFogLevel extends AbstractLevel {
     }
 
     @Override
-    public int getHeight() {
+    public int getRows() {
         // 5 by 7 gives 35 cells.
         return 7;
     }
 
     @Override
-    public int getWidth() {
+    public int getColumns() {
         return 5;
     }
 
     @Override
-    public Fleet createFleet() {
+    public Fleet createRules() {
         return new Fleet() {
             @Override
-            protected void populate() {
+            protected void setupFigures() {
                 // The loop gives each side ten figures: a captain, a fort, a lighthouse and
                 // sailors 2 through 8. Any change inside the loop applies to both sides.
                 for (Side side : new Side[]{YOU, OPPONENT}) {
-                    addCaptain(side);
-                    addFort(side);
-                    addLighthouse(side);
-                    addSailor(side, 2);
-                    addSailor(side, 3);
-                    addSailor(side, 4);
-                    addSailor(side, 5);
-                    addSailor(side, 6);
-                    addSailor(side, 7);
-                    addSailor(side, 8);
+                    createShip(side);
+                    createMinesweeper(side);
+                    createDecoy(side);
+                    createPowerFigure(side, 2);
+                    createPowerFigure(side, 3);
+                    createPowerFigure(side, 4);
+                    createPowerFigure(side, 5);
+                    createPowerFigure(side, 6);
+                    createPowerFigure(side, 7);
+                    createPowerFigure(side, 8);
                 }
             }
         };
     }
 
     @Override
-    public String getTitle() {
-        return PiratesGame.instance.getBundle().translate("level-war-fog");
+    public String getName() {
+        return PiratesGame.instance.translate("level-war-fog");
     }
 
     @Override
-    public Set getBotStrategies() {
+    public Set getTags() {
         Set strategies = new HashSet();
         strategies.add(BotPlayer.Strategy.PROTECT_BASE);
         return strategies;
     }
 
     @Override
-    public boolean isMapVisible() {
-        return false;
+    public boolean isHidden() {
+        return true;
     }
 }

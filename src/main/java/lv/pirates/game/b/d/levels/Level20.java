@@ -33,7 +33,7 @@ public class Level20 extends AbstractLevel {
     public Fleet createRules() {
         return new Fleet() {
             @Override
-            protected void populate() {
+            protected void setupFigures() {
                 // Each side gets the same 21 pieces: three mines, and power figures 2 to 9 with 2
                 // and 3 doubled.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {

@@ -39,7 +39,7 @@ public class LevelBigPyramid extends AbstractLevel {
         // no 9s. The opponent has two of each power from 3 to 9.
         return new Fleet() {
             @Override
-            protected void populate() {
+            protected void setupFigures() {
                 // Only YOU goes through this loop. The opponent's pieces are listed separately
                 // below because the mix differs.
                 for (Side side : new Side[]{Side.YOU}) {

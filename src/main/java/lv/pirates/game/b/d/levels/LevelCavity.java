@@ -33,7 +33,7 @@ public class LevelCavity extends AbstractLevel {
     public Fleet createRules() {
         return new Fleet() {
             @Override
-            protected void populate() {
+            protected void setupFigures() {
                 // Both sides get the same 19 pieces, so the fleets start equal in number and kind.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
                     createShip(side);

@@ -35,7 +35,7 @@ public class LevelClassic2 extends AbstractLevel {
     public Fleet createRules() {
         return new Fleet() {
             @Override
-            protected void populate() {
+            protected void setupFigures() {
                 // Both sides get these 12 pieces. Each side then gets its own 12 pieces in a
                 // separate block below, for 24 each.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {

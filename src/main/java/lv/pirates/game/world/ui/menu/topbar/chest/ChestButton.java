@@ -1,10 +1,14 @@
 package lv.pirates.game.world.ui.menu.topbar.chest;
 
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.f;
-import com.badlogic.gdx.g.a.i;
-import com.badlogic.gdx.g.a.b.b_2;
-import com.badlogic.gdx.g.a.b.c_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.TextUtil;
@@ -18,23 +22,23 @@ import lv.pirates.game.ui.chest.ChestOpenPopup;
 /**
  * Each image exists in an enabled and a disabled copy; setActive picks between the two.
  */
-public class ChestButton extends e {
+public class ChestButton extends Group {
 	
-	private b_2 enabledBackground, disabledBackground;
-	private b_2 enabledChest, disabledChest;
-	private b_2 enabledIcon, disabledIcon;
+	private Image enabledBackground, disabledBackground;
+	private Image enabledChest, disabledChest;
+	private Image enabledIcon, disabledIcon;
 	
-	private c_2 openLabel, nextChestLabel, timerLabel;
+	private Label openLabel, nextChestLabel, timerLabel;
 	
-	private e button;
+	private Group button;
 	private int lastCount;
 	
 	public ChestButton()
 	{
-		c(ChestPanel.PANEL_WIDTH, ChestPanel.PANEL_HEIGHT);
+		setSize(ChestPanel.PANEL_WIDTH, ChestPanel.PANEL_HEIGHT);
 		
 		addChestImages();
-		// Must come before the three calls below, which read the button group's n() and o().
+		// Must come before the three calls below, which read the button group's getWidth() and getHeight().
 		addButtonGroup();
 		addChestIcons();
 		addIcons();
@@ -42,50 +46,50 @@ public class ChestButton extends e {
 		
 		setActive(false);
 		setButtonText("Open");
-		setTimerText("" + PiratesGame.instance.getStatusHandler().getChestSecondsLeft());
+		setTimerText("" + PiratesGame.instance.getStatusHandler().getRemainingSeconds());
 	}
 
 	private void addChestImages() {
 		
 		enabledBackground = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "btn_chest_bg", 48, 48, 33, 62);
 		disabledBackground = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "btn_chest_bg_disabled", 48, 48, 33, 62);
-		enabledBackground.c(n(), o());
-		b(enabledBackground);
-		disabledBackground.c(n(), o());
-		b(disabledBackground);
+		enabledBackground.setSize(getWidth(), getHeight());
+		addActor(enabledBackground);
+		disabledBackground.setSize(getWidth(), getHeight());
+		addActor(disabledBackground);
 		
 	}
 
 	private void addButtonGroup() {
 		
-		button = new e();
-		button.c(n() * .9f, o() * .9f);
-		button.c(1);
+		button = new Group();
+		button.setSize(getWidth() * .9f, getHeight() * .9f);
+		button.setOrigin(1);
 		
-		// (n() - 0.9 n()) / 2 is 5% of n(); with n() of 496.8 that is about 24.8.
-		button.b((n() - button.n()) / 2);
-		button.c(o() * .12f);
-		b(button);
+		// (getWidth() - 0.9 getWidth()) / 2 is 5% of getWidth(); with getWidth() of 496.8 that is about 24.8.
+		button.setX((getWidth() - button.getWidth()) / 2);
+		button.setY(getHeight() * .12f);
+		addActor(button);
 		
-		button.a(new PressScaleListener(-.04f, .01f));
-		button.a(new ClickSoundListener());
+		button.addListener(new PressScaleListener(-.04f, .01f));
+		button.addListener(new ClickSoundListener());
 		// Three listeners are added in this order: press scaling, click sound, then the chest
 		// click itself.
-		button.a(new ChestClickListener());
+		button.addListener(new ChestClickListener());
 		
 	}
 
 	private void addChestIcons() {
 		
 		enabledChest = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "btn_chest");
-		enabledChest.c(button.n(), button.o());
-		enabledChest.c(1);
-		button.b(enabledChest);
+		enabledChest.setSize(button.getWidth(), button.getHeight());
+		enabledChest.setOrigin(1);
+		button.addActor(enabledChest);
 		
 		disabledChest = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "btn_chest_disabled");
-		disabledChest.c(button.n(), button.o());
-		disabledChest.c(1);
-		button.b(disabledChest);
+		disabledChest.setSize(button.getWidth(), button.getHeight());
+		disabledChest.setOrigin(1);
+		button.addActor(disabledChest);
 	}
 
 	private void addIcons() {
@@ -93,73 +97,73 @@ public class ChestButton extends e {
 		float iconWidth = .155f * ScreenConfig.width;
 		float iconHeight = .14f * ScreenConfig.width;
 		
-		float insetY = (button.o() - iconHeight) / 2;
-		// If button.o() is 200 at screen width 1000, iconHeight is 140, insetY 30 and insetX 12. A
+		float insetY = (button.getHeight() - iconHeight) / 2;
+		// If button.getHeight() is 200 at screen width 1000, iconHeight is 140, insetY 30 and insetX 12. A
 		// button shorter than the icon gives negative insets.
 		float insetX = insetY * .4f;
 		
 		enabledIcon = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_chest_free");
-		enabledIcon.c(iconWidth, iconHeight);
-		enabledIcon.a(insetX, insetY);
-		button.b(enabledIcon);
+		enabledIcon.setSize(iconWidth, iconHeight);
+		enabledIcon.setPosition(insetX, insetY);
+		button.addActor(enabledIcon);
 		
 		disabledIcon = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_chest_free_disabled");
-		disabledIcon.c(iconWidth, iconHeight);
-		disabledIcon.a(insetX, insetY);
-		button.b(disabledIcon);
+		disabledIcon.setSize(iconWidth, iconHeight);
+		disabledIcon.setPosition(insetX, insetY);
+		button.addActor(disabledIcon);
 	}
 
 	private void addLabels() {
 		
-		com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2 params = new com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2();
+		FreeTypeFontParameter params = new FreeTypeFontParameter();
 		
-		params.m_2 = Colors.SHADOW_LIGHT;
-		params.l = 2;
-		params.a = ScreenConfig.width/20;
+		params.shadowColor = Colors.SHADOW_LIGHT;
+		params.shadowOffsetY = 2;
+		params.size = ScreenConfig.width/20;
 		
-		params.g = 1f;
-		params.h = com.badlogic.gdx.graphics.b_2.a("7f4412");
+		params.borderWidth = 1f;
+		params.borderColor = Color.valueOf("7f4412");
 		
 		// The character list covers the digits, "h", "m", "s" and the letters of "Open Next
 		// Chest". Keep it in step with any new text these labels show.
-		com.badlogic.gdx.graphics.g2d.c_2 font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "0123456789hmsOpen Next Chest", params);
+		BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "0123456789hmsOpen Next Chest", params);
 		
 		// Open label
-		openLabel = new c_2("Open", new c_2.a_2(font, com.badlogic.gdx.graphics.b_2.c));
+		openLabel = new Label("Open", new Label.LabelStyle(font, Color.WHITE));
 		
-		openLabel.a(i.disabled);
-		openLabel.c(button.n() * .65f, button.o());
-		openLabel.b(button.n() - openLabel.n());
+		openLabel.setTouchable(Touchable.disabled);
+		openLabel.setSize(button.getWidth() * .65f, button.getHeight());
+		openLabel.setX(button.getWidth() - openLabel.getWidth());
 		
-		openLabel.c(button.o() * .03f);
-		openLabel.e(1);
+		openLabel.setY(button.getHeight() * .03f);
+		openLabel.setAlignment(1);
 		
-		button.b(openLabel);
+		button.addActor(openLabel);
 		
 		// Next chest label
-		nextChestLabel = new c_2("Next Chest", new c_2.a_2(font, com.badlogic.gdx.graphics.b_2.c));
+		nextChestLabel = new Label("Next Chest", new Label.LabelStyle(font, Color.WHITE));
 		
-		nextChestLabel.a(i.disabled);
-		nextChestLabel.c(button.n() * .65f, button.o() * .3f);
-		nextChestLabel.b(button.n() - nextChestLabel.n());
+		nextChestLabel.setTouchable(Touchable.disabled);
+		nextChestLabel.setSize(button.getWidth() * .65f, button.getHeight() * .3f);
+		nextChestLabel.setX(button.getWidth() - nextChestLabel.getWidth());
 		
-		nextChestLabel.c(button.o() * .5f);
-		nextChestLabel.e(1);
+		nextChestLabel.setY(button.getHeight() * .5f);
+		nextChestLabel.setAlignment(1);
 		
-		button.b(nextChestLabel);
+		button.addActor(nextChestLabel);
 		
 		// Timer label
-		timerLabel = new c_2("3h 59s", new c_2.a_2(font, com.badlogic.gdx.graphics.b_2.c));
+		timerLabel = new Label("3h 59s", new Label.LabelStyle(font, Color.WHITE));
 		
-		timerLabel.a(i.disabled);
+		timerLabel.setTouchable(Touchable.disabled);
 		
-		timerLabel.c(button.n() * .65f, button.o() * .3f);
-		timerLabel.b(button.n() - timerLabel.n());
+		timerLabel.setSize(button.getWidth() * .65f, button.getHeight() * .3f);
+		timerLabel.setX(button.getWidth() - timerLabel.getWidth());
 		
-		timerLabel.c(button.o() * .2f);
-		timerLabel.e(1);
+		timerLabel.setY(button.getHeight() * .2f);
+		timerLabel.setAlignment(1);
 		
-		button.b(timerLabel);
+		button.addActor(timerLabel);
 	}
 	
 	/**
@@ -168,26 +172,26 @@ public class ChestButton extends e {
 	 */
 	public void setActive(boolean active)
 	{
-		enabledBackground.a(active);
-		disabledBackground.a(!active);
+		enabledBackground.setVisible(active);
+		disabledBackground.setVisible(!active);
 		
-		enabledChest.a(active);
-		disabledChest.a(!active);
+		enabledChest.setVisible(active);
+		disabledChest.setVisible(!active);
 		
-		enabledIcon.a(active);
-		disabledIcon.a(!active);
+		enabledIcon.setVisible(active);
+		disabledIcon.setVisible(!active);
 		
-		openLabel.a(active);
-		nextChestLabel.a(!active);
-		timerLabel.a(!active);
+		openLabel.setVisible(active);
+		nextChestLabel.setVisible(!active);
+		timerLabel.setVisible(!active);
 		
-		button.a(active ? i.enabled : i.disabled);
+		button.setTouchable(active ? Touchable.enabled : Touchable.disabled);
 	}
 	
 	@Override
-	public void a(float delta)
+	public void act(float delta)
 	{
-		int count = PiratesGame.instance.getStatusHandler().getChestSecondsLeft();
+		int count = PiratesGame.instance.getStatusHandler().getRemainingSeconds();
 		
 		// lastCount starts at 0, so refreshState first runs once the seconds left differ from 0.
 		// After that it runs once per changed value.
@@ -201,12 +205,12 @@ public class ChestButton extends e {
 	
 	public void setButtonText(String text)
 	{
-		openLabel.a((CharSequence) text);
+		openLabel.setText((CharSequence) text);
 	}
 	
 	public void setTimerText(String text)
 	{
-		timerLabel.a((CharSequence) text);
+		timerLabel.setText((CharSequence) text);
 	}
 	
 	private void refreshState()
@@ -220,7 +224,7 @@ public class ChestButton extends e {
 		else
 		{
 			setActive(false);
-			int count = PiratesGame.instance.getStatusHandler().getChestSecondsLeft();
+			int count = PiratesGame.instance.getStatusHandler().getRemainingSeconds();
 			
 			// Above 3600 seconds the hours-minutes format is used; 3600 and below use
 			// formatDuration.
@@ -229,16 +233,16 @@ public class ChestButton extends e {
 		
 	}
 	
-	class ChestClickListener extends com.badlogic.gdx.g.a.c.c_2 {
+	class ChestClickListener extends ClickListener {
 		
 		@Override
-		public void b(f event, float x, float y) {
+		public void clicked(InputEvent event, float x, float y) {
 			
 			// The event is tracked before the popup opens, and every click builds a new
 			// StandardReward.
-			PiratesGame.getServices().trackEvent("UX", "ClickFreeChest", "");
+			PiratesGame.getServices().sendEvent("UX", "ClickFreeChest", "");
 			
-			ChestButton.this.f().b(new ChestOpenPopup(new StandardReward()));
+			ChestButton.this.getStage().addActor(new ChestOpenPopup(new StandardReward()));
 		}
 	}
 	

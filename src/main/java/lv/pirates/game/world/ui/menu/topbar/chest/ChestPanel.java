@@ -1,16 +1,16 @@
 package lv.pirates.game.world.ui.menu.topbar.chest;
 
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.a.a_2;
-import com.badlogic.gdx.g.a.a.j;
-import com.badlogic.gdx.g.a.a.o;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import lv.pirates.game.b.quest.Quest;
 import lv.pirates.game.b.quest.QuestList;
 import lv.pirates.game.gameplay.ScreenConfig;
 import lv.pirates.game.levelmap.StatusBar;
 
-public class ChestPanel extends e {
+public class ChestPanel extends Group {
 	
 	/**
 	 * Both sizes scale with screen width, fixing a ratio of about 2.14:1; at width 1080 they are
@@ -19,13 +19,13 @@ public class ChestPanel extends e {
 	public static final float PANEL_WIDTH = .46f * ScreenConfig.width;
 	public static final float PANEL_HEIGHT = .215f * ScreenConfig.width;
 	
-	private LevelStatusBar progressBar;
+	private ProgressBar progressBar;
 	
 	public ChestPanel()
 	{
 		// The panel uses the full screen width minus a StatusBar.MARGIN on each side, not
 		// PANEL_WIDTH.
-		c(ScreenConfig.width - 2 * StatusBar.MARGIN, PANEL_HEIGHT);
+		setSize(ScreenConfig.width - 2 * StatusBar.MARGIN, PANEL_HEIGHT);
 		
 		addChestButton();
 		addProgressBar();
@@ -36,16 +36,16 @@ public class ChestPanel extends e {
 	private void addChestButton() {
 		
 		ChestButton chestButton = new ChestButton();
-		chestButton.b(-chestButton.n() * .04f);
-		b(chestButton);
+		chestButton.setX(-chestButton.getWidth() * .04f);
+		addActor(chestButton);
 	}
 	
 	private void addProgressBar() {
 		
-		progressBar = new LevelStatusBar();
-		// With a panel n() of 900 and a bar n() of 250, this gives 900 - 250 + 10 = 660.
-		progressBar.b(n() - progressBar.n() + progressBar.n() * .04f);
-		b(progressBar);
+		progressBar = new ProgressBar();
+		// With a panel getWidth() of 900 and a bar getWidth() of 250, this gives 900 - 250 + 10 = 660.
+		progressBar.setX(getWidth() - progressBar.getWidth() + progressBar.getWidth() * .04f);
+		addActor(progressBar);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class ChestPanel extends e {
 			}
 			// Wobble when a quest is complete
 			if (quest.isComplete()) {
-				progressBar.getIndicator().a(new WobbleAction());
+				progressBar.addAction(new WobbleAction());
 			}
 		} else {
 			// With no active quest, the title is cleared and the bar drops to zero.
@@ -73,22 +73,22 @@ public class ChestPanel extends e {
 	}
 	
 	/**
-	 * Inner class, so it needs an enclosing ChestPanel to read o() from.
+	 * Inner class, so it needs an enclosing ChestPanel to read getHeight() from.
 	 */
-	class WobbleAction extends j {
+	class WobbleAction extends RepeatAction {
 		
 		public WobbleAction()
 		{
-			a(-1);
-			o seq = a_2.b();
-			a(seq);
+			setCount(-1);
+			SequenceAction seq = Actions.sequence();
+			setAction(seq);
 			
-			// The offset scales with the panel: with a panel o() of 232, k is about 11.6.
-			float k = ChestPanel.this.o() * .05f;
+			// The offset scales with the panel: with a panel getHeight() of 232, k is about 11.6.
+			float k = ChestPanel.this.getHeight() * .05f;
 			
-			seq.a(a_2.a(2, a_2.a(a_2.b(0, k, .1f), a_2.b(0, -k, .1f))));
-			seq.a(a_2.a(2, a_2.a(a_2.c(1.05f, 1.05f, .1f), a_2.c(1f, 1f, .1f))));
-			seq.a(a_2.d(3));
+			seq.addAction(Actions.repeat(2, Actions.sequence(Actions.moveBy(0, k, .1f), Actions.moveBy(0, -k, .1f))));
+			seq.addAction(Actions.repeat(2, Actions.sequence(Actions.scaleTo(1.05f, 1.05f, .1f), Actions.scaleTo(1f, 1f, .1f))));
+			seq.addAction(Actions.delay(3));
 		}
 	}
 	

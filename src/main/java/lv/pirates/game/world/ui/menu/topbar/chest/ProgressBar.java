@@ -1,47 +1,52 @@
 package lv.pirates.game.world.ui.menu.topbar.chest;
 
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.b.b_2;
-import com.badlogic.gdx.g.a.b.c_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
 
-public class ProgressBar extends e {
+public class ProgressBar extends Group {
 	
 	private float fillRatio = 0f;
 
-	private b_2 background, fill;
-	private c_2 label;
+	private Image background, fill;
+	private Label label, title;
 	
 	public ProgressBar()
 	{
-		c(.231f * ScreenConfig.width, .04f * ScreenConfig.width);
+		setSize(.231f * ScreenConfig.width, .04f * ScreenConfig.width);
 
 		background = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "bar_quests_bg", 12, 12, 12, 12);
-		b(background);
+		addActor(background);
 		
 		fill = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "bar_quests_fill", 12, 12, 12, 12);
-		b(fill);
+		addActor(fill);
 		
 		// "2/10" is only initial text; setProgress(0) below overwrites it with "0%".
 		label = PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width / 28, "2/10");
-		b(label);
+		addActor(label);
+		
+		// The quest title, written by setTitle, sits above the bar.
+		title = PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width / 28, "");
+		addActor(title);
 		
 		setProgress(0);
 	}
 	
 	@Override
-	protected void s()
+	protected void sizeChanged()
 	{
 		updateLayout();
 	}
 
 	public void setProgress(float fillRatio)
 	{
-		this.fillRatio = com.badlogic.gdx.math.e.a(fillRatio, 0f, 1f);
+		this.fillRatio = MathUtils.clamp(fillRatio, 0f, 1f);
 
-		label.a((CharSequence) ("" + (int) (fillRatio * 100) + "%"));
+		label.setText((CharSequence) ("" + (int) (fillRatio * 100) + "%"));
 		
 		updateLayout();
 	}
@@ -52,7 +57,12 @@ public class ProgressBar extends e {
 		// setProgress writes a percentage first, and the count text then replaces it. For example,
 		// 3 of 10 gives a 0.3 fill and "3/10"; done is clamped to 0..total in the text.
 		setProgress((float) done / total);
-		label.a((CharSequence) ("" + com.badlogic.gdx.math.e.a(done, 0, total) + "/" + total));
+		label.setText((CharSequence) ("" + MathUtils.clamp(done, 0, total) + "/" + total));
+	}
+	
+	public void setTitle(String text)
+	{
+		title.setText((CharSequence) text);
 	}
 
 	private void updateLayout()
@@ -61,23 +71,29 @@ public class ProgressBar extends e {
 		// assigned it.
 		if (background != null)
 		{
-			background.c(n(), o());
+			background.setSize(getWidth(), getHeight());
 		}
 		
 		if (fill != null)
 		{
-			// The fill scales with the ratio: an n() of 250 at 0.3 gives 75.
-			fill.c(n() * fillRatio, o() * 1.08f);
-			fill.c(-o() * .08f);
+			// The fill scales with the ratio: a getWidth() of 250 at 0.3 gives 75.
+			fill.setSize(getWidth() * fillRatio, getHeight() * 1.08f);
+			fill.setY(-getHeight() * .08f);
 			
 			// Ratios below 0.1 pass false here.
-			fill.a(fillRatio >= .1f);
+			fill.setVisible(fillRatio >= .1f);
 		}
 		
 		if (label != null)
 		{
-			label.c(n(), o());
-			label.c(o() * .01f);
+			label.setSize(getWidth(), getHeight());
+			label.setY(getHeight() * .01f);
+		}
+		
+		if (title != null)
+		{
+			title.setSize(getWidth(), getHeight());
+			title.setY(getHeight() * 1.1f);
 		}
 	}
 

@@ -1,10 +1,14 @@
 package lv.pirates.game.world.ui.menu.topbar.trophy;
 
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.f;
-import com.badlogic.gdx.g.a.i;
-import com.badlogic.gdx.g.a.b.b_2;
-import com.badlogic.gdx.g.a.b.c_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.TextUtil;
@@ -13,14 +17,14 @@ import lv.pirates.game.common.PressScaleListener;
 import lv.pirates.game.gameplay.ScreenConfig;
 import lv.pirates.game.ui.menu.ClickSoundListener;
 
-public class TrophyPanel extends e {
+public class TrophyPanel extends Group {
 
-	private b_2 upgradeIcon;
-	private c_2 valueLabel;
+	private Image upgradeIcon;
+	private Label valueLabel;
 	
 	public TrophyPanel()
 	{
-		c(.264f * ScreenConfig.width, .11f * ScreenConfig.width);
+		setSize(.264f * ScreenConfig.width, .11f * ScreenConfig.width);
 	
 		addBackground();
 		addCupIcon();
@@ -28,69 +32,69 @@ public class TrophyPanel extends e {
 		addValueLabel();
 		
 		// The trophy count is read once here; later changes need a call to setValue.
-		setValue(PiratesGame.instance.getSession().getTrophies());
+		setValue(PiratesGame.instance.getSession().getGameCenterRank());
 		
-		a(new ClickSoundListener());
-		a(new PressScaleListener(-.04f, .01f));
-		a(new TrophyClickListener());
+		addListener(new ClickSoundListener());
+		addListener(new PressScaleListener(-.04f, .01f));
+		addListener(new TrophyClickListener());
 	}
 	
 	private void addBackground()
 	{
-		// With an n() of 264 the background is about 202 wide.
-		float width = .765f * n();
+		// With a getWidth() of 264 the background is about 202 wide.
+		float width = .765f * getWidth();
 		
-		b_2 bg = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "bg_cup", 37, 37, 33, 42);
-		bg.c(width, o());
-		b(bg);
+		Image bg = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "bg_cup", 37, 37, 33, 42);
+		bg.setSize(width, getHeight());
+		addActor(bg);
 	}
 	
 	private void addCupIcon()
 	{
-		b_2 cupIcon = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_cup");
+		Image cupIcon = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_cup");
 		
-		cupIcon.c(o() * 1.23f, o());
-		// This leaves 5% of n() to the right of the icon: with an n() of 264 and an icon n() of
+		cupIcon.setSize(getHeight() * 1.23f, getHeight());
+		// This leaves 5% of getWidth() to the right of the icon: with a getWidth() of 264 and an icon getWidth() of
 		// 135, the offset is 250.8 - 135 = 115.8.
-		cupIcon.b(n() * .95f - cupIcon.n());
+		cupIcon.setX(getWidth() * .95f - cupIcon.getWidth());
 		
-		b(cupIcon);
+		addActor(cupIcon);
 	}
 	
 	private void addUpgradeIcon()
 	{
-		float iconWidth = .5f * o();
+		float iconWidth = .5f * getHeight();
 		
 		upgradeIcon = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_upgrade");
 		
-		upgradeIcon.c(iconWidth, iconWidth);
-		// The icon is a square half of o(), placed at 75% of n() and 60% of o().
-		upgradeIcon.a(.75f * n(), .6f * o());
+		upgradeIcon.setSize(iconWidth, iconWidth);
+		// The icon is a square half of getHeight(), placed at 75% of getWidth() and 60% of getHeight().
+		upgradeIcon.setPosition(.75f * getWidth(), .6f * getHeight());
 		
-		b(upgradeIcon);
+		addActor(upgradeIcon);
 	}
 	
 	private void addValueLabel()
 	{
-		com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2 params = new com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2();
+		FreeTypeFontParameter params = new FreeTypeFontParameter();
 		
-		params.m_2 = Colors.SHADOW_LIGHT;
-		params.l = 2;
-		params.a = ScreenConfig.width / 20;
+		params.shadowColor = Colors.SHADOW_LIGHT;
+		params.shadowOffsetY = 2;
+		params.size = ScreenConfig.width / 20;
 		
 		// The characters cover the digits and the "-" of the "---" and "--" placeholders.
-		com.badlogic.gdx.graphics.g2d.c_2 font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "0123456789-", params);
+		BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "0123456789-", params);
 		
 		// "---" shows only until the constructor calls setValue.
-		valueLabel = new c_2("---", new c_2.a_2(font, com.badlogic.gdx.graphics.b_2.a("ffdc39")));
+		valueLabel = new Label("---", new Label.LabelStyle(font, Color.valueOf("ffdc39")));
 		
-		valueLabel.a(i.disabled);
-		valueLabel.c(n() * .57f, o());
+		valueLabel.setTouchable(Touchable.disabled);
+		valueLabel.setSize(getWidth() * .57f, getHeight());
 		
-		valueLabel.c(o() * .05f);
-		valueLabel.e(1);
+		valueLabel.setY(getHeight() * .05f);
+		valueLabel.setAlignment(1);
 		
-		b(valueLabel);
+		addActor(valueLabel);
 	}
 	
 	public void setValue(long value)
@@ -98,20 +102,20 @@ public class TrophyPanel extends e {
 		// Zero shows "--" instead of a number.
 		if (value == 0)
 		{
-			valueLabel.a((CharSequence) "--");
+			valueLabel.setText((CharSequence) "--");
 		}
 		else
 		{
-			valueLabel.a((CharSequence) TextUtil.formatNumberWithSpaces(value));
+			valueLabel.setText((CharSequence) TextUtil.formatNumberWithSpaces(value));
 		}
 	}
 	
-	class TrophyClickListener extends com.badlogic.gdx.g.a.c.c_2 {
+	class TrophyClickListener extends ClickListener {
 		
 		@Override
-		public void b(f event, float x, float y) {
+		public void clicked(InputEvent event, float x, float y) {
 			// Tapping anywhere on the panel opens the leaderboards.
-			PiratesGame.getServices().showLeaderboards();
+			PiratesGame.getServices().showLeaderboard();
 		}
 	}
 	
