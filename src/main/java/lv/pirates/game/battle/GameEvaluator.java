@@ -1,6 +1,6 @@
 package lv.pirates.game.battle;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import lv.pirates.game.board.BoardLogic;
 import lv.pirates.game.world.unit.GameUnit;
 
@@ -17,11 +17,11 @@ public class GameEvaluator {
 	 * victory. Flag state only counts once the game is over.
 	 */
 	public GameResult evaluateResult() {
-		boolean opponentTiedUp = state.isEmptyAt(state.getActivePieces());
-		boolean opponentTiedDown = state.isEmptyAt(state.getCapturedPieces());
+		boolean opponentTiedUp = state.noneCanMove(state.getActivePieces());
+		boolean opponentTiedDown = state.noneCanMove(state.getCapturedPieces());
 		
-		boolean opponentHasFlag = BoardLogic.isWaterAt(state.getActivePieces());
-		boolean yourHasFLag = BoardLogic.isWaterAt(state.getCapturedPieces());
+		boolean opponentHasFlag = BoardLogic.noneVisible(state.getActivePieces());
+		boolean yourHasFLag = BoardLogic.noneVisible(state.getCapturedPieces());
 		
 
 		if (state.isGameOver()) {
@@ -66,24 +66,24 @@ public class GameEvaluator {
 
 	public EndReason getEndReason() {
 		// Without an empty active side the reason is always FLAG_CAPTURE.
-		return state.isEmptyAt(state.getActivePieces()) ? state.isStalemateAt(state.getActivePieces()) ? EndReason.STALEMATE
+		return state.noneCanMove(state.getActivePieces()) ? state.anyActive(state.getActivePieces()) ? EndReason.STALEMATE
 						: EndReason.ALL_SHIP_DOWN
 				: EndReason.FLAG_CAPTURE;
 	}
 
-	public a_2<GameUnit> findReachableCells(Move move) {
-		final a_2<GameUnit> reachableCells = new a_2<GameUnit>();
+	public Array<GameUnit> findReachableCells(Move move) {
+		final Array<GameUnit> reachableCells = new Array<GameUnit>();
 		final int toX = move.toX;
 		final int toY = move.toY;
 
 		// Checks three cells around the move target: (toX, toY-2), (toX-1, toY-1) and (toX+1,
 		// toY-1). Each has its own in-between cell that must be empty water.
 		if (isValidMove(move.piece, toX, toY - 2, toX, toY - 1)) 
-			reachableCells.a(state.getPieceOrNull(toX, toY - 2));
+			reachableCells.add(state.getPieceOrNull(toX, toY - 2));
 		if (isValidMove(move.piece, toX - 1, toY - 1, toX - 1, toY)) 
-			reachableCells.a(state.getPieceOrNull(toX - 1, toY - 1));
+			reachableCells.add(state.getPieceOrNull(toX - 1, toY - 1));
 		if (isValidMove(move.piece, toX + 1, toY - 1, toX + 1, toY)) 
-			reachableCells.a(state.getPieceOrNull(toX + 1, toY - 1));
+			reachableCells.add(state.getPieceOrNull(toX + 1, toY - 1));
 		
 		return reachableCells;
 	}
@@ -97,9 +97,9 @@ public class GameEvaluator {
 					   Side.YOU.equals(enemyPiece.getTrait()) && 
 					   state.isEmptyCell(x, y) && 
 					   state.isWaterCell(x, y) && 
-					   (piece.canAttack() && piece.canOvertake(enemyPiece) || 
-					   !piece.canAttack() && 
-						(enemyPiece.onFreezeEnd() || enemyPiece.isExposed() || enemyPiece.isVisible()));
+					   (piece.isSelected() && piece.canOvertake(enemyPiece) || 
+					   !piece.isSelected() && 
+						(enemyPiece.isMovable() || enemyPiece.isSelected() || enemyPiece.isFlag()));
 	}
 	
 }

@@ -20,7 +20,6 @@ import lv.pirates.game.level.preset2.OutsideLevel;
 import lv.pirates.game.level.preset2.TriangleLevel;
 import lv.pirates.game.level.preset2.WidePassLevel;
 import lv.pirates.game.level.preset.BottleneckLevel;
-import lv.pirates.game.battle.level.brainfuck.BrainfuckLevel14;
 import lv.pirates.game.level.preset.CheatAroundLevel;
 import lv.pirates.game.level.preset.ControlPointLevel;
 import lv.pirates.game.level.preset.GatewayLevel;
@@ -33,6 +32,7 @@ import lv.pirates.game.level.preset.MinesHeartLevel;
 import lv.pirates.game.level.preset.NinerLevel;
 import lv.pirates.game.level.preset.SimilarityLevel;
 import lv.pirates.game.level.preset.StarLevel;
+import lv.pirates.game.level.preset.TallBoardLevel;
 import lv.pirates.game.level.preset.TrickLevel;
 import lv.pirates.game.levels.catalog.BonusScoreLevel;
 import lv.pirates.game.levels.catalog.ClashRoyaleLevel;
@@ -49,7 +49,6 @@ import lv.pirates.game.levels.catalog.SurroundedLevel;
 import lv.pirates.game.levels.catalog.TenLevel;
 import lv.pirates.game.levels.variants.BlockPassageLevel;
 import lv.pirates.game.levels.variants.StripesLevel;
-import lv.pirates.game.battle.level.passage.WarFogLevel2;
 import lv.pirates.game.level.puzzle.DangerousPathLevel;
 import lv.pirates.game.level.puzzle.MiddleLevel;
 import lv.pirates.game.level.puzzle.OppositeSidesLevel;
@@ -79,7 +78,7 @@ import lv.pirates.game.levels.GuardBaseLevel;
 import lv.pirates.game.levels.MineFieldLevel;
 import lv.pirates.game.levels.OpenSeaLevel;
 import lv.pirates.game.levels.ProtectYourBaseLevel;
-import lv.pirates.game.battle.level.tutorial.WarFogLevel;
+import lv.pirates.game.levels.WarFogLevel;
 import lv.pirates.game.levels.WatchOutForMinesLevel;
 import lv.pirates.game.level.extra.Level25;
 import lv.pirates.game.level.extra.PlainLevel;
@@ -131,7 +130,7 @@ public class LevelFactory {
                 level = new MineFieldLevel(number);
                 break;
             case 11:
-                level = new WarFogLevel2(number);
+                level = new lv.pirates.game.levels.variants.WarFogLevel(number);
                 break;
             case 12:
                 level = new BareLevel(number);
@@ -139,7 +138,7 @@ public class LevelFactory {
             case 13:
                 // Fully qualified because the brainfuck package has a class of the same simple
                 // name, used in createBrainfuckLevel; importing both would clash.
-                level = new lv.pirates.game.battle.level.tutorial.MineToDestroyLevel(number);
+                level = new lv.pirates.game.levels.MineToDestroyLevel(number);
                 break;
             case 14:
                 level = new PatrolLevel(number);
@@ -386,13 +385,13 @@ public class LevelFactory {
             case 12:
                 // Fully qualified to avoid a clash with the tutorial class of the same simple name
                 // used in createLevel.
-                level = new lv.pirates.game.battle.level.brainfuck.MineToDestroyLevel(1000012);
+                level = new lv.pirates.game.level.preset.MineToDestroyLevel(1000012);
                 break;
             case 13:
                 level = new MinesHeartLevel(1000013);
                 break;
             case 14:
-                level = new BrainfuckLevel14(1000014);
+                level = new TallBoardLevel(1000014);
                 break;
             case 15:
                 level = new SimilarityLevel(1000015);

@@ -10,18 +10,18 @@ import lv.pirates.game.b.boosters.BoosterReveal;
  * and its session must exist first.
  */
 public class PlayerSnapshot {
-    public boolean ownerFlag = PiratesGame.instance.getAppConfig().isOwnerFlag();
-    public int ranking = PiratesGame.instance.getAppConfig().getRanking();
-    public int levelCount = PiratesGame.instance.getAppConfig().getLevelCount();
+    public boolean ownerFlag = PiratesGame.instance.getAppConfig().isGameRated();
+    public int ranking = PiratesGame.instance.getAppConfig().getLaunchCount();
+    public int levelCount = PiratesGame.instance.getAppConfig().getAdsPlayed();
     public boolean premiumFlag = PiratesGame.instance.getSession().hasNoAds();
-    public int bestScore = PiratesGame.instance.getInventory().getBestScore();
-    public int gamesPlayed = PiratesGame.instance.getAppConfig().getGamesPlayed();
+    public int bestScore = PiratesGame.instance.getInventory().getLastScoredLevel();
+    public int gamesPlayed = PiratesGame.instance.getAppConfig().getGamesWon();
     /**
      * wins is filled from the session's lives and losses from its coins, as the code reads.
      */
     public int wins = PiratesGame.instance.getSession().getLives();
     public int losses = PiratesGame.instance.getSession().getCoins();
-    public int draws = PiratesGame.instance.getInventory().getDraws();
+    public int draws = PiratesGame.instance.getInventory().getTotalStars();
     /**
      * Counts are looked up by the title of a freshly built booster, matching UserAccount's title
      * keys.

@@ -1,13 +1,12 @@
 package lv.pirates.game.battle;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.l;
 
 import java.util.Locale;
 import java.util.Random;
 
 public class TextUtil {
-    private static final l sharedBuffer = new l();
+    private static final com.badlogic.gdx.utils.StringBuilder sharedBuffer = new com.badlogic.gdx.utils.StringBuilder();
     private static float elapsed = 0;
     public static Array<int[]> intArrayPool = new Array<int[]>(0);
 

@@ -1,11 +1,11 @@
 package lv.pirates.game.battle;
 
-import com.badlogic.gdx.g.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Elevation stays 0 until setElevation is called.
  */
-public class Tile extends b_2 {
+public class Tile extends Actor {
     private int elevation;
 
     public enum TileType {
@@ -27,9 +27,9 @@ public class Tile extends b_2 {
     public Tile(int column, int row, float elementSize, TileType type) {
         this.type = type;
 
-        a(column * elementSize, row * elementSize);
-        c(elementSize, elementSize);
-        d(n() / 2, o() / 2);
+        setPosition(column * elementSize, row * elementSize);
+        setSize(elementSize, elementSize);
+        setOrigin(getWidth() / 2, getHeight() / 2);
 
         this.column = column;
         this.row = row;

@@ -1,6 +1,6 @@
 package lv.pirates.game.board;
 
-import com.badlogic.gdx.g.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import lv.pirates.game.world.unit.GameUnit;
 
@@ -8,7 +8,7 @@ public interface BoardListener {
 	/**
 	 * Must return non-null, because initPieces dereferences the result immediately.
 	 */
-	GameUnit pieceAt(GameUnit piece, int x, int y);
+	GameUnit placeUnit(GameUnit piece, int x, int y);
 	
 	void onTileTapped (int x, int y);
 
@@ -16,5 +16,5 @@ public interface BoardListener {
 	
 	void onPieceRemoved(GameUnit piece);
 
-	void addActor(b_2 tile);
+	void addActor(Actor tile);
 }

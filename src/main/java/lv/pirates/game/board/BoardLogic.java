@@ -6,7 +6,6 @@ import com.badlogic.gdx.utils.Array;
 import java.util.Arrays;
 
 import lv.pirates.game.PiratesGame;
-import lv.pirates.game.logic.Constants;
 import lv.pirates.game.battle.Coordinate;
 import lv.pirates.game.battle.EndReason;
 import lv.pirates.game.battle.GameEvaluator;
@@ -17,6 +16,7 @@ import lv.pirates.game.battle.Point;
 import lv.pirates.game.battle.RestrictedMove;
 import lv.pirates.game.battle.Side;
 import lv.pirates.game.battle.Tile;
+import lv.pirates.game.battle.TextUtil;
 import lv.pirates.game.battle.Tile.TileType;
 import lv.pirates.game.level.LevelDefinition;
 import lv.pirates.game.world.unit.GameUnit;
@@ -62,26 +62,26 @@ public class BoardLogic {
 		for (int x=0;x<getWidth();x++){
 			for (int y=0;y<getHeight();y++){
 				if (levelData.isBlocked(x, y)){
-					GameUnit piece = board.pieceAt(levelData.getCell(x, y), x, y);
+					GameUnit piece = board.placeUnit(levelData.getCell(x, y), x, y);
 					addPiece(piece);
-					piece.markMoved();
+					piece.markPlaced();
 				}
 			}
 		}
 		
 		// This runs after all pieces are added. It counts "You" pieces for which
-		// removeActiveAction is false and which are not visible.
+		// isDestructible is false and which are not flags.
 		remainingCaptured = 0;
 		for (GameUnit unit: capturedPieces){
-			if (!unit.removeActiveAction() && !unit.isVisible()){
+			if (!unit.isDestructible() && !unit.isFlag()){
 				remainingCaptured++;
 			}
 		}
 		
-		// Counts non-"You" pieces for which removeActiveAction is true.
+		// Counts non-"You" pieces for which isDestructible is true.
 		hydraTurn = 0;
 		for (GameUnit unit: activePieces){
-			if (unit.removeActiveAction()){
+			if (unit.isDestructible()){
 				hydraTurn++;
 			}
 		}
@@ -167,14 +167,14 @@ public class BoardLogic {
 			// The exact class is compared, so subclasses of RestrictedMove still record unrevealed
 			// pieces as defenders.
 			if (move.getClass() != RestrictedMove.class){ 
-				if (!attacker.isRevealed())move.addDefender(attacker);
-				if (!defender.isRevealed())move.addDefender(defender);
+				if (!attacker.isSelected())move.addDefender(attacker);
+				if (!defender.isSelected())move.addDefender(defender);
 			}
 			removePiece(attacker);
 			removePiece(defender);
 			
 			if (!move.isLocked()){
-				PiratesGame.getLogger().log("Collision: Both beaten");
+				PiratesGame.getLogger().info("Collision: Both beaten");
 			}
 			
 			move.setOutcome(Casualties.BOTH_BEATEN);
@@ -187,7 +187,7 @@ public class BoardLogic {
 			outcome = Casualties.BOTH_BEATEN;
 		}else if (attacker.canOvertake(defender)){
 			if (move.getClass() != RestrictedMove.class){
-				if (!attacker.isRevealed()){
+				if (!attacker.isSelected()){
 					attacker.applySelection(true, true, true);
 					move.addDefender(attacker);
 				}
@@ -195,7 +195,7 @@ public class BoardLogic {
 			removePiece(defender);
 
 			if (!move.isLocked()){
-				PiratesGame.getLogger().log("Collision: Opponent beaten");
+				PiratesGame.getLogger().info("Collision: Opponent beaten");
 			}
 			
 			move.setOutcome(Casualties.OPPONENT_BEATEN);
@@ -204,14 +204,14 @@ public class BoardLogic {
 			outcome = Casualties.OPPONENT_BEATEN;
 		}else if (defender.canOvertake(attacker)){
 			if (move.getClass() != RestrictedMove.class){
-				if (!defender.isRevealed()){
+				if (!defender.isSelected()){
 					move.addDefender(defender);
 				}
 			}
 			removePiece(attacker);
 
 			if (!move.isLocked()){
-				PiratesGame.getLogger().log("Collision: You beaten");
+				PiratesGame.getLogger().info("Collision: You beaten");
 			}
 			
 			move.setOutcome(Casualties.YOU_BEATEN);
@@ -252,7 +252,7 @@ public class BoardLogic {
 	public int countRemainingTargets(){
 		int pieces = 0;
 		for (GameUnit unit: getActivePieces()){
-			if (unit.isActive() && getMoves(unit).size > 0){
+			if (unit.isEnabled() && getMoves(unit).size > 0){
 				pieces++;
 			}
 		}
@@ -272,7 +272,7 @@ public class BoardLogic {
 	public void flipAllCards() {
 		boolean flipped = false;
 		for (GameUnit unit : getActivePieces()){
-			if (!unit.isRevealed()){
+			if (!unit.isSelected()){
 				unit.applySelection(true, true, false);
 				flipped = true;
 			}
@@ -352,9 +352,9 @@ public class BoardLogic {
 		
 		// Activity and legality are checked before the grid changes. markPlaced runs after the
 		// selection update.
-		if (move.piece.isActive() && isMoveLegal(move) && getPiece(move.fromX, move.fromY) != null){
+		if (move.piece.isEnabled() && isMoveLegal(move) && getPiece(move.fromX, move.fromY) != null){
 			movePiece(move.fromX, move.fromY, move.toX, move.toY);
-			move.piece.markMoved();
+			move.piece.markPlaced();
 			selectForLongMove(move);
 			finishMove(move);
 			applied = true;
@@ -372,12 +372,12 @@ public class BoardLogic {
 			if (move.isSingleStep()){
 				result = true;
 			}else if (move.isLongStraight()){
-				if (move.piece.isLongRange()){
+				if (move.piece.isRamming()){
 					// exactly one axis may change, with a clear path along it
 					result = (move.movesHorizontally() && isPathClearX(move.fromX, move.toX, move.toY) && !move.movesVertically()) ^
 									(move.movesVertically() && isPathClearY(move.fromY, move.toX, move.toY) && !move.movesHorizontally());
 				}
-			}else if (move.piece.isDiagonal()){
+			}else if (move.piece.isSubmerged()){
 				// Both deltas must be exactly ±1. For example, 3,3 to 4,2 passes, but 3,3 to 4,3
 				// does not.
 				result = !(move.fromX - move.toX > 1 || move.fromX - move.toX < -1) 
@@ -427,9 +427,9 @@ public class BoardLogic {
 	}
 
 	public Array<int[]> getMoves(GameUnit piece){
-		// Inactive pieces get the shared Constants.intArrayPool, so callers must not modify the
+		// Inactive pieces get the shared TextUtil.intArrayPool, so callers must not modify the
 		// result.
-		return !piece.isActive()?Constants.intArrayPool:getNeighbors(piece.getGridX(), piece.getGridY());
+		return !piece.isEnabled()?TextUtil.intArrayPool:getNeighbors(piece.getGridX(), piece.getGridY());
 	}
 
 	/**
@@ -479,7 +479,7 @@ public class BoardLogic {
 	public int countActivePieces() {
 		int sum = 0;
 		for (GameUnit unit : activePieces){
-			sum = unit.isActive() ? sum+1 : sum;
+			sum = unit.isEnabled() ? sum+1 : sum;
 		}
 		return sum;
 	}
@@ -490,7 +490,7 @@ public class BoardLogic {
 	public boolean noneCanMove(Array<GameUnit> pieces) {
 		boolean canMove = true;
 		for (GameUnit piece: pieces){
-			if (piece.isActive() && getMoves(piece).size > 0){
+			if (piece.isEnabled() && getMoves(piece).size > 0){
 				canMove = false;
 				break;
 			}
@@ -504,7 +504,7 @@ public class BoardLogic {
 	public static boolean noneVisible(Array<GameUnit> pieces) {
 		boolean noneVisible = true;
 		for (GameUnit piece: pieces){
-			if (piece.isVisible()){
+			if (piece.isFlag()){
 				noneVisible  = false;
 				break;
 			}
@@ -516,7 +516,7 @@ public class BoardLogic {
 	public boolean anyActive(Array<GameUnit> array) {
 		boolean active = false;
 		for (GameUnit piece: array){
-			if (piece.isActive()){
+			if (piece.isEnabled()){
 				active = true;
 				break;
 			}
@@ -539,7 +539,7 @@ public class BoardLogic {
 	}
 
 	private boolean canAttack(GameUnit piece) {
-		return piece.getSize() > 0 && piece.isActive() && getMoves(piece).size > 0;
+		return piece.getSize() > 0 && piece.isEnabled() && getMoves(piece).size > 0;
 	}
 
 	@Override

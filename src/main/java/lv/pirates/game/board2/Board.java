@@ -1,6 +1,5 @@
 package lv.pirates.game.board2;
 
-import com.badlogic.gdx.g.a.b.j;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -8,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
@@ -39,7 +39,7 @@ import lv.pirates.game.world.unit.ship.SubmarineUnit;
  * Board view that builds tile, highlight, piece and overlay layers for a grid and receives
  * BoardListener callbacks. Grid arrays are indexed [row][col]; col sets x and row sets y.
  */
-public class Board extends j implements BoardListener {
+public class Board extends WidgetGroup implements BoardListener {
 
   /**
    * The order matters: nextCode cycles through this list and wraps from the last entry to the
@@ -102,7 +102,7 @@ public class Board extends j implements BoardListener {
   private Side owner = Side.YOU;
 
   public Board() {
-    c(false);
+    setTransform(false);
   }
 
   public void setOwner(Side owner) {
@@ -129,7 +129,7 @@ public class Board extends j implements BoardListener {
         String name = levelData.nameAt(row, col);
         if (name != null) {
           LevelNode node = new LevelNode(name);
-          MapBuilder.buildCastle(node);
+          MapBuilder.buildIsland(node);
           placePiece(node, row, col);
         }
       }
@@ -174,10 +174,10 @@ public class Board extends j implements BoardListener {
     int row = tile.getRow();
     int col = tile.getColumn();
     String symbol = "" + (char) tile.getElevation();
-    String name = getModel().getLevelData().hasCellNames() ? ((LevelData) getModel().getLevelData()).nameAt(row, col) : symbol;
+    String name = getModel().getLevelData() instanceof LevelData ? ((LevelData) getModel().getLevelData()).nameAt(row, col) : symbol;
     LevelNode node = new LevelNode(name);
     placePiece(node, row, col);
-    MapBuilder.buildCastle(node);
+    MapBuilder.buildIsland(node);
   }
 
   /**
@@ -193,12 +193,12 @@ public class Board extends j implements BoardListener {
     computeLayout();
 
     // Configure itself:
-    c(boardHeight, boardWidth);
+    setSize(boardHeight, boardWidth);
 
-    PiratesGame.setScaleX(cellSize);
-    PiratesGame.setScaleY(cols);
-    c();
-    I();
+    PiratesGame.instance.setScaleX(cellSize);
+    PiratesGame.instance.setScaleY(cols);
+    clearActions();
+    clearChildren();
 
     createTiles();
     createHighlightLayer();
@@ -239,9 +239,9 @@ public class Board extends j implements BoardListener {
     for (int row = 0; row < rows; row++) {
       for (int col = 0; col < cols; col++) {
         WaterTile actor = new WaterTile();
-        actor.c(cellSize, cellSize);
-        actor.a(cellX(col), cellY(row));
-        b(actor);
+        actor.setSize(cellSize, cellSize);
+        actor.setPosition(cellX(col), cellY(row));
+        addActor(actor);
         tiles[row][col] = actor;
       }
     }
@@ -274,27 +274,27 @@ public class Board extends j implements BoardListener {
   private void createHighlightLayer() {
     // Configure highlight layer
     highlights = new HighlightLayer();
-    b(highlights);
+    addActor(highlights);
   }
 
   private void createPieceLayer() {
     pieces = new LevelNode[rows][cols];
     cellGroup = new WorldGroup();
-    cellGroup.c(n(), o());
-    b(cellGroup);
+    cellGroup.setSize(getWidth(), getHeight());
+    addActor(cellGroup);
   }
 
   private void createOverlay() {
     overlay = new Group();
     overlay.setTouchable(Touchable.disabled);
-    overlay.c(false);
-    overlay.c(n(), o());
-    overlay.a(cellGroup.l(), cellGroup.m());
-    b(overlay);
+    overlay.setTransform(false);
+    overlay.setSize(getWidth(), getHeight());
+    overlay.setPosition(cellGroup.getX(), cellGroup.getY());
+    addActor(overlay);
   }
 
-  public void removeOverlayActor(Actor actor) {
-    overlay.b(actor);
+  public void addOverlayActor(Actor actor) {
+    overlay.addActor(actor);
   }
 
   /**
@@ -309,49 +309,49 @@ public class Board extends j implements BoardListener {
     private Image background;
 
     public HighlightLayer() {
-      c(false);
-      c(Board.this.n(), Board.this.o());
+      setTransform(false);
+      setSize(Board.this.getWidth(), Board.this.getHeight());
 
       highlightCells = new Group[rows][cols];
 
-      sideArrowRegion = PiratesGame.getAtlases().getRegion("new-game-screen", "move-highlight-arrow-side");
-      upArrowRegion = PiratesGame.getAtlases().getRegion("new-game-screen", "move-highlight-arrow-up");
-      downArrowRegion = PiratesGame.getAtlases().getRegion("new-game-screen", "move-highlight-arrow-down");
+      sideArrowRegion = PiratesGame.instance.getAtlases().getRegion("new-game-screen", "move-highlight-arrow-side");
+      upArrowRegion = PiratesGame.instance.getAtlases().getRegion("new-game-screen", "move-highlight-arrow-up");
+      downArrowRegion = PiratesGame.instance.getAtlases().getRegion("new-game-screen", "move-highlight-arrow-down");
 
-      attackRegion = PiratesGame.getAtlases().getRegion("new-game-screen", "move-attack");
-      deathRegion = PiratesGame.getAtlases().getRegion("new-game-screen", "move-death");
-      moveRegion = PiratesGame.getAtlases().getRegion("new-game-screen", "move");
+      attackRegion = PiratesGame.instance.getAtlases().getRegion("new-game-screen", "move-attack");
+      deathRegion = PiratesGame.instance.getAtlases().getRegion("new-game-screen", "move-death");
+      moveRegion = PiratesGame.instance.getAtlases().getRegion("new-game-screen", "move");
 
       for (int row = 0; row < rows; row++) {
         for (int col = 0; col < cols; col++) {
           Group cell = new Group();
-          cell.c(cellSize, cellSize);
-          cell.c(1);
-          cell.a(cellX(col), cellY(row));
-          cell.a(false);
+          cell.setSize(cellSize, cellSize);
+          cell.setOrigin(1);
+          cell.setPosition(cellX(col), cellY(row));
+          cell.setVisible(false);
 
           // The background field is reassigned for every cell and ends up holding the last cell's
           // image.
           background = new Image(moveRegion);
           background.setName("background");
-          background.c(cellSize, cellSize * 0.93f);
-          background.c(cellSize * 1.02f - background.o());
-          background.c(1);
+          background.setSize(cellSize, cellSize * 0.93f);
+          background.setY(cellSize * 1.02f - background.getHeight());
+          background.setOrigin(1);
 
-          cell.b(background);
+          cell.addActor(background);
 
           Image arrow = new Image(sideArrowRegion);
           arrow.setName("arrow");
-          arrow.c(background.n(), background.o());
-          arrow.a(background.l(), background.m());
-          arrow.c(1);
-          arrow.h(arrowScale);
+          arrow.setSize(background.getWidth(), background.getHeight());
+          arrow.setPosition(background.getX(), background.getY());
+          arrow.setOrigin(1);
+          arrow.setScale(arrowScale);
           arrow.setScaling(Scaling.fit);
-          arrow.e(1);
+          arrow.setAlign(1);
 
-          cell.b(arrow);
+          cell.addActor(arrow);
           // Add into highlight layer:
-          b(cell);
+          addActor(cell);
           // Add into highlightCells array:
           highlightCells[row][col] = cell;
         }
@@ -365,26 +365,26 @@ public class Board extends j implements BoardListener {
      */
     public void highlightCell(final int row, int col, HighlightType type) {
       Group cell = highlightCells[row][col];
-      cell.a(true);
+      cell.setVisible(true);
 
       // The scale stays in the field after the call. It is 0.6 for attack and death and 0.4
       // otherwise.
       arrowScale = type.getDuration();
       Image arrow = (Image) cell.findActor("arrow");
-      arrow.e(arrowScale, arrowScale);
-      arrow.i(0);
-      arrow.a(true);
+      arrow.setScale(arrowScale, arrowScale);
+      arrow.setRotation(0);
+      arrow.setVisible(true);
 
-      TextureRegionDrawable arrowImage = (TextureRegionDrawable) arrow.H();
+      TextureRegionDrawable arrowImage = (TextureRegionDrawable) arrow.getDrawable();
       arrowImage.setRegion(sideArrowRegion);
 
       switch (type) {
         case none:
-          cell.a(false);
+          cell.setVisible(false);
           break;
         case left:
           // A negative x scale mirrors the side arrow.
-          arrow.e(-arrowScale, arrowScale);
+          arrow.setScale(-arrowScale, arrowScale);
           break;
         case up:
           arrowImage.setRegion(upArrowRegion);
@@ -396,9 +396,9 @@ public class Board extends j implements BoardListener {
           // Any earlier wobble is removed first so that effects do not stack. There is no break
           // here, so the borderOnly case also runs and hides the arrow.
           clearEffect(cell);
-          cell.a(new WobbleEffect());
+          cell.addAction(new WobbleEffect());
         case borderOnly:
-          arrow.a(false);
+          arrow.setVisible(false);
           break;
         case attack:
           arrowImage.setRegion(attackRegion);
@@ -410,7 +410,7 @@ public class Board extends j implements BoardListener {
           break;
       }
 
-      arrow.Q();
+      arrow.layout();
     }
   }
 
@@ -443,18 +443,18 @@ public class Board extends j implements BoardListener {
    */
   public void placePiece(LevelNode node, int row, int col) {
     onTileTapped(col, row);
-    node.c(cellSize, cellSize);
-    node.a(cellX(col),
+    node.setSize(cellSize, cellSize);
+    node.setPosition(cellX(col),
         cellY(row));
     pieces[row][col] = node;
-    cellGroup.b(node);
+    cellGroup.addActor(node);
   }
 
   @Override
   public void onTileTapped(int tileX, int tileY) {
     // tileX is the column and tileY is the row. The cell always ends up empty.
     if (pieces[tileY][tileX] != null) {
-      pieces[tileY][tileX].w_();
+      pieces[tileY][tileX].remove();
     }
     pieces[tileY][tileX] = null;
   }
@@ -489,27 +489,27 @@ public class Board extends j implements BoardListener {
   }
 
   @Override
-  public float K() {
-    return n();
+  public float getPrefWidth() {
+    return getWidth();
   }
 
   @Override
-  public float c_() {
-    return o();
+  public float getPrefHeight() {
+    return getHeight();
   }
 
   public int rowAt(float y) {
-    if (y < 0 || y > p()) {
+    if (y < 0 || y > getTop()) {
       return -1;
     }
-    return (int) (y / (o() / rows));
+    return (int) (y / (getHeight() / rows));
   }
 
   public int colAt(float x) {
-    if (x < 0 || x > q()) {
+    if (x < 0 || x > getRight()) {
       return -1;
     }
-    return (int) (x / (n() / cols));
+    return (int) (x / (getWidth() / cols));
   }
 
   /**
@@ -543,8 +543,8 @@ public class Board extends j implements BoardListener {
   public void applyDefinition(LevelDefinition level) {
     // Configure board
     resize(level.getRows(), level.getColumns());
-    PiratesGame.setScaleX(cellSize);
-    PiratesGame.setScaleY(level.getColumns());
+    PiratesGame.instance.setScaleX(cellSize);
+    PiratesGame.instance.setScaleY(level.getColumns());
   }
 
   public void transferPiece(int fromRow, int fromCol, int toRow, int toCol) {
@@ -560,7 +560,7 @@ public class Board extends j implements BoardListener {
   public void removeDeadPieces() {
     for (int rox = 0; rox < rows; rox++) {
       for (int cox = 0; cox < cols; cox++) {
-        if (pieces[rox][cox] != null && (!pieces[rox][cox].isAlive() || pieces[rox][cox].isUnlocked())) {
+        if (pieces[rox][cox] != null && (!pieces[rox][cox].hasParent() || pieces[rox][cox].isUnlocked())) {
           pieces[rox][cox] = null;
         }
       }
@@ -576,10 +576,10 @@ public class Board extends j implements BoardListener {
    * after the removal.
    */
   private void clearEffect(Group cell) {
-    for (Action actor : cell.b()) {
+    for (Action actor : cell.getActions()) {
       if (actor instanceof WobbleEffect) {
-        cell.b().c(actor, true);
-        cell.i(0f);
+        cell.getActions().removeValue(actor, true);
+        cell.setRotation(0f);
         break;
       }
     }
@@ -600,7 +600,7 @@ public class Board extends j implements BoardListener {
     cellX(col);
     cellY(row);
     // The scale is the cellSize that resize stored.
-    node.setCell(col, row, PiratesGame.getScaleX());
+    node.setCell(col, row, PiratesGame.instance.getScaleX());
     return node;
   }
 
@@ -622,24 +622,24 @@ public class Board extends j implements BoardListener {
       MapBuilder.buildActor(node);
     }
     if (hasSymbol((LevelNode) node)) {
-      MapBuilder.buildCastle((LevelNode) node);
+      MapBuilder.buildIsland((LevelNode) node);
     }
     return node;
   }
 
   public static boolean hasSymbol(LevelNode node) {
-    return node != null && node.getName() != null ? Board.codes.a(node.getName(), false) : false;
+    return node != null && node.getName() != null ? Board.codes.contains(node.getName(), false) : false;
   }
 
   /**
    * An index past the last code wraps to 0, so "z" is followed by "h".
    */
   public static String nextCode(String current) {
-    int nextIndex = codes.b(current, false) + 1;
+    int nextIndex = codes.indexOf(current, false) + 1;
     if (nextIndex >= codes.size) {
       nextIndex = 0;
     }
-    return codes.a(nextIndex);
+    return codes.get(nextIndex);
   }
 
   /**
@@ -672,13 +672,13 @@ public class Board extends j implements BoardListener {
   private void applyFreeze() {
     clearEffects();
     // No effects are applied when there is one active piece or none. Because of short-circuiting,
-    // removeActiveAction runs only for revealed pieces that are not visible.
+    // isDestructible runs only for revealed pieces that are not flags.
     if (model.countActivePieces() > 1) {
       for (GameUnit node : model.getActivePieces()) {
-        if (node.isRevealed() && (node.isVisible() || node.removeActiveAction())) {
+        if (node.isSelected() && (node.isFlag() || node.isDestructible())) {
           continue;
         }
-        node.a(new WobbleEffect());
+        node.addAction(new WobbleEffect());
       }
     }
   }
@@ -689,8 +689,8 @@ public class Board extends j implements BoardListener {
   private void applyRevealEnemies() {
     clearEffects();
     for (GameUnit node : model.getActivePieces()) {
-      if (!node.isRevealed()) {
-        node.a(new WobbleEffect());
+      if (!node.isSelected()) {
+        node.addAction(new WobbleEffect());
       }
     }
   }

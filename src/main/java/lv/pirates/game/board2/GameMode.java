@@ -1,6 +1,9 @@
 package lv.pirates.game.board2;
 
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.battle.LevelFactory;
 import lv.pirates.game.battle.score.ScoreResult;
+import lv.pirates.game.level.LevelDefinition;
 import lv.pirates.game.settings.popup.MainMenuScreen;
 import lv.pirates.game.settings.popup.MapMenuScreen;
 import lv.pirates.game.settings.popup.SettingsPopup;
@@ -16,7 +19,7 @@ import lv.pirates.game.ui.endgame.ResultPopup;
 import lv.pirates.game.ui.endgame.VictoryPopup;
 
 /**
- * MULTIPLAYER has no case in any factory below, so all three throw IllegalArgumentException for
+ * MULTIPLAYER has no case in any factory below, so all of them throw IllegalArgumentException for
  * it.
  */
 public enum GameMode {
@@ -64,6 +67,38 @@ public enum GameMode {
         return new MainMenuButton(victory, this);
       case LEVEL_EDITOR:
         return new EditorResultPopup(victory, this);
+    }
+    throw new IllegalArgumentException("No such mode");
+  }
+
+  /**
+   * The level this mode plays now: the last campaign level played, today's daily level or the
+   * current brainfuck level.
+   */
+  public LevelDefinition getStartLevel() {
+    switch (this) {
+      case SCENARIO:
+        return LevelFactory.createLevel(PiratesGame.instance.getInventory().getLastLevelPlayed());
+      case DAILY:
+        return PiratesGame.instance.getProgress().currentDailyLevel();
+      case BRAINFUCK:
+        return PiratesGame.instance.getInventory().getBrainfuckLevel();
+    }
+    throw new IllegalArgumentException("No such mode");
+  }
+
+  /**
+   * The level after a won one: the next campaign level; daily and brainfuck give their current
+   * level, which the win has already advanced.
+   */
+  public LevelDefinition getNextLevel(ScoreResult result) {
+    switch (this) {
+      case SCENARIO:
+        return LevelFactory.createLevel(PiratesGame.instance.getInventory().getLastLevelPlayed() + 1);
+      case DAILY:
+        return PiratesGame.instance.getProgress().currentDailyLevel();
+      case BRAINFUCK:
+        return PiratesGame.instance.getInventory().getBrainfuckLevel();
     }
     throw new IllegalArgumentException("No such mode");
   }

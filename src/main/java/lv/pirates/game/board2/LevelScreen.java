@@ -1,7 +1,7 @@
 package lv.pirates.game.board2;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.g.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.LevelFactory;
@@ -9,8 +9,7 @@ import lv.pirates.game.level.LevelDefinition;
 import lv.pirates.game.gameplay.DualStageScreen;
 import lv.pirates.game.gameplay.GameScreen;
 import lv.pirates.game.d.editor.LevelData;
-import lv.pirates.game.gameplay.world.GameController;
-import lv.pirates.game.gameplay.world.board.boosters.BoosterListener;
+import lv.pirates.game.battle.boosters.BoosterListener;
 import lv.pirates.game.battle.boosters.achievements.MatchController;
 import lv.pirates.game.d.c.b.b.b.PieceDragListener;
 import lv.pirates.game.gameplay.world.board.pulse.intro.LevelIntroPopup;
@@ -20,7 +19,7 @@ import lv.pirates.game.ui.boosters.BoosterBar;
  * Screen holding one booster bar and one board; every level start rebuilds both, along with their
  * listeners, before wiring a new controller.
  */
-public class LevelScreen extends DualStageScreen implements GameController {
+public class LevelScreen extends DualStageScreen {
     private MatchController gameplay;
     private LevelDefinition level;
     private Board hud;
@@ -41,27 +40,27 @@ public class LevelScreen extends DualStageScreen implements GameController {
 
     private void initStage() {
         // build top GUI
-        f outerTable = new f();
-        outerTable.f(true);
+        Table outerTable = new Table();
+        outerTable.setFillParent(true);
         addActor(outerTable);
 
 
         board = new BoosterBar(mode);
         board.setGame(this);
-        outerTable.d(board).a(board.n(), board.o()).d(Gdx.graphics.b() * 0.01f);
-        outerTable.O();
+        outerTable.add(board).size(board.getWidth(), board.getHeight()).padTop(Gdx.graphics.getHeight() * 0.01f);
+        outerTable.row();
 
 
         // create board
         hud = new Board();
-        outerTable.d(hud).f();
+        outerTable.add(hud).expand();
         board.setBoard(hud);
     }
 
     private void initHud() {
         // add listeners to the board
         progressBar = new PieceDragListener(hud);
-        hud.a(progressBar);
+        hud.addListener(progressBar);
 
         actionBar = new BoosterListener();
         actionBar.setHud(this);
@@ -69,7 +68,7 @@ public class LevelScreen extends DualStageScreen implements GameController {
         // On the first build gameplay is still null; startLevel and loadCustomLevel set the
         // tracker again once a controller exists.
         actionBar.setTracker(gameplay);
-        hud.a(actionBar);
+        hud.addListener(actionBar);
     }
 
     @Override
@@ -82,7 +81,7 @@ public class LevelScreen extends DualStageScreen implements GameController {
         // after it to receive the new board.
         reset();
 
-        PiratesGame.instance.getInventory().setCurrentLevel(level.getNumber());
+        PiratesGame.instance.getInventory().setLastLevelPlayed(level.getNumber());
         this.level = level;
 
         gameplay = new MatchController(this, hud, level, mode);
@@ -96,15 +95,15 @@ public class LevelScreen extends DualStageScreen implements GameController {
             // The enclosing check lets only negative numbers and Integer.MAX_VALUE skip both
             // popups; every other level shows exactly one.
             if (PiratesGame.instance.getInventory().hasTutorial(level.getNumber())) {
-                addActor(new TutorialPopup(PiratesGame.instance.getInventory().getTutorialHint(level.getNumber())).prepare());
+                addActor(new TutorialPopup(PiratesGame.instance.getInventory().getTutorialType(level.getNumber())).prepareForShow());
             } else {
-                addActor(new LevelIntroPopup(level, mode).prepare());
+                addActor(new LevelIntroPopup(level, mode).prepareForShow());
             }
         }
 
         // Tracking
-        PiratesGame.getServices().trackScreen(trackingName(level));
-        PiratesGame.getServices().trackEvent("OpenLevel", "" + level.getNumber(), "");
+        PiratesGame.getServices().sendScreenView(trackingName(level));
+        PiratesGame.getServices().sendEvent("OpenLevel", "" + level.getNumber(), "");
     }
 
     /**
@@ -123,11 +122,11 @@ public class LevelScreen extends DualStageScreen implements GameController {
     }
 
     private void reset() {
-        stage.d();
+        stage.clear();
         // Clearing the stage drops the back key listener too, so it is added again right after.
-        stage.a(new GameScreen.BackKeyListener());
-        getUiStage().d();
-        addUiActor(new BoardOverlay());
+        stage.addListener(new GameScreen.BackKeyListener());
+        getUiStage().clear();
+        addUiActor(new BoardGroup());
 
         // Foundation layers
         initStage();
@@ -141,8 +140,8 @@ public class LevelScreen extends DualStageScreen implements GameController {
         // restart through resolveLevel.
         if (level.isEndless()) {
             LevelScreen ls = new LevelScreen(GameMode.LEVEL_EDITOR);
-            ls.loadCustomLevel(LevelData.parse(PiratesGame.instance.getAppConfig().getEditorLevelData()));
-            PiratesGame.instance.a(ls);
+            ls.loadCustomLevel(LevelData.parse(PiratesGame.instance.getAppConfig().getEditorLevel()));
+            PiratesGame.instance.setScreen(ls);
         } else {
             startLevel(resolveLevel());
         }
@@ -156,7 +155,7 @@ public class LevelScreen extends DualStageScreen implements GameController {
         if (mode.equals(GameMode.SCENARIO)) {
             next = LevelFactory.createLevel(currentLevel);
         } else if (mode.equals(GameMode.DAILY)) {
-            next = PiratesGame.instance.getProgress().getDailyLevel();
+            next = PiratesGame.instance.getProgress().currentDailyLevel();
         } else if (mode.equals(GameMode.BRAINFUCK)) {
             next = PiratesGame.instance.getInventory().getBrainfuckLevel();
         } else {
@@ -170,7 +169,7 @@ public class LevelScreen extends DualStageScreen implements GameController {
     }
 
     public void refreshProgress() {
-        board.setProgress(gameplay.getPlayerScore());
+        board.setMoves(gameplay.getPlayerScore());
     }
 
     public LevelDefinition getLevel() {
@@ -178,7 +177,7 @@ public class LevelScreen extends DualStageScreen implements GameController {
     }
 
     public void setProgress(int progress) {
-        board.setProgress(progress);
+        board.setMoves(progress);
     }
 
     public void pauseBoard() {
@@ -216,5 +215,12 @@ public class LevelScreen extends DualStageScreen implements GameController {
 
     public GameMode getMode() {
         return mode;
+    }
+
+    /**
+     * Opens the mode's victory popup with the current score.
+     */
+    public void showVictory() {
+        showPopup(mode.createVictoryPopup(gameplay.getPlayerInfo()));
     }
 }

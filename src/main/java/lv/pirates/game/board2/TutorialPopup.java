@@ -1,6 +1,10 @@
 package lv.pirates.game.board2;
 
-import com.badlogic.gdx.g.a.f;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -22,23 +26,23 @@ public class TutorialPopup extends PopupDialog {
         setClosable(false);
         setEnabled(false);
 
-        a(new com.badlogic.gdx.g.a.c.c_2() {
+        addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 showNextHint();
             }
         });
     }
 
     private void showNextHint() {
-        h().b(new TutorialPopup(Hint.HOW_TO_BEAT));
-        h().c(TutorialPopup.this);
+        getParent().addActor(new TutorialPopup(Hint.HOW_TO_BEAT));
+        getParent().removeActor(TutorialPopup.this);
     }
 
     public TutorialPopup(Hint hint) {
         super(0.9f);
 
-        a("tutorial-popup");
+        setName("tutorial-popup");
         this.hint = hint;
         initHintImage();
         addHintImage();
@@ -46,7 +50,7 @@ public class TutorialPopup extends PopupDialog {
     }
 
     private void addHintImage() {
-        b(hintImage);
+        addActor(hintImage);
         hintImage.setLoopCount(1);
     }
 
@@ -59,13 +63,13 @@ public class TutorialPopup extends PopupDialog {
         float width = isFirstHint() ? ScreenConfig.width * 0.4f : ScreenConfig.width * 0.7f;
         float height = isFirstHint() ? ScreenConfig.height * 0.35f : ScreenConfig.height * 0.55f;
 
-        hintImage.c(width, height);
-        hintImage.c(1);
-        hintImage.a(n() / 2f, o() * 0.6f, 1);
+        hintImage.setSize(width, height);
+        hintImage.setOrigin(1);
+        hintImage.setPosition(getWidth() / 2f, getHeight() * 0.6f, 1);
 
-        hintImage.a(new com.badlogic.gdx.g.a.c.c_2() {
+        hintImage.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 TutorialPopup.this.close();
             }
         });
@@ -76,20 +80,20 @@ public class TutorialPopup extends PopupDialog {
     }
 
     private void initText() {
-        com.badlogic.gdx.graphics.g2d.c_2 font = Fonts.createFont(ScreenConfig.width / 20, 1.0f,
-                com.badlogic.gdx.graphics.b_2.a("052447"), Colors.SHADOW_DARK);
+        BitmapFont font = Fonts.createFont(ScreenConfig.width / 20, 1.0f,
+                Color.valueOf("052447"), Colors.SHADOW_DARK);
 
-        com.badlogic.gdx.g.a.b.c_2 titleLabel = new com.badlogic.gdx.g.a.b.c_2(hint.text,
-                new com.badlogic.gdx.g.a.b.c_2.a_2(
+        Label titleLabel = new Label(hint.text,
+                new Label.LabelStyle(
                         font,
-                        com.badlogic.gdx.graphics.b_2.a("ffffff"))
+                        Color.valueOf("ffffff"))
         );
 
-        titleLabel.c(true);
-        titleLabel.e(1);
-        titleLabel.d(n() * 0.7f);
-        titleLabel.a(n() / 2f, o() * 0.35f, 1);
-        b(titleLabel);
+        titleLabel.setWrap(true);
+        titleLabel.setAlignment(1);
+        titleLabel.setWidth(getWidth() * 0.7f);
+        titleLabel.setPosition(getWidth() / 2f, getHeight() * 0.35f, 1);
+        addActor(titleLabel);
     }
 
     /**

@@ -1,24 +1,25 @@
 package lv.pirates.game.board2;
 
-import com.badlogic.gdx.g.a.c.j;
-import com.badlogic.gdx.utils.ab;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Scaling;
 
 import lv.pirates.game.PiratesGame;
 
-public class WaterTile extends com.badlogic.gdx.g.a.b.b_2 {
-    private j tile;
+public class WaterTile extends Image {
+    private TextureRegionDrawable tile;
 
     public WaterTile() {
-        tile= new j();
-        a(tile);
-        a(ab.fit);
+        tile= new TextureRegionDrawable();
+        setDrawable(tile);
+        setScaling(Scaling.fit);
     }
 
     @Override
-    protected void s() {
-        super.s();
-        c(1);
-        e(1);
+    protected void sizeChanged() {
+        super.sizeChanged();
+        setOrigin(1);
+        setAlign(1);
     }
 
     /**
@@ -29,6 +30,6 @@ public class WaterTile extends com.badlogic.gdx.g.a.b.b_2 {
     }
 
     public void setRegion(String water) {
-        tile.a(PiratesGame.instance.getAtlases().getRegion("new-game-screen", water));
+        tile.setRegion(PiratesGame.instance.getAtlases().getRegion("new-game-screen", water));
     }
 }

@@ -1,6 +1,9 @@
 package lv.pirates.game.board2;
 
-import com.badlogic.gdx.g.a.e;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.Comparator;
 
@@ -11,63 +14,63 @@ import lv.pirates.game.level.widget.LevelNode;
  * level node above all others.
  *
  */
-public class WorldGroup extends e {
+public class WorldGroup extends Group {
 	
 	private ByYComparator board = new ByYComparator();
-	private Comparator<com.badlogic.gdx.g.a.b_2> sortComparator = new ByXComparator();
+	private Comparator<Actor> sortComparator = new ByXComparator();
 	
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Layering is redone before every draw, so children that moved since the last frame are
 		// reordered before they are drawn.
 		updateLayering();
 		
-		super.a(batch, parentAlpha);
+		super.draw(batch, parentAlpha);
 	}
 	
 	private void updateLayering() {
 		LevelNode highlighted = null;
-		com.badlogic.gdx.utils.a_2 children = J();
+		Array children = getChildren();
 		// Two sorts run back to back and the second sets the final order. The first affects only
 		// ties, and only if the sort keeps equal elements in place.
-		children.a(board);
-		children.a(sortComparator);
-		for (int i = 0; i < children.b; i++) {
-			com.badlogic.gdx.g.a.b_2 child = (com.badlogic.gdx.g.a.b_2) children.a(i);
-			child.d(i);
+		children.sort(board);
+		children.sort(sortComparator);
+		for (int i = 0; i < children.size; i++) {
+			Actor child = (Actor) children.get(i);
+			child.setZIndex(i);
 			if (child instanceof LevelNode && ((LevelNode) child).isHighlighted()) {
 				highlighted = (LevelNode) child;
 			}
 		}
 		
 		if (highlighted != null) {
-			// children.b + 1 is beyond every index given in the loop, so the last highlighted
+			// children.size + 1 is beyond every index given in the loop, so the last highlighted
 			// child found ends up above the rest.
-			highlighted.d(children.b + 1);
+			highlighted.setZIndex(children.size + 1);
 		}
 	}
 	
 	class ByXComparator implements Comparator {
 		@Override
 		public int compare(Object a, Object b) {
-			return compareActors((com.badlogic.gdx.g.a.b_2) a, (com.badlogic.gdx.g.a.b_2) b);
+			return compareActors((Actor) a, (Actor) b);
 		}
 		
-		public int compareActors(com.badlogic.gdx.g.a.b_2 a, com.badlogic.gdx.g.a.b_2 b) {
+		public int compareActors(Actor a, Actor b) {
 			// Descending order. The float difference is truncated, so values less than 1 apart
 			// compare equal, e.g. 3.7 and 3.2 give 0.
-			return (int) (b.l() - a.l());
+			return (int) (b.getX() - a.getX());
 		}
 	}
 	
 	class ByYComparator implements Comparator {
 		@Override
 		public int compare(Object a, Object b) {
-			return compareActors((com.badlogic.gdx.g.a.b_2) a, (com.badlogic.gdx.g.a.b_2) b);
+			return compareActors((Actor) a, (Actor) b);
 		}
 		
-		public int compareActors(com.badlogic.gdx.g.a.b_2 a, com.badlogic.gdx.g.a.b_2 b) {
-			return (int) (b.m() - a.m());
+		public int compareActors(Actor a, Actor b) {
+			return (int) (b.getY() - a.getY());
 		}
 	}
 	

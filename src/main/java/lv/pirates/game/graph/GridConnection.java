@@ -20,7 +20,7 @@ public class GridConnection implements Connection<GridNode>{
 
 	@Override
 	public float getCost(){
-		return MoveMath.manhattanDistance(fromNode.x, fromNode.y, toNode.x, toNode.y);
+		return MoveMath.distance(fromNode.x, fromNode.y, toNode.x, toNode.y);
 	}
 
 	@Override

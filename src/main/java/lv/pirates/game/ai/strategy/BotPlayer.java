@@ -136,7 +136,7 @@ public class BotPlayer implements MoveChooser {
     }
 
     private Move findMineToDestroy() {
-        List<GameUnit> readyPieces = evaluator.getReadyPieces(Side.YOU);
+        Array<GameUnit> readyPieces = evaluator.getReadyPieces(Side.YOU);
         for (GameUnit piece : readyPieces) {
             List<GameUnit> captureMoves = evaluator.getCaptureMoves(piece);
             for (GameUnit cell : captureMoves) {
@@ -180,7 +180,7 @@ public class BotPlayer implements MoveChooser {
                         if (evaluator.isSameColumn(patrolPiece, target) && board.isPathClearY(patrolPiece.getGridY(), patrolPiece.getGridX(), targetForward.y)) {
                             log("Patrol jumping vertically to reveal " + target.getSize());
                             return new Move(patrolPiece.getGridX(), patrolPiece.getGridY(), targetForward.x, targetForward.y, patrolPiece, Side.OPPONENT, 1);
-                        } else if (evaluator.isSameRow(patrolPiece, target) && board.isPathClearX(patrolPiece.getGridX(), targetForward.x, patrolPiece.getGridY())) {
+                        } else if (patrolPiece.getGridY() == targetForward.y && board.isPathClearX(patrolPiece.getGridX(), targetForward.x, patrolPiece.getGridY())) {
                             log("Patrol jumping horizontally to reveal " + target.getSize());
                             return new Move(patrolPiece.getGridX(), patrolPiece.getGridY(), targetForward.x, targetForward.y, patrolPiece, Side.OPPONENT, 1);
                         } else {
@@ -335,7 +335,7 @@ public class BotPlayer implements MoveChooser {
         // Maps each threatened OPPONENT piece to one YOU piece that can overtake it. A later
         // threat to the same piece replaces the earlier one.
         Map threats = new HashMap();
-        List<GameUnit> myGroundPieces = evaluator.getMobilePieces(Side.YOU);
+        Array<GameUnit> myGroundPieces = evaluator.getMobilePieces(Side.YOU);
 
         // Collect the nearby opponent pieces that one of my pieces can beat
         for (GameUnit myPiece : myGroundPieces) {
@@ -348,7 +348,7 @@ public class BotPlayer implements MoveChooser {
         if (!threats.isEmpty()) {
 
             ArrayList list = new ArrayList(threats.keySet());
-            // Pieces with a higher updateFreezeLabel flee first.
+            // Pieces with a higher getCustomSize flee first.
             Collections.sort(list, new ScoreDescending());
 
             for (GameUnit enemy : (ArrayList<GameUnit>) list) {
@@ -384,9 +384,9 @@ public class BotPlayer implements MoveChooser {
         int targetSize = -100;
         int bestSize = -100;
 
-        List<GameUnit> myUnits = evaluator.getActivePieces(Side.YOU);
+        Array<GameUnit> myUnits = evaluator.getActivePieces(Side.YOU);
         for (GameUnit myPiece : myUnits) {
-            List<GameUnit> attackers = evaluator.getPiecesInRange(myPiece, limits.isExchangeAllowed());
+            List<GameUnit> attackers = evaluator.getPossibleMoves(myPiece, limits.isExchangeAllowed());
             for (GameUnit attacker : attackers) {
                 // Only attackers that can move, against pieces not on the last row
                 if (board.getMoves(attacker).size != 0 && evaluator.isNotLastRow(myPiece)) {
@@ -406,8 +406,8 @@ public class BotPlayer implements MoveChooser {
                             continue;
                         }
 
-                        // Risky steps are rejected only while the target is not visible.
-                        if ((evaluator.isHostileAhead(attacker, nextMove.x, nextMove.y) || evaluator.isCapturable(attacker, nextMove.x, nextMove.y)) && !myPiece.isVisible()) {
+                        // Risky steps are rejected only while the target is not the flag.
+                        if ((evaluator.isHostileAhead(attacker, nextMove.x, nextMove.y) || evaluator.isCapturable(attacker, nextMove.x, nextMove.y)) && !myPiece.isFlag()) {
                             log("[SKIP UNDER COLLISION] Chase revealed " + myPiece.getSize() + " by " + attacker.getSize());
                             continue;
                         }
@@ -454,7 +454,7 @@ public class BotPlayer implements MoveChooser {
             stepsToReach = 30;
         }
 
-        return target.updateFreezeLabel() * 10 + attacker.getSize() + stepsToReach;
+        return target.getCustomSize() * 10 + attacker.getSize() + stepsToReach;
     }
 
     /**
@@ -484,7 +484,7 @@ public class BotPlayer implements MoveChooser {
         Array<int[]> moveCatalog = board.getMoves(subject);
 
         if (board.getMoves(subject).size > 0 && subject.isEnabled()) {
-            int[] primary = MoveMath.stepInDirection(subject.getGridX(), subject.getGridY(), exclusionMove.getDirection());
+            int[] primary = MoveMath.step(subject.getGridX(), subject.getGridY(), exclusionMove.getDirection());
             if (containsCell(moveCatalog, primary) && isSafe(subject, primary[0], primary[1])) {
                 log("Random puzzle move");
                 return new Move(subject.getGridX(), subject.getGridY(), primary[0], primary[1], subject, Side.OPPONENT, 0, true);
@@ -576,7 +576,7 @@ public class BotPlayer implements MoveChooser {
     }
 
     /**
-     * Orders by updateFreezeLabel, highest first, and equal labels compare as 0.
+     * Orders by getCustomSize, highest first, and equal labels compare as 0.
      */
     class ScoreDescending implements Comparator {
         @Override
@@ -585,8 +585,8 @@ public class BotPlayer implements MoveChooser {
         }
 
         public int compareScores(GameUnit e1, GameUnit e2) {
-            return e1.updateFreezeLabel() == e2.updateFreezeLabel() ? 0 :
-                    e1.updateFreezeLabel() > e2.updateFreezeLabel() ? -1 : 1;
+            return e1.getCustomSize() == e2.getCustomSize() ? 0 :
+                    e1.getCustomSize() > e2.getCustomSize() ? -1 : 1;
         }
     }
 

@@ -10,11 +10,12 @@ import com.google.common.base.Optional;
 import com.google.common.base.Predicates;
 import com.google.common.collect.Iterables;
 
+import lv.pirates.game.battle.Coordinate;
 import lv.pirates.game.battle.Move;
 import lv.pirates.game.battle.Point;
 import lv.pirates.game.battle.Side;
-import lv.pirates.game.logic.board.Board;
-import lv.pirates.game.logic.level.Level;
+import lv.pirates.game.board.BoardLogic;
+import lv.pirates.game.level.LevelDefinition;
 import lv.pirates.game.world.unit.GameUnit;
 
 /**
@@ -22,12 +23,12 @@ import lv.pirates.game.world.unit.GameUnit;
  * threat tests. The strategy set is read from the level once, at construction.
  */
 public class MoveCalculator {
-	Board board;
+	BoardLogic board;
 	Set<BotPlayer.Strategy> protections;
 
-	public MoveCalculator(Board board, Level level) {
+	public MoveCalculator(BoardLogic board, LevelDefinition level) {
 		this.board = board;
-		this.protections = level.getStrategies();
+		this.protections = level.getTags();
 	}
 
 	/**
@@ -35,20 +36,20 @@ public class MoveCalculator {
 	 * leaves the board's list alone.
 	 */
 	public com.badlogic.gdx.utils.Array<GameUnit> getReadyPieces(Side side) {
-		com.badlogic.gdx.utils.Array<GameUnit> list = board.getUnits(side);
+		com.badlogic.gdx.utils.Array<GameUnit> list = board.getPiecesFor(side);
 		com.badlogic.gdx.utils.Array<GameUnit> result = new com.badlogic.gdx.utils.Array<>();
 		for(GameUnit p1 : list) {
-			if(p1.isActive() && p1.isReady()) {
+			if(p1.isEnabled() && p1.isDestructible()) {
 				result.add(p1);
 			}
 		}
 		return result;
 	}
 	public com.badlogic.gdx.utils.Array<GameUnit> getActivePieces(Side side) {
-		com.badlogic.gdx.utils.Array<GameUnit> list = board.getUnits(side);
+		com.badlogic.gdx.utils.Array<GameUnit> list = board.getPiecesFor(side);
 		com.badlogic.gdx.utils.Array<GameUnit> result = new com.badlogic.gdx.utils.Array<>();
 		for(GameUnit p1 : list) {
-			if(p1.isActive()) {
+			if(p1.isEnabled()) {
 				result.add(p1);
 			}
 		}
@@ -56,10 +57,10 @@ public class MoveCalculator {
 	}
 
 	public com.badlogic.gdx.utils.Array<GameUnit> getMobilePieces(Side side) {
-		com.badlogic.gdx.utils.Array<GameUnit> list = board.getUnits(side);
+		com.badlogic.gdx.utils.Array<GameUnit> list = board.getPiecesFor(side);
 		com.badlogic.gdx.utils.Array<GameUnit> result = new com.badlogic.gdx.utils.Array<>();
 		for(GameUnit p1 : list) {
-			if(p1.isActive() && p1.isMobile()) {
+			if(p1.isEnabled() && p1.isEnabled()) {
 				result.add(p1);
 			}
 		}
@@ -73,20 +74,20 @@ public class MoveCalculator {
 	public List<GameUnit> getPossibleMoves(GameUnit piece, boolean weakerMoveAllowed) {
 		List<GameUnit> result = new ArrayList<>();
 		List<Prioritized> targets = new ArrayList<>();
-		for(GameUnit p1 : board.getUnits(piece.getSide().getOpponent())) {
-			if(p1.isMobile()) {
-				if(board.getCell(p1).value == 0) {
+		for(GameUnit p1 : board.getPiecesFor(piece.getTrait().opposite())) {
+			if(p1.isEnabled()) {
+				if(cellValue(p1) == 0) {
 					continue;
 				}
-				if(p1.isEngaged()) {
+				if(p1.isMovable()) {
 					continue;
 				}
 				// && binds tighter than ||, so there are three alternatives: it can beat the
 				// piece; it can challenge and weaker moves are allowed; or it is level 10, can
 				// challenge and passes a 75% roll. The roll makes repeated calls return different
 				// lists.
-				if(p1.canBeat(piece) || weakerMoveAllowed && p1.canChallenge(piece)
-						|| p1.canChallenge(piece) && p1.getLevel() == 10 && MoveMath.chance(.75f)) {
+				if(p1.canOvertake(piece) || weakerMoveAllowed && p1.isMutualKill(piece)
+						|| p1.isMutualKill(piece) && p1.getSize() == 10 && MoveMath.chance(.75f)) {
 					int d = getMoveCost(p1, piece);
 					targets.add(new Prioritized(p1, d));
 				}				
@@ -95,7 +96,7 @@ public class MoveCalculator {
 		// Collections.sort is stable, so units with equal cost keep board order.
 		Collections.sort(targets);
 		for(Prioritized t1 : targets) {
-			result.add(t1.item);
+			result.add(t1.cell);
 		}
 		return result;
 	}
@@ -107,26 +108,26 @@ public class MoveCalculator {
 	public List<GameUnit> getCaptureMoves(GameUnit piece) {
 		List<GameUnit> result = new ArrayList<>();
 		List<Prioritized> targets = new ArrayList<>();
-		for(GameUnit p1 : board.getUnits(piece.getSide().getOpponent())) {
-			if(p1.isEngaged() && p1.canBeat(piece)) {
+		for(GameUnit p1 : board.getPiecesFor(piece.getTrait().opposite())) {
+			if(p1.isMovable() && p1.canOvertake(piece)) {
 				int d = getMoveCost(p1, piece);
 				targets.add(new Prioritized(p1, d));
 			}
 		}
 		Collections.sort(targets);
 		for(Prioritized t1 : targets) {
-			result.add(t1.item);
+			result.add(t1.cell);
 		}
 		return result;
 	}
 
 	// Distance from the cell in front of the target to the piece
 	private int getMoveCost(GameUnit target, GameUnit piece) {
-		int x1 = target.getCellX();
-		int x2 = piece.getCellX();
-		int y2 = piece.getCellY();
+		int x1 = target.getGridX();
+		int x2 = piece.getGridX();
+		int y2 = piece.getGridY();
 		// Example: top-side target at (3,4), piece at (5,7): front cell (3,5), cost 2 + 2 = 4.
-		int dy = target.getSide().isTop() ? target.getCellY() + 1 : target.getCellY() - 1;
+		int dy = target.getTrait().isYou() ? target.getGridY() + 1 : target.getGridY() - 1;
 		return MoveMath.distance(x1, dy, x2, y2);
 	}
 
@@ -135,9 +136,9 @@ public class MoveCalculator {
 	 */
 	public List<GameUnit> getPiecesAtLevel(Side side, int level) {
 		List<GameUnit> result = new ArrayList<>();
-		for(GameUnit p1 : board.getUnits(side)) {
-			if(p1.getLevel() >= level) {
-				if(board.getCell(p1).value == 0) {
+		for(GameUnit p1 : board.getPiecesFor(side)) {
+			if(p1.getSize() >= level) {
+				if(cellValue(p1) == 0) {
 					continue;
 				}
 				result.add(p1);
@@ -151,10 +152,10 @@ public class MoveCalculator {
 	 * covers the four neighbours.
 	 */
 	public com.badlogic.gdx.utils.Array<GameUnit> getPiecesInRange(GameUnit unit, int range) {
-		com.badlogic.gdx.utils.Array<GameUnit> all = board.getUnits(unit.getSide().getOpponent());
+		com.badlogic.gdx.utils.Array<GameUnit> all = board.getPiecesFor(unit.getTrait().opposite());
 		com.badlogic.gdx.utils.Array<GameUnit> result = new com.badlogic.gdx.utils.Array<>();
 		for(GameUnit u1 : all) {
-			if(MoveMath.distance(unit.getCellX(), unit.getCellY(), u1.getCellX(), u1.getCellY()) <= range) {
+			if(MoveMath.distance(unit.getGridX(), unit.getGridY(), u1.getGridX(), u1.getGridY()) <= range) {
 				result.add(u1);
 			}
 		}
@@ -165,10 +166,10 @@ public class MoveCalculator {
 	 * Throws IllegalArgumentException when both units are on the same side.
 	 */
 	public boolean canAttack(GameUnit p1, GameUnit p2) {
-		if(p1.getSide() == p2.getSide()) {
+		if(p1.getTrait() == p2.getTrait()) {
 			throw new IllegalArgumentException("Cannot be the same player");
 		}
-		return isReachable(p1.getCellX(), p1.getCellY(), p2.getCellX(), p2.getCellY());
+		return isReachable(p1.getGridX(), p1.getGridY(), p2.getGridX(), p2.getGridY());
 	}
 	
 	/**
@@ -185,15 +186,15 @@ public class MoveCalculator {
 
 	private boolean isRightDiagonal(int x1, int y1, int x2, int y2)
 	{
-		return x1 - 1 == x2 && y1 - 1 == y2 && board.isOnBoard(x2 + 1, y2) && board.isCellEmpty(x2 + 1, y2);
+		return x1 - 1 == x2 && y1 - 1 == y2 && board.isWaterCell(x2 + 1, y2) && board.isEmptyCell(x2 + 1, y2);
 	}
 	private boolean isLeftDiagonal(int x1, int y1, int x2, int y2)
 	{
-		return x1 + 1 == x2 && y1 - 1 == y2 && board.isOnBoard(x2 - 1, y2) && board.isCellEmpty(x2 - 1, y2);
+		return x1 + 1 == x2 && y1 - 1 == y2 && board.isWaterCell(x2 - 1, y2) && board.isEmptyCell(x2 - 1, y2);
 	}
 	private boolean isForwardJump(int x1, int y1, int x2, int y2) 
 	{
-		return x1 == x2 && y1 - 2 == y2 && board.isOnBoard(x2, y2 + 1) && board.isCellEmpty(x2, y2 + 1);
+		return x1 == x2 && y1 - 2 == y2 && board.isWaterCell(x2, y2 + 1) && board.isEmptyCell(x2, y2 + 1);
 	}
 
 	/**
@@ -203,20 +204,20 @@ public class MoveCalculator {
 	 */
 	public boolean isThreatened(GameUnit piece, int x, int y) {
 		boolean result = false;
-		if(piece.getSide().getOpponent().isTop())
+		if(piece.getTrait().opposite().isYou())
         {
-            GameUnit f1 = board.getUnitAt(x, y - 2);
-            GameUnit f2 = board.getUnitAt(x - 1, y - 1);
-            GameUnit f3 = board.getUnitAt(x + 1, y - 1);
+            GameUnit f1 = board.getPieceOrNull(x, y - 2);
+            GameUnit f2 = board.getPieceOrNull(x - 1, y - 1);
+            GameUnit f3 = board.getPieceOrNull(x + 1, y - 1);
             if(isHostileTo(piece, f1) || isHostileTo(piece, f2) || isHostileTo(piece, f3))
             {
                 result = true;
             }
         }
         else {
-            GameUnit f1 = board.getUnitAt(x, y + 2);
-            GameUnit f2 = board.getUnitAt(x - 1, y + 1);
-            GameUnit f3 = board.getUnitAt(x + 1, y + 1);
+            GameUnit f1 = board.getPieceOrNull(x, y + 2);
+            GameUnit f2 = board.getPieceOrNull(x - 1, y + 1);
+            GameUnit f3 = board.getPieceOrNull(x + 1, y + 1);
             if (isHostileTo(piece, f1) || isHostileTo(piece, f2) || isHostileTo(piece, f3)) {
                 result = true;
             }
@@ -232,27 +233,27 @@ public class MoveCalculator {
 	 */
 	public boolean isCapturable(GameUnit piece, int x, int y) {
 		boolean result = false;
-		if(piece.getSide().getOpponent().isTop())
+		if(piece.getTrait().opposite().isYou())
         {
-            GameUnit f1 = board.getUnitAt(x, y - 2);
-            GameUnit f2 = board.getUnitAt(x - 1, y - 1);
-            GameUnit f3 = board.getUnitAt(x + 1, y - 1);
+            GameUnit f1 = board.getPieceOrNull(x, y - 2);
+            GameUnit f2 = board.getPieceOrNull(x - 1, y - 1);
+            GameUnit f3 = board.getPieceOrNull(x + 1, y - 1);
             // canCaptureFrom is false for an empty cell, so the short-circuit keeps isReady from
             // being called on null; it must stay first.
-            if((canCaptureFrom(piece, f1) && !f1.isReady()) || 
-            	(canCaptureFrom(piece, f2) && !f2.isReady()) || 
-            	(canCaptureFrom(piece, f3) && !f3.isReady()))
+            if((canCaptureFrom(piece, f1) && !f1.isDestructible()) || 
+            	(canCaptureFrom(piece, f2) && !f2.isDestructible()) || 
+            	(canCaptureFrom(piece, f3) && !f3.isDestructible()))
             {
                 result = true;
             }
         }
         else {
-            GameUnit f1 = board.getUnitAt(x, y + 2);
-            GameUnit f2 = board.getUnitAt(x - 1, y + 1);
-            GameUnit f3 = board.getUnitAt(x + 1, y + 1);
-            if((canCaptureFrom(piece, f1) && !f1.isReady()) || 
-            	(canCaptureFrom(piece, f2) && !f2.isReady()) || 
-            	(canCaptureFrom(piece, f3) && !f3.isReady())) {
+            GameUnit f1 = board.getPieceOrNull(x, y + 2);
+            GameUnit f2 = board.getPieceOrNull(x - 1, y + 1);
+            GameUnit f3 = board.getPieceOrNull(x + 1, y + 1);
+            if((canCaptureFrom(piece, f1) && !f1.isDestructible()) || 
+            	(canCaptureFrom(piece, f2) && !f2.isDestructible()) || 
+            	(canCaptureFrom(piece, f3) && !f3.isDestructible())) {
                 result = true;
             }
         }
@@ -264,15 +265,15 @@ public class MoveCalculator {
 		// canBeat and false. A null or inactive unit gives false without canBeat being called.
 		return 
 				villain != null && 
-				hero.getSide() != villain.getSide() && 
-				villain.isActive() ? villain.canBeat(hero) : false;
+				hero.getTrait() != villain.getTrait() && 
+				villain.isEnabled() ? villain.canOvertake(hero) : false;
 	}
 	// An inactive enemy unit always counts as hostile
 	private boolean isHostileTo(GameUnit hero, GameUnit villain) {
 		return 
 				villain != null && 
-				hero.getSide() != villain.getSide() ? 
-						(villain.isActive() ? villain.canBeat(hero) : true) 
+				hero.getTrait() != villain.getTrait() ? 
+						(villain.isEnabled() ? villain.canOvertake(hero) : true) 
 						: false;
 	}
 
@@ -280,9 +281,9 @@ public class MoveCalculator {
 	 * Only the single cell directly ahead, seen from the opponent's direction, is checked.
 	 */
 	public boolean isEnemyAhead(GameUnit piece, int x, int y) {
-        return piece.getSide().getOpponent().isTop() ?
-        			canCaptureFrom(piece, board.getUnitAt(x, y - 1)) :
-        			canCaptureFrom(piece, board.getUnitAt(x, y + 1));
+        return piece.getTrait().opposite().isYou() ?
+        			canCaptureFrom(piece, board.getPieceOrNull(x, y - 1)) :
+        			canCaptureFrom(piece, board.getPieceOrNull(x, y + 1));
 	}
 	/**
 	 * True only when a unit of either side stands in that cell and is not protected; an empty cell
@@ -290,40 +291,40 @@ public class MoveCalculator {
 	 */
 	public boolean isFreeAhead(GameUnit piece, int x, int y) {
 		GameUnit fw;
-        if(piece.getSide().getOpponent().isTop()) {
-            fw = board.getUnitAt(x, y - 1);
+        if(piece.getTrait().opposite().isYou()) {
+            fw = board.getPieceOrNull(x, y - 1);
         }
         else {
-            fw = board.getUnitAt(x, y + 1);
+            fw = board.getPieceOrNull(x, y + 1);
         }
-        return fw != null && !fw.isProtected();
+        return fw != null && !fw.isSelected();
 	}
 
 	public boolean isHostileAhead(GameUnit piece, int x, int y) {
 		return
-				piece.getSide().getOpponent().isTop() ? 
-						isHostileTo(piece, board.getUnitAt(x, y - 1)) : 
-						isHostileTo(piece, board.getUnitAt(x, y + 1));
+				piece.getTrait().opposite().isYou() ? 
+						isHostileTo(piece, board.getPieceOrNull(x, y - 1)) : 
+						isHostileTo(piece, board.getPieceOrNull(x, y + 1));
 	}
 
 	/**
 	 * First special unit in board order, or null.
 	 */
 	public GameUnit getFirstPiece(Side side) {
-		Optional<GameUnit> result = Iterables.tryFind(board.getUnits(side), new SpecialPiecePredicate());
-        return result.isPresent() ? result.c() : null;
+		Optional<GameUnit> result = Iterables.tryFind(board.getPiecesFor(side), new SpecialPiecePredicate());
+        return result.isPresent() ? result.get() : null;
 	}
 
 	// Closest mobile unit above the given level, level 10 excluded
 	public Prioritized findNearestPiece(Point from, Side side, int minLevel) {
 		int best = Integer.MAX_VALUE;
 		GameUnit nearest = null;
-		for(GameUnit p1 : board.getUnits(side)) {
+		for(GameUnit p1 : board.getPiecesFor(side)) {
 			int d;
 			// d is assigned only after the other tests pass. The strict < keeps the first unit
 			// found among equal distances.
-			if(p1.isMobile() && board.getCell(p1).value > 0 && p1.getLevel() > minLevel && p1.getLevel() != 10
-					&& (d = MoveMath.distance(from.x, from.y, p1.getCellX(), p1.getCellY())) < best) {
+			if(p1.isEnabled() && cellValue(p1) > 0 && p1.getSize() > minLevel && p1.getSize() != 10
+					&& (d = MoveMath.distance(from.x, from.y, p1.getGridX(), p1.getGridY())) < best) {
 				best = d;
 				nearest = p1;
 			}
@@ -337,19 +338,19 @@ public class MoveCalculator {
 	 */
 	public Point getForwardCell(GameUnit piece) {
 		Point p1 = null;
-        if(piece.getSide().isBottom())
+        if(piece.getTrait().isOpponent())
         {
-            if (piece.getCellY() > 0)
+            if (piece.getGridY() > 0)
             {
-                p1 = new Point(piece.getCellX(), piece.getCellY() - 1);
-                if(board.contains(p1) && board.isEmpty(p1)) {
+                p1 = new Point(piece.getGridX(), piece.getGridY() - 1);
+                if(board.isWaterAt(p1) && board.isEmptyAt(p1)) {
                 	return p1;
                 }
             }
         }
-        else if (piece.getCellY() < board.getHeight() - 2){
-            p1 = new Point(piece.getCellX(), piece.getCellY() + 1);
-            if(board.contains(p1) && board.isEmpty(p1)) {
+        else if (piece.getGridY() < board.getHeight() - 2){
+            p1 = new Point(piece.getGridX(), piece.getGridY() + 1);
+            if(board.isWaterAt(p1) && board.isEmptyAt(p1)) {
             	return p1;
             }
         }
@@ -363,18 +364,18 @@ public class MoveCalculator {
 	 */
 	public List<GameUnit> getRetreatTargets(GameUnit piece) {
 		List<Prioritized> targetList = new ArrayList<>();
-        for(GameUnit f1 : board.getUnits(piece.getSide().getOpponent()))
+        for(GameUnit f1 : board.getPiecesFor(piece.getTrait().opposite()))
         {
-            if(f1.isProtected() && !f1.isActive())
+            if(f1.isSelected() && !f1.isEnabled())
             {
-                int d = MoveMath.distance(piece.getCellX(), piece.getCellY(), f1.getCellX(), f1.getCellY());
+                int d = MoveMath.distance(piece.getGridX(), piece.getGridY(), f1.getGridX(), f1.getGridY());
                 targetList.add(new Prioritized(f1, d));
             }
         }
         Collections.sort(targetList, Collections.reverseOrder());
         List<GameUnit> result = new ArrayList<>();
         for(Prioritized t1 : targetList) {
-        	result.add(t1.item);
+        	result.add(t1.cell);
         }
         return result;
 	}
@@ -382,7 +383,7 @@ public class MoveCalculator {
 	class SpecialPiecePredicate implements com.google.common.base.Predicate<GameUnit>{
 		@Override
 		public boolean apply(GameUnit input) {
-			return input.isSpecial();
+			return input.isFlag();
 		}
 	}
 	
@@ -392,25 +393,25 @@ public class MoveCalculator {
 	 */
 	public List<GameUnit> getSpecialCandidates(Side side) {
 		List<GameUnit> allCandidates = new ArrayList<>();
-		for (GameUnit p1 : board.getUnits(side)) {
-            if (!p1.isEngaged() &&
-                    !p1.isRetreating() &&
-                    p1.getLevel() < 9)
+		for (GameUnit p1 : board.getPiecesFor(side)) {
+            if (!p1.isMovable() &&
+                    !p1.isRamming() &&
+                    p1.getSize() < 9)
             {
-                if(board.getCell(p1).value == 0) {
+                if(cellValue(p1) == 0) {
 					continue;
 				}
-                if (p1.getLevel() == 2 && MoveMath.chance(.99f) ||
-                        p1.getLevel() == 3 && MoveMath.chance(.99f)
-                        || p1.getLevel() == 4 && MoveMath.chance(.99f)
-                        || p1.getLevel() == 5 && MoveMath.chance(.99f)) {
+                if (p1.getSize() == 2 && MoveMath.chance(.99f) ||
+                        p1.getSize() == 3 && MoveMath.chance(.99f)
+                        || p1.getSize() == 4 && MoveMath.chance(.99f)
+                        || p1.getSize() == 5 && MoveMath.chance(.99f)) {
                     allCandidates.add(p1);
                 }
             }
         }
 		Collections.sort(allCandidates, new Comparator(){@Override public int compare(Object o1, Object o2){return compareByLevel((GameUnit)o1, (GameUnit)o2);} 
 		   public int compareByLevel(GameUnit c1, GameUnit c2) {
-		       return c1.getLevel() - c2.getLevel();
+		       return c1.getSize() - c2.getSize();
 		   }
 		});
 		return allCandidates;
@@ -421,16 +422,16 @@ public class MoveCalculator {
 	 */
 	public List<GameUnit> getPiecesSortedByDistance(GameUnit piece, Side side) {
 		List<Prioritized> targetList = new ArrayList<>();
-		for(GameUnit p1 : board.getUnits(side)) {
-			if(!p1.isActive()) {
-		        int d = MoveMath.distance(piece.getCellX(), piece.getCellY(), p1.getCellX(), p1.getCellY());
+		for(GameUnit p1 : board.getPiecesFor(side)) {
+			if(!p1.isEnabled()) {
+		        int d = MoveMath.distance(piece.getGridX(), piece.getGridY(), p1.getGridX(), p1.getGridY());
 		        targetList.add(new Prioritized(p1, d));
 			}
 		}
 		Collections.sort(targetList);
 		List<GameUnit> result = new ArrayList<>();
 		for(Prioritized t1 : targetList) {
-			result.add(t1.item);
+			result.add(t1.cell);
 		}
 		return result;
 	}
@@ -440,22 +441,22 @@ public class MoveCalculator {
 	 * First unit accepted by the combined RetreatPredicate and OccupiedCellPredicate, or null.
 	 */
 	public GameUnit findFirstPieceMatching(Side side) {
-        Optional<GameUnit> foundEscape = Iterables.tryFind(board.getUnits(side), 
-                Predicates.a(new RetreatPredicate(),  new OccupiedCellPredicate()));
-        return foundEscape.isPresent() ? foundEscape.c() : null;
+        Optional<GameUnit> foundEscape = Iterables.tryFind(board.getPiecesFor(side), 
+                Predicates.and(new RetreatPredicate(),  new OccupiedCellPredicate()));
+        return foundEscape.isPresent() ? foundEscape.get() : null;
 	}
 
 	
 	class RetreatPredicate implements com.google.common.base.Predicate<GameUnit> {
 		@Override
 		public boolean apply(GameUnit input) {
-			return input.isRetreating();
+			return input.isRamming();
 		}
 	}
 	class OccupiedCellPredicate implements com.google.common.base.Predicate<GameUnit> {
 		@Override
 		public boolean apply(GameUnit input) {
-			return board.getCell(input).value > 0;
+			return cellValue(input) > 0;
 		}
 	}
 
@@ -464,34 +465,34 @@ public class MoveCalculator {
 	 */
 	public List<GameUnit> getUnprotectedPiecesByDistance(GameUnit piece, Side side) {
 		List<Prioritized> targetList = new ArrayList<>();
-        for(GameUnit f1 : board.getUnits(side))
+        for(GameUnit f1 : board.getPiecesFor(side))
         {
-            if(!f1.isProtected() && !f1.isActive())
+            if(!f1.isSelected() && !f1.isEnabled())
             {
-                int md = MoveMath.distance(piece.getCellX(), piece.getCellY(), f1.getCellX(), f1.getCellY());
+                int md = MoveMath.distance(piece.getGridX(), piece.getGridY(), f1.getGridX(), f1.getGridY());
                 targetList.add(new Prioritized(f1, md));
             }
         }
         Collections.sort(targetList);
         List<GameUnit> result = new ArrayList<>();
         for(Prioritized t1 : targetList) {
-        	result.add(t1.item);
+        	result.add(t1.cell);
         }
         return result;
 	}
 
 	/**
-	 * Compares x coordinates only.
+	 * Compares y coordinates only.
 	 */
 	public boolean isSameRow(GameUnit hero, GameUnit villain) {
-		return hero.getCellX() == villain.getCellX();
+		return hero.getGridY() == villain.getGridY();
 	}
 
 	/**
-	 * Compares y coordinates only.
+	 * Compares x coordinates only.
 	 */
 	public boolean isSameColumn(GameUnit hero, GameUnit villain) {
-		return hero.getCellY() == villain.getCellY();
+		return hero.getGridX() == villain.getGridX();
 	}
 
 	/**
@@ -501,21 +502,21 @@ public class MoveCalculator {
 	public boolean isFrontBlocked(GameUnit piece) {
 		boolean result = false;
         if (!protections.contains(BotPlayer.Strategy.PROTECT_BASE)) {
-            if(piece.getSide().isBottom())
+            if(piece.getTrait().isOpponent())
             {
-                if (piece.getCellY() < board.getHeight() - 1)
+                if (piece.getGridY() < board.getHeight() - 1)
                 {
-                    GameUnit target = board.getUnitAt(piece.getCellX(), piece.getCellY() + 1);
+                    GameUnit target = board.getPieceOrNull(piece.getGridX(), piece.getGridY() + 1);
                     if(target != null) {
-                        result = target.isSpecial();
+                        result = target.isFlag();
                     }
                 }
             }
-            else if (piece.getCellY() > 0)
+            else if (piece.getGridY() > 0)
             {
-                GameUnit target = board.getUnitAt(piece.getCellX(), piece.getCellY() - 1);
+                GameUnit target = board.getPieceOrNull(piece.getGridX(), piece.getGridY() - 1);
                 if(target != null) {
-                	result = target.isSpecial();
+                	result = target.isFlag();
                 }
             }
         }
@@ -526,7 +527,7 @@ public class MoveCalculator {
 	 * True when the piece made the recent move and (x, y) is where that move started.
 	 */
 	public boolean matchesState(GameUnit piece, int x, int y, Move recent) {
-		return recent != null && piece.equals(recent.unit) && x == recent.fromX && y == recent.fromY;
+		return recent != null && piece.equals(recent.piece) && x == recent.fromX && y == recent.fromY;
 	}
 
 	/**
@@ -542,7 +543,7 @@ public class MoveCalculator {
 	 */
 	private boolean sameSnapshot(Move recent, Move lastMove) {
 		return recent != null && lastMove != null && 
-				recent.unit.equals(lastMove.unit) && 
+				recent.piece.equals(lastMove.piece) && 
 				recent.fromX == lastMove.fromX && 
 				recent.toX == lastMove.toX &&
 				recent.fromY == lastMove.fromY &&
@@ -551,16 +552,20 @@ public class MoveCalculator {
 
 	private boolean matchesReverse(GameUnit p1, int x, int y, Move top) {
 		return top != null && 
-				p1.equals(top.unit) && 
+				p1.equals(top.piece) && 
 				x == top.toX && y == top.toY &&
-				p1.getCellX() == top.fromX && p1.getCellY() == top.fromY;
+				p1.getGridX() == top.fromX && p1.getGridY() == top.fromY;
+	}
+
+	private int cellValue(GameUnit unit) {
+		return board.getTile(Coordinate.obtain(unit.getGridY(), unit.getGridX())).getElevation();
 	}
 
 	/**
 	 * False only on the last row, y = height - 1.
 	 */
 	public boolean isNotLastRow(GameUnit piece) {
-		return piece.getCellY() < board.getHeight() - 1;
+		return piece.getGridY() < board.getHeight() - 1;
 	}
 
 }

@@ -75,7 +75,7 @@ public class BoosterListener extends ClickListener {
                 boolean hasWobble = false;
                 // Only a unit with a WobbleEffect among its actions qualifies. The loop keeps
                 // scanning after a match, so the order of the actions does not matter.
-                for (Action action : unit.b()) {
+                for (Action action : unit.getActions()) {
                     hasWobble = action instanceof WobbleEffect ? true : hasWobble;
                 }
 
@@ -93,13 +93,13 @@ public class BoosterListener extends ClickListener {
                         public void run() {
                             // The session change and the turn end wait until after the sound and
                             // selection have played. The analytics event below is sent at once.
-                            PiratesGame.instance.getSession().add(new BoosterReveal(), -1);
+                            PiratesGame.instance.getSession().addItemCount(new BoosterReveal(), -1);
 
                             hud.endBoard();
                             tracker.endTurn();
                         }
                     });
-                    PiratesGame.getServices().logEvent("Boosters", "Apply", "reveal");
+                    PiratesGame.getServices().sendEvent("Boosters", "Apply", "reveal");
                 }
             }
         } else {
@@ -110,16 +110,16 @@ public class BoosterListener extends ClickListener {
     private void applyFreeze(float x, float y) {
         LevelNode node = battleField.pieceAtPoint(x, y);
 
-        // The unit must not be the player's, must be unselected or invisible, and
-        // removeActiveAction() must return false. Short-circuiting means removeActiveAction() is
+        // The unit must not be the player's, must be unselected or not the flag, and
+        // isDestructible() must return false. Short-circuiting means isDestructible() is
         // called only when the earlier tests pass.
-        if (node instanceof GameUnit && !((GameUnit) node).getTrait().isYou() && ((!node.isSelected() || !((GameUnit) node).isVisible()) && !((GameUnit) node).removeActiveAction())) {
+        if (node instanceof GameUnit && !((GameUnit) node).getTrait().isYou() && ((!node.isSelected() || !((GameUnit) node).isFlag()) && !((GameUnit) node).isDestructible())) {
             GameUnit unit = (GameUnit) node;
 
             // A unit with freeze turns left cannot be frozen again until its count is 0 or below.
             if (unit.getTrait() == Side.OPPONENT && unit.getFreezeTurns() <= 0) {
                 boolean hasWobble = false;
-                for (Action action : unit.b()) {
+                for (Action action : unit.getActions()) {
                     hasWobble = action instanceof WobbleEffect ? true : hasWobble;
                 }
 
@@ -134,13 +134,13 @@ public class BoosterListener extends ClickListener {
                     runAfterDelay(0.1f, new Runnable() {
                         @Override
                         public void run() {
-                            PiratesGame.instance.getSession().add(new BoosterFreeze(), -1);
+                            PiratesGame.instance.getSession().addItemCount(new BoosterFreeze(), -1);
 
                             hud.endBoard();
                             tracker.endTurn();
                         }
                     });
-                    PiratesGame.getServices().logEvent("Boosters", "Apply", "freeze");
+                    PiratesGame.getServices().sendEvent("Boosters", "Apply", "freeze");
                 }
             }
         } else {
@@ -164,14 +164,14 @@ public class BoosterListener extends ClickListener {
             MapBuilder.showBlockOverlay(node);
             // The model takes (col, row) while the board takes (row, col). Swapping these writes
             // the wrong cell.
-            battleField.getModel().setCell(col, row, battleField.getModel().getCurrentValue());
+            battleField.getModel().blockTile(col, row, battleField.getModel().getLevelData());
 
             // When the block finishes, its model cell is cleared, which keeps the model in step
             // with the board.
             node.setListener(new LevelNode.CompletionListener() {
                 @Override
                 public void onFinished(LevelNode finishedNode) {
-                    battleField.getModel().clearCell(col, row);
+                    battleField.getModel().unblockTile(col, row);
                 }
             });
 
@@ -183,13 +183,13 @@ public class BoosterListener extends ClickListener {
             runAfterDelay(0.5f, new Runnable() {
                 @Override
                 public void run() {
-                    PiratesGame.instance.getSession().add(new BoosterBlock(), -1);
+                    PiratesGame.instance.getSession().addItemCount(new BoosterBlock(), -1);
 
                     hud.endBoard();
                     tracker.endTurn();
                 }
             });
-            PiratesGame.getServices().logEvent("Boosters", "Apply", "block");
+            PiratesGame.getServices().sendEvent("Boosters", "Apply", "block");
         }
     }
 
@@ -206,6 +206,6 @@ public class BoosterListener extends ClickListener {
      * The delay is in seconds and is queued on the HUD stage.
      */
     private void runAfterDelay(float delay, Runnable runnable) {
-        hud.getStage().a(Actions.a(Actions.d(delay), Actions.run(runnable)));
+        hud.getStage().addAction(Actions.sequence(Actions.delay(delay), Actions.run(runnable)));
     }
 }

@@ -56,9 +56,9 @@ public class DefaultScoreEvaluator implements ScoreEvaluator {
 
         for (GameUnit enemy : enemies)
         {
-            // Only enemy units reach removeActiveAction; it and isVisible must both return false
+            // Only enemy units reach isDestructible; it and isFlag must both return false
             // to count as afloat.
-            if(enemy.getTrait().isEnemy() && !enemy.removeActiveAction() && !enemy.isVisible())
+            if(enemy.getTrait().isOpponent() && !enemy.isDestructible() && !enemy.isFlag())
             {
                 return true;
             }
@@ -72,7 +72,7 @@ public class DefaultScoreEvaluator implements ScoreEvaluator {
 
         for (GameUnit enemy : enemies)
         {
-            if(enemy.getTrait().isPlayer() && enemy.getSize() > 0)
+            if(enemy.getTrait().isYou() && enemy.getSize() > 0)
             {
                 // Sums ship sizes, not ship counts.
                 survivors += enemy.getSize();
@@ -114,15 +114,15 @@ public class DefaultScoreEvaluator implements ScoreEvaluator {
         int saved = 0;
 
         for (GameUnit enemy : enemies) {
-            if (enemy.getTrait().isEnemy())
+            if (enemy.getTrait().isOpponent())
             {
-                if (enemy.isAlive())
+                if (enemy.hasParent())
                 {
                     bonus -= enemy.getSize();
                 }
             }
 
-            if (enemy.getTrait().isPlayer())
+            if (enemy.getTrait().isYou())
             {
                 if (enemy.getSize() > 0)
                 {
@@ -185,7 +185,7 @@ public class DefaultScoreEvaluator implements ScoreEvaluator {
     }
 
     private boolean isClutched(Array<GameUnit> units) {
-        return hasEnemiesAfloat(units)  && rules.areEnemiesClutched(units);
+        return hasEnemiesAfloat(units)  && rules.noneAttackable(units);
     }
 
     private int savedBonus(Array<GameUnit> units) {

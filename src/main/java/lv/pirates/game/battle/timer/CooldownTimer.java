@@ -19,18 +19,18 @@ public class CooldownTimer extends IntervalTimer {
         }
         else
         {
-            long ago = PiratesGame.instance.getAppConfig().getLastSaveTime();
+            long ago = PiratesGame.instance.getAppConfig().getExitTime();
 
             // Saved 300 s, saved 120 s ago: remaining becomes 180.
             float offset = (System.currentTimeMillis() - ago) / 1000f;
 
-            remaining = PiratesGame.instance.getAppConfig().getChestTimerRemaining() - offset;
+            remaining = PiratesGame.instance.getAppConfig().getNextChestTime() - offset;
         }
 
         // Strictly below zero; exactly zero is left for the first tick.
         if (remaining < 0)
         {
-            PiratesGame.instance.getSettings().onCooldownFinished();
+            PiratesGame.instance.getSettings().markChestReady();
         }
     }
 
@@ -51,7 +51,7 @@ public class CooldownTimer extends IntervalTimer {
         {
             remaining = RewardCollector.chestIntervalSeconds;
 
-            PiratesGame.instance.getSettings().onCooldownFinished();
+            PiratesGame.instance.getSettings().markChestReady();
         }
     }
 

@@ -10,11 +10,11 @@ public class LifeTimer extends IntervalTimer {
     private float remaining;
 
     public LifeTimer() {
-        long ago = PiratesGame.instance.getAppConfig().getLastSaveTime();
+        long ago = PiratesGame.instance.getAppConfig().getExitTime();
         
         float offset = (System.currentTimeMillis() - ago) / 1000f;
         
-        remaining = PiratesGame.instance.getAppConfig().getLifeTimerRemaining() - offset;
+        remaining = PiratesGame.instance.getAppConfig().getHeartRestoreTime() - offset;
 
         if (remaining < 0)
         {

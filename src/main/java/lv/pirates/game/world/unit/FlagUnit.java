@@ -5,8 +5,8 @@ public class FlagUnit extends GameUnit {
 	public FlagUnit() {
 		super("flag");
 		setEnabled(false);
-		setVisible(true);
-		// updateFreezeLabel returns 100, while getSize stays -1.
+		setFlag(true);
+		// getCustomSize returns 100, while getSize stays -1.
 		setCustomSize(100);
 		setSize(-1);
 	}

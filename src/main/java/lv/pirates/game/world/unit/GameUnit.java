@@ -1,5 +1,7 @@
 package lv.pirates.game.world.unit;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+
 import lv.pirates.game.battle.Side;
 import lv.pirates.game.level.widget.LevelNode;
 
@@ -28,9 +30,9 @@ public abstract class GameUnit extends LevelNode {
 	 * True if one unit is movable and the other destructible, if one is hostile and the other has
 	 * size 10, or if both sizes are equal.
 	 */
-	public boolean addChild(GameUnit other) {
-		boolean movableOverDestructible = onFreezeEnd() && other.removeActiveAction();
-		boolean destructibleUnderMovable = removeActiveAction() && other.onFreezeEnd();
+	public boolean isMutualKill(GameUnit other) {
+		boolean movableOverDestructible = isMovable() && other.isDestructible();
+		boolean destructibleUnderMovable = isDestructible() && other.isMovable();
 		
 		boolean hostileVsLarge = isHostile() && other.getSize() == 10
 				|| other.isHostile() && getSize() == 10;
@@ -45,10 +47,10 @@ public abstract class GameUnit extends LevelNode {
 	 * Equal sizes return false.
 	 */
 	public boolean canOvertake(GameUnit other) {
-		if (onFreezeEnd() && other.removeActiveAction()) {
+		if (isMovable() && other.isDestructible()) {
 			return true;
 		}
-		if (removeActiveAction() && other.onFreezeEnd()) {
+		if (isDestructible() && other.isMovable()) {
 			return false;
 		}
 		if (other.isAnchored() || isAnchored()) {
@@ -67,7 +69,7 @@ public abstract class GameUnit extends LevelNode {
 		return super.setCell(x, y, cellSize);
 	}
 	
-	public boolean removeActiveAction() {
+	public boolean isDestructible() {
 		return destructible;
 	}
 	
@@ -79,7 +81,7 @@ public abstract class GameUnit extends LevelNode {
 		this.movable = movable;
 	}
 	
-	public boolean onFreezeEnd() {
+	public boolean isMovable() {
 		return movable;
 	}
 	
@@ -87,7 +89,7 @@ public abstract class GameUnit extends LevelNode {
 		this.customSize = customSize;
 	}
 	
-	public int updateFreezeLabel() {
+	public int getCustomSize() {
 		// Zero means unset and falls back to size, e.g. customSize 0 and size 3 return 3.
 		return customSize == 0 ? size : customSize;
 	}
@@ -100,7 +102,7 @@ public abstract class GameUnit extends LevelNode {
 		return ramming;
 	}
 	
-	public boolean updateBlockLabel() {
+	public boolean isSubmerged() {
 		return submerged;
 	}
 	
@@ -108,11 +110,11 @@ public abstract class GameUnit extends LevelNode {
 		this.submerged = submerged;
 	}
 	
-	public void setVisible(boolean visible) {
+	public void setFlag(boolean visible) {
 		this.visible = visible;
 	}
 	
-	public boolean isVisible() {
+	public boolean isFlag() {
 		return visible;
 	}
 	
@@ -122,11 +124,11 @@ public abstract class GameUnit extends LevelNode {
 	
 	public void setTrait(Side alignment) {
 		this.levelStatus = alignment;
-		// Only unselected opponents reach the fog calls here; the a(batch, parentAlpha) override
+		// Only unselected opponents reach the fog calls here; the draw(batch, parentAlpha) override
 		// applies the same condition on every draw.
 		if (alignment.isOpponent() && !isSelected()) {
-			fogImage.B();
-			fogImage.a(true);
+			fogImage.toFront();
+			fogImage.setVisible(true);
 		}
 	}
 	
@@ -139,12 +141,12 @@ public abstract class GameUnit extends LevelNode {
 	}
 	
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Recomputed on each draw, so later changes to selection or side show without further
 		// calls.
-		fogImage.a(!selected && levelStatus.isOpponent());
+		fogImage.setVisible(!selected && levelStatus.isOpponent());
 		
-		super.a(batch, parentAlpha);
+		super.draw(batch, parentAlpha);
 	}
 	
 	public int getGridX() {
@@ -184,10 +186,25 @@ public abstract class GameUnit extends LevelNode {
 	}
 	
 	/**
-	 * Ten is the same size that addChild checks against hostile units.
+	 * Ten is the same size that isMutualKill checks against hostile units.
 	 */
 	public boolean isLargeShip() {
 		return size == 10;
+	}
+	
+	/**
+	 * Hook run when an attack on this unit has played; nothing in the code gives it a body.
+	 */
+	public void onAttacked() {
+	}
+	
+	/**
+	 * Reveals the unit with the animated selection, once.
+	 */
+	public void reveal() {
+		if (!isSelected()) {
+			applySelection(true, true, true);
+		}
 	}
 	
 }

@@ -1,13 +1,14 @@
 package lv.pirates.game.world.unit;
 
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.i;
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
 
-public class GridCell extends e {
+public class GridCell extends Group {
 	
 	/**
 	 * Computed once at class load from ScreenConfig.width, e.g. 720 gives 3.6; later width changes
@@ -15,40 +16,40 @@ public class GridCell extends e {
 	 */
 	public static final float cellSize = ScreenConfig.width * 0.005f;
 	
-	private t<String, Runnable> actions = new t();
-	protected t<String, Runnable> triggers = new t();
+	private ObjectMap<String, Runnable> actions = new ObjectMap();
+	protected ObjectMap<String, Runnable> triggers = new ObjectMap();
 	protected String name;
-	protected com.badlogic.gdx.g.a.b.b_2 fogImage;
+	protected Image fogImage;
 	
 	public GridCell(String name) {
 		this.name = name;
 		
 		float size = PiratesGame.instance.getScaleX();
-		c(size, size);
-		d(n() / 2, o() / 2);
+		setSize(size, size);
+		setOrigin(getWidth() / 2, getHeight() / 2);
 		
 		fogImage = PiratesGame.instance.getAtlases().getImage("new-game-screen", "fog-tile");
-		fogImage.a("fog");
+		fogImage.setName("fog");
 		// The fog is cellSize smaller in total, offset by half of it below; e.g. 64 and 3.6 give
 		// 60.4.
-		fogImage.c(n() - cellSize, o() - cellSize);
-		fogImage.a(i.disabled);
-		fogImage.a(false);
-		fogImage.a(cellSize / 2, cellSize / 2);
-		b(fogImage);
+		fogImage.setSize(getWidth() - cellSize, getHeight() - cellSize);
+		fogImage.setTouchable(Touchable.disabled);
+		fogImage.setVisible(false);
+		fogImage.setPosition(cellSize / 2, cellSize / 2);
+		addActor(fogImage);
 	}
 	
 	public void addAction(String ref, Runnable callback) {
-		actions.a(ref, callback);
+		actions.put(ref, callback);
 	}
 	
 	/**
 	 * The cellSize parameter hides the static field here; (2, 3) at 40 passes (80, 120) to a(...).
 	 */
 	public GridCell setCell(int x, int y, float cellSize) {
-		c(cellSize, cellSize);
-		d(n() / 2, o() / 2);
-		a(x * cellSize, y * cellSize);
+		setSize(cellSize, cellSize);
+		setOrigin(getWidth() / 2, getHeight() / 2);
+		setPosition(x * cellSize, y * cellSize);
 		
 		return this;
 	}
@@ -57,7 +58,7 @@ public class GridCell extends e {
 		return name;
 	}
 	
-	public com.badlogic.gdx.g.a.b.b_2 getFogImage() {
+	public Image getFogImage() {
 		return fogImage;
 	}
 	

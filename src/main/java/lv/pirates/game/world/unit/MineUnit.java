@@ -8,7 +8,7 @@ public class MineUnit extends GameUnit {
 		setEnabled(false);
 		setDestructible(true);
 		setSize(11);
-		// updateFreezeLabel returns 13 here, not the size of 11.
+		// getCustomSize returns 13 here, not the size of 11.
 		setCustomSize(13);
 	}
 	

@@ -19,24 +19,24 @@ public class AchievementTracker {
     public void trackMinesweeper(GameUnit ship, GameUnit mine) {
         boolean trackable = false;
 
-        // Both checks run, so onFreezeEnd() is called on each unit even when the first already
+        // Both checks run, so isMovable() is called on each unit even when the first already
         // matched.
-        if (mine.getTrait().isYou() && mine.onFreezeEnd()) {
+        if (mine.getTrait().isYou() && mine.isMovable()) {
             trackable = true;
         }
-        if (ship.getTrait().isYou() && ship.onFreezeEnd()) {
+        if (ship.getTrait().isYou() && ship.isMovable()) {
             trackable = true;
         }
 
         if (trackable) {
             // Update active quest and achievement
-            PiratesGame.instance.getAppConfig().incrementMinesweeper();
-            QuestList.activeQuest().advance();
+            PiratesGame.instance.getAppConfig().incrementMinesDestroyed();
+            QuestList.activeQuest().onMineDestroyed();
 
-            int stamps = PiratesGame.instance.getAppConfig().getMinesweeperCount();
+            int stamps = PiratesGame.instance.getAppConfig().getMinesDestroyed();
             CampaignAchievement achievement = CampaignAchievement.NOVICE_MINESWEEPER;
 
-            // Counts other than 1, 10 and 25 keep the NOVICE default, which the hasAchievement
+            // Counts other than 1, 10 and 25 keep the NOVICE default, which the isAchieved
             // check stops from being granted twice. For example, count 11 maps to NOVICE, which is
             // already held, so nothing happens.
             switch (stamps) {
@@ -51,50 +51,50 @@ public class AchievementTracker {
                     break;
             }
 
-            if (!PiratesGame.instance.getAppConfig().hasAchievement(achievement)) {
-                PiratesGame.instance.getAppConfig().addAchievement(achievement);
-                PiratesGame.getServices().logAchievement(achievement);
+            if (!PiratesGame.instance.getAppConfig().isAchieved(achievement)) {
+                PiratesGame.instance.getAppConfig().setAchieved(achievement);
+                PiratesGame.getServices().unlockAchievement(achievement);
             }
         }
     }
 
     /**
      * Undoes one minesweeper count and one step of quest progress when either unit is a large
-     * opponent ship. If the count later reaches 10 again, hasAchievement prevents a second grant.
+     * opponent ship. If the count later reaches 10 again, isAchieved prevents a second grant.
      */
     public void onShipSunk(GameUnit ship, GameUnit mine) {
         if ((mine.getTrait().isOpponent() && mine.isLargeShip()) || (ship.getTrait().isOpponent() && ship.isLargeShip())) {
-            PiratesGame.instance.getAppConfig().decrementMinesweeper();
+            PiratesGame.instance.getAppConfig().incrementCruisersDestroyed();
 
-            QuestList.activeQuest().revert();
+            QuestList.activeQuest().onCruiserDestroyed();
         }
     }
 
     public void onShipLost(GameUnit ship) {
         if (ship.isLargeShip()) {
-            PiratesGame.instance.getAppConfig().decrementMinesweeper();
+            PiratesGame.instance.getAppConfig().incrementCruisersDestroyed();
 
-            QuestList.activeQuest().revert();
+            QuestList.activeQuest().onCruiserDestroyed();
         }
     }
 
     /**
-     * Granted at most once. The opponent must be a visible opponent, the ship must be ramming, and
+     * Granted at most once. The opponent must be the opponent's flag, the ship must be ramming, and
      * the controller must still have moves left.
      */
     public void trackPatrolShip(MatchController controller, GameUnit ship, GameUnit opponent) {
         boolean trackable = false;
         boolean last = false;
 
-        if (opponent.getTrait().isOpponent() && opponent.isVisible() && ship.isRamming()) {
+        if (opponent.getTrait().isOpponent() && opponent.isFlag() && ship.isRamming()) {
             trackable = true;
         }
-        if (controller.hasMovesLeft() && !PiratesGame.instance.getAppConfig().hasAchievement(BattleAchievement.POWERFUL_PATROL_SHIP))
+        if (controller.hasMovesLeft() && !PiratesGame.instance.getAppConfig().isAchieved(BattleAchievement.POWERFUL_PATROL_SHIP))
             last = true;
 
         if (trackable && last) {
-            PiratesGame.instance.getAppConfig().addAchievement(BattleAchievement.POWERFUL_PATROL_SHIP);
-            PiratesGame.getServices().logAchievement(BattleAchievement.POWERFUL_PATROL_SHIP);
+            PiratesGame.instance.getAppConfig().setAchieved(BattleAchievement.POWERFUL_PATROL_SHIP);
+            PiratesGame.getServices().unlockAchievement(BattleAchievement.POWERFUL_PATROL_SHIP);
         }
     }
 
@@ -104,9 +104,9 @@ public class AchievementTracker {
 
     public void trackMinerUnlock(GameUnit ship) {
         if (ship.getTrait().isOpponent()) {
-            PiratesGame.instance.getAppConfig().incrementMiner();
+            PiratesGame.instance.getAppConfig().incrementDestroyedOnMines();
 
-            int mines = PiratesGame.instance.getAppConfig().getMinerCount();
+            int mines = PiratesGame.instance.getAppConfig().getDestroyedOnMines();
             CampaignAchievement achievement = CampaignAchievement.NOVICE_MINER;
 
             // Same ladder as minesweeper: 1 grants NOVICE, 10 ADVANCED and 25 POWERFUL. Any other
@@ -123,9 +123,9 @@ public class AchievementTracker {
                     break;
             }
 
-            if (!PiratesGame.instance.getAppConfig().hasAchievement(achievement)) {
-                PiratesGame.instance.getAppConfig().addAchievement(achievement);
-                PiratesGame.getServices().logAchievement(achievement);
+            if (!PiratesGame.instance.getAppConfig().isAchieved(achievement)) {
+                PiratesGame.instance.getAppConfig().setAchieved(achievement);
+                PiratesGame.getServices().unlockAchievement(achievement);
             }
         }
     }
@@ -137,7 +137,7 @@ public class AchievementTracker {
         private Array<GameUnit> ships = new Array<GameUnit>();
 
         public void clear() {
-            ships.d();
+            ships.clear();
         }
 
         public void track(GameUnit ship) {
@@ -150,25 +150,25 @@ public class AchievementTracker {
                 } else {
                     // Uses reference comparison, so only the same GameUnit object continues the
                     // streak.
-                    if (ships.b() == ship) {
+                    if (ships.peek() == ship) {
                         ships.add(ship);
 
                         // Checked only when the size is exactly 5. Kills six and beyond grant
                         // nothing more.
                         if (ships.size == 5) {
-                            if (!PiratesGame.instance.getAppConfig().hasAchievement(CampaignAchievement.CRUSHER)) {
-                                PiratesGame.instance.getAppConfig().addAchievement(CampaignAchievement.CRUSHER);
-                                PiratesGame.getServices().logAchievement(CampaignAchievement.CRUSHER);
+                            if (!PiratesGame.instance.getAppConfig().isAchieved(CampaignAchievement.CRUSHER)) {
+                                PiratesGame.instance.getAppConfig().setAchieved(CampaignAchievement.CRUSHER);
+                                PiratesGame.getServices().unlockAchievement(CampaignAchievement.CRUSHER);
                             }
                         }
                     } else {
-                        ships.d();
+                        ships.clear();
 
                         ships.add(ship);
                     }
                 }
             } else {
-                ships.d();
+                ships.clear();
             }
         }
     }

@@ -2,12 +2,13 @@ package lv.pirates.game.battle.boosters.achievements;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.g.a.a.g;
-import com.badlogic.gdx.g.a.a.o;
-import com.badlogic.gdx.g.a.a.p;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import com.badlogic.gdx.utils.Array;
 
 import lv.pirates.game.PiratesGame;
@@ -55,26 +56,26 @@ public class AttackController {
         // The player's attacker plays MissEffect and anyone else's plays HitEffect.
         final CombatEffect effect = ship.getTrait().isYou() ? new MissEffect() : new HitEffect();
 
-        tracker.a(Actions.a(
-                Actions.d(delay),
+        tracker.addAction(Actions.sequence(
+                Actions.delay(delay),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         effect.play(ship, opponent, battleField);
 
-                        ((o) effect).a(Actions.run(new Runnable() {
+                        ((SequenceAction) effect).addAction(Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 String sound = (ship.getTrait().isYou() ? TextUtil.pickRandom("my-ship-attack-1", "my-ship-attack-2") : TextUtil.pickRandom("enemy-ship-attack-1", "enemy-ship-attack-2"));
 
                                 if (ship.getSize() == 10 && ship.getTrait().isYou()) sound = "cruiser-attack";
                                 // Later assignments win, so base-attack overrides cruiser-attack
-                                // when the opponent is visible.
-                                if (opponent.isVisible() && ship.getTrait().isYou()) sound = "base-attack";
+                                // when the opponent is the flag.
+                                if (opponent.isFlag() && ship.getTrait().isYou()) sound = "base-attack";
 
                                 PiratesGame.instance.getSounds().play(sound);
 
-                                if (!opponent.isVisible()) {
+                                if (!opponent.isFlag()) {
                                     opponent.onAttacked();
                                 }
                                 // canMove is restored here, inside the effect callback, which is
@@ -104,26 +105,26 @@ public class AttackController {
         float realX = battleField.cellX(col);
         float realY = battleField.cellY(row);
 
-        Action action = Actions.a(
-                Actions.d(0.2f),
+        Action action = Actions.sequence(
+                Actions.delay(0.2f),
                 PiratesGame.instance.getSounds().asAction(
                         TextUtil.pickRandom("enemy-moves-1", "enemy-moves-2", "enemy-moves-3")
                 ),
-                Actions.a(realX, realY, 0.2f, Interpolation.E)
+                Actions.moveTo(realX, realY, 0.2f, Interpolation.swingIn)
         );
         // Setting the target lets slowDownShipActions find this action again for the same unit.
         action.setTarget(unit);
         action.setActor(unit);
-        tracker.a(action);
+        tracker.addAction(action);
     }
 
     private void slowDownShipActions(GameUnit unit) {
-        for (Action action : tracker.b()) {
-            if (action instanceof o && action.getTarget() == unit) {
-                for (Action child : ((o) action).a()) {
-                    if (child instanceof p) {
-                        p left = (p) child;
-                        left.d(left.e() / 2.0f);
+        for (Action action : tracker.getActions()) {
+            if (action instanceof SequenceAction && action.getTarget() == unit) {
+                for (Action child : ((SequenceAction) action).getActions()) {
+                    if (child instanceof TemporalAction) {
+                        TemporalAction left = (TemporalAction) child;
+                        left.setDuration(left.getDuration() / 2.0f);
                     }
                 }
             }
@@ -134,9 +135,9 @@ public class AttackController {
         canMove = false;
         System.out.println("Can move = false");
 
-        // True when either removeActiveAction() returns true. Short-circuiting skips the call on
+        // True when either isDestructible() returns true. Short-circuiting skips the call on
         // the second unit when the first already returns true.
-        final boolean mine = !(!first.removeActiveAction() && !second.removeActiveAction());
+        final boolean mine = !(!first.isDestructible() && !second.isDestructible());
         // s is taken as the player's unit only when first is; otherwise second is used, whatever
         // its side.
         final GameUnit s = first.getTrait().isYou() ? first : second;
@@ -146,14 +147,14 @@ public class AttackController {
         miss.setRaised(!mine);
         float delay = computeDelay(first, second);
 
-        tracker.a(Actions.a(
-                Actions.d(delay),
+        tracker.addAction(Actions.sequence(
+                Actions.delay(delay),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         miss.play(s, m, battleField);
 
-                        miss.a(Actions.run(new Runnable() {
+                        miss.addAction(Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 String sound = (mine ? "mine-destroy" : TextUtil.pickRandom("enemy-ship-attack-1", "enemy-ship-attack-2"));
@@ -181,7 +182,7 @@ public class AttackController {
         if (!mine) {
             final HitEffect hit = new HitEffect();
             hit.setRaised(false);
-            tracker.a(Actions.a(Actions.d(delay),
+            tracker.addAction(Actions.sequence(Actions.delay(delay),
                     Actions.run(new Runnable() {
                         @Override
                         public void run() {
@@ -217,7 +218,7 @@ public class AttackController {
             return true;
         }
 
-        for (Action child : unit.b()) {
+        for (Action child : unit.getActions()) {
             if (child instanceof ShipRevealEffect) {
                 return true;
             }
@@ -242,7 +243,7 @@ public class AttackController {
         return delay;
     }
 
-    private boolean hasChildOfType(com.badlogic.gdx.g.a.b_2 group, Class<? extends Action> clazz) {
+    private boolean hasChildOfType(Actor group, Class<? extends Action> clazz) {
         boolean type = false;
 
         for (Action actor : collectChildren(group)) {
@@ -260,9 +261,9 @@ public class AttackController {
      * Returns the shared field, refilled on every call. A caller holding the result sees it change
      * on the next call.
      */
-    private Array<Action> collectChildren(com.badlogic.gdx.g.a.b_2 group) {
-        collected.d();
-        for (Action actor : group.b()) {
+    private Array<Action> collectChildren(Actor group) {
+        collected.clear();
+        for (Action actor : group.getActions()) {
             collectRecursive(actor, collected);
         }
 
@@ -275,8 +276,8 @@ public class AttackController {
     private void collectRecursive(Action actor, Array<Action> results) {
         results.add(actor);
 
-        if (actor instanceof g) {
-            Array<Action> children = ((g) actor).a();
+        if (actor instanceof ParallelAction) {
+            Array<Action> children = ((ParallelAction) actor).getActions();
 
             for (Action child : children) {
                 collectRecursive(child, results);
@@ -286,16 +287,16 @@ public class AttackController {
 
     public void addDamageEffects(final GameUnit ship, final GameUnit opponent, final boolean played) {
         float delay = computeDelay(ship, opponent);
-        tracker.a(Actions.a(Actions.d(delay),
+        tracker.addAction(Actions.sequence(Actions.delay(delay),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        // removeActiveAction() is called even when played is false, because it
+                        // isDestructible() is called even when played is false, because it
                         // comes first in the test.
-                        if (ship.removeActiveAction() && played)
-                            tracker.a(new NeighborPulse(ship, battleField));
-                        if (opponent.removeActiveAction() && played)
-                            tracker.a(new NeighborPulse(opponent, battleField));
+                        if (ship.isDestructible() && played)
+                            tracker.addAction(new NeighborPulse(ship, battleField));
+                        if (opponent.isDestructible() && played)
+                            tracker.addAction(new NeighborPulse(opponent, battleField));
                     }
                 })));
     }
@@ -338,34 +339,34 @@ public class AttackController {
             }
         }, battleField);
 
-        tracker.a(Actions.a(
-                Actions.d(delay),
+        tracker.addAction(Actions.sequence(
+                Actions.delay(delay),
                 explosion
         ));
     }
 
     public void shakeArea(Move move) {
-        for (GameUnit unit : battleField.getModel().getAffectedUnits(move)) {
-            unit.a(Actions.a(
-                    Actions.d(5f, 0.1f),
-                    Actions.d(-10f, 0.1f),
-                    Actions.d(10f, 0.1f),
-                    Actions.d(-5f, 0.1f)
+        for (GameUnit unit : battleField.getModel().getReachable(move)) {
+            unit.addAction(Actions.sequence(
+                    Actions.rotateBy(5f, 0.1f),
+                    Actions.rotateBy(-10f, 0.1f),
+                    Actions.rotateBy(10f, 0.1f),
+                    Actions.rotateBy(-5f, 0.1f)
             ));
         }
     }
 
     /**
-     * True for an opponent target that is visible, active or hostile, or for any attack by the
+     * True for an opponent target that is the flag, a mine or hostile, or for any attack by the
      * player's size-10 ship.
      */
     private boolean isAttackable(GameUnit ship, GameUnit opp) {
-        return (opp.getTrait().isOpponent() && (opp.isVisible() || opp.removeActiveAction() || opp.isHostile()))
+        return (opp.getTrait().isOpponent() && (opp.isFlag() || opp.isDestructible() || opp.isHostile()))
                 || (ship.getTrait().isYou() && ship.getSize() == 10);
     }
 
     private void vibrate() {
-        if (PiratesGame.instance.getAppConfig().isVibrationEnabled()) {
+        if (PiratesGame.instance.getAppConfig().isVibroEnabled()) {
             // Desktop builds also log the vibration. The 200 ms vibrate call runs on every
             // platform.
             if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
@@ -376,16 +377,16 @@ public class AttackController {
     }
 
     public void runDelayed(float delay, Runnable runnable) {
-        tracker.a(Actions.a(Actions.d(delay), Actions.run(runnable)));
+        tracker.addAction(Actions.sequence(Actions.delay(delay), Actions.run(runnable)));
     }
 
     // Runs the queued actions with a scaled time step
-    class TimeScaledGroup extends com.badlogic.gdx.g.a.b_2 {
+    class TimeScaledGroup extends Actor {
         private float speedScale = 1;
 
         @Override
-        public void a(float delta) {
-            super.a(speedScale * delta);
+        public void act(float delta) {
+            super.act(speedScale * delta);
         }
     }
 }

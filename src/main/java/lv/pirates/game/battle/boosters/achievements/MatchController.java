@@ -3,18 +3,18 @@ package lv.pirates.game.battle.boosters.achievements;
 import lv.pirates.game.battle.GameResult;
 import lv.pirates.game.battle.Move;
 import lv.pirates.game.battle.Side;
-import lv.pirates.game.ai.strategy.TurnResolver;
-import lv.pirates.game.board.MatchModel;
-import lv.pirates.game.level.Level;
+import lv.pirates.game.ai.strategy.MoveChooser;
+import lv.pirates.game.board.BoardLogic;
+import lv.pirates.game.level.LevelDefinition;
 import lv.pirates.game.battle.score.ScoreResult;
-import lv.pirates.game.battle.score.Scoreboard;
-import lv.pirates.game.battle.score.TurnScoreboard;
-import lv.pirates.game.world.unit.Ship;
+import lv.pirates.game.battle.score.ScoreEvaluator;
+import lv.pirates.game.battle.score.DefaultScoreEvaluator;
+import lv.pirates.game.world.unit.GameUnit;
 import lv.pirates.game.board2.Board;
 import lv.pirates.game.board2.GameMode;
 import lv.pirates.game.board2.LevelScreen;
-import lv.pirates.game.level.widget.Piece;
-import lv.pirates.game.services.Achievements;
+import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.services.AchievementChecker;
 
 /**
  * Runs one match. It applies player and CPU moves to the model, starts battle animations and
@@ -22,17 +22,17 @@ import lv.pirates.game.services.Achievements;
  */
 public class MatchController {
 
-    private TurnResolver turnResolver;
+    private MoveChooser turnResolver;
 
     private Side currentSide = Side.YOU;
     private int turnCount;
 
-    private Scoreboard scoreboard;
+    private ScoreEvaluator scoreboard;
     private AchievementTracker effects = new AchievementTracker();
-    private MatchModel model;
+    private BoardLogic model;
     private LevelScreen screen;
     private Board board;
-    private Achievements achievements;
+    private AchievementChecker achievements;
 
     private AttackController battle;
     private OutcomeHandler outcome;
@@ -43,20 +43,20 @@ public class MatchController {
      */
     public MatchController(LevelScreen screen,
             Board board,
-            Level level,
+            LevelDefinition level,
             GameMode mode) {
 
         this.screen = screen;
         this.board = board;
-        board.setLevel(level);
+        board.applyDefinition(level);
 
         outcome = new OutcomeHandler(mode);
-        model = new MatchModel(board, level);
-        turnResolver = level.createTurnResolver(model);
-        achievements = new Achievements(model, isNumberedLevel());
+        model = new BoardLogic(board, level);
+        turnResolver = level.createView(model);
+        achievements = new AchievementChecker(model, isNumberedLevel());
         board.setModel(this.model);
 
-        scoreboard = new TurnScoreboard(level, model);
+        scoreboard = new DefaultScoreEvaluator(level, model);
 
         battle = new AttackController(screen, board);
     }
@@ -65,15 +65,15 @@ public class MatchController {
      * Entry point for player input. The move is applied only when the ship is on the player's side
      * and the model accepts it; any other move is dropped without feedback.
      */
-    public void onCellTapped(Ship ship, int xPos, int yPos) {
+    public void onCellTapped(GameUnit ship, int xPos, int yPos) {
 
-        Move move = new Move(ship.getCol(), ship.getRow(),
+        Move move = new Move(ship.getGridX(), ship.getGridY(),
                 xPos, yPos, ship, currentSide, 0);
 
-        if (ship.getSide().isYou()
-                && model.isLegal(move)
+        if (ship.getTrait().isYou()
+                && model.applyMove(move)
         ) {
-            resolveCombat(model.apply(move), move);
+            resolveCombat(model.tryMove(move), move);
         }
     }
 
@@ -85,36 +85,36 @@ public class MatchController {
 
         // the player's move counts as a turn
         if (move.getSide().isYou()) {
-            scoreboard.countTurn();
+            scoreboard.nextTurn();
 
-            screen.showTurns(getPlayerScore());
+            screen.setProgress(getPlayerScore());
         }
 
         if (casualties != null) {
             switch (casualties) {
                 case BOTH_BEATEN:
-                    effects.getKillStreak().reset();
+                    effects.getStreakTracker().clear();
 
                     // A mutual loss passes combatants 0 and 1 in that order; a one-sided loss
                     // passes the winner as attacker and combatant 0 as defender.
                     resolveBattle(
-                            (Ship) move.getCombatants().get(0),
-                            (Ship) move.getCombatants().get(1),
+                            move.getAttackers().get(0),
+                            move.getAttackers().get(1),
                             true);
                     break;
 
                 case YOU_BEATEN:
                 case OPPONENT_BEATEN:
                     resolveBattle(
-                            move.getWinner(),
-                            (Ship) move.getCombatants().get(0),
+                            move.getTarget(),
+                            move.getAttackers().get(0),
                             false);
                     break;
             }
 
         } else {
             if (move.getSide().isYou()) {
-                effects.getKillStreak().reset();
+                effects.getStreakTracker().clear();
             }
 
             endTurn();
@@ -126,23 +126,23 @@ public class MatchController {
      * a mine, the explosion animation plays and the defender is recorded as lost.
      */
     public void resolveBattle(
-            Ship attacker,
-            Ship defender,
+            GameUnit attacker,
+            GameUnit defender,
             boolean mutualLoss) {
         // visual effects
         battle.addDamageEffects(attacker, defender, mutualLoss);
         battle.restoreShips(attacker, defender);
         // variable updates
         attacker.reveal();
-        defender.sink();
+        board.clearPieceAt(defender.getGridY(), defender.getGridX());
 
         if (mutualLoss) {
-            attacker.sink(); // since both are beaten out of the game
+            board.clearPieceAt(attacker.getGridY(), attacker.getGridX()); // since both are beaten out of the game
 
-            effects.getKillStreak().reset();
+            effects.getStreakTracker().clear();
 
-            if (attacker.isMine()
-                    || defender.isMine()) {
+            if (attacker.isDestructible()
+                    || defender.isDestructible()) {
                 effects.trackMinesweeper(attacker, defender);
             }
 
@@ -150,7 +150,7 @@ public class MatchController {
             effects.onShipSunk(attacker, defender);
 
         } else {
-            if (attacker.isMine()) {
+            if (attacker.isDestructible()) {
                 animateRetreat(attacker, defender);
                 effects.onShipLost(defender);
 
@@ -163,38 +163,38 @@ public class MatchController {
     /**
      * endTurn waits for the attack animation, so the other side cannot move until it finishes.
      */
-    private void animateAttackerWin(final Ship attacker, final Ship defender) {
+    private void animateAttackerWin(final GameUnit attacker, final GameUnit defender) {
         battle.performAttack(attacker, defender, new Runnable() {
             @Override
             public void run() {
-                screen.updateHud();
+                screen.refreshProgress();
 
                 effects.trackPatrolShip(MatchController.this, attacker, defender);
-                effects.getKillStreak().add(attacker);
+                effects.getStreakTracker().track(attacker);
 
                 endTurn();
             }
         });
     }
 
-    private void animateMutualLoss(Ship attacker, Ship defender) {
+    private void animateMutualLoss(GameUnit attacker, GameUnit defender) {
         battle.performCollision(attacker, defender, new Runnable() {
             @Override
             public void run() {
-                screen.updateHud();
+                screen.refreshProgress();
 
                 endTurn();
             }
         });
     }
 
-    private void animateRetreat(Ship attacker, final Ship defender) {
+    private void animateRetreat(GameUnit attacker, final GameUnit defender) {
         battle.performMineExplosion(attacker, defender, new Runnable() {
             @Override
             public void run() {
                 effects.trackMinerUnlock(defender);
 
-                screen.updateHud();
+                screen.refreshProgress();
 
                 endTurn();
             }
@@ -218,17 +218,17 @@ public class MatchController {
 
         currentSide = currentSide.opposite();
 
-        board.setSide(currentSide);
+        board.setOwner(currentSide);
 
         // Freeze counters tick once per player turn. Block pieces are locked before every CPU
         // turn.
         if (currentSide == Side.YOU) {
 
-            board.resetSelection();
+            board.setMode(Board.BoardMode.regular);
 
             unlockPieces();
 
-            screen.onPlayerTurn();
+            screen.stopBoard();
 
         } else {
 
@@ -242,15 +242,15 @@ public class MatchController {
      */
     public void playCpuTurn() {
 
-        board.resetSelection();
-        board.setSide(currentSide);
+        board.setMode(Board.BoardMode.regular);
+        board.setOwner(currentSide);
 
         if (outcome.isRunning()
                 && currentSide.isOpponent()) {
 
             Move move = turnResolver.nextMove(turnCount);
-            if (model.isLegal(move)) {
-                Move.Casualties casualties = model.apply(move);
+            if (model.applyMove(move)) {
+                Move.Casualties casualties = model.tryMove(move);
 
                 applyResult(casualties, move);
 
@@ -263,20 +263,21 @@ public class MatchController {
 
     /**
      * The board piece moves before combat is resolved. moveShip runs after resolveCombat, so
-     * without casualties endTurn has already run by then.
+     * without casualties endTurn has already run by then. Board and moveShip take (row, col),
+     * that is (y, x).
      */
     private void applyResult(Move.Casualties casualties, Move move) {
         board.transferPiece(
-                move.fromX, move.fromY, move.toX, move.toY);
+                move.fromY, move.fromX, move.toY, move.toX);
 
         resolveCombat(casualties, move);
         battle.moveShip(
-                move.piece, move.toX, move.toY, casualties);
+                move.piece, move.toY, move.toX, casualties);
     }
 
     private void unlockPieces() {
 
-        for (Ship ship : model.getShips()) {
+        for (GameUnit ship : model.getActivePieces()) {
 
             ship.tickFreeze();
         }
@@ -287,11 +288,11 @@ public class MatchController {
         for (int row = 0; row < board.getRows(); row++) {
             for (int col = 0; col < board.getCols(); col++) {
 
-                Piece node = board.pieceAt(row, col);
+                LevelNode node = board.pieceAt(row, col);
                 if (node != null
                         && "block".equals(node.getName())) {
 
-                    node.lock();
+                    node.tickBlock();
                 }
             }
         }
@@ -303,7 +304,7 @@ public class MatchController {
     public boolean isRunning() {
 
         return
-                (model.getResult() == GameResult.GAME_RUNNING)
+                (model.getPlayerState() == GameResult.GAME_RUNNING)
                         && (battle.isCanMove());
     }
 
@@ -311,7 +312,7 @@ public class MatchController {
      * Levels numbered zero or below count as unnumbered.
      */
     boolean isNumberedLevel() {
-        return model.getLevel().getNumber() > 0;
+        return model.getLevelData().getNumber() > 0;
     }
 
     /**
@@ -321,24 +322,24 @@ public class MatchController {
         return scoreboard.getTurns();
     }
 
-    public Level getLevelSettings() {
+    public LevelDefinition getLevelSettings() {
 
-        return model.getLevel();
+        return model.getLevelData();
     }
 
     public ScoreResult getPlayerInfo() {
-        return scoreboard.evaluate(model.getStats());
+        return scoreboard.evaluate(model.copyAllPieces());
     }
 
-    public Scoreboard getScoreboard() {
+    public ScoreEvaluator getScoreboard() {
         return scoreboard;
     }
 
-    public MatchModel getModel() {
+    public BoardLogic getModel() {
         return model;
     }
 
-    public Achievements getAchievements() {
+    public AchievementChecker getAchievements() {
         return achievements;
     }
 
@@ -348,6 +349,13 @@ public class MatchController {
 
     public LevelScreen getActiveScreen() {
         return screen;
+    }
+
+    /**
+     * True while the player still has a piece that can move.
+     */
+    public boolean hasMovesLeft() {
+        return !model.noneCanMove(model.getCapturedPieces());
     }
 
 }

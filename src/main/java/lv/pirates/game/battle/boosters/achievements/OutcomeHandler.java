@@ -7,9 +7,9 @@ import lv.pirates.game.battle.GameResult;
 import lv.pirates.game.battle.EndReason;
 import lv.pirates.game.battle.PlayerSnapshot;
 import lv.pirates.game.b.quest.QuestList;
-import lv.pirates.game.board.MatchModel;
+import lv.pirates.game.board.BoardLogic;
 import lv.pirates.game.battle.score.ScoreResult;
-import lv.pirates.game.world.unit.Ship;
+import lv.pirates.game.world.unit.GameUnit;
 import lv.pirates.game.board2.GameMode;
 import lv.pirates.game.board2.LevelScreen;
 import lv.pirates.game.ui.endgame.ResultPopup;
@@ -24,7 +24,7 @@ public class OutcomeHandler {
     private GameMode mode;
     private GameResult state = GameResult.GAME_RUNNING;
     private MatchController match;
-    private MatchModel model;
+    private BoardLogic model;
     private LevelScreen screen;
 
     public OutcomeHandler(GameMode mode) {
@@ -39,7 +39,7 @@ public class OutcomeHandler {
         this.match = d;
         this.model = d.getModel();
         this.screen = d.getScreen();
-        state = model.getResult();
+        state = model.getPlayerState();
         switch (state) {
             case DRAW:
                 onDraw();
@@ -61,142 +61,142 @@ public class OutcomeHandler {
         match.getAchievements().checkDrawAchievement();
 
         if (mode.equals(GameMode.SCENARIO)) {
-            PiratesGame.getServices().trackEvent("Draw", "Level"
-                    + model.getLevel().getNumber(), "");
+            PiratesGame.getServices().sendEvent("Draw", "Level"
+                    + model.getLevelData().getNumber(), "");
 
         } else if (mode.equals(GameMode.BRAINFUCK)) {
-            PiratesGame.getServices().trackEvent("Draw", "BrainfuckLevel"
-                    + model.getLevel().getNumber(), "");
+            PiratesGame.getServices().sendEvent("Draw", "BrainfuckLevel"
+                    + model.getLevelData().getNumber(), "");
 
-        } else if (mode.equals(GameMode.BRAINFUCK)) {
-            PiratesGame.getServices().trackEvent("Draw", "DailyLevel"
-                    + model.getLevel().getNumber(), "");
+        } else if (mode.equals(GameMode.DAILY)) {
+            PiratesGame.getServices().sendEvent("Draw", "DailyLevel"
+                    + model.getLevelData().getNumber(), "");
 
         } else if (mode.equals(GameMode.LEVEL_EDITOR)) {
-            PiratesGame.getServices().trackEvent("Draw", "LevelEditorLevel"
-                    + model.getLevel().getNumber(), "");
+            PiratesGame.getServices().sendEvent("Draw", "LevelEditorLevel"
+                    + model.getLevelData().getNumber(), "");
         }
         // The popup appears two seconds after the draw is detected, leaving time for the last
         // animation.
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                screen.showPopup(match.getActiveScreen().getPopups().createResultPopup(false));
+                screen.showPopup(match.getActiveScreen().getMode().createResultPopup(false));
             }
         }, 2f);
     }
 
     void onFailure() {
         if (mode.equals(GameMode.SCENARIO)) {
-            PiratesGame.getServices().trackEvent("Failure", "Level"
-                    + model.getLevel().getNumber(), "");
+            PiratesGame.getServices().sendEvent("Failure", "Level"
+                    + model.getLevelData().getNumber(), "");
 
         } else if (mode.equals(GameMode.BRAINFUCK)) {
-            PiratesGame.getServices().trackEvent("Failure", "BrainfuckLevel"
-                    + model.getLevel().getNumber(), "");
+            PiratesGame.getServices().sendEvent("Failure", "BrainfuckLevel"
+                    + model.getLevelData().getNumber(), "");
 
-        } else if (mode.equals(GameMode.BRAINFUCK)) {
-            PiratesGame.getServices().trackEvent("Failure", "DailyLevel"
-                    + model.getLevel().getNumber(), "");
+        } else if (mode.equals(GameMode.DAILY)) {
+            PiratesGame.getServices().sendEvent("Failure", "DailyLevel"
+                    + model.getLevelData().getNumber(), "");
 
         } else if (mode.equals(GameMode.LEVEL_EDITOR)) {
-            PiratesGame.getServices().trackEvent("Failure", "LevelEditorLevel"
-                    + model.getLevel().getNumber(), "");
+            PiratesGame.getServices().sendEvent("Failure", "LevelEditorLevel"
+                    + model.getLevelData().getNumber(), "");
         }
         // Built now rather than inside the task, so the later lives task updates the same popup
         // instance that is shown.
-        final ResultPopup resultPopup = match.getActiveScreen().getPopups().createResultPopup(true);
+        final ResultPopup resultPopup = match.getActiveScreen().getMode().createResultPopup(true);
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 screen.showPopup(resultPopup);
 
-                PiratesGame.instance.getAppConfig().countLoss();
+                PiratesGame.instance.getAppConfig().incrementRegularGamePlayCount();
 
-                match.getAchievements().checkGamesPlayed();
+                match.getAchievements().checkTwentyGamesPlayed();
             }
         }, 2f);
         // Fires one second after the popup appears: the life is taken and the sound played while
-        // the popup is visible, and setLives shows the new count.
+        // the popup is visible, and applyScore shows the new count.
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 PiratesGame.instance.getLives().consumeLife();
                 PiratesGame.instance.getSounds().play("heart-loose");
                 int livesCount = PiratesGame.instance.getLives().getLivesCount();
-                resultPopup.setLives(livesCount);
+                resultPopup.applyScore(livesCount);
             }
         }, 3f);
     }
 
     /**
-     * Tutorial levels skip scoring, achievements, quests and progress; they only finish the model
-     * and show victory after two seconds.
+     * Editor levels (isEndless) skip scoring, achievements, quests and progress; they only flip
+     * the cards and show victory after two seconds.
      */
     void onVictory() {
-        if (model.getLevel().isTutorial()) {
+        if (model.getLevelData().isEndless()) {
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
-                    model.finish();
+                    model.flipAllCards();
                     screen.showVictory();
                 }
             }, 2f);
 
         } else {
-            if (model.getEndReason() == EndReason.STALEMATE) {
+            if (model.getScoring() == EndReason.STALEMATE) {
                 recordSurvivors();
                 match.getAchievements().checkStalemate();
 
-            } else if (model.getEndReason() == EndReason.ALL_SHIP_DOWN) {
+            } else if (model.getScoring() == EndReason.ALL_SHIP_DOWN) {
                 match.getAchievements().checkAllEnemyShipsBeaten();
             }
 
-            // Evaluated now, before model.finish runs at 0.5s; the delayed task submits this same
-            // result.
-            final ScoreResult scoreResult = match.getScoreboard().evaluate(model.getStats());
-            int won = PiratesGame.instance.getAppConfig().addScore(model.getScore());
+            // Evaluated now, before model.flipAllCards runs at 0.5s; the delayed task submits this
+            // same result.
+            final ScoreResult scoreResult = match.getScoreboard().evaluate(model.copyAllPieces());
+            int won = PiratesGame.instance.getAppConfig().addLeaderboardScore(scoreResult.getTotalScore());
 
-            // The value returned by addScore is what gets submitted, not the match score itself.
-            PiratesGame.getServices().submitScore(won);
+            // The value returned by addLeaderboardScore is what gets submitted, not the match score itself.
+            PiratesGame.getServices().updateLeaderboard(won);
             // Must run before the snapshot check so the count includes this win: wins 3, 6, 9 and
             // so on save a snapshot.
-            PiratesGame.instance.getAppConfig().countWin();
+            PiratesGame.instance.getAppConfig().incrementGamesWon();
 
-            QuestList.getInstance().onVictory();
+            QuestList.activeQuest().onGameWon();
 
             // every third win saves a snapshot
-            if (PiratesGame.instance.getAppConfig().getWinCount() % 3 == 0) {
-                PiratesGame.getServices().saveSnapshot("", new PlayerSnapshot());
+            if (PiratesGame.instance.getAppConfig().getGamesWon() % 3 == 0) {
+                PiratesGame.getServices().identifyUser("", new PlayerSnapshot());
             }
 
             if (mode.equals(GameMode.SCENARIO)) {
-                PiratesGame.instance.getInventory().completeLevel(model.getLevel(), scoreResult);
+                PiratesGame.instance.getInventory().recordLevelCompletion(model.getLevelData(), scoreResult);
                 match.getAchievements().checkAllLevelsPassed();
 
-                PiratesGame.getServices().trackEvent("Victory", "Level"
-                                + model.getLevel().getNumber(), "");
+                PiratesGame.getServices().sendEvent("Victory", "Level"
+                                + model.getLevelData().getNumber(), "");
 
             } else if (mode.equals(GameMode.BRAINFUCK)) {
-                PiratesGame.instance.getInventory().markBrainfuckLevel(model.getLevel().getNumber());
-                PiratesGame.instance.getInventory().completeBonusLevel(model.getLevel(), scoreResult);
+                PiratesGame.instance.getInventory().incrementBrainfuckLevel(model.getLevelData().getNumber());
+                PiratesGame.instance.getInventory().recordLevelScore(model.getLevelData(), scoreResult);
 
-                PiratesGame.getServices().trackEvent("Victory", "BrainfuckLevel"
-                                + model.getLevel().getNumber(), "");
+                PiratesGame.getServices().sendEvent("Victory", "BrainfuckLevel"
+                                + model.getLevelData().getNumber(), "");
 
-            } else if (mode.equals(GameMode.BRAINFUCK)) {
-                PiratesGame.instance.getProgress().completeDailyLevel();
-                PiratesGame.instance.getInventory().completeBonusLevel(model.getLevel(), scoreResult);
+            } else if (mode.equals(GameMode.DAILY)) {
+                PiratesGame.instance.getProgress().refresh();
+                PiratesGame.instance.getInventory().recordLevelScore(model.getLevelData(), scoreResult);
 
-                PiratesGame.getServices().trackEvent("Victory", "DailyLevel"
-                                + model.getLevel().getNumber(), "");
+                PiratesGame.getServices().sendEvent("Victory", "DailyLevel"
+                                + model.getLevelData().getNumber(), "");
             }
 
-            // The model is finished at 0.5s, well before the victory screen appears at 2s.
+            // The cards are flipped at 0.5s, well before the victory screen appears at 2s.
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
-                    model.finish();
+                    model.flipAllCards();
                 }
             }, 0.5f);
 
@@ -204,7 +204,7 @@ public class OutcomeHandler {
                 @Override
                 public void run() {
                     screen.showVictory();
-                    PiratesGame.getServices().submitResult(scoreResult);
+                    PiratesGame.getServices().setDialogListener(scoreResult);
                 }
             }, 2f);
 
@@ -212,20 +212,20 @@ public class OutcomeHandler {
     }
 
     /**
-     * Counts every ship in the model that is neither blocked nor a mine. A count of zero is still
+     * Counts every opponent ship in the model that is neither the flag nor a mine. A count of zero is still
      * reported to both the quest list and the app config.
      */
     private void recordSurvivors() {
         int survivors = 0;
-        for (Ship shipBase : model.getShips()) {
-            boolean blocked = shipBase.isBlocked();
-            boolean mine = shipBase.isMine();
+        for (GameUnit shipBase : model.getActivePieces()) {
+            boolean blocked = shipBase.isFlag();
+            boolean mine = shipBase.isDestructible();
             if (!blocked && !mine) {
                 survivors++;
             }
         }
-        QuestList.getInstance().addSurvivors(survivors);
-        PiratesGame.instance.getAppConfig().addSurvivors(survivors);
+        QuestList.activeQuest().onShipsDestroyed(survivors);
+        PiratesGame.instance.getAppConfig().addClutchedEnemyShips(survivors);
     }
 
     /**

@@ -1,11 +1,12 @@
 package lv.pirates.game.battle.ship.effect;
 
-import com.badlogic.gdx.g.a.a.f;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import lv.pirates.game.board2.Board;
 import lv.pirates.game.level.widget.LevelNode;
 
 public class CursorMarker
-  extends f
+  extends MoveToAction
 {
   // cell of the most recently placed marker
   public static int cursorX = -1;
@@ -19,9 +20,9 @@ public class CursorMarker
     cursorY = screenY;
     startX = screenX;
     startY = screenY;
-    a(board.cellX(screenY), board.cellY(screenX));
+    setPosition(board.cellX(screenY), board.cellY(screenX));
     
-    d(0.07F);
+    setDuration(0.07F);
   }
   
   /**
@@ -33,12 +34,12 @@ public class CursorMarker
     if (shipNode == null) {
       return;
     }
-    int x = board.rowAt(shipNode.b(1));
-    int y = board.colAt(shipNode.a_(1));
+    int x = board.rowAt(shipNode.getY(1));
+    int y = board.colAt(shipNode.getX(1));
     if ((x == screenX) && (y == screenY)) {
       return;
     }
-    for (com.badlogic.gdx.g.a.a_2 action : shipNode.b()) {
+    for (Action action : shipNode.getActions()) {
       if ((action instanceof CursorMarker))
       {
         // compares against the shared static cell, so it reflects the last marker placed on any
@@ -47,10 +48,10 @@ public class CursorMarker
         if (isSame) {
           return;
         }
-        shipNode.b(action);
+        shipNode.removeAction(action);
         break;
       }
     }
-    shipNode.a(new CursorMarker(board, screenX, screenY));
+    shipNode.addAction(new CursorMarker(board, screenX, screenY));
   }
 }

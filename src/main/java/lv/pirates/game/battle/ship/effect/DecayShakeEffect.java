@@ -1,13 +1,13 @@
 package lv.pirates.game.battle.ship.effect;
 
-import com.badlogic.gdx.g.a.a.a_2;
-import com.badlogic.gdx.g.a.a.f;
-import com.badlogic.gdx.g.a.a.o;
-import com.badlogic.gdx.math.e;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import lv.pirates.game.gameplay.ScreenConfig;
 
 public class DecayShakeEffect
-  extends o
+  extends SequenceAction
 {
   public static final float SHAKE_OFFSET = ScreenConfig.width / 40.0F;
   
@@ -17,13 +17,13 @@ public class DecayShakeEffect
     for (int i = 0; i < 10; i++) {
       // offset drops by one unit per step, e.g. width 800 gives SHAKE_OFFSET 20 and steps from 20
       // down to 11
-      a(createWobbleStep(SHAKE_OFFSET - i, 0.02F));
+      addAction(createWobbleStep(SHAKE_OFFSET - i, 0.02F));
     }
-    a(a_2.a(0.0F, 0.0F));
+    addAction(Actions.moveTo(0.0F, 0.0F));
   }
   
-  private f createWobbleStep(float amount, float time)
+  private MoveToAction createWobbleStep(float amount, float time)
   {
-    return a_2.a(e.a(-amount, amount), e.a(-amount, amount), time);
+    return Actions.moveTo(MathUtils.random(-amount, amount), MathUtils.random(-amount, amount), time);
   }
 }

@@ -1,15 +1,17 @@
 package lv.pirates.game.battle.ship.effect;
 
-import com.badlogic.gdx.g.a.a.a_2;
-import com.badlogic.gdx.g.a.a.o;
-import com.badlogic.gdx.g.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.level.widget.AnimatedImage;
 import lv.pirates.game.level.widget.LevelNode;
 import lv.pirates.game.world.unit.GameUnit;
 
 public class ShipRevealEffect
-  extends o
+  extends SequenceAction
 {
   /**
    * shipNode must be a GameUnit with a "content-ship" child, and needs a "water" child when not
@@ -17,73 +19,73 @@ public class ShipRevealEffect
    */
   public ShipRevealEffect(LevelNode shipNode, boolean turning)
   {
-    com.badlogic.gdx.g.a.b.b_2 content = (com.badlogic.gdx.g.a.b.b_2)shipNode.b("content-ship");
-    content.c(1);
-    content.z().L = 0.0F;
+    Image content = (Image)shipNode.findActor("content-ship");
+    content.setOrigin(1);
+    content.getColor().a = 0.0F;
     
-    b_2 backup = shipNode.b("content-panel");
+    Actor backup = shipNode.findActor("content-panel");
     if (backup != null)
     {
-      backup.c(1);
-      backup.z().L = 0.0F;
+      backup.setOrigin(1);
+      backup.getColor().a = 0.0F;
     }
     if (turning) {
       PiratesGame.instance.getSounds().play("card-reverse-2");
     }
     GameUnit unit = (GameUnit)shipNode;
-    if (unit.isVisible())
+    if (unit.isFlag())
     {
-      shipNode.N().a(false);
+      shipNode.getFogImage().setVisible(false);
       
       AnimatedImage effect;
-      if (unit.removeActiveAction()) {
+      if (unit.isDestructible()) {
         effect = AnimatedImage.createMineRotate();
       } else {
         effect = AnimatedImage.createShipRotate();
       }
       // rotate effect is scaled by 1.3 against the node, and offset by 3% of shipNode.o()
-      effect.c(shipNode.n() * 1.3F, 1.3F * shipNode.o());
-      effect.a(shipNode.a_(1), shipNode.b(1) + shipNode.o() * 0.03F, 1);
+      effect.setSize(shipNode.getWidth() * 1.3F, 1.3F * shipNode.getHeight());
+      effect.setPosition(shipNode.getX(1), shipNode.getY(1) + shipNode.getHeight() * 0.03F, 1);
       
-      shipNode.h().b(effect);
+      shipNode.getParent().addActor(effect);
       // timed at 0.9 of the rotate effect's duration, e.g. 0.9 for an effect of 1.0
-      a(a_2.d(effect.getDuration() * 0.9F));
+      addAction(Actions.delay(effect.getDuration() * 0.9F));
     }
     else
     {
-      shipNode.N().a(false);
+      shipNode.getFogImage().setVisible(false);
       
       AnimatedImage effect;
-      if (unit.removeActiveAction()) {
+      if (unit.isDestructible()) {
         effect = AnimatedImage.createMineRotate();
       } else {
         effect = AnimatedImage.createShipRotate();
       }
-      effect.c(shipNode.n() * 1.3F, 1.3F * shipNode.o());
-      effect.a(shipNode.a_(1), shipNode.b(1) + shipNode.o() * 0.03F, 1);
+      effect.setSize(shipNode.getWidth() * 1.3F, 1.3F * shipNode.getHeight());
+      effect.setPosition(shipNode.getX(1), shipNode.getY(1) + shipNode.getHeight() * 0.03F, 1);
       
-      shipNode.h().b(effect);
+      shipNode.getParent().addActor(effect);
       
       // setTarget and setActor point this step at the water child rather than at the ship node
-      com.badlogic.gdx.g.a.b.b_2 water = (com.badlogic.gdx.g.a.b.b_2)shipNode.b("water");
-      com.badlogic.gdx.g.a.a_2 show = a_2.a(a_2.a(true));
+      Image water = (Image)shipNode.findActor("water");
+      Action show = Actions.sequence(Actions.visible(true));
       show.setTarget(water);
       show.setActor(water);
-      a(a_2.a(a_2.d(effect.getDuration() * 0.9F), show));
+      addAction(Actions.sequence(Actions.delay(effect.getDuration() * 0.9F), show));
     }
     // content goes through 1.2, 0.9 and ends at 1.0, while the panel stops at 1.0 directly
-    com.badlogic.gdx.g.a.a_2 reveal = a_2.a(a_2.c(1.2F, 1.2F), a_2.a(0.0F), a_2.a(true), a_2.b(a_2.c(0.06F), a_2.c(0.9F, 0.9F, 0.06F)), a_2.c(1.0F, 1.0F, 0.05F));
+    Action reveal = Actions.sequence(Actions.scaleTo(1.2F, 1.2F), Actions.alpha(0.0F), Actions.visible(true), Actions.parallel(Actions.fadeIn(0.06F), Actions.scaleTo(0.9F, 0.9F, 0.06F)), Actions.scaleTo(1.0F, 1.0F, 0.05F));
     reveal.setTarget(content);
     reveal.setActor(content);
     
-    a(reveal);
+    addAction(reveal);
     if (backup != null)
     {
-      com.badlogic.gdx.g.a.a_2 panel = a_2.a(a_2.c(1.2F, 1.2F), a_2.a(0.0F), a_2.a(true), a_2.b(a_2.c(0.06F), a_2.c(1.0F, 1.0F, 0.06F)));
+      Action panel = Actions.sequence(Actions.scaleTo(1.2F, 1.2F), Actions.alpha(0.0F), Actions.visible(true), Actions.parallel(Actions.fadeIn(0.06F), Actions.scaleTo(1.0F, 1.0F, 0.06F)));
       
       panel.setTarget(backup);
       panel.setActor(backup);
-      a(panel);
+      addAction(panel);
     }
   }
 }

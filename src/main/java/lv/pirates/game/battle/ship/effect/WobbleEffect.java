@@ -1,30 +1,31 @@
 package lv.pirates.game.battle.ship.effect;
 
-import com.badlogic.gdx.g.a.a.j;
-import com.badlogic.gdx.g.a.a.k;
-import com.badlogic.gdx.g.a.a.o;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 public class WobbleEffect
-  extends j
+  extends RepeatAction
 {
   public WobbleEffect()
   {
-    a(-1);
+    setCount(-1);
     
-    o sequence = new o();
-    sequence.a(createMoveStep(-2.0F, 0.07F));
+    SequenceAction sequence = new SequenceAction();
+    sequence.addAction(createMoveStep(-2.0F, 0.07F));
     // middle step moves twice as far for twice as long, so the three steps net to zero: -2 + 4 - 2
-    sequence.a(createMoveStep(2.0F * 2.0F, 2.0F * 0.07F));
-    sequence.a(createMoveStep(-2.0F, 0.07F));
+    sequence.addAction(createMoveStep(2.0F * 2.0F, 2.0F * 0.07F));
+    sequence.addAction(createMoveStep(-2.0F, 0.07F));
     
-    a(sequence);
+    setAction(sequence);
   }
   
-  com.badlogic.gdx.g.a.a_2 createMoveStep(float move, float speed)
+  Action createMoveStep(float move, float speed)
   {
-    k action = new k();
-    action.c(move);
-    action.d(speed);
+    RotateByAction action = new RotateByAction();
+    action.setAmount(move);
+    action.setDuration(speed);
     return action;
   }
 }

@@ -4,7 +4,7 @@ public class PatrolShipUnit extends ShipUnit {
 	
 	public PatrolShipUnit(int size) {
 		super("ship-patrol", size);
-		// Submerged, so updateBlockLabel returns true for every patrol ship.
+		// Submerged, so isSubmerged returns true for every patrol ship.
 		setSubmerged(true);
 	}
 	

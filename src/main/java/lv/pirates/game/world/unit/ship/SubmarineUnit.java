@@ -5,7 +5,7 @@ public class SubmarineUnit extends ShipUnit {
 	public SubmarineUnit() {
 		super("ship-submarine", 0);
 		
-		// Hostile, so addChild returns true against any unit of size 10.
+		// Hostile, so isMutualKill returns true against any unit of size 10.
 		setHostile(true);
 		setSize(0);
 		setCustomSize(15);

@@ -1,9 +1,10 @@
 package lv.pirates.game.battle.ship.effect.action;
 
-import com.badlogic.gdx.g.a.a.a_2;
-import com.badlogic.gdx.g.a.a.g;
-import com.badlogic.gdx.g.a.a.o;
-import com.badlogic.gdx.g.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import lv.pirates.game.board2.Board;
 import lv.pirates.game.level.widget.AnimatedImage;
 import lv.pirates.game.world.unit.GameUnit;
@@ -13,7 +14,7 @@ import lv.pirates.game.world.unit.GameUnit;
  * its own timed sequence
  */
 public class HitEffect
-  extends o
+  extends SequenceAction
   implements CombatEffect
 {
   private Board board;
@@ -37,62 +38,62 @@ public class HitEffect
     float startY = board.getCellSize() * oldY;
     
     // "content-panel" is required here, unlike in MissEffect
-    final b_2 panel = uShip.b("content-panel");
-    panel.c(1);
-    com.badlogic.gdx.g.a.a_2 panelAction = a_2.a(a_2.c(1.5F, 1.5F, 0.06F), a_2.c(1.0F, 1.0F, 0.06F));
+    final Actor panel = uShip.findActor("content-panel");
+    panel.setOrigin(1);
+    Action panelAction = Actions.sequence(Actions.scaleTo(1.5F, 1.5F, 0.06F), Actions.scaleTo(1.0F, 1.0F, 0.06F));
     
     panelAction.setActor(panel);
     panelAction.setTarget(panel);
     
-    g bump = a_2.b(a_2.c(1.2F, 1.2F, 0.12F), a_2.b(0.0F, LIFT_LARGE, 0.12F));
+    ParallelAction bump = Actions.parallel(Actions.scaleTo(1.2F, 1.2F, 0.12F), Actions.moveBy(0.0F, LIFT_LARGE, 0.12F));
     bump.setTarget(uShip);
     bump.setActor(uShip);
     
-    com.badlogic.gdx.g.a.a_2 move = a_2.a(startX, startY - LIFT_MEDIUM, 0.06F);
+    Action move = Actions.moveTo(startX, startY - LIFT_MEDIUM, 0.06F);
     move.setActor(uShip);
     move.setTarget(uShip);
     
-    o flagAction = a_2.b();
-    // only a visible lastClickShip touches its "content-flag" child
-    if (!lastClickShip.isVisible()) {
-      flagAction.a(a_2.a());
+    SequenceAction flagAction = Actions.sequence();
+    // only a flag lastClickShip touches its "content-flag" child
+    if (!lastClickShip.isFlag()) {
+      flagAction.addAction(Actions.removeActor());
     } else {
-      flagAction.a(a_2.a(new Runnable()
+      flagAction.addAction(Actions.run(new Runnable()
       {
         @Override
         public void run()
         {
-          lastClickShip.b("content-flag").w_();
+          lastClickShip.findActor("content-flag").remove();
         }
       }));
     }
     // effect is 1.5 times lastClickShip and positioned from its coordinates
     final AnimatedImage effect = pickEffect(uShip, lastClickShip).sizeToActor(lastClickShip, 1.5F);
-    effect.a(lastClickShip.l() + lastClickShip.n() / 2.0F, lastClickShip
-      .m() + lastClickShip.o() / 2.0F, 1);
+    effect.setPosition(lastClickShip.getX() + lastClickShip.getWidth() / 2.0F, lastClickShip
+      .getY() + lastClickShip.getHeight() / 2.0F, 1);
     
-    o hitSequence = a_2.a(a_2.d(effect.getDuration() * 0.5F), flagAction);
+    SequenceAction hitSequence = Actions.sequence(Actions.delay(effect.getDuration() * 0.5F), flagAction);
     
     final AnimatedImage secondary = pickSecondaryEffect(uShip, lastClickShip);
-    o secondaryAction = a_2.b();
+    SequenceAction secondaryAction = Actions.sequence();
     if (secondary != null)
     {
       secondary.sizeToActor(uShip, 1.5F);
-      secondary.a(uShip.l() + uShip.n() / 2.0F, uShip.m() + uShip.o() / 2.0F, 1);
+      secondary.setPosition(uShip.getX() + uShip.getWidth() / 2.0F, uShip.getY() + uShip.getHeight() / 2.0F, 1);
       
-      secondaryAction.a(a_2.d(secondary.getDuration() * 0.5F));
-      secondaryAction.a(a_2.a());
+      secondaryAction.addAction(Actions.delay(secondary.getDuration() * 0.5F));
+      secondaryAction.addAction(Actions.removeActor());
     }
-    float x = lastClickShip.l();
-    float y = lastClickShip.m();
+    float x = lastClickShip.getX();
+    float y = lastClickShip.getY();
     
     // raised shifts lastClickShip by -LIFT_SMALL, false leaves no offset; MissEffect uses the
     // opposite sign
     float lift = this.raised ? -LIFT_SMALL : 0.0F;
-    o shipPause = a_2.a(a_2.b(0.0F, lift, 0.04F), a_2.a(x, y, 0.04F));
+    SequenceAction shipPause = Actions.sequence(Actions.moveBy(0.0F, lift, 0.04F), Actions.moveTo(x, y, 0.04F));
     
     // overlays are added only when this step runs, after the 0.27 and shipPause steps
-    lastClickShip.a(a_2.a(a_2.d(0.27F), shipPause, a_2.a(new Runnable()
+    lastClickShip.addAction(Actions.sequence(Actions.delay(0.27F), shipPause, Actions.run(new Runnable()
     {
       @Override
       public void run()
@@ -102,28 +103,28 @@ public class HitEffect
           board.addOverlayActor(secondary);
         }
       }
-    }), a_2.b(hitSequence, secondaryAction)));
+    }), Actions.parallel(hitSequence, secondaryAction)));
     
-    g settle = a_2.b(a_2.a(startX, startY, 0.08F), a_2.c(1.0F, 1.0F, 0.08F));
+    ParallelAction settle = Actions.parallel(Actions.moveTo(startX, startY, 0.08F), Actions.scaleTo(1.0F, 1.0F, 0.08F));
     settle.setActor(uShip);
     settle.setTarget(uShip);
     
-    a(panelAction);
-    a(bump);
-    a(move);
-    a(settle);
+    addAction(panelAction);
+    addAction(bump);
+    addAction(move);
+    addAction(settle);
   }
   
   /**
-   * priority: bomb if either ship passes removeActiveAction, then a visible lastClickShip, then
+   * priority: bomb if either ship passes isDestructible, then a flag lastClickShip, then
    * size 10, else the small blue effect
    */
   private AnimatedImage pickEffect(GameUnit uShip, GameUnit lastClickShip)
   {
     AnimatedImage effect;
-    if ((uShip.removeActiveAction()) || (lastClickShip.removeActiveAction())) {
+    if ((uShip.isDestructible()) || (lastClickShip.isDestructible())) {
       effect = AnimatedImage.createBomb();
-    } else if (lastClickShip.isVisible()) {
+    } else if (lastClickShip.isFlag()) {
       effect = AnimatedImage.createPlayerBase();
     } else if (lastClickShip.getSize() == 10) {
       effect = AnimatedImage.createBlueBig();
@@ -137,7 +138,7 @@ public class HitEffect
   {
     AnimatedImage secondary;
     // a second overlay exists only in the bomb case; null means none is added
-    if ((uShip.removeActiveAction()) || (lastClickShip.removeActiveAction())) {
+    if ((uShip.isDestructible()) || (lastClickShip.isDestructible())) {
       secondary = AnimatedImage.createBomb();
     } else {
       secondary = null;

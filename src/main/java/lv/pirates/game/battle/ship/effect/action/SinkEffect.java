@@ -1,13 +1,13 @@
 package lv.pirates.game.battle.ship.effect.action;
 
-import com.badlogic.gdx.g.a.a.a_2;
-import com.badlogic.gdx.g.a.a.o;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import lv.pirates.game.board2.Board;
 import lv.pirates.game.level.widget.AnimatedImage;
 import lv.pirates.game.world.unit.GameUnit;
 
 public class SinkEffect
-  extends o
+  extends SequenceAction
 {
   public SinkEffect(final GameUnit sunkShip, Runnable onComplete, final Board board)
   {
@@ -15,21 +15,21 @@ public class SinkEffect
     // uses the ship's coordinates at that moment
     final AnimatedImage explosion = AnimatedImage.createBomb().sizeToActor(sunkShip, 1.5F);
     
-    a(a_2.a(new Runnable()
+    addAction(Actions.run(new Runnable()
     {
       @Override
       public void run()
       {
-        explosion.a(sunkShip.l() + sunkShip.n() / 2.0F, sunkShip
-          .m() + sunkShip.o() / 2.0F, 1);
+        explosion.setPosition(sunkShip.getX() + sunkShip.getWidth() / 2.0F, sunkShip
+          .getY() + sunkShip.getHeight() / 2.0F, 1);
         board.addOverlayActor(explosion);
       }
     }));
     // onComplete follows half the explosion's duration, e.g. 0.5 for an explosion of 1.0
-    a(a_2.d(explosion.getDuration() * 0.5F));
+    addAction(Actions.delay(explosion.getDuration() * 0.5F));
     
-    a(a_2.a(onComplete));
+    addAction(Actions.run(onComplete));
     
-    a(a_2.a(sunkShip));
+    addAction(Actions.removeActor(sunkShip));
   }
 }
