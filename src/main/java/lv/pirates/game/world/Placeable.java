@@ -1,8 +1,8 @@
 package lv.pirates.game.world;
 
 /**
- * Marker interface; it adds no members to com.badlogic.gdx.o.
+ * Marker interface; it adds no members to com.badlogic.gdx.Screen.
  */
-public interface Placeable extends com.badlogic.gdx.o {
+public interface Placeable extends com.badlogic.gdx.Screen {
 	
 }
