@@ -1,0 +1,153 @@
+package lv.pirates.game;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.math.Vector2;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import lv.pirates.game.gameplay.GameScreen;
+
+/**
+ * Runs PiratesGame on libGDX's headless backend: a GL that draws nothing, a 1080x1920 screen,
+ * android/assets on the class path and preferences in a folder of the test's own. Frames run on
+ * the test's thread.
+ */
+public final class TestGame {
+
+    public static File prefsDir;
+    private static HeadlessApplication app;
+    private static final Map<String, Preferences> preferences = new HashMap<>();
+
+    private TestGame() {
+    }
+
+    /** Starts a new game over the preferences left in prefsDir, and runs the loading screen. */
+    public static PiratesGame start() {
+        if (app == null) {
+            HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+            config.updatesPerSecond = -1;
+            app = new HeadlessApplication(new ApplicationAdapter() { }, config) {
+                @Override
+                public Preferences getPreferences(String name) {
+                    return preferences.computeIfAbsent(name,
+                            n -> new HeadlessPreferences(new FileHandle(new File(prefsDir, n))));
+                }
+            };
+            Gdx.graphics = new MockGraphics() {
+                @Override public int getWidth() { return 1080; }
+                @Override public int getHeight() { return 1920; }
+                @Override public int getBackBufferWidth() { return 1080; }
+                @Override public int getBackBufferHeight() { return 1920; }
+                @Override public float getDeltaTime() { return 1 / 60f; }
+            };
+            Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class},
+                    (proxy, method, args) -> {
+                        // Shaders and programs report success, objects get id 1, errors are none.
+                        if (method.getName().startsWith("glGet") && method.getName().endsWith("iv")
+                                && ((int) args[1] == GL20.GL_COMPILE_STATUS || (int) args[1] == GL20.GL_LINK_STATUS)) {
+                            ((IntBuffer) args[2]).put(0, 1);
+                        }
+                        Class<?> type = method.getReturnType();
+                        if (method.getName().equals("glCheckFramebufferStatus")) {
+                            return GL20.GL_FRAMEBUFFER_COMPLETE;
+                        }
+                        return type == int.class ? (method.getName().equals("glGetError") ? 0 : 1) : type == boolean.class ? false : type == float.class ? 0f : null;
+                    });
+        }
+        PiratesGame game = new PiratesGame(true);
+        game.create();
+        frames(() -> game.getScreen() instanceof lv.pirates.game.ui.menu.MainMenuScreen, 500);
+        return game;
+    }
+
+    /** A fresh preferences folder, for a game that starts as a new user. */
+    public static void newUser() throws Exception {
+        prefsDir = Files.createTempDirectory("pirates-prefs").toFile();
+        preferences.clear();
+        PiratesGame.setServices(null);
+    }
+
+    /** Forgets the loaded preferences, so that the next start reads them back from disk. */
+    public static void restart() {
+        preferences.clear();
+    }
+
+    /** Runs frames until the condition holds; fails after max frames. */
+    public static void frames(BooleanSupplier until, int max) {
+        for (int i = 0; i < max; i++) {
+            if (until.getAsBoolean()) {
+                return;
+            }
+            frame();
+        }
+        if (!until.getAsBoolean()) {
+            throw new AssertionError("condition not reached in " + max + " frames");
+        }
+    }
+
+    public static void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            frame();
+        }
+    }
+
+    private static void frame() {
+        app.executeRunnables();
+        PiratesGame.instance.render();
+    }
+
+    public static Stage stage() {
+        return ((GameScreen) PiratesGame.instance.getScreen()).getStage();
+    }
+
+    /** The first actor of the given class on any stage of the screen, or null. */
+    public static <T extends Actor> T find(Class<T> type) {
+        return find(stage().getRoot(), type);
+    }
+
+    public static <T extends Actor> T find(Group group, Class<T> type) {
+        for (Actor child : group.getChildren()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof Group) {
+                T found = find((Group) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the middle of the actor through its stage, as a finger would. */
+    public static void tap(Actor actor) {
+        Vector2 point = actor.getStage().stageToScreenCoordinates(
+                actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        actor.getStage().touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+        actor.getStage().touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+    }
+
+    public static Screen screen() {
+        return PiratesGame.instance.getScreen();
+    }
+}
