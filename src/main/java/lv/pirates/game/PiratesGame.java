@@ -1,10 +1,15 @@
 package lv.pirates.game;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.utils.i;
-import com.badlogic.gdx.utils.p;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.I18NBundle;
+import com.badlogic.gdx.utils.Logger;
+
+import de.tomgrill.gdxdialogs.core.GDXDialogs;
+import de.tomgrill.gdxdialogs.core.GDXDialogsSystem;
+import de.tomgrill.gdxdialogs.core.dialogs.GDXButtonDialog;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -35,10 +40,10 @@ import lv.pirates.game.ui.screens.ProgressScreen;
 
 /**
  * Holds the asset managers, timers and services, and publishes itself through the static instance
- * when a() runs.
+ * when create() runs.
  */
-public class PiratesGame extends f_2 {
-    public static final p mainLog = new p("main", 3);
+public class PiratesGame extends Game {
+    public static final Logger mainLog = new Logger("main", 3);
 
     private AtlasManager atlases;
     private SoundManager sounds;
@@ -59,15 +64,15 @@ public class PiratesGame extends f_2 {
     private DailyLevelProvider progress;
 
     @Override
-    public void b() {
-        // Both timers advance by Gdx.graphics.f() on every call; they stay null until
+    public void render() {
+        // Both timers advance by Gdx.graphics.getDeltaTime() on every call; they stay null until
         // initialize(), hence the checks.
-        super.b();
+        super.render();
         if (adsHandler != null) {
-            adsHandler.update(Gdx.graphics.f());
+            adsHandler.update(Gdx.graphics.getDeltaTime());
         }
         if (statusHandler != null) {
-            statusHandler.update(Gdx.graphics.f());
+            statusHandler.update(Gdx.graphics.getDeltaTime());
         }
     }
 
@@ -80,7 +85,7 @@ public class PiratesGame extends f_2 {
     }
 
     /**
-     * The flag is unused; all setup happens in a() and initialize().
+     * The flag is unused; all setup happens in create() and initialize().
      */
     public PiratesGame(boolean logging) {
 
@@ -88,10 +93,10 @@ public class PiratesGame extends f_2 {
 
     public static PiratesGame instance;
 
-    private i bundle;
+    private I18NBundle bundle;
 
     @Override
-    public void a() {
+    public void create() {
         // Set first, because anything reached from here on may read PiratesGame.instance.
         instance = this;
         fonts = new FontManager();
@@ -104,11 +109,11 @@ public class PiratesGame extends f_2 {
         // isNewUser().
         session = UserAccount.loadOrCreate();
         inventory = new LevelManager();
-        Gdx.input.a(true);
-        spriteBatch = new h();
+        Gdx.input.setCatchBackKey(true);
+        spriteBatch = new SpriteBatch();
 
         profile = new VersionChecker();
-        a(new ProgressScreen());
+        setScreen(new ProgressScreen());
     }
 
     private String getSoundDirectory() {
@@ -116,8 +121,8 @@ public class PiratesGame extends f_2 {
     }
 
     /**
-     * Call only after a(): it needs session and inventory from there. It replaces the
-     * GamePreferences built in a(). translate() works only after this, since the bundle is loaded
+     * Call only after create(): it needs session and inventory from there. It replaces the
+     * GamePreferences built in create(). translate() works only after this, since the bundle is loaded
      * only here.
      */
     public void initialize() {
@@ -127,16 +132,16 @@ public class PiratesGame extends f_2 {
         this.appConfig = new GamePreferences();
         leaderboards = new FacebookManager();
         progress = new DailyLevelProvider();
-        dialogManager = de.tomgrill.gdxdialogs.a.c_2.a();
+        dialogManager = GDXDialogsSystem.install();
         // Always loads the English variant, because getLocale() never returns anything else.
-        bundle = i.a(Gdx.files.b("i18n/bundle"), getLocale());
+        bundle = I18NBundle.createBundle(Gdx.files.internal("i18n/bundle"), getLocale());
 
         inventory.validateLevels();
         screens = new StoreManager();
         adsHandler = new LifeTimer();
     }
 
-    public i getBundle() {
+    public I18NBundle getBundle() {
         return bundle;
     }
 
@@ -145,13 +150,13 @@ public class PiratesGame extends f_2 {
     }
 
     public String translate(String key) {
-        return getBundle().a(key);
+        return getBundle().get(key);
     }
 
     @Override
-    public void e() {
-        // Persisting is skipped when a() never ran; each manager is null-checked for the same
-        // reason, and super.e() runs only after they are released.
+    public void dispose() {
+        // Persisting is skipped when create() never ran; each manager is null-checked for the same
+        // reason, and super.dispose() runs only after they are released.
         if (this.getAppConfig() != null) {
             syncAnalytics();
         }
@@ -168,30 +173,30 @@ public class PiratesGame extends f_2 {
             this.fonts.unloadAll();
         }
         if (this.spriteBatch != null) {
-            this.spriteBatch.c();
+            this.spriteBatch.dispose();
         }
-        super.e();
+        super.dispose();
     }
 
     /**
-     * Writes the exit time and each timer's notifyListeners() result into preferences; a timer
+     * Writes the exit time and each timer's getRemainingSeconds() result into preferences; a timer
      * that is still null leaves its value untouched.
      */
     private void syncAnalytics() {
         instance.getAppConfig().saveExitTime();
         if (adsHandler != null) {
-            instance.getAppConfig().setHeartRestoreTime(adsHandler.notifyListeners());
+            instance.getAppConfig().setHeartRestoreTime(adsHandler.getRemainingSeconds());
         }
         if (statusHandler != null) {
-            instance.getAppConfig().setNextChestTime(statusHandler.notifyListeners());
+            instance.getAppConfig().setNextChestTime(statusHandler.getRemainingSeconds());
         }
     }
 
     @Override
-    public void c() {
+    public void pause() {
         // Persist before the superclass handles the call.
         syncAnalytics();
-        super.c();
+        super.pause();
     }
 
     public AtlasManager getAtlases() {
@@ -222,13 +227,13 @@ public class PiratesGame extends f_2 {
         return settings;
     }
 
-    public static p getLogger() {
+    public static Logger getLogger() {
         return mainLog;
     }
 
-    private h spriteBatch;
+    private SpriteBatch spriteBatch;
 
-    public h getSpriteBatch() {
+    public SpriteBatch getSpriteBatch() {
         return spriteBatch;
     }
 
@@ -397,13 +402,13 @@ public class PiratesGame extends f_2 {
     private Action pendingAction;
 
     /**
-     * A b_2 action runs only while its g() returns true; any other action always runs. The action
+     * An Actor action runs only while its hasParent() returns true; any other action always runs. The action
      * is never cleared, so every call runs it again.
      */
     public void runPendingAction() {
         if (pendingAction != null) {
-            if (pendingAction instanceof com.badlogic.gdx.g.a.b_2) {
-                if (((com.badlogic.gdx.g.a.b_2) pendingAction).g()) {
+            if (pendingAction instanceof Actor) {
+                if (((Actor) pendingAction).hasParent()) {
                     pendingAction.run();
                 }
             } else {
@@ -422,16 +427,16 @@ public class PiratesGame extends f_2 {
         return screens;
     }
 
-    private de.tomgrill.gdxdialogs.a.b_2 dialogManager;
+    private GDXDialogs dialogManager;
 
-    public de.tomgrill.gdxdialogs.a.b_2 getDialogManager() {
+    public GDXDialogs getDialogManager() {
         return dialogManager;
     }
 
     public void showDialog(String title, String text) {
         // Relies on the dialog manager created in initialize(); the dialog gets a single OK
         // button.
-        de.tomgrill.gdxdialogs.a.a.d dialog = instance.getDialogManager().newDialog(de.tomgrill.gdxdialogs.a.a.d.class);
+        GDXButtonDialog dialog = instance.getDialogManager().newDialog(GDXButtonDialog.class);
         dialog.setTitle(title);
         dialog.setMessage(text);
         dialog.addButton("OK");
@@ -463,8 +468,8 @@ public class PiratesGame extends f_2 {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void resume() {
+        super.resume();
         // Discards the previous timer state and starts a fresh LifeTimer after the superclass
         // call.
         adsHandler = new LifeTimer();

@@ -2,11 +2,12 @@ package lv.pirates.game.assets;
 
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import java.util.Iterator;
 
@@ -21,11 +22,11 @@ public class AtlasManager {
 	/**
 	 * Keyed by the name passed to getAtlas, not by the full file path.
 	 */
-	private t<String, TextureAtlas> atlases;
+	private ObjectMap<String, TextureAtlas> atlases;
 
 
 	public AtlasManager() {
-		this.atlases = new t<>();
+		this.atlases = new ObjectMap<>();
 	}
 
 	/**
@@ -33,10 +34,10 @@ public class AtlasManager {
 	 * until it is unloaded.
 	 */
 	public TextureAtlas getAtlas(String path) {
-		TextureAtlas atlas = atlases.a(path);
+		TextureAtlas atlas = atlases.get(path);
 		if (atlas == null) {
 			atlas = new TextureAtlas("atlases/" + path + ".atlas");
-			atlases.a(path, atlas);
+			atlases.put(path, atlas);
 		}
 
 		return atlas;
@@ -46,32 +47,32 @@ public class AtlasManager {
 	 * The key is removed whether or not an atlas was cached under it.
 	 */
 	public void unloadAtlas(String path) {
-		TextureAtlas atlas = atlases.a(path);
+		TextureAtlas atlas = atlases.get(path);
 		if (atlas != null) {
-			atlas.c();
+			atlas.dispose();
 		}
 		
-		atlases.b(path);
+		atlases.remove(path);
 	}
 	
 	public void unloadAll() {
-		Iterator iterator = atlases.d().a();
+		Iterator iterator = atlases.values().iterator();
 		while (iterator.hasNext()) {
-			((TextureAtlas) iterator.next()).c();
+			((TextureAtlas) iterator.next()).dispose();
 		}
 		
-		atlases.a();
+		atlases.clear();
 	}
 
 	/**
 	 * Loads the atlas first if it is not cached, so calling this alone is enough.
 	 */
-	public j getRegion(String atlasName, String regionName) {
-		return getAtlas(atlasName).a(regionName);
+	public TextureRegion getRegion(String atlasName, String regionName) {
+		return getAtlas(atlasName).findRegion(regionName);
 	}
 
-	public com.badlogic.gdx.g.a.c.j getDrawable(String atlasName, String regionName) {
-		return new com.badlogic.gdx.g.a.c.j(getRegion(atlasName, regionName));
+	public TextureRegionDrawable getDrawable(String atlasName, String regionName) {
+		return new TextureRegionDrawable(getRegion(atlasName, regionName));
 	}
 
 	public Image getImage(String atlasName, String regionName) {
@@ -86,7 +87,7 @@ public class AtlasManager {
 	}
 
 
-	public Image getNinePatchImage(j region, int left, int right, int top, int bottom) {
+	public Image getNinePatchImage(TextureRegion region, int left, int right, int top, int bottom) {
 		
 		Image image;
 		
@@ -108,14 +109,14 @@ public class AtlasManager {
 	 * Collects regions named base-1, base-2, ... and stops at the first missing number. With
 	 * base-1, base-2 and base-4 present, only two frames are returned.
 	 */
-	public Array<j> getFrames(String atlasName, String baseRegionName) {
+	public Array<TextureRegion> getFrames(String atlasName, String baseRegionName) {
 
-		Array<j> frames = new Array<>();
+		Array<TextureRegion> frames = new Array<>();
 
 		System.out.println("get frames for " + atlasName + ", " + baseRegionName);
 
 
-		j region = null;
+		TextureRegion region = null;
 		int frameNumber = 1;
 		while ((region = getRegion(atlasName, baseRegionName + "-" + frameNumber)) != null) {
 			System.out.println("load region " + baseRegionName + "-" + frameNumber);

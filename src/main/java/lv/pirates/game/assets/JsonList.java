@@ -15,7 +15,7 @@ public class JsonList {
 	public static Json json = new Json();
 
 	public static JsonList getInternal(String path) {
-		return json.fromJson(JsonList.class, Gdx.files.b("json-list/" + path + ".json"));
+		return json.fromJson(JsonList.class, Gdx.files.internal("json-list/" + path + ".json"));
 	}
 
 	public Array<String> items;
@@ -25,7 +25,7 @@ public class JsonList {
 		JsonList jsonList = new JsonList();
 		jsonList.items = list;
 
-		String json = JsonList.json.c(jsonList);
+		String json = JsonList.json.prettyPrint(jsonList);
 
 		// The path is relative to the working directory, so this must run from the directory that
 		// contains android/assets.
@@ -50,7 +50,7 @@ public class JsonList {
 
 				boolean found = false;
 				for (String ext : extensions) {
-					if (f.getName().endsWith(ext) && !exceptions.a(f.getName(), false)) {
+					if (f.getName().endsWith(ext) && !exceptions.contains(f.getName(), false)) {
 						found = true;
 						break;
 					}

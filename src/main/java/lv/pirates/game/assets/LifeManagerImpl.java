@@ -37,9 +37,9 @@ public class LifeManagerImpl implements LifeManager {
 			userAccount.setLives(lives);
 		}
 
-		PiratesGame.getServices().trackEvent("Lives", "ConsumeLife", "");
+		PiratesGame.getServices().sendEvent("Lives", "ConsumeLife", "");
 
-		PiratesGame.getServices().sendSnapshot(null, new PlayerSnapshot());
+		PiratesGame.getServices().identifyUser(null, new PlayerSnapshot());
 	}
 
 	@Override
@@ -55,11 +55,11 @@ public class LifeManagerImpl implements LifeManager {
 		// This also runs when the account was already at the maximum, because the clamp keeps the
 		// count at 5.
 		if (lives == MAX_LIVES_COUNT) {
-			PiratesGame.instance.getAdsHandler().show();
+			PiratesGame.instance.getAdsHandler().reset();
 		}
 
-		PiratesGame.getServices().trackEvent("Lives", "EarnLife", "");
-		PiratesGame.getServices().sendSnapshot(null, new PlayerSnapshot());
+		PiratesGame.getServices().sendEvent("Lives", "EarnLife", "");
+		PiratesGame.getServices().identifyUser(null, new PlayerSnapshot());
 	}
 
 	@Override
@@ -74,9 +74,9 @@ public class LifeManagerImpl implements LifeManager {
 		int lives = MathUtils.clamp(userAccount.getLives() + amount, 0, MAX_LIVES_COUNT);
 		userAccount.setLives(lives);
 
-		PiratesGame.getServices().trackEvent("Lives", "AddLives", "" + amount);
+		PiratesGame.getServices().sendEvent("Lives", "AddLives", "" + amount);
 
-		PiratesGame.getServices().sendSnapshot(null, new PlayerSnapshot());
+		PiratesGame.getServices().identifyUser(null, new PlayerSnapshot());
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Timer;
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import java.util.Iterator;
 
@@ -24,12 +24,12 @@ public class MusicManager {
 	public static final float MUSIC_VOLUME = 0.25f;
 
 	
-	private t<String, Music> musics;
+	private ObjectMap<String, Music> musics;
 	private Music currentMusic;
 	private String soundPath;
 
 	public MusicManager(String soundPath) {
-		this.musics = new t<>();
+		this.musics = new ObjectMap<>();
 
 		this.soundPath = soundPath;
 
@@ -44,7 +44,7 @@ public class MusicManager {
 	 * every call.
 	 */
 	public Music loadMusic(String name) {		
-		Music music = musics.a(name);
+		Music music = musics.get(name);
 		
 		if (music == null) {
 			System.out.println("Load sound: " + name );
@@ -53,11 +53,11 @@ public class MusicManager {
 			{
 				String path = soundPath + name + extension;
 				
-				FileHandle file = Gdx.files.b(path);
-				if (file.d()) {
+				FileHandle file = Gdx.files.internal(path);
+				if (file.exists()) {
 					music = Gdx.audio.newMusic(file);					
-					music.d();
-					musics.a(name, music);
+					music.stop();
+					musics.put(name, music);
 					return music;
 				}
 			}
@@ -80,14 +80,14 @@ public class MusicManager {
 			} else {
 				// The old track fades out over 1 s and is stopped by a timer, while the new track
 				// starts at volume 0 and fades in over the same second.
-				if (currentMusic != null && currentMusic.e()) {
+				if (currentMusic != null && currentMusic.isPlaying()) {
 					volumeDownMusicAndStop(currentMusic, 1);
 				}
 					
 				currentMusic = music;	
 				currentMusic.setLooping(true);
-				currentMusic.a(MIN_MUSIC_VOLUME);
-				currentMusic.a();
+				currentMusic.setVolume(MIN_MUSIC_VOLUME);
+				currentMusic.play();
 	
 				volumeUp(currentMusic, 1, volume);
 			}
@@ -105,7 +105,7 @@ public class MusicManager {
 
 			@Override
 			public void run() {
-				sound.a(sound.f() + changeRate);
+				sound.setVolume(sound.getVolume() + changeRate);
 			}
 
 		}, 0, CHANGE_RATE, numActions);
@@ -115,12 +115,12 @@ public class MusicManager {
 	
 	public void playMenuMusic() {
 		// Only reads the cache, so loadMusic("pirate_menu") must have been called first.
-		playMusic(musics.a("pirate_menu"), MUSIC_VOLUME);
+		playMusic(musics.get("pirate_menu"), MUSIC_VOLUME);
 	}
 	
 	public void playGameplayMusic() {
 		// Only reads the cache, so loadMusic("gameplay_track") must have been called first.
-		playMusic(musics.a("gameplay_track"), GAMEPLAY_MUSIC_VOLUME);
+		playMusic(musics.get("gameplay_track"), GAMEPLAY_MUSIC_VOLUME);
 	}
 
 	private void volumeDownMusicAndStop(final Music sound, int seconds) {
@@ -130,7 +130,7 @@ public class MusicManager {
 
 			@Override
 			public void run() {
-				sound.d();
+				sound.stop();
 			}
 		}, seconds);
 	}
@@ -153,7 +153,7 @@ public class MusicManager {
 
 			@Override
 			public void run() {
-				sound.a(sound.f() - changeRate);
+				sound.setVolume(sound.getVolume() - changeRate);
 			}
 
 		}, 0, CHANGE_RATE, numActions);
@@ -165,12 +165,12 @@ public class MusicManager {
 	 */
 	public void musicVolumeDown() {
 		if (PiratesGame.instance.getAppConfig().isMusicEnabled()) {
-			currentMusic.a(MIN_MUSIC_VOLUME);
+			currentMusic.setVolume(MIN_MUSIC_VOLUME);
 		}
 	}
 
 	public void pauseMusic() {
-		currentMusic.b();
+		currentMusic.pause();
 	}
 
 	public void unPauseMusic() {
@@ -178,16 +178,16 @@ public class MusicManager {
 		if (currentMusic == null) {
 			playGameplayMusic();
 		} else {
-			currentMusic.a();
+			currentMusic.play();
 		}
 	}
 	
 	public void unloadAll() {
-		Iterator iterator = musics.d().a();
+		Iterator iterator = musics.values().iterator();
 		while (iterator.hasNext()) {
-			((Music) iterator.next()).c();
+			((Music) iterator.next()).dispose();
 		}
 		
-		musics.a();
+		musics.clear();
 	}
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import java.util.Iterator;
 
@@ -20,11 +20,11 @@ public class SoundManager {
 	 */
 	public static final String[] SOUND_EXTENSIONS = {".mp3", ".ogg", ".wav"};
 		
-	private t<String, Sound> sounds;
+	private ObjectMap<String, Sound> sounds;
 	private String soundPath;
 
 	public SoundManager(String soundPath) {
-		this.sounds = new t<>();
+		this.sounds = new ObjectMap<>();
 		
 		this.soundPath = soundPath;
 		
@@ -53,7 +53,7 @@ public class SoundManager {
 		public void run() {	
 			// The setting is checked when the action runs, not when it is created.
 			if (PiratesGame.instance.getAppConfig().isSoundEnabled()) {
-				sound.a();
+				sound.play();
 			}
 		}
 		
@@ -61,12 +61,12 @@ public class SoundManager {
 	
 	public void play(String name) {
 		if (PiratesGame.instance.getAppConfig().isSoundEnabled()) {
-			get(name).a();
+			get(name).play();
 		}
 	}
 	
 	private Sound get(String name) {
-		Sound sound = sounds.a(name);
+		Sound sound = sounds.get(name);
 		
 		if (sound == null) {
 			return load(name);
@@ -79,7 +79,7 @@ public class SoundManager {
 	 * Returns null and caches nothing when no file matches, so the next call searches again.
 	 */
 	public Sound load(String name) {		
-		Sound sound = sounds.a(name);
+		Sound sound = sounds.get(name);
 		
 		if (sound == null) {
 			System.out.println("Load sound: " + name );
@@ -88,11 +88,11 @@ public class SoundManager {
 			{
 				String path = soundPath + name + extension;
 				
-				FileHandle file = Gdx.files.b(path);
-				if (file.d()) {
+				FileHandle file = Gdx.files.internal(path);
+				if (file.exists()) {
 					sound = Gdx.audio.newSound(file);					
-					sound.b();
-					sounds.a(name, sound);
+					sound.stop();
+					sounds.put(name, sound);
 					return sound;
 				}
 			}
@@ -104,12 +104,12 @@ public class SoundManager {
 	}
 	
 	public void unloadAll() {
-		Iterator iterator = sounds.d().a();
+		Iterator iterator = sounds.values().iterator();
 		while (iterator.hasNext()) {
-			((Sound) iterator.next()).c();
+			((Sound) iterator.next()).dispose();
 		}
 		
-		sounds.a();
+		sounds.clear();
 	}
 
 }

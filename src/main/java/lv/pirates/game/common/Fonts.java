@@ -9,7 +9,7 @@ import lv.pirates.game.PiratesGame;
 public class Fonts {
 	public static BitmapFont createFont(int size, Color color) {
 		// No border width is passed, and the given color goes into the shadow slot.
-		return createFont(size, 0, Color.c, color);
+		return createFont(size, 0, Color.WHITE, color);
 	}
 
 	public static BitmapFont createFont(int size, float borderWidth, Color borderColor, Color shadowColor) {
@@ -20,11 +20,11 @@ public class Fonts {
 	public static BitmapFont createBoldNumberFont(int size, float borderWidth, Color borderColor,
 			Color shadowColor, int shadowOffsetY) {
 		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
-		parameter.a = size;
-		parameter.g = borderWidth;
-		parameter.h = borderColor;
-		parameter.m_2 = shadowColor;
-		parameter.l = shadowOffsetY;
+		parameter.size = size;
+		parameter.borderWidth = borderWidth;
+		parameter.borderColor = borderColor;
+		parameter.shadowColor = shadowColor;
+		parameter.shadowOffsetY = shadowOffsetY;
 
 		// Every variant uses the "bold-numbers" face. Only size, border and shadow settings
 		// differ.

@@ -13,7 +13,7 @@ public class GamePreferences {
 
     public void incrementAdsPlayed() {
         int adsPlayed = prefs.getInteger("number-of-ads-played", 0);
-        prefs.putInteger("number-of-ads-played", adsPlayed + 1).a();
+        prefs.putInteger("number-of-ads-played", adsPlayed + 1).flush();
     }
 
     public int getAdsPlayed() {
@@ -21,7 +21,7 @@ public class GamePreferences {
     }
 
     public void incrementGamesWon() {
-        prefs.putInteger("total-games-won-count", getGamesWon() + 1).a();
+        prefs.putInteger("total-games-won-count", getGamesWon() + 1).flush();
     }
 
     public int getGamesWon() {
@@ -29,7 +29,7 @@ public class GamePreferences {
     }
 
     public void setMusicEnabled(boolean musicEnabled) {
-        prefs.putBoolean("music.enabled", musicEnabled).a();
+        prefs.putBoolean("music.enabled", musicEnabled).flush();
     }
 
     public boolean isMusicEnabled() {
@@ -37,7 +37,7 @@ public class GamePreferences {
     }
 
     public void setVibroEnabled(boolean vibroEnabled) {
-        prefs.putBoolean("vibro.enabled", vibroEnabled).a();
+        prefs.putBoolean("vibro.enabled", vibroEnabled).flush();
     }
 
     public boolean isVibroEnabled() {
@@ -53,6 +53,16 @@ public class GamePreferences {
         return false;
     }
 
+    public boolean isAllLevelsOpen() {
+        // Always false, like isAdFree: levels open only through the stored flags.
+        return false;
+    }
+
+    public boolean isTutorialActive() {
+        // Always false, like isAdFree.
+        return false;
+    }
+
     /**
      * Flag names share one key space with the named settings. A flag called "sound" would read and
      * write the sound setting.
@@ -62,11 +72,11 @@ public class GamePreferences {
     }
 
     public void setFlag(String flag, boolean value) {
-        prefs.putBoolean(flag, value).a();
+        prefs.putBoolean(flag, value).flush();
     }
 
     public void saveExitTime() {
-        prefs.putLong("last.exit.time", System.currentTimeMillis()).a();
+        prefs.putLong("last.exit.time", System.currentTimeMillis()).flush();
     }
 
     public long getExitTime() {
@@ -76,7 +86,7 @@ public class GamePreferences {
     }
 
     public void setHeartRestoreTime(int seconds) {
-        prefs.putInteger("time.to.restore.heart", seconds).a();
+        prefs.putInteger("time.to.restore.heart", seconds).flush();
     }
 
     public int getHeartRestoreTime() {
@@ -89,12 +99,12 @@ public class GamePreferences {
         return prefs.getInteger("time.to.next.chest", -1);
     }
     public void setNextChestTime(int seconds) {
-         prefs.putInteger("time.to.next.chest", seconds).a();
+         prefs.putInteger("time.to.next.chest", seconds).flush();
     }
 
 
     public void incrementRegularGamePlayCount() {
-        prefs.putInteger("total-regular-game-play-count", getRegularGamePlayCount() + 1).a();
+        prefs.putInteger("total-regular-game-play-count", getRegularGamePlayCount() + 1).flush();
     }
 
     public int getRegularGamePlayCount() {
@@ -108,11 +118,11 @@ public class GamePreferences {
     public void setSoundEnabled(boolean enabled) {
         // Sound is a separate key from "music.enabled"; the two are toggled independently.
         prefs.putBoolean("sound", enabled);
-        prefs.a();
+        prefs.flush();
     }
 
     public void setGameRated(boolean rated) {
-        prefs.putBoolean("game-rated", rated).a();
+        prefs.putBoolean("game-rated", rated).flush();
     }
 
     public boolean isGameRated() {
@@ -124,7 +134,7 @@ public class GamePreferences {
         // Running total, not a best score. With 120 stored, adding 30 stores and returns 150.
         int newScore = prefs.getInteger("leaderboard-score", 0) + score;
         prefs.putInteger("leaderboard-score", newScore);
-        prefs.a();
+        prefs.flush();
         return newScore;
     }
 
@@ -144,7 +154,7 @@ public class GamePreferences {
     }
 
     public void incrementDestroyedOnMines() {
-        prefs.putInteger("destroyed-on-mines", getDestroyedOnMines() + 1).a();
+        prefs.putInteger("destroyed-on-mines", getDestroyedOnMines() + 1).flush();
     }
 
     public int getDestroyedOnMines() {
@@ -152,7 +162,7 @@ public class GamePreferences {
     }
 
     public void incrementCruisersDestroyed() {
-        prefs.putInteger("destroyed-cruiser-count", getCruisersDestroyed() + 1).a();
+        prefs.putInteger("destroyed-cruiser-count", getCruisersDestroyed() + 1).flush();
     }
 
     public int getCruisersDestroyed() {
@@ -160,7 +170,7 @@ public class GamePreferences {
     }
 
     public void incrementMinesDestroyed() {
-        prefs.putInteger("destroyed-mine-count", getMinesDestroyed() + 1).a();
+        prefs.putInteger("destroyed-mine-count", getMinesDestroyed() + 1).flush();
     }
 
     public int getClutchedEnemyShips() {
@@ -169,7 +179,7 @@ public class GamePreferences {
 
     public void addClutchedEnemyShips(int count) {
         // count is added as given, so a negative count lowers the total.
-        prefs.putInteger("clutched-enemy-ship-count", getClutchedEnemyShips() + count).a();
+        prefs.putInteger("clutched-enemy-ship-count", getClutchedEnemyShips() + count).flush();
     }
 
     public int getMinesDestroyed() {
@@ -177,7 +187,7 @@ public class GamePreferences {
     }
 
     public void setEditorLevel(String level) {
-        prefs.putString("editor.level", level).a();
+        prefs.putString("editor.level", level).flush();
     }
 
     public String getEditorLevel() {
@@ -188,12 +198,16 @@ public class GamePreferences {
 
     public void incrementAdmobPlayCount() {
         int count = prefs.getInteger("admob-play-count", 0);
-        prefs.putInteger("admob-play-count", count + 1).a();
+        prefs.putInteger("admob-play-count", count + 1).flush();
     }
     public int getAdmobPlayCount() {
         return prefs.getInteger("admob-play-count", 0);
     }
     public void resetAdmobPlayCount() {
-        prefs.putInteger("admob-play-count", 0).a();
+        prefs.putInteger("admob-play-count", 0).flush();
+    }
+
+    public void save() {
+        prefs.flush();
     }
 }

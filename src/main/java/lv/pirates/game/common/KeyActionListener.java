@@ -1,13 +1,13 @@
 package lv.pirates.game.common;
 
-import com.badlogic.gdx.g.a.f;
-import com.badlogic.gdx.g.a.g;
-import com.badlogic.gdx.g.a.h;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 /**
  * Runs one action for one key code. The code is fixed when the listener is built.
  */
-public class KeyActionListener extends g {
+public class KeyActionListener extends InputListener {
     private int keyCode;
     private Runnable action;
 
@@ -17,7 +17,7 @@ public class KeyActionListener extends g {
     }
 
     @Override
-    public boolean a(f event, int keycode) {
+    public boolean keyDown(InputEvent event, int keycode) {
         if (keycode == keyCode) {
             action.run();
             // Only the matching key reports true. Other keys return false, so they stay available
@@ -27,7 +27,7 @@ public class KeyActionListener extends g {
         return false;
     }
 
-    public static void attachKeyAction(h actor, int keyCode, Runnable action) {
-        actor.a(new KeyActionListener(keyCode, action));
+    public static void attachKeyAction(Stage actor, int keyCode, Runnable action) {
+        actor.addListener(new KeyActionListener(keyCode, action));
     }
 }

@@ -1,9 +1,10 @@
 package lv.pirates.game.common;
 
-import com.badlogic.gdx.g.a.f;
-import com.badlogic.gdx.g.a.g;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-public class PressScaleListener extends g {
+public class PressScaleListener extends InputListener {
     private float scale;
     private boolean canPress = true;
     private float duration = .1f;
@@ -21,12 +22,12 @@ public class PressScaleListener extends g {
     }
 
     @Override
-    public boolean a(f event, float x, float y, int pointer, int button) {
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // canPress stops a second press from stacking another scale step before release. A release
         // re-enables it.
         if (canPress) {
             canPress = false;
-            event.d().a(com.badlogic.gdx.g.a.a.a_2.d(scale, scale, duration));
+            event.getListenerActor().addAction(Actions.scaleBy(scale, scale, duration));
             return true;
         } else {
             return false;
@@ -34,9 +35,9 @@ public class PressScaleListener extends g {
     }
 
     @Override
-    public void b(f event, float x, float y, int pointer, int button) {
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         canPress = true;
         // Release passes the negated amounts, so it mirrors the press.
-        event.d().a(com.badlogic.gdx.g.a.a.a_2.d(-scale, -scale, duration));
+        event.getListenerActor().addAction(Actions.scaleBy(-scale, -scale, duration));
     }
 }

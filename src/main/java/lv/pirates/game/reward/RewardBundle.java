@@ -1,5 +1,8 @@
 package lv.pirates.game.reward;
 
+import com.badlogic.gdx.utils.Array;
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 import lv.pirates.game.b.boosters.BoosterBlock;
@@ -29,34 +32,34 @@ public abstract class RewardBundle
 
 	public List<MenuItem> getItems()
 	{
-		return com.google.a.b.e.a(this.items);
+		return ImmutableList.copyOf(this.items);
 	}
 
 	@SuppressWarnings("unchecked")
 	static MenuItem buildRewardItem()
 	{
-		com.badlogic.gdx.utils.a_2 items = new com.badlogic.gdx.utils.a_2<>();
+		Array items = new Array<>();
 		// Booster entries are added only for booster types the inventory already holds. The five
 		// coin entries below are always added, so the collection is never empty.
-		if (PiratesGame.getInventory().hasItem(BoosterReveal.class))
-			items.a(new BoosterReveal(1));
-		if (PiratesGame.getInventory().hasItem(BoosterBlock.class))
-			items.a(new BoosterBlock(1));
-		if (PiratesGame.getInventory().hasItem(BoosterFreeze.class))
-			items.a(new BoosterFreeze(1));
+		if (PiratesGame.instance.getInventory().isRewardUnlocked(BoosterReveal.class))
+			items.add(new BoosterReveal(1));
+		if (PiratesGame.instance.getInventory().isRewardUnlocked(BoosterBlock.class))
+			items.add(new BoosterBlock(1));
+		if (PiratesGame.instance.getInventory().isRewardUnlocked(BoosterFreeze.class))
+			items.add(new BoosterFreeze(1));
 
-		items.a(new CoinItem(10));
-		items.a(new CoinItem(15));
-		items.a(new CoinItem(20));
-		items.a(new CoinItem(15));
-		items.a(new CoinItem(10));
+		items.add(new CoinItem(10));
+		items.add(new CoinItem(15));
+		items.add(new CoinItem(20));
+		items.add(new CoinItem(15));
+		items.add(new CoinItem(10));
 		// Life entries are added only when the session is not full.
-		if (!PiratesGame.getSession().isFull())
+		if (!PiratesGame.instance.getSession().hasFullLives())
 		{
-			items.a(new LifeItem(1));
-			items.a(new LifeItem(1));
+			items.add(new LifeItem(1));
+			items.add(new LifeItem(1));
 		}
 		// Every call constructs new item objects, so no two bundles share one.
-		return (MenuItem) items.f();
+		return (MenuItem) items.random();
 	}
 }

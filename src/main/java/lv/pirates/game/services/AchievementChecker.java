@@ -23,9 +23,9 @@ public class AchievementChecker {
      * suppressed.
      */
     public void checkDrawAchievement() {
-        if (!PiratesGame.instance.getAppConfig().hasAchievement(Achievement.CampaignAchievement.DRAW)) {
-            PiratesGame.getServices().reportAchievement(Achievement.CampaignAchievement.DRAW);
-            PiratesGame.instance.getAppConfig().addAchievement(Achievement.CampaignAchievement.DRAW);
+        if (!PiratesGame.instance.getAppConfig().isAchieved(Achievement.CampaignAchievement.DRAW)) {
+            PiratesGame.getServices().unlockAchievement(Achievement.CampaignAchievement.DRAW);
+            PiratesGame.instance.getAppConfig().setAchieved(Achievement.CampaignAchievement.DRAW);
         }
     }
 
@@ -33,16 +33,16 @@ public class AchievementChecker {
      * Suppressed checkers never report battle achievements.
      */
     public void checkAllEnemyShipsBeaten() {
-        if (!suppressed && !PiratesGame.instance.getAppConfig().hasAchievement(Achievement.BattleAchievement.ALL_ENEMY_SHIPS_BEATEN)) {
-            PiratesGame.getServices().reportAchievement(Achievement.BattleAchievement.ALL_ENEMY_SHIPS_BEATEN);
-            PiratesGame.instance.getAppConfig().addAchievement(Achievement.BattleAchievement.ALL_ENEMY_SHIPS_BEATEN);
+        if (!suppressed && !PiratesGame.instance.getAppConfig().isAchieved(Achievement.BattleAchievement.ALL_ENEMY_SHIPS_BEATEN)) {
+            PiratesGame.getServices().unlockAchievement(Achievement.BattleAchievement.ALL_ENEMY_SHIPS_BEATEN);
+            PiratesGame.instance.getAppConfig().setAchieved(Achievement.BattleAchievement.ALL_ENEMY_SHIPS_BEATEN);
         }
     }
 
     public void checkStalemate() {
-        if (!suppressed && !PiratesGame.instance.getAppConfig().hasAchievement(Achievement.BattleAchievement.STALEMATE)) {
-            PiratesGame.getServices().reportAchievement(Achievement.BattleAchievement.STALEMATE);
-            PiratesGame.instance.getAppConfig().addAchievement(Achievement.BattleAchievement.STALEMATE);
+        if (!suppressed && !PiratesGame.instance.getAppConfig().isAchieved(Achievement.BattleAchievement.STALEMATE)) {
+            PiratesGame.getServices().unlockAchievement(Achievement.BattleAchievement.STALEMATE);
+            PiratesGame.instance.getAppConfig().setAchieved(Achievement.BattleAchievement.STALEMATE);
         }
     }
 
@@ -53,9 +53,9 @@ public class AchievementChecker {
     public void checkAllLevelsPassed() {
         int last = LevelFactory.getMaxLevel();
         if (PiratesGame.instance.getInventory().isLevelOpen(last)) {
-            if (!PiratesGame.instance.getAppConfig().hasAchievement(Achievement.CampaignAchievement.ALL_LEVELS_PASSED)) {
-                PiratesGame.getServices().reportAchievement(Achievement.CampaignAchievement.ALL_LEVELS_PASSED);
-                PiratesGame.instance.getAppConfig().addAchievement(Achievement.CampaignAchievement.ALL_LEVELS_PASSED);
+            if (!PiratesGame.instance.getAppConfig().isAchieved(Achievement.CampaignAchievement.ALL_LEVELS_PASSED)) {
+                PiratesGame.getServices().unlockAchievement(Achievement.CampaignAchievement.ALL_LEVELS_PASSED);
+                PiratesGame.instance.getAppConfig().setAchieved(Achievement.CampaignAchievement.ALL_LEVELS_PASSED);
             }
         }
     }
@@ -63,10 +63,10 @@ public class AchievementChecker {
     public void checkTwentyGamesPlayed() {
         if(!suppressed) {
             // The threshold is inclusive, so the twentieth recorded game qualifies.
-            if (PiratesGame.instance.getAppConfig().getGamesPlayed() >= 20) {
-                if (!PiratesGame.instance.getAppConfig().hasAchievement(Achievement.BattleAchievement.TWENTY_GAMES_PLAYED)) {
-                    PiratesGame.getServices().reportAchievement(Achievement.BattleAchievement.TWENTY_GAMES_PLAYED);
-                    PiratesGame.instance.getAppConfig().addAchievement(Achievement.BattleAchievement.TWENTY_GAMES_PLAYED);
+            if (PiratesGame.instance.getAppConfig().getRegularGamePlayCount() >= 20) {
+                if (!PiratesGame.instance.getAppConfig().isAchieved(Achievement.BattleAchievement.TWENTY_GAMES_PLAYED)) {
+                    PiratesGame.getServices().unlockAchievement(Achievement.BattleAchievement.TWENTY_GAMES_PLAYED);
+                    PiratesGame.instance.getAppConfig().setAchieved(Achievement.BattleAchievement.TWENTY_GAMES_PLAYED);
                 }
             }
         }

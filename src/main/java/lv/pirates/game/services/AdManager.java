@@ -26,12 +26,12 @@ public class AdManager implements Action {
                 ) {
             // The counter goes up on every eligible call, even when no ad is ready. It keeps
             // growing until showAd resets it.
-            PiratesGame.instance.getAppConfig().incrementAdCounter();
+            PiratesGame.instance.getAppConfig().incrementAdmobPlayCount();
             Long frequency = getAdFrequency();
 
-            if (PiratesGame.instance.getAppConfig().getAdCounter() >= frequency) {
+            if (PiratesGame.instance.getAppConfig().getAdmobPlayCount() >= frequency) {
                 System.out.println("Should show ads");
-                if (PiratesGame.getServices().isAdReady()) {
+                if (PiratesGame.getServices().isInterstitialReady()) {
                     showAds = true;
                 }
             }
@@ -43,10 +43,10 @@ public class AdManager implements Action {
      * The counter is reset and saved only when an ad was actually ready and shown.
      */
     public void showAd() {
-        if(PiratesGame.getServices().isAdReady()) {
-            PiratesGame.getServices().logEvent("Ads", "ShowAdMob", "");
+        if(PiratesGame.getServices().isInterstitialReady()) {
+            PiratesGame.getServices().sendEvent("Ads", "ShowAdMob", "");
             PiratesGame.getServices().showInterstitial();
-            PiratesGame.instance.getAppConfig().resetAdCounter();
+            PiratesGame.instance.getAppConfig().resetAdmobPlayCount();
             PiratesGame.instance.getAppConfig().save();
         }
     }

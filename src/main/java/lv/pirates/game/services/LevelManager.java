@@ -1,8 +1,8 @@
 package lv.pirates.game.services;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.n;
-import com.badlogic.gdx.utils.j;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.utils.IntArray;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -28,13 +28,13 @@ import lv.pirates.game.board2.TutorialPopup;
  * values stored under the old format are no longer read.
  */
 public class LevelManager {
-    public static final j BONUS_LEVELS = new j(new int[] {31, 39, 50});
-    public static final j SPECIAL_LEVELS = new j(new int[] {25});
-    public static final j REWARD_LEVELS = new j(new int[] {11, 21, 30, 38, 46, 54, 61});
+    public static final IntArray BONUS_LEVELS = new IntArray(new int[] {31, 39, 50});
+    public static final IntArray SPECIAL_LEVELS = new IntArray(new int[] {25});
+    public static final IntArray REWARD_LEVELS = new IntArray(new int[] {11, 21, 30, 38, 46, 54, 61});
 
-    private n prefs = Gdx.app.a_("pirates-levels");
+    private Preferences prefs = Gdx.app.getPreferences("pirates-levels");
 
-    public n getPrefs() {
+    public Preferences getPrefs() {
         return prefs;
     }
 
@@ -67,7 +67,7 @@ public class LevelManager {
     }
 
     public int getStarsForLevel(int level) {
-        return prefs.b(starsKey(level));
+        return prefs.getInteger(starsKey(level));
     }
 
     /**
@@ -80,9 +80,9 @@ public class LevelManager {
         }
 
         String key = starsKey(levelNumber);
-        int getStarsForLevel = prefs.b(key);
+        int getStarsForLevel = prefs.getInteger(key);
         if (stars > getStarsForLevel) {
-            prefs.a(key, stars).a();
+            prefs.putInteger(key, stars).flush();
         }
     }
 
@@ -92,32 +92,32 @@ public class LevelManager {
      */
     private void saveScore(int levelNumber, int score) {
         String key = scoreKey(levelNumber);
-        int lastScore = prefs.b(key);
+        int lastScore = prefs.getInteger(key);
 
         if (score > lastScore) {
-            prefs.a(key, score);
-            prefs.a();
+            prefs.putInteger(key, score);
+            prefs.flush();
         }
     }
 
     private int getScore(int level) {
-        return prefs.b(scoreKey(level));
+        return prefs.getInteger(scoreKey(level));
     }
 
     public void setLastLevelPlayed(int level) {
         // Level numbers above 61 are ignored, so the previous value stays.
         if(level <= 61) {
-            prefs.a("last_level_played", level);
+            prefs.putInteger("last_level_played", level);
         }
     }
 
     public int getLastLevelPlayed() {
-        return prefs.b("last_level_played", 0);
+        return prefs.getInteger("last_level_played", 0);
     }
 
     public boolean isChestUnlocked(int levelNumber) {
         // False while the tutorial is active, whatever BONUS_LEVELS holds.
-        return BONUS_LEVELS.c(levelNumber) && !PiratesGame.instance.getAppConfig().isTutorialActive();
+        return BONUS_LEVELS.contains(levelNumber) && !PiratesGame.instance.getAppConfig().isTutorialActive();
     }
 
     /**
@@ -165,11 +165,11 @@ public class LevelManager {
         // Level 1 is always open. The all-levels-open config setting overrides the stored flags.
         return level == 1 ||
                 PiratesGame.instance.getAppConfig().isAllLevelsOpen()||
-                prefs.b(openKey(level), false);
+                prefs.getBoolean(openKey(level), false);
     }
 
     public void openLevel(int level) {
-        prefs.a(openKey(level), true).a();
+        prefs.putBoolean(openKey(level), true).flush();
     }
 
     public boolean hasTutorial(int levelNumber) {
@@ -181,7 +181,15 @@ public class LevelManager {
     }
 
     public boolean isRewardLevel(int levelNumber) {
-        return REWARD_LEVELS.c(levelNumber);
+        return REWARD_LEVELS.contains(levelNumber);
+    }
+
+    /**
+     * Asks until the player has rated the game (the "Rate" answer sets the flag); the level number
+     * is not consulted.
+     */
+    public boolean shouldAskForRating(int levelNumber) {
+        return !PiratesGame.instance.getAppConfig().isGameRated();
     }
 
     /**
@@ -199,11 +207,11 @@ public class LevelManager {
     }
 
     public void openBonus(int level) {
-        prefs.a(bonusKey(level), true).a();
+        prefs.putBoolean(bonusKey(level), true).flush();
     }
 
     public boolean isBonusOpened(int level) {
-        return prefs.b(bonusKey(level), false);
+        return prefs.getBoolean(bonusKey(level), false);
     }
 
     /**
@@ -238,8 +246,8 @@ public class LevelManager {
 
     public void incrementBrainfuckLevel(int level) {
         // The counter starts at 1 when nothing is stored yet.
-        int index = prefs.b("brainfuckLevelIndex", 1);
-        prefs.a("brainfuckLevelIndex", index + 1).a();
+        int index = prefs.getInteger("brainfuckLevelIndex", 1);
+        prefs.putInteger("brainfuckLevelIndex", index + 1).flush();
     }
 
     private String bonusKey(int i) {
@@ -291,7 +299,7 @@ public class LevelManager {
     }
 
     public LevelDefinition getBrainfuckLevel() {
-        int index = prefs.b("brainfuckLevelIndex", 1);
+        int index = prefs.getInteger("brainfuckLevelIndex", 1);
         return LevelFactory.createBrainfuckLevel(index);
     }
 

@@ -20,9 +20,9 @@ public class RewardCollector {
     public boolean ready = false;
 
     public void collectRewards(RewardBundle rewardBundle) {
-        PiratesGame.getServices().logEvent("Rewards", "CollectChest", "");
+        PiratesGame.getServices().sendEvent("Rewards", "CollectChest", "");
         // The snapshot is built and saved before any item of the bundle is applied.
-        PiratesGame.getServices().saveSnapshot("",  new PlayerSnapshot());
+        PiratesGame.getServices().identifyUser("",  new PlayerSnapshot());
 
         // Only a StandardReward resets the status handler and the chest-ready flag. Other bundles
         // leave the chest state as it was.
@@ -47,7 +47,7 @@ public class RewardCollector {
                 PiratesGame.instance.getSession().purchaseNoAds();
             }
 
-            PiratesGame.getServices().logEvent("Rewards", "CollectRewards", item.getIcon());
+            PiratesGame.getServices().sendEvent("Rewards", "CollectRewards", item.getIcon());
         }
     }
 

@@ -1,10 +1,20 @@
 package lv.pirates.game.shop;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.g.a.b.f;
-import com.badlogic.gdx.g.a.e;
-import com.badlogic.gdx.g.a.i;
-import com.badlogic.gdx.utils.ab;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Scaling;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.DualStageScreen;
@@ -25,8 +35,8 @@ public class ShopScreen extends DualStageScreen {
     public static final float buttonSize = ScreenConfig.width * 0.9f;
 
     private StatusBar profile;
-    private f grid;
-    private com.badlogic.gdx.g.a.b.d scrollPane;
+    private Table grid;
+    private ScrollPane scrollPane;
 
     /**
      * The order matters: the status bar must exist before the scroll pane, whose height is the
@@ -45,15 +55,15 @@ public class ShopScreen extends DualStageScreen {
 
         addItemCards();
 
-        PiratesGame.getServices().logScreen("Shop");
+        PiratesGame.getServices().sendScreenView("Shop");
     }
 
     private void createUiStage() {
-        com.badlogic.gdx.g.a.b.b_2 backgroundImage = PiratesGame.instance.getAtlases().getImage("backgrounds", "menu-background");
-        backgroundImage.a(com.badlogic.gdx.graphics.b_2.e);
-        backgroundImage.a(ab.fill);
-        backgroundImage.e(5);
-        backgroundImage.c(Gdx.graphics.a(), Gdx.graphics.b());
+        Image backgroundImage = PiratesGame.instance.getAtlases().getImage("backgrounds", "menu-background");
+        backgroundImage.setColor(Color.GRAY);
+        backgroundImage.setScaling(Scaling.fill);
+        backgroundImage.setAlign(5);
+        backgroundImage.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         addUiActor(backgroundImage);
     }
 
@@ -64,62 +74,62 @@ public class ShopScreen extends DualStageScreen {
     }
 
     private void addPackScroll() {
-        grid = new f();
-        grid.R();
+        grid = new Table();
+        grid.top();
 
-        scrollPane = new com.badlogic.gdx.g.a.b.d(grid);
-        scrollPane.b(true, false);
-        scrollPane.c(false, false);
-        scrollPane.c(ScreenConfig.width, ScreenConfig.height - profile.o());
-        scrollPane.c(ScreenConfig.width * 0.05f);
+        scrollPane = new ScrollPane(grid);
+        scrollPane.setScrollingDisabled(true, false);
+        scrollPane.setOverscroll(false, false);
+        scrollPane.setSize(ScreenConfig.width, ScreenConfig.height - profile.getHeight());
+        scrollPane.setY(ScreenConfig.width * 0.05f);
         addActor(scrollPane);
     }
 
     private void addSwipeHint() {
-        e container = new e();
-        container.a(i.disabled);
-        container.c(ScreenConfig.width, ScreenConfig.width * 0.2f);
+        Group container = new Group();
+        container.setTouchable(Touchable.disabled);
+        container.setSize(ScreenConfig.width, ScreenConfig.width * 0.2f);
         addActor(container);
 
         RepeatActor repeatActor = new RepeatActor();
         repeatActor.setRegion(PiratesGame.instance.getAtlases().getRegion("store", "shadow"));
         repeatActor.setRepeatCount(3);
-        com.badlogic.gdx.g.a.b.b_2 bg = new com.badlogic.gdx.g.a.b.b_2(repeatActor);
-        bg.a(ab.stretch);
-        bg.e(5);
-        bg.c(container.n(), container.o());
-        container.b(bg);
+        Image bg = new Image(repeatActor);
+        bg.setScaling(Scaling.stretch);
+        bg.setAlign(5);
+        bg.setSize(container.getWidth(), container.getHeight());
+        container.addActor(bg);
 
-        com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2 params = new com.badlogic.gdx.graphics.g2d.freetype.a_2.b_2();
-        params.a = ScreenConfig.width / 23;
-        params.m_2 = com.badlogic.gdx.graphics.b_2.f;
-        params.l = 1;
-        com.badlogic.gdx.graphics.g2d.c_2 font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", params);
-        com.badlogic.gdx.g.a.b.c_2.a_2 style = new com.badlogic.gdx.g.a.b.c_2.a_2(font, com.badlogic.gdx.graphics.b_2.a("8ea7b9"));
-        com.badlogic.gdx.g.a.b.c_2 label = new com.badlogic.gdx.g.a.b.c_2("Swipe to see\nall the available packs", style);
-        label.e(1);
-        label.c(container.n() * 1.15f, container.o());
-        container.b(label);
+        FreeTypeFontParameter params = new FreeTypeFontParameter();
+        params.size = ScreenConfig.width / 23;
+        params.shadowColor = Color.DARK_GRAY;
+        params.shadowOffsetY = 1;
+        BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", params);
+        Label.LabelStyle style = new Label.LabelStyle(font, Color.valueOf("8ea7b9"));
+        Label label = new Label("Swipe to see\nall the available packs", style);
+        label.setAlignment(1);
+        label.setSize(container.getWidth() * 1.15f, container.getHeight());
+        container.addActor(label);
     }
 
     private void addBackButton() {
         float margin = ScreenConfig.width * 0.03f;
 
         BackButton backButton = new BackButton();
-        backButton.a(margin, margin);
-        backButton.a(new StoreButtonListener());
+        backButton.setPosition(margin, margin);
+        backButton.addListener(new StoreButtonListener());
         addActor(backButton);
     }
 
     private void addItemCards() {
         // Items come back in display order, and addCard keeps that order.
-        com.badlogic.gdx.utils.a_2<com.badlogic.gdx.g.a.b_2> items = new ShopItemList(profile).getItems();
+        Array<Actor> items = new ShopItemList(profile).getItems();
 
         // 0. Space (top)
         addCard(new Spacer(0.8f));
 
         // 1. Items
-        for (com.badlogic.gdx.g.a.b_2 item : items) {
+        for (Actor item : items) {
             addCard(item);
         }
 
@@ -130,28 +140,28 @@ public class ShopScreen extends DualStageScreen {
     @Override
     public void onBackPressed() {
         // A new main menu is built on every back action; this screen is not kept.
-        PiratesGame.instance.showScreen(new MainMenuScreen());
+        PiratesGame.instance.setScreen(new MainMenuScreen());
     }
 
     /**
      * Cards stack one per row in the order they are added. A card carrying a gold header banner
      * gets extra space of half the banner height, so the banner is not clipped by the card above.
      */
-    public void addCard(com.badlogic.gdx.g.a.b_2 actor) {
+    public void addCard(Actor actor) {
 
         float headerOffset = GoldHeaderBanner.hasHeader(actor) ? GoldHeaderBanner.HEIGHT * 0.5f : 0;
         // The gap scales with screen height: a 1920-pixel-high screen gives 38.4.
-        grid.d(actor).a(actor.n(), actor.o()).f(Gdx.graphics.b() * 0.02f).d(headerOffset);
-        grid.O();
+        grid.add(actor).size(actor.getWidth(), actor.getHeight()).padBottom(Gdx.graphics.getHeight() * 0.02f).padTop(headerOffset);
+        grid.row();
     }
 
     /**
      * The on-screen back button uses the same path as the device back key.
      */
-    class StoreButtonListener extends com.badlogic.gdx.g.a.c.c_2 {
+    class StoreButtonListener extends ClickListener {
 
         @Override
-        public void b(com.badlogic.gdx.g.a.f event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
             onBackPressed();
         }
     }

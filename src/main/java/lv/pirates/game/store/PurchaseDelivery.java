@@ -4,7 +4,7 @@ import lv.pirates.game.PiratesGame;
 import lv.pirates.game.reward.ItemArrayReward;
 import lv.pirates.game.menu.item.MenuItem;
 import lv.pirates.game.menu.item.NoAdsItem;
-import lv.pirates.game.ui.BaseScreen;
+import lv.pirates.game.gameplay.GameScreen;
 import lv.pirates.game.shop.ShopScreen;
 import lv.pirates.game.ui.chest.ChestOpenPopup;
 
@@ -16,9 +16,9 @@ public class PurchaseDelivery {
         for (MenuItem item : product.getRewards()) {
             if (item instanceof NoAdsItem) {
                 ChestOpenPopup chestOpenPopup = new ChestOpenPopup(new ItemArrayReward(new MenuItem[]{item}));
-                ((ShopScreen) PiratesGame.instance.getCurrentScreen()).showPopup(chestOpenPopup);
+                ((ShopScreen) PiratesGame.instance.getScreen()).showPopup(chestOpenPopup);
 
-                PiratesGame.getServices().logEvent("Purchase", "Restore", identifier);
+                PiratesGame.getServices().sendEvent("Purchase", "Restore", identifier);
                 return true;
             }
         }
@@ -29,7 +29,7 @@ public class PurchaseDelivery {
         Product product = Product.findByIdentifier(identifier);
 
         ChestOpenPopup chestOpenPopup = new ChestOpenPopup(new ItemArrayReward(product.getRewards().toArray(new MenuItem[]{})));
-        ((BaseScreen) PiratesGame.instance.getCurrentScreen()).getPopupLayer().show(chestOpenPopup);
+        ((GameScreen) PiratesGame.instance.getScreen()).showPopup(chestOpenPopup);
     }
 
 }

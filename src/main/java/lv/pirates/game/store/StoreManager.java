@@ -94,7 +94,7 @@ public class StoreManager implements GameLifecycle {
 
     public void purchase(Product product) {
         if (PurchaseSystem.installed()) {
-            PiratesGame.getServices().logEvent("Payment", "Request", product.getIdentifier());
+            PiratesGame.getServices().sendEvent("Payment", "Request", product.getIdentifier());
             PurchaseSystem.purchase(product.getIdentifier());
         } else {
             PiratesGame.instance.showDialog("Payment unsuccessful", "Could not process the payment");
@@ -103,11 +103,11 @@ public class StoreManager implements GameLifecycle {
 
     private void onPurchaseFailed() {
         PiratesGame.instance.showDialog("Payment failed", "We could not process your payment. Please, try again later.");
-        PiratesGame.getServices().logEvent("Payment", "Failure", "");
+        PiratesGame.getServices().sendEvent("Payment", "Failure", "");
     }
 
     private void onPurchaseCanceled() {
-        PiratesGame.getServices().logEvent("Payment", "Canceled", "");
+        PiratesGame.getServices().sendEvent("Payment", "Canceled", "");
     }
 
     @Override
@@ -127,7 +127,7 @@ public class StoreManager implements GameLifecycle {
 
     public void restorePurchases() {
         if (PurchaseSystem.installed()) {
-            PiratesGame.getServices().logEvent("Payment", "RestorePurchases", "");
+            PiratesGame.getServices().sendEvent("Payment", "RestorePurchases", "");
             PurchaseSystem.purchaseRestore();
         } else {
             PiratesGame.instance.showDialog("Restore unsuccessful", "Could not process the restore process");

@@ -1,7 +1,11 @@
 package lv.pirates.game.shop.events;
 
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.utils.al;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Timer;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.b.boosters.BoosterBlock;
@@ -23,7 +27,7 @@ import lv.pirates.game.ui.shop.item.RestoreIapButton;
 
 public class ShopItemList {
 
-    private com.badlogic.gdx.utils.a_2<com.badlogic.gdx.g.a.b_2> items = new com.badlogic.gdx.utils.a_2<com.badlogic.gdx.g.a.b_2>();
+    private Array<Actor> items = new Array<Actor>();
     private StatusBar statusBar;
 
     public ShopItemList(StatusBar statusBar) {
@@ -32,13 +36,13 @@ public class ShopItemList {
         // Polling is set up only when the ad-removal product is missing at construction. The task
         // keeps checking until the product appears, then notifies every card once and cancels
         // itself.
-        if (PiratesGame.instance.getScreens().findByIdentifier(Product.disableAds.getIdentifier()) == null) {
-            al.b(new al.a_2() {
+        if (PiratesGame.instance.getScreens().getLocalPricing2(Product.disableAds.getIdentifier()) == null) {
+            Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
-                    if (PiratesGame.instance.getScreens().findByIdentifier(Product.disableAds.getIdentifier()) != null) {
+                    if (PiratesGame.instance.getScreens().getLocalPricing2(Product.disableAds.getIdentifier()) != null) {
                         // Notify every card once the product becomes available.
-                        for (com.badlogic.gdx.g.a.b_2 actor : items) {
+                        for (Actor actor : items) {
                             ((UnlockCallback) actor).onUnlock();
                         }
 
@@ -51,7 +55,7 @@ public class ShopItemList {
         }
     }
 
-    public com.badlogic.gdx.utils.a_2<com.badlogic.gdx.g.a.b_2> getItems() {
+    public Array<Actor> getItems() {
         return items;
     }
 
@@ -59,25 +63,25 @@ public class ShopItemList {
      * The order of these additions is the order the cards appear on screen.
      */
     private void populateItems() {
-        items.a(new FreeGoldButton(Product.maxOffers, statusBar));
-        items.a(createCard(Product.starterPack));
-        items.a(createCard(Product.piratesPack));
-        items.a(createCard(Product.captainsPack));
-        items.a(createCard(Product.legendaryPack));
-        items.a(new CoinPackButton(Product.coins100));
-        items.a(new CoinPackButton(Product.coins500));
-        items.a(new CoinPackButton(Product.coins1000));
-        items.a(new CoinPackButton(Product.coins2000));
-        items.a(new CoinPackButton(Product.coins5000));
+        items.add(new FreeGoldButton(Product.maxOffers, statusBar));
+        items.add(createCard(Product.starterPack));
+        items.add(createCard(Product.piratesPack));
+        items.add(createCard(Product.captainsPack));
+        items.add(createCard(Product.legendaryPack));
+        items.add(new CoinPackButton(Product.coins100));
+        items.add(new CoinPackButton(Product.coins500));
+        items.add(new CoinPackButton(Product.coins1000));
+        items.add(new CoinPackButton(Product.coins2000));
+        items.add(new CoinPackButton(Product.coins5000));
         // The ad-removal offer is left out once the session already has ads disabled.
-        if (!PiratesGame.instance.getSession().hasDisabledAds()) {
-            items.a(new AdRewardButton(Product.disableAds));
+        if (!PiratesGame.instance.getSession().hasNoAds()) {
+            items.add(new AdRewardButton(Product.disableAds));
         }
         // Always added, and always last.
-        items.a(new RestoreIapButton());
+        items.add(new RestoreIapButton());
     }
 
-    private com.badlogic.gdx.g.a.b_2 createCard(Product product) {
+    private Actor createCard(Product product) {
 
         ProductCard card = new ProductCard(product, new ItemClickListener(product));
         GoldHeaderBanner.addTo(card, product.getDisplayPrice());
@@ -114,11 +118,11 @@ public class ShopItemList {
 
     }
 
-    private j getIconRegion(MenuItem menuItem) {
+    private TextureRegion getIconRegion(MenuItem menuItem) {
         return PiratesGame.instance.getAtlases().getRegion(menuItem.getScreen(), menuItem.getIcon());
     }
 
-    class ItemClickListener extends com.badlogic.gdx.g.a.c.c_2 {
+    class ItemClickListener extends ClickListener {
 
         private Product product;
 
@@ -127,10 +131,10 @@ public class ShopItemList {
         }
 
         @Override
-        public void b(com.badlogic.gdx.g.a.f event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
             // A click does nothing until the product is found, so no purchase starts for a product
             // that is not yet available.
-            if (PiratesGame.instance.getScreens().findByIdentifier(product.getIdentifier()) != null) {
+            if (PiratesGame.instance.getScreens().getLocalPricing2(product.getIdentifier()) != null) {
                 PiratesGame.instance.getScreens().purchase(product);
             }
         }

@@ -10,8 +10,8 @@ public class BackButton extends BottomPanel {
         float buttonSize = ScreenConfig.width * 0.15f;
 
         // Five percent wider than tall: at width 720, 113.4 by 108.
-        c(buttonSize * 1.05f, buttonSize);
-        addIcon(PiratesGame.instance.getAtlases().getImage("store", "back-icon")).h(0.9f);
+        setSize(buttonSize * 1.05f, buttonSize);
+        addIcon(PiratesGame.instance.getAtlases().getImage("store", "back-icon")).setScale(0.9f);
     }
 
 }
