@@ -1,0 +1,304 @@
+package lv.pirates.game.d.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.TestGame;
+import lv.pirates.game.board2.Board;
+import lv.pirates.game.board2.GameMode;
+import lv.pirates.game.board2.LevelScreen;
+import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.ui.menu.MainMenuScreen;
+import lv.pirates.game.world.unit.GameUnit;
+import lv.pirates.game.world.unit.ship.BattleshipUnit;
+
+/**
+ * The level editor driven through its screens: the constructor button, the size dialog, swipes from
+ * the palette and drags on the board (the screen follows the finger through Gdx.input), play, the
+ * result popup, and the level kept in preferences.
+ */
+public class LevelEditorScreenTest {
+
+    /** The finger as LevelEditorScreen.render reads it. */
+    private static final class Finger extends MockInput {
+        int x, y;
+        boolean down;
+        @Override public int getX() { return x; }
+        @Override public int getY() { return y; }
+        @Override public boolean isTouched() { return down; }
+    }
+
+    private final Finger finger = new Finger();
+    private Input oldInput;
+
+    @Before
+    public void setUp() throws Exception {
+        TestGame.newUser();
+        TestGame.start();
+        oldInput = Gdx.input;
+        Gdx.input = finger;
+        // The constructor is unlocked by the bonus of level 46; the menu reads it when built.
+        PiratesGame.instance.getInventory().openBonus(46);
+        PiratesGame.instance.setScreen(new MainMenuScreen());
+    }
+
+    @After
+    public void tearDown() {
+        Gdx.input = oldInput;
+    }
+
+    @Test
+    public void aLevelBuiltInTheEditorIsPlayedKeptAndReadBack() {
+        openEditor();
+        assertNotNull(TestGame.find(BattlefieldSizeDialog.class));
+        chooseLake();
+        Board board = editor().getLevelGrid();
+        assertEquals(7, board.getRows());
+        assertEquals(5, board.getCols());
+
+        // Your ship 4 to the top-left cell, then dragged to the bottom row; the opponent's ship 2 beside it.
+        swipe(paletteShip(4), board, 6, 0);
+        assertTrue(board.pieceAt(6, 0) instanceof BattleshipUnit);
+        drag(board.pieceAt(6, 0), board, 0, 3);
+        assertNull(board.pieceAt(6, 0));
+        tapListener("TabClickListener");
+        swipe(paletteShip(2), board, 1, 4);
+        String layout = "_____________________________2___$_"; // rows from the top
+        assertEquals(layout, board.serialize());
+
+        tapListener("PlayListener");
+        LevelScreen battle = (LevelScreen) TestGame.screen();
+        assertEquals(GameMode.LEVEL_EDITOR, battle.getMode());
+        assertTrue(battle.getLevel() instanceof LevelData);
+        // Ship 4 steps right, under the opponent's ship 2, and beats it: victory.
+        Board field = TestGame.find(Board.class);
+        Stage stage = field.getStage();
+        Vector2 from = screenAt(field.pieceAt(0, 3), 0.5f, 0.5f);
+        Vector2 to = screenAt(field.tileAt(0, 4), 0.5f, 0.5f);
+        stage.touchDown((int) from.x, (int) from.y, 0, Input.Buttons.LEFT);
+        stage.touchDragged((int) to.x, (int) to.y, 0);
+        stage.touchUp((int) to.x, (int) to.y, 0, Input.Buttons.LEFT);
+        waitFor(() -> withListener(TestGame.stage().getRoot(), "OpenEditorListener") != null); // the popup comes on a Timer
+        tapListener("OpenEditorListener");
+        TestGame.frames(() -> TestGame.screen() instanceof LevelEditorScreen, 300);
+        TestGame.frames(2);
+        assertEquals(layout, editor().getLevelGrid().serialize());
+
+        assertEquals(layout, stored().getLayout());
+        assertTrue(TestGame.screen() instanceof MainMenuScreen);
+        TestGame.restart();
+        TestGame.start();
+        openEditor();
+        assertNull(TestGame.find(BattlefieldSizeDialog.class));
+        assertEquals(layout, editor().getLevelGrid().serialize());
+    }
+
+    @Test
+    public void tapsFogOnlyOpponentUnitsAndTurnIslands() {
+        openEditor();
+        chooseLake();
+        Board board = editor().getLevelGrid();
+        swipe(paletteShip(3), board, 0, 0);
+        LevelNode island = findNamed(TestGame.find(PlayerSelectPanel.class), "a1");
+        // the island is the palette's last tile: scroll to it
+        ScrollPane palette = (ScrollPane) island.getParent().getParent();
+        palette.setScrollPercentX(1);
+        palette.updateVisualScroll();
+        TestGame.frames(1);
+        swipe(island, board, 2, 2);
+        tapListener("TabClickListener");
+        swipe(paletteShip(3), board, 6, 4);
+
+        TestGame.tap(board.pieceAt(0, 0));
+        TestGame.tap(board.pieceAt(6, 4));
+        TestGame.tap(board.pieceAt(2, 2));
+        assertTrue(((GameUnit) board.pieceAt(0, 0)).isSelected());
+        assertFalse(((GameUnit) board.pieceAt(6, 4)).isSelected());
+        assertEquals("a2", board.pieceAt(2, 2).getName());
+
+        LevelData stored = stored();
+        assertFalse(stored.cellAt(6, 4).isSelected());
+        assertEquals("a2", stored.nameAt(2, 2));
+    }
+
+    @Test
+    public void resetClearsTheLevelAndTheSizeDialogThenClosesToTheMenu() {
+        openEditor();
+        chooseLake();
+        swipe(paletteShip(2), editor().getLevelGrid(), 3, 3);
+        assertNotNull(stored());
+        openEditor();
+        assertNull(TestGame.find(BattlefieldSizeDialog.class));
+
+        tapListener("ResetListener");
+        assertNotNull(TestGame.find(BattlefieldSizeDialog.class));
+        tapListener("CloseButtonListener");
+        assertTrue(TestGame.screen() instanceof MainMenuScreen);
+        assertNull(LevelData.parse(PiratesGame.instance.getAppConfig().getEditorLevel()));
+    }
+
+    // ---- helpers
+
+    /** Frames in real time, for the game's Timer tasks. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            TestGame.frames(1);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Back to the menu; the level as the closing editor stored it. */
+    private LevelData stored() {
+        tapListener("BackListener");
+        return LevelData.parse(PiratesGame.instance.getAppConfig().getEditorLevel());
+    }
+
+    private void openEditor() {
+        tapListener("ConstructorOpenListener");
+        assertTrue(TestGame.screen() instanceof LevelEditorScreen);
+        TestGame.frames(2);
+    }
+
+    /** The first size button, Lake: 5 columns, 7 rows; the dialog closes with an animation. */
+    private static void chooseLake() {
+        tapListener("SizeButtonListener");
+        TestGame.frames(() -> TestGame.find(BattlefieldSizeDialog.class) == null, 300);
+    }
+
+    private static LevelEditorScreen editor() {
+        return (LevelEditorScreen) TestGame.screen();
+    }
+
+    /** The palette's battleship of that length on the side shown. */
+    private static LevelNode paletteShip(int size) {
+        PlayerSelectPanel panel = TestGame.find(PlayerSelectPanel.class);
+        for (Actor tab : panel.getChildren()) {
+            if (tab.isVisible() && tab instanceof Group && !(tab instanceof lv.pirates.game.ui.bottombar.BottomPanel)) {
+                BattleshipUnit found = findShip((Group) tab, size);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        throw new AssertionError("no ship " + size);
+    }
+
+    private static BattleshipUnit findShip(Group group, int size) {
+        for (Actor child : group.getChildren()) {
+            if (child instanceof BattleshipUnit && ((BattleshipUnit) child).getSize() == size) {
+                return (BattleshipUnit) child;
+            }
+            if (child instanceof Group && !(child instanceof LevelNode)) {
+                BattleshipUnit found = findShip((Group) child, size);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static LevelNode findNamed(Group group, String name) {
+        for (Actor child : group.getChildren()) {
+            if (child instanceof LevelNode && name.equals(((LevelNode) child).getName())) {
+                return (LevelNode) child;
+            }
+            if (child instanceof Group) {
+                LevelNode found = findNamed((Group) child, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A swipe up on a palette tile, then the finger carries the copy to the cell and lets go. */
+    private void swipe(Actor tile, Board board, int row, int col) {
+        press(tile, 0, -60);
+        release(board, row, col);
+    }
+
+    /** A placed unit dragged to another cell. */
+    private void drag(Actor unit, Board board, int row, int col) {
+        press(unit, 40, 0);
+        release(board, row, col);
+    }
+
+    private void press(Actor actor, int dx, int dy) {
+        Vector2 at = screenAt(actor, 0.5f, 0.5f);
+        Stage stage = actor.getStage();
+        stage.touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+        finger.x = (int) at.x + dx;
+        finger.y = (int) at.y + dy;
+        finger.down = true;
+        stage.touchDragged(finger.x, finger.y, 0);
+        TestGame.frames(1);
+    }
+
+    private void release(Board board, int row, int col) {
+        Vector2 at = screenAt(board.tileAt(row, col), 0.5f, 0.5f);
+        finger.x = (int) at.x;
+        finger.y = (int) at.y;
+        TestGame.frames(1);
+        finger.down = false;
+        TestGame.frames(1);
+        board.getStage().touchUp(finger.x, finger.y, 0, Input.Buttons.LEFT);
+    }
+
+    private static Vector2 screenAt(Actor actor, float fx, float fy) {
+        return actor.getStage().stageToScreenCoordinates(
+                actor.localToStageCoordinates(new Vector2(actor.getWidth() * fx, actor.getHeight() * fy)));
+    }
+
+    private static void tapListener(String listener) {
+        Actor actor = withListener(TestGame.stage().getRoot(), listener);
+        assertNotNull(listener, actor);
+        TestGame.tap(actor);
+        TestGame.frames(2);
+    }
+
+    /** The first visible actor holding a listener of that class name. */
+    private static Actor withListener(Actor actor, String listener) {
+        if (!actor.isVisible()) {
+            return null;
+        }
+        for (EventListener l : actor.getListeners()) {
+            if (l.getClass().getSimpleName().equals(listener)) {
+                return actor;
+            }
+        }
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                Actor found = withListener(child, listener);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
