@@ -55,7 +55,10 @@ public class LevelEditorScreenTest {
         TestGame.start();
         oldInput = Gdx.input;
         Gdx.input = finger;
-        // The constructor is unlocked by the bonus of level 46; the menu reads it when built.
+    }
+
+    /** The constructor is unlocked by the bonus of level 46; the menu reads it when built. */
+    private static void unlock() {
         PiratesGame.instance.getInventory().openBonus(46);
         PiratesGame.instance.setScreen(new MainMenuScreen());
     }
@@ -67,6 +70,9 @@ public class LevelEditorScreenTest {
 
     @Test
     public void aLevelBuiltInTheEditorIsPlayedKeptAndReadBack() {
+        TestGame.tap(withListener(TestGame.stage().getRoot(), "ConstructorOpenListener"));
+        assertTrue("locked", TestGame.screen() instanceof MainMenuScreen);
+        unlock();
         openEditor();
         assertNotNull(TestGame.find(BattlefieldSizeDialog.class));
         chooseLake();
@@ -113,6 +119,7 @@ public class LevelEditorScreenTest {
 
     @Test
     public void tapsFogOnlyOpponentUnitsAndTurnIslands() {
+        unlock();
         openEditor();
         chooseLake();
         Board board = editor().getLevelGrid();
@@ -141,6 +148,7 @@ public class LevelEditorScreenTest {
 
     @Test
     public void resetClearsTheLevelAndTheSizeDialogThenClosesToTheMenu() {
+        unlock();
         openEditor();
         chooseLake();
         swipe(paletteShip(2), editor().getLevelGrid(), 3, 3);
