@@ -16,6 +16,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -97,8 +100,8 @@ public class LevelEditorScreenTest {
         // Ship 4 steps right, under the opponent's ship 2, and beats it: victory.
         Board field = TestGame.find(Board.class);
         Stage stage = field.getStage();
-        Vector2 from = screenAt(field.pieceAt(0, 3), 0.5f, 0.5f);
-        Vector2 to = screenAt(field.tileAt(0, 4), 0.5f, 0.5f);
+        Vector2 from = screenCenter(field.pieceAt(0, 3));
+        Vector2 to = screenCenter(field.tileAt(0, 4));
         stage.touchDown((int) from.x, (int) from.y, 0, Input.Buttons.LEFT);
         stage.touchDragged((int) to.x, (int) to.y, 0);
         stage.touchUp((int) to.x, (int) to.y, 0, Input.Buttons.LEFT);
@@ -124,7 +127,7 @@ public class LevelEditorScreenTest {
         chooseLake();
         Board board = editor().getLevelGrid();
         swipe(paletteShip(3), board, 0, 0);
-        LevelNode island = findNamed(TestGame.find(PlayerSelectPanel.class), "a1");
+        LevelNode island = tile(TestGame.find(PlayerSelectPanel.class), n -> "a1".equals(n.getName()));
         // the island is the palette's last tile: scroll to it
         ScrollPane palette = (ScrollPane) island.getParent().getParent();
         palette.setScrollPercentX(1);
@@ -166,7 +169,7 @@ public class LevelEditorScreenTest {
     // ---- helpers
 
     /** Frames in real time, for the game's Timer tasks. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
+    private static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             TestGame.frames(1);
             try {
@@ -202,40 +205,18 @@ public class LevelEditorScreenTest {
 
     /** The palette's battleship of that length on the side shown. */
     private static LevelNode paletteShip(int size) {
-        PlayerSelectPanel panel = TestGame.find(PlayerSelectPanel.class);
-        for (Actor tab : panel.getChildren()) {
-            if (tab.isVisible() && tab instanceof Group && !(tab instanceof lv.pirates.game.ui.bottombar.BottomPanel)) {
-                BattleshipUnit found = findShip((Group) tab, size);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        throw new AssertionError("no ship " + size);
+        return tile(TestGame.find(PlayerSelectPanel.class),
+                n -> n instanceof BattleshipUnit && ((BattleshipUnit) n).getSize() == size);
     }
 
-    private static BattleshipUnit findShip(Group group, int size) {
+    /** The first palette tile on a visible tab that matches. */
+    private static LevelNode tile(Group group, Predicate<LevelNode> matches) {
         for (Actor child : group.getChildren()) {
-            if (child instanceof BattleshipUnit && ((BattleshipUnit) child).getSize() == size) {
-                return (BattleshipUnit) child;
-            }
-            if (child instanceof Group && !(child instanceof LevelNode)) {
-                BattleshipUnit found = findShip((Group) child, size);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static LevelNode findNamed(Group group, String name) {
-        for (Actor child : group.getChildren()) {
-            if (child instanceof LevelNode && name.equals(((LevelNode) child).getName())) {
+            if (child instanceof LevelNode && matches.test((LevelNode) child)) {
                 return (LevelNode) child;
             }
-            if (child instanceof Group) {
-                LevelNode found = findNamed((Group) child, name);
+            if (child instanceof Group && child.isVisible() && !(child instanceof LevelNode)) {
+                LevelNode found = tile((Group) child, matches);
                 if (found != null) {
                     return found;
                 }
@@ -257,7 +238,7 @@ public class LevelEditorScreenTest {
     }
 
     private void press(Actor actor, int dx, int dy) {
-        Vector2 at = screenAt(actor, 0.5f, 0.5f);
+        Vector2 at = screenCenter(actor);
         Stage stage = actor.getStage();
         stage.touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
         finger.x = (int) at.x + dx;
@@ -268,7 +249,7 @@ public class LevelEditorScreenTest {
     }
 
     private void release(Board board, int row, int col) {
-        Vector2 at = screenAt(board.tileAt(row, col), 0.5f, 0.5f);
+        Vector2 at = screenCenter(board.tileAt(row, col));
         finger.x = (int) at.x;
         finger.y = (int) at.y;
         TestGame.frames(1);
@@ -277,9 +258,9 @@ public class LevelEditorScreenTest {
         board.getStage().touchUp(finger.x, finger.y, 0, Input.Buttons.LEFT);
     }
 
-    private static Vector2 screenAt(Actor actor, float fx, float fy) {
+    private static Vector2 screenCenter(Actor actor) {
         return actor.getStage().stageToScreenCoordinates(
-                actor.localToStageCoordinates(new Vector2(actor.getWidth() * fx, actor.getHeight() * fy)));
+                actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
     }
 
     private static void tapListener(String listener) {
