@@ -23,8 +23,8 @@ public class LifeTimer extends IntervalTimer {
             int lives = (int) (remaining / 1500f) + 1;
             PiratesGame.instance.getLives().addLives(lives);
 
-            // Drops the whole periods already paid for: 1900 becomes 400.
-            remaining = remaining - ((lives - 1) * 1500f);
+            // The rest of the period already begun: 1900 overdue leaves 1500 - 400 = 1100.
+            remaining = lives * 1500f - remaining;
         }
     }
     
