@@ -1,0 +1,115 @@
+package lv.pirates.game.background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.TestGame;
+import lv.pirates.game.battle.LevelFactory;
+import lv.pirates.game.battle.score.ScoreResult;
+import lv.pirates.game.board2.LevelScreen;
+import lv.pirates.game.levelmap.LevelNode;
+import lv.pirates.game.levelmap.PlayerIcon;
+import lv.pirates.game.shop.widgets.BackButton;
+import lv.pirates.game.ui.menu.MainMenuScreen;
+
+public class LevelsMapScreenTest {
+
+    private PiratesGame game;
+
+    @Before
+    public void setUp() throws Exception {
+        TestGame.newUser();
+        game = TestGame.start();
+    }
+
+    @Test
+    public void mapShowsTheSavedProgressAndItsTapsMoveTheShipOrStartTheLevel() {
+        ScoreResult won = new ScoreResult();
+        won.setStars(3);
+        won.setScore(5);
+        game.getInventory().setLastLevelPlayed(1);
+        game.getInventory().recordLevelCompletion(LevelFactory.createLevel(1), won);
+        TestGame.restart();
+        game = TestGame.start();
+
+        TestGame.tap(label(TestGame.stage().getRoot(), "Battle"));
+        TestGame.frames(2);
+        TestGame.tap(TestGame.find(BackButton.class));
+        TestGame.frames(2);
+        assertTrue(TestGame.screen() instanceof MainMenuScreen);
+        TestGame.tap(label(TestGame.stage().getRoot(), "Battle"));
+        TestGame.frames(2);
+
+        LevelNode one = node(1);
+        LevelNode two = node(2);
+        LevelNode three = node(3);
+        assertTrue("stars on a passed level", TestGame.find(one, Group.class).isVisible());
+        assertTrue("flag for three stars", one.getChild(1).isVisible());
+        assertFalse(TestGame.find(two, Group.class).isVisible());
+        assertSame(region("empty-castle"), castle(two));
+        assertSame(region("lock"), castle(three));
+        PlayerIcon ship = TestGame.find(map(), PlayerIcon.class);
+        assertEquals(two.getX(Align.center), ship.getX(Align.center), 0.01f);
+
+        TestGame.tap(three);
+        TestGame.frames(30);
+        assertEquals(two.getX(Align.center), ship.getX(Align.center), 0.01f);
+
+        TestGame.tap(one);
+        TestGame.frames(30);
+        assertEquals(one.getX(Align.center), ship.getX(Align.center), 0.01f);
+        assertEquals(one.getY(Align.center), ship.getY(Align.center), 0.01f);
+        assertTrue(TestGame.screen() instanceof LevelsMapScreen);
+
+        TestGame.tap(one);
+        TestGame.frames(2);
+        assertEquals(1, ((LevelScreen) TestGame.screen()).getLevel().getNumber());
+        assertEquals(5, game.getLives().getLivesCount());
+    }
+
+    private TextureRegion region(String name) {
+        return game.getAtlases().getRegion("new-level-screen", name);
+    }
+
+    private static TextureRegion castle(LevelNode node) {
+        return ((TextureRegionDrawable) ((Image) node.getChild(0)).getDrawable()).getRegion();
+    }
+
+    private static Group map() {
+        return ((LevelsMapScreen) TestGame.screen()).getUiStage().getRoot();
+    }
+
+    private static LevelNode node(int level) {
+        for (Actor actor : ((Group) TestGame.find(map(), PlayerIcon.class).getParent()).getChildren()) {
+            if (actor instanceof LevelNode && ((LevelNode) actor).getLevel() == level) {
+                return (LevelNode) actor;
+            }
+        }
+        throw new AssertionError("no node " + level);
+    }
+
+    private static Label label(Group group, String text) {
+        for (Actor actor : group.getChildren()) {
+            Label found = actor instanceof Label && ((Label) actor).textEquals(text) ? (Label) actor
+                    : actor instanceof Group ? label((Group) actor, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
