@@ -14,6 +14,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.math.Vector2;
 
 import java.io.File;
@@ -24,7 +25,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import lv.pirates.game.background.LevelsMapScreen;
 import lv.pirates.game.gameplay.GameScreen;
+import lv.pirates.game.levelmap.LevelNode;
+import lv.pirates.game.levelmap.PlayerIcon;
 
 /**
  * Runs PiratesGame on libGDX's headless backend: a GL that draws nothing, a 1080x1920 screen,
@@ -145,6 +149,49 @@ public final class TestGame {
                 actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
         actor.getStage().touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
         actor.getStage().touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+    }
+
+    /** The first label on the screen's stage that shows the text, or null. */
+    public static Label label(String text) {
+        return label(stage().getRoot(), text);
+    }
+
+    private static Label label(Group group, String text) {
+        for (Actor child : group.getChildren()) {
+            Label found = child instanceof Label && ((Label) child).textEquals(text) ? (Label) child
+                    : child instanceof Group ? label((Group) child, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The node of the given level on the levels map that is the current screen. */
+    public static LevelNode levelNode(int level) {
+        Group map = find(((LevelsMapScreen) screen()).getUiStage().getRoot(), PlayerIcon.class).getParent();
+        for (Actor child : map.getChildren()) {
+            if (child instanceof LevelNode && ((LevelNode) child).getLevel() == level) {
+                return (LevelNode) child;
+            }
+        }
+        throw new AssertionError("no node for level " + level);
+    }
+
+    /** Runs frames until the condition holds, for the game's timers, which count real seconds. */
+    public static void waitFor(BooleanSupplier until, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!until.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in " + seconds + " s");
+            }
+            frame();
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     public static Screen screen() {

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
@@ -46,23 +44,23 @@ public class LevelsMapScreenTest {
         TestGame.restart();
         game = TestGame.start();
 
-        TestGame.tap(label(TestGame.stage().getRoot(), "Battle"));
+        TestGame.tap(TestGame.label("Battle"));
         TestGame.frames(2);
         TestGame.tap(TestGame.find(BackButton.class));
         TestGame.frames(2);
         assertTrue(TestGame.screen() instanceof MainMenuScreen);
-        TestGame.tap(label(TestGame.stage().getRoot(), "Battle"));
+        TestGame.tap(TestGame.label("Battle"));
         TestGame.frames(2);
 
-        LevelNode one = node(1);
-        LevelNode two = node(2);
-        LevelNode three = node(3);
+        LevelNode one = TestGame.levelNode(1);
+        LevelNode two = TestGame.levelNode(2);
+        LevelNode three = TestGame.levelNode(3);
         assertTrue("stars on a passed level", TestGame.find(one, Group.class).isVisible());
         assertTrue("flag for three stars", one.getChild(1).isVisible());
         assertFalse(TestGame.find(two, Group.class).isVisible());
         assertSame(region("empty-castle"), castle(two));
         assertSame(region("lock"), castle(three));
-        PlayerIcon ship = TestGame.find(map(), PlayerIcon.class);
+        PlayerIcon ship = TestGame.find(((LevelsMapScreen) TestGame.screen()).getUiStage().getRoot(), PlayerIcon.class);
         assertEquals(two.getX(Align.center), ship.getX(Align.center), 0.01f);
 
         TestGame.tap(three);
@@ -87,29 +85,5 @@ public class LevelsMapScreenTest {
 
     private static TextureRegion castle(LevelNode node) {
         return ((TextureRegionDrawable) ((Image) node.getChild(0)).getDrawable()).getRegion();
-    }
-
-    private static Group map() {
-        return ((LevelsMapScreen) TestGame.screen()).getUiStage().getRoot();
-    }
-
-    private static LevelNode node(int level) {
-        for (Actor actor : ((Group) TestGame.find(map(), PlayerIcon.class).getParent()).getChildren()) {
-            if (actor instanceof LevelNode && ((LevelNode) actor).getLevel() == level) {
-                return (LevelNode) actor;
-            }
-        }
-        throw new AssertionError("no node " + level);
-    }
-
-    private static Label label(Group group, String text) {
-        for (Actor actor : group.getChildren()) {
-            Label found = actor instanceof Label && ((Label) actor).textEquals(text) ? (Label) actor
-                    : actor instanceof Group ? label((Group) actor, text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,15 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import org.junit.Before;
 import org.junit.Test;
-
-import java.util.function.BooleanSupplier;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.TestGame;
@@ -59,20 +54,20 @@ public class OutcomeHandlerTest {
         move(board, 2, 2, 3, 2);
         assertEquals(GameResult.VICTORY, model.getPlayerState());
 
-        waitFor(() -> TestGame.find(NextLevelPopup.class) != null);
+        TestGame.waitFor(() -> TestGame.find(NextLevelPopup.class) != null, 10);
         assertEquals(3, game.getInventory().getStarsForLevel(1));
         assertTrue(game.getInventory().hasScore(1));
         assertTrue(game.getInventory().isLevelOpen(2));
         assertEquals(5, game.getLives().getLivesCount());
 
         TestGame.frames(120);
-        TestGame.tap(label("Next Level"));
-        waitFor(() -> TestGame.screen() instanceof LevelsMapScreen);
-        PlayerIcon ship = TestGame.find(map(), PlayerIcon.class);
-        LevelNode next = node(2);
+        TestGame.tap(TestGame.label("Next Level"));
+        TestGame.waitFor(() -> TestGame.screen() instanceof LevelsMapScreen, 10);
+        PlayerIcon ship = TestGame.find(((LevelsMapScreen) TestGame.screen()).getUiStage().getRoot(), PlayerIcon.class);
+        LevelNode next = TestGame.levelNode(2);
         // The ship sails the path's points, which end a few units short of the node's centre.
-        waitFor(() -> Vector2.dst(next.getX(Align.center), next.getY(Align.center),
-                ship.getX(Align.center), ship.getY(Align.center)) < 5);
+        TestGame.waitFor(() -> Vector2.dst(next.getX(Align.center), next.getY(Align.center),
+                ship.getX(Align.center), ship.getY(Align.center)) < 5, 10);
     }
 
     @Test
@@ -86,18 +81,18 @@ public class OutcomeHandlerTest {
         startLevelFromMap(3);
 
         loseLevelThree();
-        waitFor(() -> game.getLives().getLivesCount() == 4);
+        TestGame.waitFor(() -> game.getLives().getLivesCount() == 4, 10);
         assertNotNull(TestGame.find(GoToMapDialog.class));
 
-        TestGame.tap(label("Try Again"));
+        TestGame.tap(TestGame.label("Try Again"));
         TestGame.frames(2);
         assertEquals(3, ((LevelScreen) TestGame.screen()).getLevel().getNumber());
         assertEquals(GameResult.GAME_RUNNING, TestGame.find(Board.class).getModel().getPlayerState());
         dismissIntro();
 
         loseLevelThree();
-        waitFor(() -> game.getLives().getLivesCount() == 3);
-        TestGame.tap(label("Go to Map"));
+        TestGame.waitFor(() -> game.getLives().getLivesCount() == 3, 10);
+        TestGame.tap(TestGame.label("Go to Map"));
         TestGame.frames(2);
         assertTrue(TestGame.screen() instanceof LevelsMapScreen);
     }
@@ -111,13 +106,13 @@ public class OutcomeHandlerTest {
             move(board, own.getGridY(), own.getGridX(), own.getGridY() + 1, own.getGridX());
         }
         assertEquals(GameResult.FAILURE, board.getModel().getPlayerState());
-        waitFor(() -> TestGame.find(GoToMapDialog.class) != null);
+        TestGame.waitFor(() -> TestGame.find(GoToMapDialog.class) != null, 10);
     }
 
     private void startLevelFromMap(int level) {
-        TestGame.tap(label("Battle"));
+        TestGame.tap(TestGame.label("Battle"));
         TestGame.frames(2);
-        TestGame.tap(node(level));
+        TestGame.tap(TestGame.levelNode(level));
         TestGame.frames(2);
         assertEquals(level, ((LevelScreen) TestGame.screen()).getLevel().getNumber());
         dismissIntro();
@@ -136,47 +131,5 @@ public class OutcomeHandlerTest {
         TestGame.frames(2);
         TestGame.tap(board.tileAt(toRow, toCol));
         TestGame.frames(120);
-    }
-
-    private static Group map() {
-        return ((LevelsMapScreen) TestGame.screen()).getUiStage().getRoot();
-    }
-
-    private static LevelNode node(int level) {
-        for (Actor actor : ((Group) TestGame.find(map(), PlayerIcon.class).getParent()).getChildren()) {
-            if (actor instanceof LevelNode && ((LevelNode) actor).getLevel() == level) {
-                return (LevelNode) actor;
-            }
-        }
-        throw new AssertionError("no node " + level);
-    }
-
-    private static Label label(String text) {
-        return label(TestGame.stage().getRoot(), text);
-    }
-
-    private static Label label(Group group, String text) {
-        for (Actor actor : group.getChildren()) {
-            Label found = actor instanceof Label && ((Label) actor).textEquals(text) ? (Label) actor
-                    : actor instanceof Group ? label((Group) actor, text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Runs frames until the condition holds; the game's timers count real seconds. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("condition not reached in 10 s", System.currentTimeMillis() < end);
-            TestGame.frames(1);
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Timer;
 
 import org.junit.After;
@@ -18,8 +15,6 @@ import lv.pirates.game.PiratesGame;
 import lv.pirates.game.TestGame;
 import lv.pirates.game.background.LevelsMapScreen;
 import lv.pirates.game.gameplay.GameScreen;
-import lv.pirates.game.levelmap.LevelNode;
-import lv.pirates.game.levelmap.PlayerIcon;
 import lv.pirates.game.shop.ShopScreen;
 
 public class NeedMoreLivesDialogTest {
@@ -44,64 +39,35 @@ public class NeedMoreLivesDialogTest {
     }
 
     @Test
-    public void withNoLivesTheCurrentLevelAsksForLivesAndFiftyCoinsRefillThem() throws Exception {
+    public void withNoLivesTheCurrentLevelAsksForLivesAndFiftyCoinsRefillThem() {
         game.getSession().addCoins(50);
-        TestGame.tap(label("Battle"));
+        TestGame.tap(TestGame.label("Battle"));
         TestGame.frames(2);
-        TestGame.tap(node(1));
+        TestGame.tap(TestGame.levelNode(1));
         TestGame.frames(30);
         assertTrue(TestGame.screen() instanceof LevelsMapScreen);
         assertNotNull(TestGame.find(NeedMoreLivesDialog.class));
 
-        TestGame.tap(label("Refill"));
+        TestGame.tap(TestGame.label("Refill"));
         assertEquals(5, game.getLives().getLivesCount());
         assertEquals(0, game.getSession().getCoins());
-        for (int i = 0; i < 300 && TestGame.find(NeedMoreLivesDialog.class) != null; i++) {
-            TestGame.frames(1);
-            Thread.sleep(10);
-        }
-        assertNull(TestGame.find(NeedMoreLivesDialog.class));
+        TestGame.waitFor(() -> TestGame.find(NeedMoreLivesDialog.class) == null, 5);
     }
 
     @Test
     public void refillWithoutFiftyCoinsOpensTheShopAndARewardedVideoGivesOneLife() {
         game.getSession().addCoins(49);
         ((GameScreen) TestGame.screen()).addActor(new NeedMoreLivesDialog());
-        TestGame.tap(label("Refill"));
+        TestGame.tap(TestGame.label("Refill"));
         TestGame.frames(2);
         assertTrue(TestGame.screen() instanceof ShopScreen);
         assertEquals(0, game.getLives().getLivesCount());
         assertEquals(49, game.getSession().getCoins());
 
         ((GameScreen) TestGame.screen()).addActor(new NeedMoreLivesDialog());
-        TestGame.tap(label("Get life"));
+        TestGame.tap(TestGame.label("Get life"));
         TestGame.frames(60);
         assertEquals(1, game.getLives().getLivesCount());
         assertNull(TestGame.find(NeedMoreLivesDialog.class));
-    }
-
-    private static LevelNode node(int level) {
-        Group map = ((LevelsMapScreen) TestGame.screen()).getUiStage().getRoot();
-        for (Actor actor : ((Group) TestGame.find(map, PlayerIcon.class).getParent()).getChildren()) {
-            if (actor instanceof LevelNode && ((LevelNode) actor).getLevel() == level) {
-                return (LevelNode) actor;
-            }
-        }
-        throw new AssertionError("no node " + level);
-    }
-
-    private static Label label(String text) {
-        return label(TestGame.stage().getRoot(), text);
-    }
-
-    private static Label label(Group group, String text) {
-        for (Actor actor : group.getChildren()) {
-            Label found = actor instanceof Label && ((Label) actor).textEquals(text) ? (Label) actor
-                    : actor instanceof Group ? label((Group) actor, text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
