@@ -2,11 +2,14 @@ package lv.pirates.game.desktop;
 
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.pay.android.IAP;
 
 import lv.pirates.game.PiratesGame;
 
 /**
  * Desktop start: the game in a portrait window; run it with android/assets as the working folder.
+ * gdx-pay looks up its purchase manager by itself only on Android and iOS; here the launcher
+ * registers the billing stand-in, as gdx-pay would on Android, so the shop's purchases go through it.
  */
 public class DesktopLauncher {
 
@@ -15,6 +18,7 @@ public class DesktopLauncher {
         config.setTitle("Pirates");
         config.setWindowedMode(540, 960);
         config.setForegroundFPS(60);
+        IAP.setup();
         new Lwjgl3Application(new PiratesGame(true), config);
     }
 }
