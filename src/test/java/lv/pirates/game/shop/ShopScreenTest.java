@@ -35,6 +35,7 @@ import lv.pirates.game.shop.widgets.WatchButton;
 import lv.pirates.game.ui.bottombar.StoreButton;
 import lv.pirates.game.ui.chest.ChestOpenPopup;
 import lv.pirates.game.ui.menu.MainMenuScreen;
+import lv.pirates.game.ui.topbar.CoinCounter;
 import lv.pirates.game.ui.shop.item.AdRewardButton;
 import lv.pirates.game.ui.shop.item.CoinPackButton;
 import lv.pirates.game.ui.shop.item.FreeGoldButton;
@@ -119,7 +120,7 @@ public class ShopScreenTest {
     }
 
     @Test
-    public void anUnpaidCoinPackEndsInThePaymentFailedDialogAndBackReturnsToTheMenu() {
+    public void anUnpaidCoinPackEndsInThePaymentFailedDialogAndBackAndPlusGoBetweenMenuAndShop() {
         startInShop(new IAP.UnpaidPurchaseManager());
 
         tapInShop(card(CoinPackButton.class, "coins_500"), PriceButton.class);
@@ -129,6 +130,9 @@ public class ShopScreenTest {
         assertEquals(0, PiratesGame.instance.getSession().getCoins());
         TestGame.tap(TestGame.find(BackButton.class));
         assertTrue(TestGame.screen() instanceof MainMenuScreen);
+        // The coin counter's "+" is its first group.
+        TestGame.tap(TestGame.find(TestGame.find(CoinCounter.class), Group.class));
+        assertTrue(TestGame.screen() instanceof ShopScreen);
     }
 
     @Test
