@@ -86,6 +86,22 @@ public final class TestGame {
         PiratesGame.setServices(null);
     }
 
+    /**
+     * Platform services that note every call as "name [arguments]" and otherwise answer as the
+     * logging stand-in does; set them after newUser() and before start().
+     */
+    public static java.util.List<String> recordServices() {
+        java.util.List<String> calls = new java.util.ArrayList<>();
+        PiratesGame.setServices(null);
+        PlatformServices fallback = PiratesGame.getServices();
+        PiratesGame.setServices((PlatformServices) Proxy.newProxyInstance(PlatformServices.class.getClassLoader(),
+                new Class[]{PlatformServices.class}, (proxy, method, args) -> {
+                    calls.add(method.getName() + (args == null ? "" : " " + java.util.Arrays.toString(args)));
+                    return method.invoke(fallback, args);
+                }));
+        return calls;
+    }
+
     /** Forgets the loaded preferences, so that the next start reads them back from disk. */
     public static void restart() {
         preferences.clear();

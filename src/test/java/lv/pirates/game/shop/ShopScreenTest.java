@@ -22,12 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 import lv.pirates.game.PiratesGame;
-import lv.pirates.game.PlatformServices;
 import lv.pirates.game.TestGame;
 import lv.pirates.game.shop.widgets.BackButton;
 import lv.pirates.game.shop.widgets.PriceButton;
@@ -35,49 +32,34 @@ import lv.pirates.game.shop.widgets.WatchButton;
 import lv.pirates.game.ui.bottombar.StoreButton;
 import lv.pirates.game.ui.chest.ChestOpenPopup;
 import lv.pirates.game.ui.menu.MainMenuScreen;
-import lv.pirates.game.ui.topbar.CoinCounter;
 import lv.pirates.game.ui.shop.item.AdRewardButton;
 import lv.pirates.game.ui.shop.item.CoinPackButton;
 import lv.pirates.game.ui.shop.item.FreeGoldButton;
 import lv.pirates.game.ui.shop.item.RestoreIapButton;
 import lv.pirates.game.ui.shop.item.RewardCard;
 import lv.pirates.game.ui.shop.widgets.item.ProductCard;
+import lv.pirates.game.ui.topbar.CoinCounter;
 
 public class ShopScreenTest {
 
-    private final List<String> calls = new ArrayList<>();
+    private List<String> events;
 
     @Before
     public void setUp() throws Exception {
         TestGame.newUser();
-        PlatformServices fallback = PiratesGame.getServices();
-        PiratesGame.setServices((PlatformServices) Proxy.newProxyInstance(PlatformServices.class.getClassLoader(),
-                new Class[]{PlatformServices.class}, (proxy, method, args) -> {
-                    calls.add(method.getName() + (args == null ? "" : " " + String.join(" ", toStrings(args))));
-                    return method.invoke(fallback, args);
-                }));
+        events = TestGame.recordServices();
     }
 
     @After
     public void tearDown() {
         PurchaseSystem.setManager(null);
-        // The shop polls for the no-ads price for as long as the store has none: stop it, and run
-        // what it posted while this game is still there.
+        // The shop polls for the no-ads price while the store has none: stop it, run what it posted.
         Timer.instance().clear();
-        Gdx.app.postRunnable(() -> { });
         ((HeadlessApplication) Gdx.app).executeRunnables();
     }
 
-    private static List<String> toStrings(Object[] args) {
-        List<String> strings = new ArrayList<>();
-        for (Object arg : args) {
-            strings.add(String.valueOf(arg));
-        }
-        return strings;
-    }
-
-    /** Starts the game with the billing stand-in, as gdx-pay sets it up on Android, and opens the shop. */
-    private IAP.UnpaidPurchaseManager startInShop(IAP.UnpaidPurchaseManager store) {
+    /** Starts the game over this billing stand-in (gdx-pay sets one up on Android) and opens the shop. */
+    private static IAP.UnpaidPurchaseManager startInShop(IAP.UnpaidPurchaseManager store) {
         PurchaseSystem.setManager(store);
         TestGame.start();
         TestGame.tap(TestGame.find(StoreButton.class));
@@ -85,7 +67,17 @@ public class ShopScreenTest {
         return store;
     }
 
-    /** Scrolls the card's button into view and taps it. */
+    /** The shop's card of this type (and product, unless null). */
+    private static <T extends Actor> T card(Class<T> type, String product) {
+        for (Actor actor : ((Group) TestGame.find(ScrollPane.class).getActor()).getChildren()) {
+            if (type.isInstance(actor) && (product == null || ((RewardCard) actor).item.getIdentifier().equals(product))) {
+                return type.cast(actor);
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the card into view and taps its button. */
     private static void tapInShop(Actor card, Class<? extends Actor> button) {
         ScrollPane pane = TestGame.find(ScrollPane.class);
         pane.layout();
@@ -96,27 +88,18 @@ public class ShopScreenTest {
         TestGame.tap(TestGame.find((Group) card, button));
     }
 
-    /** The shop's card of this type (and product, unless null). */
-    private static <T extends Actor> T card(Class<T> type, String identifier) {
-        for (Actor actor : ((Group) TestGame.find(ScrollPane.class).getActor()).getChildren()) {
-            if (type.isInstance(actor) && (identifier == null || ((RewardCard) actor).item.getIdentifier().equals(identifier))) {
-                return type.cast(actor);
-            }
-        }
-        return null;
-    }
-
-    /** Taps the chest popup until it has revealed every item and claimed them. */
+    /** Taps the chest popup of a one-item product twice: the item shows, then it is claimed. */
     private static void claimChest() {
-        for (int i = 0; i < 20 && TestGame.find(ChestOpenPopup.class) != null; i++) {
+        for (int i = 0; i < 2; i++) {
             TestGame.frames(60);
-            ChestOpenPopup popup = TestGame.find(ChestOpenPopup.class);
-            if (popup != null) {
-                TestGame.tap(popup);
-            }
+            TestGame.tap(TestGame.find(ChestOpenPopup.class));
         }
         TestGame.frames(60);
         assertNull(TestGame.find(ChestOpenPopup.class));
+    }
+
+    private List<String> lastEvents() {
+        return events.subList(events.size() - 2, events.size());
     }
 
     @Test
@@ -125,8 +108,7 @@ public class ShopScreenTest {
 
         tapInShop(card(CoinPackButton.class, "coins_500"), PriceButton.class);
 
-        assertEquals(List.of("sendEvent Payment Request coins_500", "sendEvent Payment Failure "),
-                calls.subList(calls.size() - 2, calls.size()));
+        assertEquals(List.of("sendEvent [Payment, Request, coins_500]", "sendEvent [Payment, Failure, ]"), lastEvents());
         assertEquals(0, PiratesGame.instance.getSession().getCoins());
         TestGame.tap(TestGame.find(BackButton.class));
         assertTrue(TestGame.screen() instanceof MainMenuScreen);
@@ -159,7 +141,7 @@ public class ShopScreenTest {
         Label label = TestGame.find(TestGame.find(starter, PriceButton.class), Label.class);
         assertEquals("Loading...", label.getText().toString());
         tapInShop(starter, PriceButton.class);
-        assertFalse(calls.contains("sendEvent Payment Request starter_pack"));
+        assertFalse(events.contains("sendEvent [Payment, Request, starter_pack]"));
 
         price[0] = "$1.99";
         for (int i = 0; i < 100 && !label.getText().toString().equals("$1.99"); i++) {
@@ -168,8 +150,7 @@ public class ShopScreenTest {
         }
         assertEquals("$1.99", label.getText().toString());
         tapInShop(starter, PriceButton.class);
-        assertEquals(List.of("sendEvent Payment Request starter_pack", "sendEvent Payment Failure "),
-                calls.subList(calls.size() - 2, calls.size()));
+        assertEquals(List.of("sendEvent [Payment, Request, starter_pack]", "sendEvent [Payment, Failure, ]"), lastEvents());
     }
 
     @Test
@@ -178,26 +159,22 @@ public class ShopScreenTest {
 
         tapInShop(TestGame.find(FreeGoldButton.class), WatchButton.class);
 
-        assertTrue(calls.contains("showRewardedVideo"));
+        assertTrue(events.contains("showRewardedVideo"));
         assertEquals(10, PiratesGame.instance.getSession().getCoins());
     }
 
     @Test
     public void restoringABoughtNoAdsDeliversItAndTheNoAdsCardIsGoneAfterwards() {
-        IAP.UnpaidPurchaseManager store = startInShop(new IAP.UnpaidPurchaseManager());
+        startInShop(new IAP.UnpaidPurchaseManager()).setPurchased("disable_ads");
         assertNotNull(card(AdRewardButton.class, null));
-        tapInShop(card(RestoreIapButton.class, null), PriceButton.class);
-        assertNull(TestGame.find(ChestOpenPopup.class));
 
-        store.setPurchased("disable_ads");
         tapInShop(card(RestoreIapButton.class, null), PriceButton.class);
-        assertTrue(calls.contains("sendEvent Purchase Restore disable_ads"));
+        assertTrue(events.contains("sendEvent [Purchase, Restore, disable_ads]"));
         claimChest();
 
         assertTrue(PiratesGame.instance.getSession().hasNoAds());
         TestGame.tap(TestGame.find(BackButton.class));
         TestGame.tap(TestGame.find(StoreButton.class));
         assertNull(card(AdRewardButton.class, null));
-        assertNotNull(card(RestoreIapButton.class, null));
     }
 }

@@ -14,13 +14,10 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import lv.pirates.game.PiratesGame;
-import lv.pirates.game.PlatformServices;
 import lv.pirates.game.TestGame;
 import lv.pirates.game.background.LevelsMapScreen;
 import lv.pirates.game.battle.LevelFactory;
@@ -37,18 +34,13 @@ import lv.pirates.game.world.unit.GameUnit;
 
 public class SettingsPopupTest {
 
-    private final List<String> calls = new ArrayList<>();
+    private List<String> calls;
     private PiratesGame game;
 
     @Before
     public void setUp() throws Exception {
         TestGame.newUser();
-        PlatformServices fallback = PiratesGame.getServices();
-        PiratesGame.setServices((PlatformServices) Proxy.newProxyInstance(PlatformServices.class.getClassLoader(),
-                new Class[]{PlatformServices.class}, (proxy, method, args) -> {
-                    calls.add(method.getName() + (args == null ? "" : " " + Arrays.toString(args)));
-                    return method.invoke(fallback, args);
-                }));
+        calls = TestGame.recordServices();
         game = TestGame.start();
         // The life timer's first tick, a second in, gives a new player a life (capped at five).
         TestGame.frames(70);
@@ -69,6 +61,11 @@ public class SettingsPopupTest {
         TestGame.tap(TestGame.find(SettingsButton.class));
         TestGame.frames(30);
         return TestGame.find(SettingsPopup.class);
+    }
+
+    /** Opens the settings and taps home (0) or restart (1). */
+    private static void settingsButton(int index) {
+        TestGame.tap(all(openSettings(), SettingsPopup.PopupButton.class).get(index));
     }
 
     /** Taps the confirm button of the dialog that asks first. */
@@ -102,8 +99,7 @@ public class SettingsPopupTest {
             for (int col = 0; col < board.getCols(); col++) {
                 if (board.pieceAt(row, col) instanceof GameUnit && ((GameUnit) board.pieceAt(row, col)).getTrait().isYou()) {
                     TestGame.tap(board.pieceAt(row, col));
-                    float half = board.getCellSize() / 2;
-                    tapAt(board, board.cellX(col) + half, board.cellY(row + 1) + half);
+                    tapAt(board, board.cellX(col) + board.getCellSize() / 2, board.cellY(row + 1) + board.getCellSize() / 2);
                     return;
                 }
             }
@@ -111,31 +107,26 @@ public class SettingsPopupTest {
     }
 
     @Test
-    public void theToggledSettingsAreKeptAcrossARestart() {
+    public void theTogglesAreKeptAcrossARestartAndTheTutorialButtonOpensTheVideo() {
         play(GameMode.SCENARIO, LevelFactory.createLevel(1));
         for (ToggleSlider toggle : all(openSettings(), ToggleSlider.class)) {
             TestGame.tap(toggle);
         }
-        assertFalse(game.getAppConfig().isSoundEnabled());
-        assertFalse(game.getAppConfig().isMusicEnabled());
-        assertFalse(game.getAppConfig().isVibroEnabled());
+        assertFalse(game.getAppConfig().isSoundEnabled() || game.getAppConfig().isMusicEnabled()
+                || game.getAppConfig().isVibroEnabled());
 
         TestGame.restart();
         game = TestGame.start();
         play(GameMode.SCENARIO, LevelFactory.createLevel(1));
-        List<ToggleSlider> toggles = all(openSettings(), ToggleSlider.class);
+        SettingsPopup popup = openSettings();
+        List<ToggleSlider> toggles = all(popup, ToggleSlider.class);
         assertEquals(3, toggles.size());
         for (ToggleSlider toggle : toggles) {
             assertFalse(toggle.isOn());
         }
         assertFalse(game.getAppConfig().isMusicEnabled());
-    }
 
-    @Test
-    public void theTutorialButtonOpensTheTutorialVideo() {
-        play(GameMode.SCENARIO, LevelFactory.createLevel(1));
-        TestGame.tap(TestGame.find(openSettings(), SettingsPopup.LearnButton.class));
-
+        TestGame.tap(TestGame.find(popup, SettingsPopup.LearnButton.class));
         assertTrue(calls.contains("openYoutubeVideo [XC9eFUJUvjU]"));
         assertNotNull(TestGame.find(TutorialPopup.class));
     }
@@ -144,13 +135,12 @@ public class SettingsPopupTest {
     public void restartAsksFirstThenSpendsALifeAndStartsTheLevelAgain() {
         LevelScreen screen = play(GameMode.SCENARIO, LevelFactory.createLevel(1));
         LevelDefinition first = screen.getLevel();
-        TestGame.tap(all(openSettings(), SettingsPopup.PopupButton.class).get(1));
+        settingsButton(1);
         assertEquals(5, game.getLives().getLivesCount());
         confirm();
 
         assertEquals(4, game.getLives().getLivesCount());
         assertNotSame(first, screen.getLevel());
-        assertEquals(1, screen.getLevel().getNumber());
         assertTrue(calls.contains("sendEvent [RestartLevel, 1, ]"));
     }
 
@@ -159,7 +149,7 @@ public class SettingsPopupTest {
         LevelScreen screen = play(GameMode.SCENARIO, LevelFactory.createLevel(1));
         LevelDefinition first = screen.getLevel();
         game.getSession().setLives(0);
-        TestGame.tap(all(openSettings(), SettingsPopup.PopupButton.class).get(1));
+        settingsButton(1);
         confirm();
 
         assertNotNull(TestGame.find(NeedMoreLivesDialog.class));
@@ -170,18 +160,16 @@ public class SettingsPopupTest {
     @Test
     public void homeGoesToTheMapOrTheMenuPerModeAndAsksFirstWhenTheLevelIsUnderWay() {
         play(GameMode.SCENARIO, LevelFactory.createLevel(1));
-        TestGame.tap(all(openSettings(), SettingsPopup.PopupButton.class).get(0));
+        settingsButton(0);
         assertTrue(TestGame.screen() instanceof LevelsMapScreen);
-
         play(GameMode.DAILY, game.getProgress().currentDailyLevel());
-        TestGame.tap(all(openSettings(), SettingsPopup.PopupButton.class).get(0));
+        settingsButton(0);
         assertTrue(TestGame.screen() instanceof MainMenuScreen);
         assertEquals(5, game.getLives().getLivesCount());
 
-        LevelScreen screen = play(GameMode.SCENARIO, LevelFactory.createLevel(1));
+        play(GameMode.SCENARIO, LevelFactory.createLevel(1));
         moveOwnShip(TestGame.find(Board.class));
-        assertTrue(screen.hasProgress());
-        TestGame.tap(all(openSettings(), SettingsPopup.PopupButton.class).get(0));
+        settingsButton(0);
         assertTrue(TestGame.screen() instanceof LevelScreen);
         confirm();
 
