@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Timer;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -77,6 +78,8 @@ public final class TestGame {
                         return type == int.class ? (method.getName().equals("glGetError") ? 0 : 1) : type == boolean.class ? false : type == float.class ? 0f : null;
                     });
         }
+        // Tasks of an earlier game (the shop polls the store) must not run in this one.
+        Timer.instance().clear();
         PiratesGame game = new PiratesGame(true);
         game.create();
         frames(() -> game.getScreen() instanceof lv.pirates.game.ui.menu.MainMenuScreen, 500);

@@ -9,9 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.utils.Timer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -44,12 +42,6 @@ public class BoosterBarTest {
     @Before
     public void setUp() throws Exception {
         TestGame.newUser();
-    }
-
-    @After
-    public void tearDown() {
-        // The shop screen polls the store on a timer that would outlive this game.
-        Timer.instance().clear();
     }
 
     @Test

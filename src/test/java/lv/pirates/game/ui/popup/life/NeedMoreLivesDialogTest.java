@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.utils.Timer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -30,12 +28,6 @@ public class NeedMoreLivesDialogTest {
         for (int i = 0; i < 5; i++) {
             game.getLives().consumeLife();
         }
-    }
-
-    /** The shop polls the store on libGDX's shared timer, which would outlive this game. */
-    @After
-    public void tearDown() {
-        Timer.instance().clear();
     }
 
     @Test
