@@ -10,7 +10,6 @@ import com.google.common.base.Optional;
 import com.google.common.base.Predicates;
 import com.google.common.collect.Iterables;
 
-import lv.pirates.game.battle.Coordinate;
 import lv.pirates.game.battle.Move;
 import lv.pirates.game.battle.Point;
 import lv.pirates.game.battle.Side;
@@ -557,8 +556,10 @@ public class MoveCalculator {
 				p1.getGridX() == top.fromX && p1.getGridY() == top.fromY;
 	}
 
+	// The moves the unit has now: zero for a mine, a flag or a frozen or boxed-in unit, which the
+	// zero-value tests leave out of the pieces the bot moves.
 	private int cellValue(GameUnit unit) {
-		return board.getTile(Coordinate.obtain(unit.getGridY(), unit.getGridX())).getElevation();
+		return board.getMoves(unit).size;
 	}
 
 	/**
