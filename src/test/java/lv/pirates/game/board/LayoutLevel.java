@@ -1,0 +1,82 @@
+package lv.pirates.game.board;
+
+import java.util.Collections;
+import java.util.Set;
+
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.board2.Board;
+import lv.pirates.game.fleet.Fleet;
+import lv.pirates.game.level.AbstractLevel;
+
+/**
+ * A level for the rule tests: layout rows top first, and a fleet written as words, e.g.
+ * "you 3, foe mine, foe flag" (also sweeper, sub, patrol, shown-mine).
+ */
+public class LayoutLevel extends AbstractLevel {
+
+    private final boolean flagGame;
+    private final String units;
+    private final String[] rows;
+    private Set<?> disabledStrategies = Collections.emptySet();
+
+    public LayoutLevel(boolean flagGame, String units, String... rows) {
+        super(0);
+        this.flagGame = flagGame;
+        this.units = units;
+        this.rows = rows;
+    }
+
+    public LayoutLevel without(Set<?> strategies) {
+        disabledStrategies = strategies;
+        return this;
+    }
+
+    /** The level's model on the game's own board view, joined as MatchController joins them. */
+    public BoardLogic model() {
+        Board board = new Board();
+        board.applyDefinition(this);
+        BoardLogic model = new BoardLogic(board, this);
+        board.setModel(model);
+        return model;
+    }
+
+    @Override protected String getLayout() {
+        return String.join("", rows);
+    }
+
+    @Override public int getColumns() {
+        return rows[0].length();
+    }
+
+    @Override public int getRows() {
+        return rows.length;
+    }
+
+    @Override public boolean isSkippable() {
+        return flagGame;
+    }
+
+    @Override public Set<?> getTags() {
+        return disabledStrategies;
+    }
+
+    @Override public Fleet createRules() {
+        return new Fleet() {
+            @Override protected void setupFigures() {
+                for (String unit : units.split(", ")) {
+                    Side side = unit.startsWith("you") ? Side.YOU : Side.OPPONENT;
+                    switch (unit.substring(4)) {
+                        case "flag": createShip(side); break;
+                        case "mine": createDecoy(side); break;
+                        case "shown-mine": createFlaggedDecoy(side); break;
+                        case "sweeper": createMinesweeper(side); break;
+                        case "sub": createDutchman(side); break;
+                        case "patrol": createMine(side); break;
+                        case "10": createSubmarine(side); break;
+                        default: createPowerFigure(side, Integer.parseInt(unit.substring(4)));
+                    }
+                }
+            }
+        };
+    }
+}
