@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import lv.pirates.game.background.LevelsMapScreen;
+import lv.pirates.game.board2.Board;
 import lv.pirates.game.gameplay.GameScreen;
 import lv.pirates.game.levelmap.LevelNode;
 import lv.pirates.game.levelmap.PlayerIcon;
@@ -170,12 +171,22 @@ public final class TestGame {
         actor.getStage().touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
     }
 
+    /** A finger's tap on the middle of a board cell. */
+    public static void tapCell(Board board, int row, int col) {
+        Stage stage = board.getStage();
+        Vector2 point = stage.stageToScreenCoordinates(board.localToStageCoordinates(new Vector2(
+                board.cellX(col) + board.getCellSize() / 2, board.cellY(row) + board.getCellSize() / 2)));
+        stage.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+        stage.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+    }
+
     /** The first label on the screen's stage that shows the text, or null. */
     public static Label label(String text) {
         return label(stage().getRoot(), text);
     }
 
-    private static Label label(Group group, String text) {
+    /** The first label in the group that shows the text, or null. */
+    public static Label label(Group group, String text) {
         for (Actor child : group.getChildren()) {
             Label found = child instanceof Label && ((Label) child).textEquals(text) ? (Label) child
                     : child instanceof Group ? label((Group) child, text) : null;

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,15 +26,6 @@ public class LevelScreenTest {
         TestGame.start();
     }
 
-    /** A finger's tap on the middle of a board cell. */
-    private static void tapCell(Board board, int row, int col) {
-        Stage stage = board.getStage();
-        Vector2 point = stage.stageToScreenCoordinates(board.localToStageCoordinates(new Vector2(
-                board.cellX(col) + board.getCellSize() / 2, board.cellY(row) + board.getCellSize() / 2)));
-        stage.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-        stage.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-    }
-
     @Test
     public void firstLevelPlayedAgainstTheBotEndsInAReportedVictory() throws Exception {
         LevelScreen screen = new LevelScreen(GameMode.SCENARIO);
@@ -46,7 +34,7 @@ public class LevelScreenTest {
         TestGame.frames(30);
         Board board = TestGame.find(Board.class);
         // the level's name shows on the dimmed screen until a tap
-        tapCell(board, 0, 0);
+        TestGame.tapCell(board, 0, 0);
         TestGame.frames(() -> TestGame.find(PopupDialog.class) == null, 120);
         BoardLogic model = board.getModel();
         GameUnit ship = model.getCapturedPieces().get(0);
@@ -65,8 +53,8 @@ public class LevelScreenTest {
                     best = cell;
                 }
             }
-            tapCell(board, ship.getGridY(), ship.getGridX());
-            tapCell(board, best[1], best[0]);
+            TestGame.tapCell(board, ship.getGridY(), ship.getGridX());
+            TestGame.tapCell(board, best[1], best[0]);
 
             assertEquals(ship, board.pieceAt(best[1], best[0]));
             assertEquals(best[0] * 100 + best[1], ship.getGridX() * 100 + ship.getGridY());

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import org.junit.Before;
@@ -35,20 +32,11 @@ public class TutorialTest {
         PiratesGame.instance.setScreen(screen);
     }
 
-    /** A finger's tap on the middle of a board cell. */
-    private static void tapCell(Board board, int row, int col) {
-        Stage stage = board.getStage();
-        Vector2 point = stage.stageToScreenCoordinates(board.localToStageCoordinates(new Vector2(
-                board.cellX(col) + board.getCellSize() / 2, board.cellY(row) + board.getCellSize() / 2)));
-        stage.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-        stage.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-    }
-
     @Test
     public void firstLevelHandShowsTheHintedMoveAndTheDragInputAllowsOnlyThatMove() {
         screen.startLevel(LevelFactory.createLevel(1));
         Board board = TestGame.find(Board.class);
-        tapCell(board, 0, 0);
+        TestGame.tapCell(board, 0, 0);
         TestGame.frames(() -> TestGame.find(PopupDialog.class) == null, 120);
         TutorialHand hand = TestGame.find(board, TutorialHand.class);
         TestGame.frames(() -> hand.getColor().a > 0, 300);
@@ -56,14 +44,14 @@ public class TutorialTest {
         assertEquals(2 * 100 + 1, ship.getGridX() * 100 + ship.getGridY());
 
         // a step to the free water on the left is not the hinted one
-        tapCell(board, 1, 2);
-        tapCell(board, 1, 1);
+        TestGame.tapCell(board, 1, 2);
+        TestGame.tapCell(board, 1, 1);
         assertEquals(ship, board.pieceAt(1, 2));
         assertNull(board.pieceAt(1, 1));
         assertEquals(2 * 100 + 1, ship.getGridX() * 100 + ship.getGridY());
 
-        tapCell(board, 1, 2);
-        tapCell(board, 2, 2);
+        TestGame.tapCell(board, 1, 2);
+        TestGame.tapCell(board, 2, 2);
         assertEquals(ship, board.pieceAt(2, 2));
         assertEquals(2 * 100 + 2, ship.getGridX() * 100 + ship.getGridY());
     }
@@ -83,7 +71,7 @@ public class TutorialTest {
             Label text = TestGame.find(popup, Label.class);
             assertEquals(((TutorialPopup.Hint) c[1]).text.toString(), text.getText().toString());
 
-            tapCell(TestGame.find(Board.class), 0, 0);
+            TestGame.tapCell(TestGame.find(Board.class), 0, 0);
             TestGame.frames(() -> TestGame.find(PopupDialog.class) == null, 120);
             assertTrue(TestGame.find(Board.class).getModel().getCapturedPieces().size > 0);
         }

@@ -85,7 +85,7 @@ public class BoosterBarTest {
         TestGame.tap(reveal);
         BoosterShopDialog shop = TestGame.find(BoosterShopDialog.class);
         TestGame.frames(30);
-        TestGame.tap(label(shop, "x3"));
+        TestGame.tap(TestGame.label(shop, "x3"));
         assertEquals(0, game.getSession().getCoins());
         assertEquals(3, game.getSession().getItemCount(new BoosterReveal()));
         // The dialog closes a second later and the bar shows the new count.
@@ -99,7 +99,7 @@ public class BoosterBarTest {
 
         TestGame.tap(block);
         TestGame.frames(30);
-        TestGame.tap(label(TestGame.find(BoosterShopDialog.class), "x5"));
+        TestGame.tap(TestGame.label(TestGame.find(BoosterShopDialog.class), "x5"));
         assertEquals(0, game.getSession().getCoins());
         assertEquals(0, game.getSession().getItemCount(new BoosterBlock()));
         assertTrue(TestGame.screen() instanceof ShopScreen);
@@ -216,18 +216,5 @@ public class BoosterBarTest {
                 collect((Group) child, buttons);
             }
         }
-    }
-
-    private static Label label(Group group, String text) {
-        for (Actor child : group.getChildren()) {
-            if (child instanceof Label && ((Label) child).textEquals(text)) {
-                return (Label) child;
-            }
-            Label found = child instanceof Group ? label((Group) child, text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.utils.Align;
 
@@ -53,7 +51,7 @@ public class ModeCardsTest {
         NextLevelDialog popup = waitFor(NextLevelDialog.class);
         assertEquals(1000002, game.getInventory().getBrainfuckLevel().getNumber());
 
-        TestGame.tap(label(popup, "Next level"));
+        TestGame.tap(TestGame.label(popup, "Next level"));
         TestGame.frames(() -> screen.getLevel().getNumber() == 1000002, 120);
         assertEquals(GameMode.BRAINFUCK, ((LevelScreen) TestGame.screen()).getMode());
     }
@@ -72,22 +70,22 @@ public class ModeCardsTest {
         MainMenuEndDialog popup = waitFor(MainMenuEndDialog.class);
         assertTrue(game.getInventory().hasScore(screen.getLevel().getNumber()));
 
-        TestGame.tap(label(popup, "Main menu"));
+        TestGame.tap(TestGame.label(popup, "Main menu"));
         TestGame.frames(() -> TestGame.screen() instanceof MainMenuScreen, 120);
     }
 
     @Test
     public void cardsStayLockedBelowLevelsThirtyAndThirtyEight() {
         startWithLevelScored(29);
-        assertNull(label(TestGame.find(BrainTeaserItem.class), "Battle"));
-        assertNotNull(label(TestGame.find(BrainTeaserItem.class), "Unlocks at 30"));
-        assertNull(label(TestGame.find(DailyChallengeItem.class), "Battle"));
+        assertNull(TestGame.label(TestGame.find(BrainTeaserItem.class), "Battle"));
+        assertNotNull(TestGame.label(TestGame.find(BrainTeaserItem.class), "Unlocks at 30"));
+        assertNull(TestGame.label(TestGame.find(DailyChallengeItem.class), "Battle"));
 
         PiratesGame.instance.getInventory().getPrefs().putInteger("score37", 100);
         PiratesGame.instance.setScreen(new MainMenuScreen());
-        assertNotNull(label(TestGame.find(BrainTeaserItem.class), "Battle"));
-        assertNull(label(TestGame.find(DailyChallengeItem.class), "Battle"));
-        assertNotNull(label(TestGame.find(DailyChallengeItem.class), "Unlocks at 38"));
+        assertNotNull(TestGame.label(TestGame.find(BrainTeaserItem.class), "Battle"));
+        assertNull(TestGame.label(TestGame.find(DailyChallengeItem.class), "Battle"));
+        assertNotNull(TestGame.label(TestGame.find(DailyChallengeItem.class), "Unlocks at 38"));
     }
 
     @Test
@@ -99,13 +97,13 @@ public class ModeCardsTest {
             // What OutcomeHandler shows on a defeat.
             screen.showPopup(screen.getMode().createResultPopup(true));
             TestGame.frames(60);
-            TestGame.tap(label(TestGame.stage().getRoot(), "Try Again"));
+            TestGame.tap(TestGame.label(TestGame.stage().getRoot(), "Try Again"));
             assertNotSame(lost, screen.getLevel());
             assertEquals(lost.getNumber(), screen.getLevel().getNumber());
 
             screen.showPopup(screen.getMode().createResultPopup(true));
             TestGame.frames(60);
-            TestGame.tap(label(TestGame.stage().getRoot(), "Main menu"));
+            TestGame.tap(TestGame.label(TestGame.stage().getRoot(), "Main menu"));
             assertTrue(TestGame.screen() instanceof MainMenuScreen);
             TestGame.frames(2);
         }
@@ -127,7 +125,7 @@ public class ModeCardsTest {
         carousel.setScrollX(item.getX() + item.getWidth() / 2 - carousel.getWidth() / 2);
         carousel.updateVisualScroll();
         TestGame.frames(10);
-        TestGame.tap(label(item, "Battle"));
+        TestGame.tap(TestGame.label(item, "Battle"));
         LevelScreen screen = (LevelScreen) TestGame.screen();
         TestGame.stage().keyDown(Input.Keys.BACK);
         TestGame.frames(30);
@@ -174,18 +172,5 @@ public class ModeCardsTest {
         }
         TestGame.frames(60);
         return TestGame.find(type);
-    }
-
-    private static Label label(Group group, String text) {
-        for (Actor child : group.getChildren()) {
-            if (child instanceof Label && ((Label) child).textEquals(text)) {
-                return (Label) child;
-            }
-            Label found = child instanceof Group ? label((Group) child, text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
