@@ -19,8 +19,9 @@ import lv.pirates.game.ui.endgame.ResultPopup;
 import lv.pirates.game.ui.endgame.VictoryPopup;
 
 /**
- * MULTIPLAYER has no case in any factory below, so all of them throw IllegalArgumentException for
- * it.
+ * MULTIPLAYER has no case in any method below, so all of them throw IllegalArgumentException for
+ * it; getStartLevel and getNextLevel throw for LEVEL_EDITOR too, whose level LevelScreen replays
+ * from the editor's stored level.
  */
 public enum GameMode {
   SCENARIO, DAILY, BRAINFUCK, LEVEL_EDITOR, MULTIPLAYER;

@@ -73,7 +73,12 @@ public class LevelScreen extends DualStageScreen {
 
     @Override
     public void onBackPressed() {
-        startLevel(mode.getStartLevel());
+        // An editor level is played again as createUiStage does, without touching the campaign.
+        if (level.isEndless()) {
+            createUiStage();
+        } else {
+            startLevel(mode.getStartLevel());
+        }
     }
 
     public void startLevel(LevelDefinition level) {

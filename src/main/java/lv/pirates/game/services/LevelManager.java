@@ -115,6 +115,15 @@ public class LevelManager {
         return prefs.getInteger("last_level_played", 0);
     }
 
+    /** Campaign games finished, won, lost or drawn. */
+    public int getPlayCount() {
+        return prefs.getInteger("play_count", 0);
+    }
+
+    public void incrementPlayCount() {
+        prefs.putInteger("play_count", getPlayCount() + 1).flush();
+    }
+
     public boolean isChestUnlocked(int levelNumber) {
         // False while the tutorial is active, whatever BONUS_LEVELS holds.
         return BONUS_LEVELS.contains(levelNumber) && !PiratesGame.instance.getAppConfig().isTutorialActive();

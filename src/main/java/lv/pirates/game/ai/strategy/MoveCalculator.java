@@ -59,7 +59,7 @@ public class MoveCalculator {
 		com.badlogic.gdx.utils.Array<GameUnit> list = board.getPiecesFor(side);
 		com.badlogic.gdx.utils.Array<GameUnit> result = new com.badlogic.gdx.utils.Array<>();
 		for(GameUnit p1 : list) {
-			if(p1.isEnabled() && p1.isEnabled()) {
+			if(p1.isEnabled()) {
 				result.add(p1);
 			}
 		}

@@ -76,7 +76,7 @@ public class CampaignHeader extends ModeItem {
 		public void clicked(InputEvent event, float x, float y) {
 			
 			// New players who are signed in go straight into the first level
-			if (PiratesGame.instance.isLoggedIn() && PiratesGame.instance.getAppConfig().getRegularGamePlayCount() < 2) {
+			if (PiratesGame.instance.isLoggedIn() && PiratesGame.instance.getInventory().getPlayCount() < 2) {
 				
 				LevelScreen gameScreen = new LevelScreen(GameMode.SCENARIO);
 				PiratesGame.instance.setScreen(gameScreen);

@@ -16,7 +16,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -97,6 +96,12 @@ public class LevelEditorScreenTest {
         LevelScreen battle = (LevelScreen) TestGame.screen();
         assertEquals(GameMode.LEVEL_EDITOR, battle.getMode());
         assertTrue(battle.getLevel() instanceof LevelData);
+        // Back plays the stored level again, leaving the campaign's last level alone.
+        TestGame.stage().keyDown(Input.Keys.BACK);
+        battle = (LevelScreen) TestGame.screen();
+        assertEquals(GameMode.LEVEL_EDITOR, battle.getMode());
+        assertEquals(layout, ((LevelData) battle.getLevel()).getLayout());
+        assertEquals(0, PiratesGame.instance.getInventory().getLastLevelPlayed());
         // Ship 4 steps right, under the opponent's ship 2, and beats it: victory.
         Board field = TestGame.find(Board.class);
         Stage stage = field.getStage();
@@ -105,7 +110,7 @@ public class LevelEditorScreenTest {
         stage.touchDown((int) from.x, (int) from.y, 0, Input.Buttons.LEFT);
         stage.touchDragged((int) to.x, (int) to.y, 0);
         stage.touchUp((int) to.x, (int) to.y, 0, Input.Buttons.LEFT);
-        waitFor(() -> withListener(TestGame.stage().getRoot(), "OpenEditorListener") != null); // the popup comes on a Timer
+        TestGame.waitFor(() -> withListener(TestGame.stage().getRoot(), "OpenEditorListener") != null, 10); // the popup comes on a Timer
         tapListener("OpenEditorListener");
         TestGame.frames(() -> TestGame.screen() instanceof LevelEditorScreen, 300);
         TestGame.frames(2);
@@ -167,19 +172,6 @@ public class LevelEditorScreenTest {
     }
 
     // ---- helpers
-
-    /** Frames in real time, for the game's Timer tasks. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            TestGame.frames(1);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** Back to the menu; the level as the closing editor stored it. */
     private LevelData stored() {

@@ -21,6 +21,7 @@ import java.time.temporal.ChronoUnit;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.TestGame;
+import lv.pirates.game.background.LevelsMapScreen;
 import lv.pirates.game.board.BoardLogic;
 import lv.pirates.game.board2.Board;
 import lv.pirates.game.board2.GameMode;
@@ -29,6 +30,7 @@ import lv.pirates.game.d.c.b.b.b.PieceDragListener;
 import lv.pirates.game.level.LevelDefinition;
 import lv.pirates.game.ui.endgame.MainMenuEndDialog;
 import lv.pirates.game.ui.endgame.NextLevelDialog;
+import lv.pirates.game.ui.endgame.NextLevelPopup;
 import lv.pirates.game.ui.menu.MainMenuScreen;
 import lv.pirates.game.world.unit.GameUnit;
 
@@ -109,6 +111,20 @@ public class ModeCardsTest {
         }
     }
 
+    @Test
+    public void campaignBattleStartsLevelOneOnAFirstRunUntilTwoGamesAreWon() {
+        TestGame.start();
+        for (int won = 0; won < 2; won++) {
+            TestGame.tap(TestGame.label("Battle"));
+            assertEquals(1, ((LevelScreen) TestGame.screen()).getLevel().getNumber());
+            winWithNextMove();
+            waitFor(NextLevelPopup.class);
+            PiratesGame.instance.setScreen(new MainMenuScreen());
+        }
+        TestGame.tap(TestGame.label("Battle"));
+        assertTrue(TestGame.screen() instanceof LevelsMapScreen);
+    }
+
     private static PiratesGame startWithLevelScored(int level) {
         PiratesGame game = TestGame.start();
         game.getInventory().getPrefs().putInteger("score" + level, 100);
@@ -164,12 +180,8 @@ public class ModeCardsTest {
     }
 
     /** The result popups come on timers (two seconds). */
-    private static <T extends Actor> T waitFor(Class<T> type) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (TestGame.find(type) == null && System.currentTimeMillis() < end) {
-            TestGame.frames(1);
-            Thread.sleep(10);
-        }
+    private static <T extends Actor> T waitFor(Class<T> type) {
+        TestGame.waitFor(() -> TestGame.find(type) != null, 10);
         TestGame.frames(60);
         return TestGame.find(type);
     }

@@ -51,6 +51,9 @@ public class OutcomeHandler {
                 onVictory();
                 break;
         }
+        if (state != GameResult.GAME_RUNNING && mode.equals(GameMode.SCENARIO)) {
+            PiratesGame.instance.getInventory().incrementPlayCount();
+        }
     }
 
     /**
