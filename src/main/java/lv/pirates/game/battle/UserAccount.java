@@ -189,6 +189,10 @@ public class UserAccount {
         return false;
     }
 
+    public void activateUnlimitedLives() {
+        preferences.putLong("unlimited.lives", System.currentTimeMillis()).flush();
+    }
+
     public void purchaseNoAds() {
         noAdsPurchased = true;
         saveToPreferences();

@@ -11,6 +11,7 @@ import lv.pirates.game.menu.item.CoinItem;
 import lv.pirates.game.menu.item.LifeItem;
 import lv.pirates.game.menu.item.MenuItem;
 import lv.pirates.game.menu.item.NoAdsItem;
+import lv.pirates.game.menu.item.UnlimitedLivesItem;
 
 public class RewardCollector {
     /**
@@ -31,7 +32,8 @@ public class RewardCollector {
             ready = false;
         }
 
-        // Items of types not listed here are not applied, but they are still logged.
+        // Coins, lives, the three boosters, no-ads and unlimited lives are applied; items of other
+        // types are only logged.
         for (MenuItem item : rewardBundle.getItems()) {
             if (item instanceof CoinItem) {
                 PiratesGame.instance.getSession().addCoins(item.getCount());
@@ -45,6 +47,8 @@ public class RewardCollector {
                 PiratesGame.instance.getSession().addItemCount((BoosterReveal) item, item.getCount());
             } else if (item instanceof NoAdsItem) {
                 PiratesGame.instance.getSession().purchaseNoAds();
+            } else if (item instanceof UnlimitedLivesItem) {
+                PiratesGame.instance.getSession().activateUnlimitedLives();
             }
 
             PiratesGame.getServices().sendEvent("Rewards", "CollectRewards", item.getIcon());

@@ -88,13 +88,13 @@ public class ShopScreenTest {
         TestGame.tap(TestGame.find((Group) card, button));
     }
 
-    /** Taps the chest popup of a one-item product twice: the item shows, then it is claimed. */
+    /** Taps the chest popup until each item has shown and the last tap has claimed them. */
     private static void claimChest() {
-        for (int i = 0; i < 2; i++) {
-            TestGame.frames(60);
-            TestGame.tap(TestGame.find(ChestOpenPopup.class));
-        }
         TestGame.frames(60);
+        for (int i = 0; i < 10 && TestGame.find(ChestOpenPopup.class) != null; i++) {
+            TestGame.tap(TestGame.find(ChestOpenPopup.class));
+            TestGame.frames(60);
+        }
         assertNull(TestGame.find(ChestOpenPopup.class));
     }
 
@@ -131,7 +131,7 @@ public class ShopScreenTest {
     @Test
     public void aPackStartsAPurchaseOnlyOnceTheStoreGivesItsPrice() throws Exception {
         String[] price = {null};
-        startInShop(new IAP.UnpaidPurchaseManager() {
+        IAP.UnpaidPurchaseManager store = startInShop(new IAP.UnpaidPurchaseManager() {
             @Override
             public Information getInformation(String identifier) {
                 return price[0] == null ? Information.UNAVAILABLE : new Information(identifier, "", price[0]);
@@ -144,13 +144,16 @@ public class ShopScreenTest {
         assertFalse(events.contains("sendEvent [Payment, Request, starter_pack]"));
 
         price[0] = "$1.99";
-        for (int i = 0; i < 100 && !label.getText().toString().equals("$1.99"); i++) {
-            Thread.sleep(20);
-            TestGame.frames(1);
-        }
-        assertEquals("$1.99", label.getText().toString());
+        TestGame.waitFor(() -> label.getText().toString().equals("$1.99"), 5);
         tapInShop(starter, PriceButton.class);
         assertEquals(List.of("sendEvent [Payment, Request, starter_pack]", "sendEvent [Payment, Failure, ]"), lastEvents());
+
+        // Bought, the pack's unlimited lives keep the life that a lost level takes.
+        store.setPurchased("pirates_pack");
+        tapInShop(card(ProductCard.class, "pirates_pack"), PriceButton.class);
+        claimChest();
+        PiratesGame.instance.getLives().consumeLife();
+        assertEquals(5, PiratesGame.instance.getLives().getLivesCount());
     }
 
     @Test

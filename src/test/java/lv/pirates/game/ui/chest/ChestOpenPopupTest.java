@@ -13,6 +13,8 @@ import org.junit.Test;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.TestGame;
+import lv.pirates.game.b.quest.Quest;
+import lv.pirates.game.b.quest.QuestList;
 import lv.pirates.game.ui.menu.MainMenuScreen;
 import lv.pirates.game.ui.topbar.CoinCounter;
 import lv.pirates.game.world.ui.menu.topbar.chest.ChestButton;
@@ -53,5 +55,20 @@ public class ChestOpenPopupTest {
         assertEquals("" + coins, TestGame.find(counter, Label.class).getText().toString());
         assertFalse(game.getSettings().isChestReady());
         assertEquals(14400, game.getStatusHandler().getRemainingSeconds(), 1);
+    }
+
+    @Test
+    public void aQuestShownCompleteOnTheChestPanelGivesWayToTheNext() {
+        PiratesGame game = TestGame.start();
+        Quest first = QuestList.activeQuest();
+        for (int i = 0; i < first.getTarget(); i++) {
+            first.onGameWon();
+        }
+        game.setScreen(new MainMenuScreen());
+        assertNotNull(TestGame.label(first.getDescription()));
+
+        game.setScreen(new MainMenuScreen());
+        assertNull(TestGame.label(first.getDescription()));
+        assertNotNull(TestGame.label(QuestList.activeQuest().getDescription()));
     }
 }

@@ -61,9 +61,10 @@ public class ChestPanel extends Group {
 			} else {
 				progressBar.setProgress(quest.progressFraction());
 			}
-			// Wobble when a quest is complete
+			// Wobble when a quest is complete; the next refresh shows the quest after it.
 			if (quest.isComplete()) {
 				progressBar.addAction(new WobbleAction());
+				quest.markCompleted();
 			}
 		} else {
 			// With no active quest, the title is cleared and the bar drops to zero.
