@@ -20,5 +20,7 @@ public class DesktopLauncher {
         config.setForegroundFPS(60);
         IAP.setup();
         new Lwjgl3Application(new PiratesGame(true), config);
+        // The window is closed; a dialog shown on the way leaves Swing's threads running.
+        System.exit(0);
     }
 }

@@ -1,7 +1,6 @@
 package lv.pirates.game.board2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -27,7 +26,7 @@ public class LevelScreenTest {
     }
 
     @Test
-    public void firstLevelPlayedAgainstTheBotEndsInAReportedVictory() throws Exception {
+    public void firstLevelPlayedAgainstTheBotEndsInAReportedVictory() {
         LevelScreen screen = new LevelScreen(GameMode.SCENARIO);
         PiratesGame.instance.setScreen(screen);
         screen.startLevel(LevelFactory.createLevel(1));
@@ -70,12 +69,7 @@ public class LevelScreenTest {
 
         assertTrue(botMoved);
         assertEquals(GameResult.VICTORY, model.getPlayerState());
-        long until = System.currentTimeMillis() + 5000;
-        while (TestGame.find(VictoryPopup.class) == null && System.currentTimeMillis() < until) {
-            TestGame.frames(1);
-            Thread.sleep(20);
-        }
-        assertNotNull(TestGame.find(VictoryPopup.class));
+        TestGame.waitFor(() -> TestGame.find(VictoryPopup.class) != null, 5);
         assertTrue(PiratesGame.instance.getInventory().isLevelOpen(2));
     }
 }

@@ -89,12 +89,7 @@ public class BoosterBarTest {
         assertEquals(0, game.getSession().getCoins());
         assertEquals(3, game.getSession().getItemCount(new BoosterReveal()));
         // The dialog closes a second later and the bar shows the new count.
-        long end = System.currentTimeMillis() + 5000;
-        while (shop.hasParent() && System.currentTimeMillis() < end) {
-            TestGame.frames(1);
-            Thread.sleep(10);
-        }
-        assertFalse(shop.hasParent());
+        TestGame.waitFor(() -> !shop.hasParent(), 5);
         assertEquals("3", count(reveal));
 
         TestGame.tap(block);
