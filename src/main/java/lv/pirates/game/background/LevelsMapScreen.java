@@ -255,8 +255,7 @@ public class LevelsMapScreen extends DualStageScreen {
             currentLevel++;
         }
         int levelCount = levelCount();
-        // The clamp keeps the ship on a drawn level. A saved 61 with 62 unlocked becomes 62, then
-        // 61.
+        // The clamp keeps the ship on a drawn level.
         currentLevel = Math.min(
               currentLevel,
                 levelCount

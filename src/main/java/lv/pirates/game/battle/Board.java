@@ -18,15 +18,15 @@ public class Board {
 
 	private int height;
 
-	private int flagCount;
+	private int priorityEnabledCount;
 
-	private int mineSweeperCount;
+	private int priorityPower;
 
-	private int dutchmanCount;
+	private int figuresPower;
 
-	private int submarineCount;
+	private int priorityMineCount;
 
-	private int mineCount;
+	private int priorityFlagCount;
 
 	private Fleet layout;
 
@@ -50,11 +50,11 @@ public class Board {
 					+ "] Count in Raw: " + countEnemyUnits()
 					+ " count in collection: " + this.layout.countPriorities());
 
-		flagCount = this.layout.countPriorityEnabled();
-		mineCount = this.layout.countPriorityFlags();
-		submarineCount = this.layout.countPriorityMines();
-		mineSweeperCount = this.layout.getPriorityPower();
-		dutchmanCount = this.layout.getFiguresPower();
+		priorityEnabledCount = this.layout.countPriorityEnabled();
+		priorityFlagCount = this.layout.countPriorityFlags();
+		priorityMineCount = this.layout.countPriorityMines();
+		priorityPower = this.layout.getPriorityPower();
+		figuresPower = this.layout.getFiguresPower();
 
 		// Runs last, after the count checks and the field setup.
 		buildCells();
@@ -405,24 +405,24 @@ public class Board {
 		return getCellType(x, y) == CellType.WATER || isUnit(x, y);
 	}
 
-	public int getFlagCount() {
-		return flagCount;
+	public int getPriorityEnabledCount() {
+		return priorityEnabledCount;
 	}
 
-	public int getMineSweeperCount() {
-		return mineSweeperCount;
+	public int getPriorityPower() {
+		return priorityPower;
 	}
 
-	public int getDutchmanCount() {
-		return dutchmanCount;
+	public int getFiguresPower() {
+		return figuresPower;
 	}
 
-	public int getSubmarineCount() {
-		return submarineCount;
+	public int getPriorityMineCount() {
+		return priorityMineCount;
 	}
 
-	public int getMineCount() {
-		return mineCount;
+	public int getPriorityFlagCount() {
+		return priorityFlagCount;
 	}
 
 }

@@ -62,9 +62,9 @@ public class Coordinate {
 	}
 
 	public static Coordinate obtain(int x, int y) {
-		// Reuses one shared instance; the first argument is stored as y, the second as x.
-		cache.setX(y);
-		cache.setY(x);
+		// Reuses one shared instance.
+		cache.setX(x);
+		cache.setY(y);
 
 		// The next obtain call changes this object, so callers must not keep it or store it.
 		return cache;

@@ -333,10 +333,11 @@ public class LevelFactory {
     }
 
     /**
-     * A fixed value that does not change when cases are added to createLevel.
+     * The last campaign level createLevel builds; a fixed value that does not change when cases are
+     * added to createLevel.
      */
     public static int getMaxLevel() {
-        return 60;
+        return 61;
     }
     /**
      * 16 or below is used as is. Larger numbers become remainder plus one: 17 gives 2, 31 gives 16

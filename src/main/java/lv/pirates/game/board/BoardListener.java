@@ -14,7 +14,7 @@ public interface BoardListener {
 
 	void setTileKind(int x, int y, TileKind empty);
 	
-	void onPieceRemoved(GameUnit piece);
+	void onPieceAdded(GameUnit piece);
 
 	void addActor(Actor tile);
 }

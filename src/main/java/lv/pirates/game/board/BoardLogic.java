@@ -285,7 +285,7 @@ public class BoardLogic {
 	}
 	
 	public void addPiece(GameUnit piece){
-		board.onPieceRemoved(piece);
+		board.onPieceAdded(piece);
 		// Any piece already at that cell is overwritten but stays in its list.
 		setPiece(piece.getGridX(), piece.getGridY(), piece);
 

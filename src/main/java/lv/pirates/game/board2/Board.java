@@ -124,7 +124,7 @@ public class Board extends WidgetGroup implements BoardListener {
       for (int col = 0; col < cols; col++) {
         GameUnit unit = levelData.cellAt(row, col);
         if (unit != null) {
-          onPieceRemoved(unit);
+          onPieceAdded(unit);
         }
         String name = levelData.nameAt(row, col);
         if (name != null) {
@@ -148,7 +148,7 @@ public class Board extends WidgetGroup implements BoardListener {
   private void syncCells() {
     for (int row = 0; row < rows; row++) {
       for (int col = 0; col < cols; col++) {
-        placeTerrain(model.getTile(Coordinate.obtain(row, col)));
+        placeTerrain(model.getTile(Coordinate.obtain(col, row)));
       }
     }
   }
@@ -380,6 +380,8 @@ public class Board extends WidgetGroup implements BoardListener {
 
       switch (type) {
         case none:
+          // A cell left shaking by block mode stops, so its later highlights stay still.
+          clearEffect(cell);
           cell.setVisible(false);
           break;
         case left:
@@ -590,7 +592,7 @@ public class Board extends WidgetGroup implements BoardListener {
    * cell, with gridY as the row and gridX as the column.
    */
   @Override
-  public void onPieceRemoved(GameUnit node) {
+  public void onPieceAdded(GameUnit node) {
     LevelNode levelNode = (LevelNode) decorateUnit(node);
     placePiece(levelNode, node.getGridY(), node.getGridX());
   }

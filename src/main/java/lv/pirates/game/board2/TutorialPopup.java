@@ -56,8 +56,9 @@ public class TutorialPopup extends PopupDialog {
 
     private void initHintImage() {
         // This is the enum's single shared actor, so each popup for the same hint resizes it again
-        // and adds one more click listener to it.
+        // and replaces the click listener of the popup before it.
         hintImage = hint.animation;
+        hintImage.clearListeners();
         // The first hint takes 40% by 35% of the screen, the second 70% by 55%; with a width of
         // 1000 that is 400 against 700.
         float width = isFirstHint() ? ScreenConfig.width * 0.4f : ScreenConfig.width * 0.7f;

@@ -57,9 +57,8 @@ public class WorldGroup extends Group {
 		}
 		
 		public int compareActors(Actor a, Actor b) {
-			// Descending order. The float difference is truncated, so values less than 1 apart
-			// compare equal, e.g. 3.7 and 3.2 give 0.
-			return (int) (b.getX() - a.getX());
+			// Descending order.
+			return Float.compare(b.getX(), a.getX());
 		}
 	}
 	
@@ -70,7 +69,7 @@ public class WorldGroup extends Group {
 		}
 		
 		public int compareActors(Actor a, Actor b) {
-			return (int) (b.getY() - a.getY());
+			return Float.compare(b.getY(), a.getY());
 		}
 	}
 	

@@ -48,8 +48,8 @@ public class GridGraph implements IndexedGraph<GridNode>{
 
 	@Override
 	public int getNodeCount(){
-		// Only counts nodes created so far, which always equals nextIndex.
-		return nodes.size();
+		// Every board cell, so a finder built before any node exists still has room for each index.
+		return board.getWidth() * board.getHeight();
 	}
 	
 	public GridNode getNode(int x, int y){

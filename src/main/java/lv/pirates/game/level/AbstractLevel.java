@@ -82,8 +82,8 @@ public abstract class AbstractLevel implements LevelDefinition {
 		// Rebuilds the board on every call, replacing any existing state, with a fresh fleet from
 		// createRules.
 		initState();
-		// One more than the flag count, e.g. 3 flags allow 4 turns.
-		return this.state.getFlagCount() + 1;
+		// One more than the opponent's enabled units, e.g. 3 allow 4 turns.
+		return this.state.getPriorityEnabledCount() + 1;
 	}
 
 	@Override public boolean isSkippable() {
@@ -95,11 +95,11 @@ public abstract class AbstractLevel implements LevelDefinition {
 	 * getMaxTurns; otherwise state is still null.
 	 */
 	@Override public int getWidth() {
-		return this.state.getDutchmanCount();
+		return this.state.getFiguresPower();
 	}
 
 	@Override public int getHeight() {
-		return this.state.getMineSweeperCount();
+		return this.state.getPriorityPower();
 	}
 
 	@Override public int getOffset() {
@@ -124,15 +124,15 @@ public abstract class AbstractLevel implements LevelDefinition {
 	}
 
 	@Override public int getMaxLives() {
-		return this.state.getMineCount();
+		return this.state.getPriorityFlagCount();
 	}
 
 	@Override public int getMaxCount() {
-		return this.state.getSubmarineCount();
+		return this.state.getPriorityMineCount();
 	}
 
 	@Override public int getMinCount() {
-		return this.state.getFlagCount();
+		return this.state.getPriorityEnabledCount();
 	}
 
 	@Override public String getShortName() {

@@ -79,6 +79,24 @@ public class LevelsMapScreenTest {
         assertEquals(5, game.getLives().getLivesCount());
     }
 
+    /** Level 61, the campaign's last, opened by winning level 60: the map puts the ship on it. */
+    @Test
+    public void theLastLevelOnceOpenedIsWhereTheShipWaits() {
+        ScoreResult won = new ScoreResult();
+        won.setStars(1);
+        won.setScore(5);
+        game.getInventory().setLastLevelPlayed(60);
+        for (int level = 1; level <= 60; level++) {
+            game.getInventory().recordLevelCompletion(LevelFactory.createLevel(level), won);
+        }
+        assertTrue(game.getInventory().isLevelOpen(61));
+
+        game.setScreen(new LevelsMapScreen());
+        TestGame.frames(2);
+        PlayerIcon ship = TestGame.find(((LevelsMapScreen) TestGame.screen()).getUiStage().getRoot(), PlayerIcon.class);
+        assertEquals(TestGame.levelNode(61).getX(Align.center), ship.getX(Align.center), 0.01f);
+    }
+
     private TextureRegion region(String name) {
         return game.getAtlases().getRegion("new-level-screen", name);
     }

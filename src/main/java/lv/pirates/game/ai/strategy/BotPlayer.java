@@ -57,8 +57,8 @@ public class BotPlayer implements MoveChooser {
         this.puzzleMode = level.isBonus();
         this.pathGraph = new GridGraph(board);
 
-        // Visits every board cell before the path finder is built, because IndexedAStarPathFinder
-        // sizes its node records from the graph's node count at construction.
+        // Visits every board cell before the path finder is built, so each cell has its node and
+        // index before the first search.
         for (int x = 0; x < board.getWidth(); x++) {
             for (int y = 0; y < board.getHeight(); y++) {
                 pathGraph.getNode(x, y);
@@ -145,7 +145,7 @@ public class BotPlayer implements MoveChooser {
                     // The path starts at the opponent piece's cell and ends one y step past the
                     // YOU piece, so index 1 is the opponent's first step.
                     List<Point> path = findPath(piece.getGridX(), piece.getGridY() + 1, cell.getGridX(), cell.getGridY());
-                    if (!path.isEmpty()) {
+                    if (path.size() > 1) {
                         Point nextMove = path.get(1);
                         log("Destroying mine " + piece.getSize() + " by " + cell.getSize());
                         // The moving unit is cell; the last argument carries the size of the YOU
@@ -174,7 +174,7 @@ public class BotPlayer implements MoveChooser {
                     // The path runs from the patrol's cell to the cell in front of the target;
                     // index 1 is the patrol's next step.
                     List<Point> pathToPatrol = findPath(targetForward.x, targetForward.y, patrolPiece.getGridX(), patrolPiece.getGridY());
-                    if (!pathToPatrol.isEmpty()) {
+                    if (pathToPatrol.size() > 1) {
                         // A clear straight line lets the patrol move the whole distance in one
                         // move instead of stepping along the path.
                         if (evaluator.isSameColumn(patrolPiece, target) && board.isPathClearY(patrolPiece.getGridY(), patrolPiece.getGridX(), targetForward.y)) {
@@ -214,7 +214,7 @@ public class BotPlayer implements MoveChooser {
                     Point targetForward = evaluator.getForwardCell(target);
                     if (targetForward != null) {
                         List<Point> path = findPath(targetForward.x, targetForward.y, candidate.getGridX(), candidate.getGridY());
-                        if (!path.isEmpty()) {
+                        if (path.size() > 1) {
                             Point nextMove = path.get(1);
                             // Only pieces larger than 4 avoid risky steps; smaller ones advance
                             // regardless.
@@ -257,7 +257,7 @@ public class BotPlayer implements MoveChooser {
                     Point forward = evaluator.getForwardCell(target);
                     if (forward != null) {
                         List<Point> path = findPath(forward.x, forward.y, candidate.getGridX(), candidate.getGridY());
-                        if (!path.isEmpty()) {
+                        if (path.size() > 1) {
                             Point nextMove = path.get(1);
                             if (path.size() > limits.getMaxPathLength(board.getWidth() + 1)) {
                                 log("[SKIP TOO LONG PATH] Chasing unknown " + target.getSize() + " by " + candidate.getSize());
@@ -313,7 +313,7 @@ public class BotPlayer implements MoveChooser {
                 if (defenderEntry != null) {
                     GameUnit defender = defenderEntry.cell;
                     List<Point> path = findPath(defendGoal.x, defendGoal.y, defender.getGridX(), defender.getGridY());
-                    if (!path.isEmpty()) {
+                    if (path.size() > 1) {
                         Point nextMove = path.get(1);
                         if (!evaluator.isEnemyAhead(defender, nextMove.x, nextMove.y) &&
                                 !evaluator.isCapturable(defender, nextMove.x, nextMove.y)) {
@@ -393,7 +393,7 @@ public class BotPlayer implements MoveChooser {
                     // The path runs from the attacker to one y step past the YOU piece, so index 1
                     // is the attacker's step.
                     List<Point> path = findPath(myPiece.getGridX(), myPiece.getGridY() + 1, attacker.getGridX(), attacker.getGridY());
-                    if (!path.isEmpty()) {
+                    if (path.size() > 1) {
                         Point nextMove = path.get(1);
 
                         if (path.size() > 1 && evaluator.isFrontBlocked(attacker)) {
@@ -564,8 +564,8 @@ public class BotPlayer implements MoveChooser {
         DefaultGraphPath graphPath = new DefaultGraphPath<>();
 
         List<Point> result = new ArrayList<>();
-        // An unreachable goal yields an empty list, which every caller checks before reading index
-        // 1.
+        // An unreachable goal yields an empty list and a unit already on the goal a single node, so
+        // every caller checks for a second node before reading index 1.
         boolean found = pathFinder.searchNodePath(pathGraph.getNode(targetX, targetY), pathGraph.getNode(fromX, fromY), new GridHeuristic(), graphPath);
         if (found) {
             for (GridNode gridNodePoint : (DefaultGraphPath<GridNode>) graphPath) {

@@ -27,9 +27,12 @@ public class CooldownTimer extends IntervalTimer {
             remaining = PiratesGame.instance.getAppConfig().getNextChestTime() - offset;
         }
 
-        // Strictly below zero; exactly zero is left for the first tick.
+        // Strictly below zero; exactly zero is left for the first tick. An expired cooldown starts
+        // the next interval, as the tick that reaches zero does.
         if (remaining < 0)
         {
+            remaining = RewardCollector.chestIntervalSeconds;
+
             PiratesGame.instance.getSettings().markChestReady();
         }
     }

@@ -10,6 +10,7 @@ import lv.pirates.game.world.unit.ship.BattleshipUnit;
 import lv.pirates.game.world.unit.ship.CruiserUnit;
 import lv.pirates.game.world.unit.ship.MinesweeperUnit;
 import lv.pirates.game.world.unit.ship.PatrolBoatUnit;
+import lv.pirates.game.world.unit.ship.PatrolShipUnit;
 import lv.pirates.game.world.unit.ship.SubmarineUnit;
 
 /**
@@ -44,6 +45,10 @@ public class ElementCopier {
 
         if (original instanceof PatrolBoatUnit) {
             result = new PatrolBoatUnit();
+        }
+
+        if (original instanceof PatrolShipUnit) {
+            result = new PatrolShipUnit(((PatrolShipUnit) original).getSize());
         }
 
         if (original instanceof SubmarineUnit) {

@@ -1,6 +1,11 @@
 package lv.pirates.game.ai.strategy;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.ai.pfa.DefaultGraphPath;
+import com.badlogic.gdx.ai.pfa.indexed.IndexedAStarPathFinder;
 
 import java.util.EnumSet;
 
@@ -12,6 +17,9 @@ import lv.pirates.game.ai.strategy.BotPlayer.Strategy;
 import lv.pirates.game.battle.Move;
 import lv.pirates.game.board.BoardLogic;
 import lv.pirates.game.board.LayoutLevel;
+import lv.pirates.game.graph.GridGraph;
+import lv.pirates.game.graph.GridNode;
+import lv.pirates.game.graph.GridHeuristic;
 
 public class BotPlayerTest {
 
@@ -45,5 +53,25 @@ public class BotPlayerTest {
                 assertTrue(move.piece.getName() + " " + move.fromX + "," + move.fromY, model.applyMove(move));
             }
         }
+    }
+
+    /**
+     * The opponent's 3 already stands on the cell past the player's revealed 2, so the path it
+     * would chase along has that one cell; and a finder built on a graph with no nodes yet.
+     */
+    @Test
+    public void chasingFromTheGoalCellItselfAndSearchingAFreshGraph() {
+        LayoutLevel chase = new LayoutLevel(false, "foe 3, you 2", "___", "_3_", "_@_", "___")
+                .without(EnumSet.complementOf(EnumSet.of(Strategy.CHASE_REVEALED)));
+        BoardLogic model = chase.model();
+        model.getPiece(1, 1).applySelection(true, false, true);
+        Move move = chase.createView(model).nextMove(1);
+        assertNotNull(move);
+
+        GridGraph graph = new GridGraph(model);
+        DefaultGraphPath<GridNode> path = new DefaultGraphPath<>();
+        assertTrue(new IndexedAStarPathFinder<>(graph).searchNodePath(graph.getNode(0, 0), graph.getNode(2, 3),
+                new GridHeuristic(), path));
+        assertEquals(6, path.getCount());
     }
 }

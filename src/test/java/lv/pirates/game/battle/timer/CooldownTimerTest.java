@@ -46,5 +46,7 @@ public class CooldownTimerTest {
         PiratesGame game = comeBackAfter(TestGame.start(), 5 * 3600 * 1000L);
 
         assertTrue(game.getSettings().isChestReady());
+        // the next cooldown has begun, as when it runs out during play
+        assertEquals(14400, game.getStatusHandler().getRemainingSeconds());
     }
 }

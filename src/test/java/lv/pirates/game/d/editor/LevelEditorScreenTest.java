@@ -31,6 +31,7 @@ import lv.pirates.game.level.widget.LevelNode;
 import lv.pirates.game.ui.menu.MainMenuScreen;
 import lv.pirates.game.world.unit.GameUnit;
 import lv.pirates.game.world.unit.ship.BattleshipUnit;
+import lv.pirates.game.world.unit.ship.PatrolShipUnit;
 
 /**
  * The level editor driven through its screens: the constructor button, the size dialog, swipes from
@@ -169,6 +170,25 @@ public class LevelEditorScreenTest {
         tapListener("CloseButtonListener");
         assertTrue(TestGame.screen() instanceof MainMenuScreen);
         assertNull(LevelData.parse(PiratesGame.instance.getAppConfig().getEditorLevel()));
+    }
+
+    /** A stored level's patrol ship, which the palette does not offer, moved to another cell. */
+    @Test
+    public void aStoredPatrolShipMovesLikeAnyUnit() {
+        unlock();
+        openEditor();
+        chooseLake();
+        swipe(paletteShip(4), editor().getLevelGrid(), 0, 0);
+        tapListener("BackListener");
+        String stored = PiratesGame.instance.getAppConfig().getEditorLevel();
+        PiratesGame.instance.getAppConfig().setEditorLevel(stored.replace('$', 'D'));
+        openEditor();
+        Board board = editor().getLevelGrid();
+        assertTrue(board.pieceAt(0, 0) instanceof PatrolShipUnit);
+
+        drag(board.pieceAt(0, 0), board, 0, 2);
+        assertNull(board.pieceAt(0, 0));
+        assertTrue(board.pieceAt(0, 2) instanceof PatrolShipUnit);
     }
 
     // ---- helpers

@@ -42,9 +42,9 @@ public class CursorMarker
     for (Action action : shipNode.getActions()) {
       if ((action instanceof CursorMarker))
       {
-        // compares against the shared static cell, so it reflects the last marker placed on any
-        // node, not only this one
-        boolean isSame = (cursorX == screenX) && (cursorY == screenY);
+        // compares against this node's own marker cell
+        CursorMarker marker = (CursorMarker) action;
+        boolean isSame = (marker.startX == screenX) && (marker.startY == screenY);
         if (isSame) {
           return;
         }

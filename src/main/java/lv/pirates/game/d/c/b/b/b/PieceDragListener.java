@@ -149,7 +149,7 @@ public class PieceDragListener extends InputListener {
     private boolean isPickable(LevelNode piece) {
 
         if (piece instanceof GameUnit) {
-            GameUnit pirate = (GameUnit) draggedPiece;
+            GameUnit pirate = (GameUnit) piece;
             if ((pirate == null)
                     || (!pirate.getTrait().isYou())) {
 
