@@ -75,7 +75,7 @@ public class MusicManager {
 			System.out.println("PLay music " + music.toString());
 			
 			if (currentMusic != null && currentMusic.equals(music)) {				
-				volumeUp(currentMusic, 1, GAMEPLAY_MUSIC_VOLUME);
+				volumeUp(currentMusic, 1, volume);
 				
 			} else {
 				// The old track fades out over 1 s and is stopped by a timer, while the new track
@@ -96,10 +96,10 @@ public class MusicManager {
 
 	private void volumeUp(final Music sound, int seconds, final float volume) {
 		
-		// With seconds = 1 there are 1 / 0.1 = 10 steps. A target of 0.4 gives +0.04 every 0.1 s.
-		// Steps add to the current volume, so the target is reached only when starting from 0.
+		// With seconds = 1 there are 1 / 0.1 = 10 steps from the current volume to the target: from
+		// 0 to 0.4 that is +0.04 every 0.1 s.
 		int numActions = (int) (seconds / CHANGE_RATE);
-		final float changeRate = (volume - MIN_MUSIC_VOLUME) / numActions;
+		final float changeRate = (volume - sound.getVolume()) / numActions;
 		
 		Timer.schedule(new Timer.Task() {
 
@@ -108,7 +108,7 @@ public class MusicManager {
 				sound.setVolume(sound.getVolume() + changeRate);
 			}
 
-		}, 0, CHANGE_RATE, numActions);
+		}, 0, CHANGE_RATE, numActions - 1);
 
 	}
 
@@ -125,12 +125,14 @@ public class MusicManager {
 
 	private void volumeDownMusicAndStop(final Music sound, int seconds) {
 		volumeDownMusic(sound, seconds, MIN_MUSIC_VOLUME);
-		// Fires after `seconds`, which matches the fade length of 10 steps of 0.1 s.
+		// Fires after `seconds`, which matches the fade length of 10 steps of 0.1 s. A track that is
+		// current again by then keeps playing.
 		Timer.schedule(new Timer.Task() {
 
 			@Override
 			public void run() {
-				sound.stop();
+				if (sound != currentMusic)
+					sound.stop();
 			}
 		}, seconds);
 	}
@@ -138,7 +140,7 @@ public class MusicManager {
 
 	public void musicVolumeUp() {
 		if (PiratesGame.instance.getAppConfig().isMusicEnabled() && currentMusic != null) {
-			volumeUp(currentMusic, 1, MUSIC_VOLUME);
+			volumeUp(currentMusic, 1, currentMusic == musics.get("gameplay_track") ? GAMEPLAY_MUSIC_VOLUME : MUSIC_VOLUME);
 		}
 	}
 	
@@ -153,10 +155,11 @@ public class MusicManager {
 
 			@Override
 			public void run() {
-				sound.setVolume(sound.getVolume() - changeRate);
+				if (sound != currentMusic)
+					sound.setVolume(sound.getVolume() - changeRate);
 			}
 
-		}, 0, CHANGE_RATE, numActions);
+		}, 0, CHANGE_RATE, numActions - 1);
 
 	}
 
@@ -170,7 +173,8 @@ public class MusicManager {
 	}
 
 	public void pauseMusic() {
-		currentMusic.pause();
+		if (currentMusic != null)
+			currentMusic.pause();
 	}
 
 	public void unPauseMusic() {

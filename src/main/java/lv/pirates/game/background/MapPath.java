@@ -256,7 +256,7 @@ public class MapPath {
                 path.addAll(pathSegmentPoints(playerDot, segment));
             }
         } else {
-            for (int segment = oldSegment - 1; segment > newSegment; segment--) {
+            for (int segment = oldSegment; segment > newSegment; segment--) {
                 Array<Vector2> segmentPath = pathSegmentPoints(playerDot, segment);
                 segmentPath.reverse();
                 path.addAll(segmentPath);

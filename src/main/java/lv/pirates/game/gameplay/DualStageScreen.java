@@ -1,6 +1,7 @@
 package lv.pirates.game.gameplay;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -28,6 +29,12 @@ public class DualStageScreen extends GameScreen {
 
     public void addUiActor(Actor button) {
         uiStage.addActor(button);
+    }
+
+    @Override
+    public void show() {
+        // Both stages take input; the main stage, drawn on top, is asked first.
+        Gdx.input.setInputProcessor(new InputMultiplexer(stage, uiStage));
     }
 
     @Override

@@ -101,7 +101,7 @@ public class SnapScroll extends Group
     private void snapVertical(){
         final float snapY = nearestSnapY();
         if(!scrollPane.isPanning() && Math.abs(snapY - scrollPane.getScrollY()) >= 6.0f && Math.abs(scrollPane.getVelocityY()) <= 0.0f){
-            scrollPane.setScrollX(snapY);
+            scrollPane.setScrollY(snapY);
         }
     }
     

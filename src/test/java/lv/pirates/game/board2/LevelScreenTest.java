@@ -53,6 +53,7 @@ public class LevelScreenTest {
                 }
             }
             TestGame.tapCell(board, ship.getGridY(), ship.getGridX());
+            assertTrue("the picked ship shows its frame", ship.findActor("select").isVisible());
             TestGame.tapCell(board, best[1], best[0]);
 
             assertEquals(ship, board.pieceAt(best[1], best[0]));

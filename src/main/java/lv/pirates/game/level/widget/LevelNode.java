@@ -125,7 +125,6 @@ public class LevelNode extends GridCell {
 
     public void setHighlighted(boolean selectionState) {
         this.highlighted = selectionState;
-        this.highlighted = false;
         selectFrame.setVisible(highlighted);
         removeActiveAction();
 

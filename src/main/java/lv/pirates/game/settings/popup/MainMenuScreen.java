@@ -29,6 +29,7 @@ public class MainMenuScreen extends SettingsPopup{
 			if(((LevelScreen)PiratesGame.instance.getScreen()).hasProgress()){
 				if(!PiratesGame.instance.getLives().hasLives()){
 					PiratesGame.instance.setScreen(new lv.pirates.game.ui.menu.MainMenuScreen());
+					return;
 				}			
 				
 				String title = PiratesGame.instance.translate("back-to-menu-dialog-title");

@@ -54,6 +54,7 @@ public class MapMenuScreen extends SettingsPopup{
 				if(((LevelScreen)PiratesGame.instance.getScreen()).hasProgress()){
 					if(!PiratesGame.instance.getLives().hasLives()){
 						goToMap();
+						return;
 					}			
 					
 					String title = PiratesGame.instance.translate("back-to-menu-dialog-title");

@@ -235,7 +235,8 @@ public abstract class PopupDialog extends lv.pirates.game.ui.popup.PopupDialog{
 	} 
 	
 	/**
-	 * Runs on every tap of the confirm button, through PopupActionListener.
+	 * Runs on a tap of the confirm button, through PopupActionListener, unless a step that
+	 * onConfirm queued on this dialog is still running.
 	 */
 	protected abstract void onConfirm();
 	
@@ -244,7 +245,8 @@ public abstract class PopupDialog extends lv.pirates.game.ui.popup.PopupDialog{
 		@Override
 		public void clicked(InputEvent e, float x, float y){
 			
-			onConfirm();
+			if(getActions().size == 0)
+				onConfirm();
 		}
 	}
 	

@@ -96,9 +96,8 @@ public class MovesLevelPanel extends Table {
         // levels outside 0..10000 hide the whole level row
         if (level >= 0 && level <= 10000) {
             levelValue.setText((CharSequence) Integer.toString(level));
+            levelRow.setVisible(true);
         } else {
-            // Nothing here shows the row again, so a later in-range level updates the value but
-            // the row stays hidden.
             levelRow.setVisible(false);
         }
     }

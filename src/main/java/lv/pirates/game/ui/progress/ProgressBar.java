@@ -50,7 +50,7 @@ public class ProgressBar extends Group {
   public void setProgress(float progress) {
     this.progress = MathUtils.clamp(progress, 0f, 1f);
     // The int cast truncates, so 0.999 shows as 99%.
-    percentLabel.setText((CharSequence) (((int) (progress * 100f)) + "%"));
+    percentLabel.setText((CharSequence) (((int) (this.progress * 100f)) + "%"));
     layoutBars();
   }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
@@ -137,7 +138,12 @@ public class SettingsPopupTest {
         LevelDefinition first = screen.getLevel();
         settingsButton(1);
         assertEquals(5, game.getLives().getLivesCount());
-        confirm();
+        TestGame.frames(30);
+        Actor button = TestGame.find(TestGame.find(PopupDialog.class), PopupDialog.PopupButton.class);
+        TestGame.tap(button);
+        // a second tap while the spent life shows takes no other life
+        TestGame.tap(button);
+        TestGame.frames(60);
 
         assertEquals(4, game.getLives().getLivesCount());
         assertNotSame(first, screen.getLevel());
@@ -175,5 +181,18 @@ public class SettingsPopupTest {
 
         assertTrue(TestGame.screen() instanceof LevelsMapScreen);
         assertEquals(4, game.getLives().getLivesCount());
+    }
+
+    @Test
+    public void homeWithNoLivesLeftLeavesAtOnceWithoutAsking() {
+        game.getSession().setLives(0);
+        for (GameMode mode : new GameMode[]{GameMode.SCENARIO, GameMode.DAILY}) {
+            LevelScreen screen = play(mode, LevelFactory.createLevel(1));
+            moveOwnShip(TestGame.find(Board.class));
+            settingsButton(0);
+
+            assertTrue(mode.name(), (mode == GameMode.SCENARIO ? LevelsMapScreen.class : MainMenuScreen.class).isInstance(TestGame.screen()));
+            assertNull(mode.name(), TestGame.find(screen.getStage().getRoot(), PopupDialog.class));
+        }
     }
 }

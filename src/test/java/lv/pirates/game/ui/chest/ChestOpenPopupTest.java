@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import org.junit.Before;
@@ -36,7 +39,15 @@ public class ChestOpenPopupTest {
         // What the cooldown does when it runs out; the button follows on its next second.
         game.getSettings().markChestReady();
         TestGame.frames(70);
-        TestGame.tap(chest);
+        // a finger held on the ready chest presses its button in
+        Group button = TestGame.find(chest, Group.class);
+        Vector2 at = chest.getStage().stageToScreenCoordinates(chest.localToStageCoordinates(
+                new Vector2(chest.getWidth() / 2, chest.getHeight() / 2)));
+        chest.getStage().touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+        TestGame.frames(5);
+        assertTrue(button.getScaleX() < 1);
+        chest.getStage().touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+        TestGame.frames(60);
         ChestOpenPopup popup = TestGame.find(ChestOpenPopup.class);
         assertNotNull(popup);
 

@@ -9,16 +9,17 @@ import lv.pirates.game.levelmap.IndexListener;
 import lv.pirates.game.levelmap.StatusBar;
 import lv.pirates.game.shop.events.UnlockCallback;
 import lv.pirates.game.shop.widgets.WatchButton;
-import lv.pirates.game.store.Product;
 
 public class FreeGoldButton extends RewardCard implements UnlockCallback {
 
   IndexListener target;
+  private final int amount;
 
   public FreeGoldButton(int amount, StatusBar target) {
     // A scale of 0.25 makes this card taller than the default 0.23. With buttonSize 1000, the
     // height is 250 instead of 230.
     super(0.25f);
+    this.amount = amount;
     addIcon(PiratesGame.instance.getAtlases().getRegion("new-level-screen", "icon_coin_small"));
     setAmount("" + amount);
 
@@ -58,9 +59,8 @@ public class FreeGoldButton extends RewardCard implements UnlockCallback {
 
     @Override
     public void onRewarded() {
-      // The gold granted is Product.maxOffers. The amount passed to the constructor is only
-      // displayed.
-      PiratesGame.instance.getSession().addCoins(Product.maxOffers);
+      // The gold granted is the amount the card shows.
+      PiratesGame.instance.getSession().addCoins(amount);
       // ready is never reset, so after the first reward every later close also refreshes the
       // counter.
       ready = true;

@@ -31,7 +31,7 @@ public class ChestButton extends Group {
 	private Label openLabel, nextChestLabel, timerLabel;
 	
 	private Group button;
-	private int lastCount;
+	private int lastCount = -1;
 	
 	public ChestButton()
 	{
@@ -191,9 +191,10 @@ public class ChestButton extends Group {
 	@Override
 	public void act(float delta)
 	{
+		super.act(delta);
 		int count = PiratesGame.instance.getStatusHandler().getRemainingSeconds();
 		
-		// lastCount starts at 0, so refreshState first runs once the seconds left differ from 0.
+		// lastCount starts at -1, which no count gives, so refreshState runs on the first frame.
 		// After that it runs once per changed value.
 		if (count != lastCount)
 		{

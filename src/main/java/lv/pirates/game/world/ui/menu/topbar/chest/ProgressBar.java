@@ -46,7 +46,7 @@ public class ProgressBar extends Group {
 	{
 		this.fillRatio = MathUtils.clamp(fillRatio, 0f, 1f);
 
-		label.setText((CharSequence) ("" + (int) (fillRatio * 100) + "%"));
+		label.setText((CharSequence) ("" + (int) (this.fillRatio * 100) + "%"));
 		
 		updateLayout();
 	}
