@@ -449,7 +449,7 @@ public class PiratesGame extends Game {
         return profile;
     }
 
-    public boolean isLoggedIn() {
+    public boolean isNewUser() {
         return session.isNewUser();
     }
 

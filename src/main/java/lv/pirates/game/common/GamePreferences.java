@@ -143,6 +143,7 @@ public class GamePreferences {
         // The key embeds the achievement's string form. If that form changes, earlier stored
         // values are no longer found.
         prefs.putBoolean("achieved-" + achievement, true);
+        prefs.flush();
     }
 
     public boolean isAchieved(Achievement achievement) {

@@ -20,9 +20,9 @@ public class DailyLevelProvider {
         try {
             Date currentDate = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy", Locale.ENGLISH);
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date startDate = sdf.parse("1-11-2017");
 
-            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             long millisecondsSinceStart = currentDate.getTime() - startDate.getTime();
             // TimeUnit.convert truncates. For example, 36 hours after the start date gives day 1,
             // and any time on the start day gives 0.

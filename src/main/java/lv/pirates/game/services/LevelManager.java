@@ -108,6 +108,7 @@ public class LevelManager {
         // Level numbers above 61 are ignored, so the previous value stays.
         if(level <= 61) {
             prefs.putInteger("last_level_played", level);
+            prefs.flush();
         }
     }
 

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import lv.pirates.game.PiratesGame;
 import lv.pirates.game.TestGame;
 import lv.pirates.game.b.boosters.BoosterBlock;
 import lv.pirates.game.b.boosters.BoosterFreeze;
 import lv.pirates.game.b.boosters.BoosterReveal;
+import lv.pirates.game.common.GamePreferences;
+import lv.pirates.game.battle.Achievement;
 import lv.pirates.game.battle.LevelFactory;
 import lv.pirates.game.battle.score.ScoreResult;
 
@@ -18,7 +21,8 @@ public class LevelManagerTest {
     @Test
     public void aCampaignWinOpensTheNextLevelAndKeepsTheBestStarsOverARestart() throws Exception {
         TestGame.newUser();
-        LevelManager levels = TestGame.start().getInventory();
+        PiratesGame game = TestGame.start();
+        LevelManager levels = game.getInventory();
         assertTrue(levels.isLevelOpen(1));
         assertFalse(levels.isLevelOpen(2));
 
@@ -26,8 +30,11 @@ public class LevelManagerTest {
         levels.recordLevelCompletion(LevelFactory.createLevel(1), result(1, 8));
         // Brain-teaser and daily wins score without opening the campaign level after theirs.
         levels.recordLevelScore(LevelFactory.createLevel(5), result(3, 20));
+        // the last thing the game stores before it is closed
+        game.getAppConfig().setAchieved(Achievement.CampaignAchievement.DRAW);
 
         TestGame.restart();
+        assertTrue(new GamePreferences().isAchieved(Achievement.CampaignAchievement.DRAW));
         levels = new LevelManager();
         assertTrue(levels.isLevelOpen(2));
         assertEquals(2, levels.getStarsForLevel(1));

@@ -80,7 +80,7 @@ public class RewardedAdManager implements RewardedVideoAdListener, RewardAdContr
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
         // failedLoads resets only on a successful load. After two failures in a row no automatic
-        // retry is made, and only a close or left-app callback requests a new video.
+        // retry is made; isReady then requests a new video each time the game asks.
         failedLoads++;
         PiratesGame.getServices().sendEvent("Ads", "RewardedVideoFailedToOpen", "" + errorCode);
         if (failedLoads < 2)
@@ -114,6 +114,8 @@ public class RewardedAdManager implements RewardedVideoAdListener, RewardAdContr
 
     @Override
     public boolean isReady() {
+        if (!rewardReady && failedLoads >= 2)
+            loadAd();
         return rewardReady;
     }
 }

@@ -122,8 +122,7 @@ public class AnalyticsTracker {
 
         Amplitude.getInstance().logEvent(category, jsonObject);
 
-        // Matching uses contains, so an action such as "Level90" also counts as "Level9".
-        if (category.contains("Victory") && (action.contains("Level9") || action.contains("Level18") || action.contains("Level27")))  {
+        if (category.contains("Victory") && (action.equals("Level9") || action.equals("Level18") || action.equals("Level27")))  {
             Map<String, Object> eventValue = new HashMap<>();
             eventValue.put("af_level", action);
             AppsFlyerLib.trackEvent(context, "af_level_achieved", eventValue);

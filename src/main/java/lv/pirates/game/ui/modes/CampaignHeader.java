@@ -75,8 +75,8 @@ public class CampaignHeader extends ModeItem {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			
-			// New players who are signed in go straight into the first level
-			if (PiratesGame.instance.isLoggedIn() && PiratesGame.instance.getInventory().getPlayCount() < 2) {
+			// New players go straight into the first level for their first two games
+			if (PiratesGame.instance.isNewUser() && PiratesGame.instance.getInventory().getPlayCount() < 2) {
 				
 				LevelScreen gameScreen = new LevelScreen(GameMode.SCENARIO);
 				PiratesGame.instance.setScreen(gameScreen);
