@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import lv.pirates.game.background.LevelsMapScreen;
-import lv.pirates.game.board2.Board;
+import lv.pirates.game.board.Board;
 import lv.pirates.game.gameplay.GameScreen;
 import lv.pirates.game.levelmap.LevelNode;
 import lv.pirates.game.levelmap.PlayerIcon;

@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 import java.util.Iterator;
 
 import lv.pirates.game.gameplay.ScreenConfig;
-import lv.pirates.game.d.widgets.NinePatchImage;
+import lv.pirates.game.widgets.NinePatchImage;
 
 /**
  * Class used to load atlases.

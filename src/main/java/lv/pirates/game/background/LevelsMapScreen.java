@@ -27,8 +27,8 @@ import lv.pirates.game.levelmap.SpawnPoint;
 import lv.pirates.game.levelmap.StatusBar;
 import lv.pirates.game.ui.menu.MainMenuScreen;
 import lv.pirates.game.ui.chest.ChestOpenPopup;
-import lv.pirates.game.board2.GameMode;
-import lv.pirates.game.board2.LevelScreen;
+import lv.pirates.game.board.GameMode;
+import lv.pirates.game.board.LevelScreen;
 import lv.pirates.game.shop.widgets.BackButton;
 
 public class LevelsMapScreen extends DualStageScreen {

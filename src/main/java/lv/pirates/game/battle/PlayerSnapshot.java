@@ -1,9 +1,9 @@
 package lv.pirates.game.battle;
 
 import lv.pirates.game.PiratesGame;
-import lv.pirates.game.b.boosters.BoosterBlock;
-import lv.pirates.game.b.boosters.BoosterFreeze;
-import lv.pirates.game.b.boosters.BoosterReveal;
+import lv.pirates.game.boosters.BoosterBlock;
+import lv.pirates.game.boosters.BoosterFreeze;
+import lv.pirates.game.boosters.BoosterReveal;
 
 /**
  * Every field is read once from PiratesGame.instance when the object is built, so that instance

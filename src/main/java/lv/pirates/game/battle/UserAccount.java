@@ -2,7 +2,7 @@ package lv.pirates.game.battle;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import lv.pirates.game.b.boosters.BoosterSpec;
+import lv.pirates.game.boosters.BoosterSpec;
 
 import java.util.UUID;
 

@@ -6,8 +6,8 @@ import com.badlogic.gdx.math.Vector2;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
-import lv.pirates.game.d.editor.LevelEditorScreen;
-import lv.pirates.game.board2.Board;
+import lv.pirates.game.editor.LevelEditorScreen;
+import lv.pirates.game.board.Board;
 import lv.pirates.game.level.widget.LevelNode;
 
 /**

@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 import lv.pirates.game.PiratesGame;
-import lv.pirates.game.d.editor.ElementCopier;
-import lv.pirates.game.d.editor.LevelEditorScreen;
+import lv.pirates.game.editor.ElementCopier;
+import lv.pirates.game.editor.LevelEditorScreen;
 import lv.pirates.game.level.widget.LevelNode;
 
 /**

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.math.Vector2;
 
-import lv.pirates.game.board2.Board;
+import lv.pirates.game.board.Board;
 import lv.pirates.game.level.widget.LevelNode;
 import lv.pirates.game.level.widget.MapBuilder;
 import lv.pirates.game.world.unit.GameUnit;

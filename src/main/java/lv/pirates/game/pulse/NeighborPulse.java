@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Array;
 
-import lv.pirates.game.board2.Board;
+import lv.pirates.game.board.Board;
 import lv.pirates.game.level.widget.LevelNode;
 import lv.pirates.game.world.unit.GameUnit;
 

@@ -5,9 +5,9 @@ import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
-import lv.pirates.game.b.boosters.BoosterBlock;
-import lv.pirates.game.b.boosters.BoosterFreeze;
-import lv.pirates.game.b.boosters.BoosterReveal;
+import lv.pirates.game.boosters.BoosterBlock;
+import lv.pirates.game.boosters.BoosterFreeze;
+import lv.pirates.game.boosters.BoosterReveal;
 import lv.pirates.game.menu.item.CoinItem;
 import lv.pirates.game.menu.item.LifeItem;
 import lv.pirates.game.menu.item.MenuItem;

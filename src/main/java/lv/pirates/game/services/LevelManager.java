@@ -9,9 +9,9 @@ import java.util.Set;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.LevelFactory;
-import lv.pirates.game.b.boosters.BoosterBlock;
-import lv.pirates.game.b.boosters.BoosterFreeze;
-import lv.pirates.game.b.boosters.BoosterReveal;
+import lv.pirates.game.boosters.BoosterBlock;
+import lv.pirates.game.boosters.BoosterFreeze;
+import lv.pirates.game.boosters.BoosterReveal;
 import lv.pirates.game.level.LevelDefinition;
 import lv.pirates.game.reward.ArrayReward;
 import lv.pirates.game.reward.RewardBundle;
@@ -21,7 +21,7 @@ import lv.pirates.game.menu.item.LevelEditorItem;
 import lv.pirates.game.menu.item.LifeItem;
 import lv.pirates.game.menu.item.MenuItem;
 import lv.pirates.game.battle.score.ScoreResult;
-import lv.pirates.game.board2.TutorialPopup;
+import lv.pirates.game.board.TutorialPopup;
 
 /**
  * Progress is kept under string keys built by the key helpers below. Changing a key format means

@@ -2,9 +2,9 @@ package lv.pirates.game.services;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.PlayerSnapshot;
-import lv.pirates.game.b.boosters.BoosterBlock;
-import lv.pirates.game.b.boosters.BoosterFreeze;
-import lv.pirates.game.b.boosters.BoosterReveal;
+import lv.pirates.game.boosters.BoosterBlock;
+import lv.pirates.game.boosters.BoosterFreeze;
+import lv.pirates.game.boosters.BoosterReveal;
 import lv.pirates.game.reward.RewardBundle;
 import lv.pirates.game.reward.StandardReward;
 import lv.pirates.game.menu.item.CoinItem;

@@ -25,7 +25,7 @@ import lv.pirates.game.shop.events.ShopItemList;
 import lv.pirates.game.shop.widgets.BackButton;
 import lv.pirates.game.ui.shop.item.GoldHeaderBanner;
 import lv.pirates.game.ui.shop.item.Spacer;
-import lv.pirates.game.d.widgets.RepeatActor;
+import lv.pirates.game.widgets.RepeatActor;
 
 public class ShopScreen extends DualStageScreen {
 

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
 import lv.pirates.game.battle.GameResult;
-import lv.pirates.game.board2.Board;
+import lv.pirates.game.board.Board;
 
 public class TutorialHand extends Group
 {

@@ -18,7 +18,7 @@ import lv.pirates.game.PiratesGame;
 import lv.pirates.game.TestGame;
 import lv.pirates.game.battle.LevelFactory;
 import lv.pirates.game.battle.score.ScoreResult;
-import lv.pirates.game.board2.LevelScreen;
+import lv.pirates.game.board.LevelScreen;
 import lv.pirates.game.levelmap.LevelNode;
 import lv.pirates.game.levelmap.PlayerIcon;
 import lv.pirates.game.shop.widgets.BackButton;

@@ -11,9 +11,9 @@ import org.junit.Test;
 import lv.pirates.game.TestGame;
 import lv.pirates.game.battle.boosters.achievements.MatchController;
 import lv.pirates.game.board.BoardLogic;
-import lv.pirates.game.board2.Board;
-import lv.pirates.game.board2.GameMode;
-import lv.pirates.game.board2.LevelScreen;
+import lv.pirates.game.board.Board;
+import lv.pirates.game.board.GameMode;
+import lv.pirates.game.board.LevelScreen;
 import lv.pirates.game.level.LevelDefinition;
 import lv.pirates.game.world.unit.GameUnit;
 

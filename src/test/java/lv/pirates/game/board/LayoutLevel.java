@@ -4,7 +4,6 @@ import java.util.Collections;
 import java.util.Set;
 
 import lv.pirates.game.battle.Side;
-import lv.pirates.game.board2.Board;
 import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
 

@@ -9,9 +9,9 @@ import org.junit.Test;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.TestGame;
-import lv.pirates.game.b.boosters.BoosterBlock;
-import lv.pirates.game.b.boosters.BoosterFreeze;
-import lv.pirates.game.b.boosters.BoosterReveal;
+import lv.pirates.game.boosters.BoosterBlock;
+import lv.pirates.game.boosters.BoosterFreeze;
+import lv.pirates.game.boosters.BoosterReveal;
 import lv.pirates.game.battle.UserAccount;
 import lv.pirates.game.menu.item.CoinItem;
 import lv.pirates.game.menu.item.LifeItem;

@@ -13,10 +13,10 @@ import org.junit.Test;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.TestGame;
 import lv.pirates.game.battle.LevelFactory;
-import lv.pirates.game.board2.Board;
-import lv.pirates.game.board2.GameMode;
-import lv.pirates.game.board2.LevelScreen;
-import lv.pirates.game.board2.TutorialPopup;
+import lv.pirates.game.board.Board;
+import lv.pirates.game.board.GameMode;
+import lv.pirates.game.board.LevelScreen;
+import lv.pirates.game.board.TutorialPopup;
 import lv.pirates.game.ui.popup.PopupDialog;
 import lv.pirates.game.world.unit.GameUnit;
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import lv.pirates.game.PiratesGame;
-import lv.pirates.game.board2.LevelScreen;
+import lv.pirates.game.board.LevelScreen;
 
 public class MainMenuScreen extends SettingsPopup{
 	

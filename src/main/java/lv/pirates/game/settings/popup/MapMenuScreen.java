@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.background.LevelsMapScreen;
-import lv.pirates.game.board2.LevelScreen;
-import lv.pirates.game.d.editor.LevelData;
-import lv.pirates.game.d.editor.LevelEditorScreen;
+import lv.pirates.game.board.LevelScreen;
+import lv.pirates.game.editor.LevelData;
+import lv.pirates.game.editor.LevelEditorScreen;
 import lv.pirates.game.ui.menu.MainMenuScreen;
 
 /**

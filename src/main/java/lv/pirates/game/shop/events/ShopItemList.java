@@ -8,9 +8,9 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 
 import lv.pirates.game.PiratesGame;
-import lv.pirates.game.b.boosters.BoosterBlock;
-import lv.pirates.game.b.boosters.BoosterFreeze;
-import lv.pirates.game.b.boosters.BoosterReveal;
+import lv.pirates.game.boosters.BoosterBlock;
+import lv.pirates.game.boosters.BoosterFreeze;
+import lv.pirates.game.boosters.BoosterReveal;
 import lv.pirates.game.menu.item.CoinItem;
 import lv.pirates.game.menu.item.LifeItem;
 import lv.pirates.game.menu.item.MenuItem;

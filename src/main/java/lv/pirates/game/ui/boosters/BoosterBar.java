@@ -10,14 +10,14 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.PressScaleListener;
-import lv.pirates.game.b.boosters.BoosterBlock;
-import lv.pirates.game.b.boosters.BoosterFreeze;
-import lv.pirates.game.b.boosters.BoosterReveal;
-import lv.pirates.game.b.boosters.BoosterSpec;
+import lv.pirates.game.boosters.BoosterBlock;
+import lv.pirates.game.boosters.BoosterFreeze;
+import lv.pirates.game.boosters.BoosterReveal;
+import lv.pirates.game.boosters.BoosterSpec;
 import lv.pirates.game.gameplay.ScreenConfig;
-import lv.pirates.game.board2.Board;
-import lv.pirates.game.board2.GameMode;
-import lv.pirates.game.board2.LevelScreen;
+import lv.pirates.game.board.Board;
+import lv.pirates.game.board.GameMode;
+import lv.pirates.game.board.LevelScreen;
 import lv.pirates.game.ui.endgame.BoosterShopDialog;
 import lv.pirates.game.ui.menu.ClickSoundListener;
 

@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import lv.pirates.game.PiratesGame;
-import lv.pirates.game.b.boosters.BoosterSpec;
+import lv.pirates.game.boosters.BoosterSpec;
 import lv.pirates.game.gameplay.ScreenConfig;
-import lv.pirates.game.board2.GameMode;
+import lv.pirates.game.board.GameMode;
 
 /**
  * Square booster button with a count badge in the top right corner; selected and unusable states

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
-import lv.pirates.game.d.editor.LevelEditorScreen;
+import lv.pirates.game.editor.LevelEditorScreen;
 import lv.pirates.game.ui.menu.ContactUsPopup;
 import lv.pirates.game.shop.ShopScreen;
 import lv.pirates.game.levelmap.StatusBar;

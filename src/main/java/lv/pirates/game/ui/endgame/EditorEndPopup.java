@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.score.ScoreResult;
 import lv.pirates.game.gameplay.ScreenConfig;
-import lv.pirates.game.d.editor.LevelData;
-import lv.pirates.game.d.editor.LevelEditorScreen;
-import lv.pirates.game.board2.LevelScreen;
+import lv.pirates.game.editor.LevelData;
+import lv.pirates.game.editor.LevelEditorScreen;
+import lv.pirates.game.board.LevelScreen;
 
 /**
  * Victory popup for editor test plays. The banner reads "Editor" and the main button leads back to

@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
-import lv.pirates.game.d.editor.LevelData;
-import lv.pirates.game.d.editor.LevelEditorScreen;
-import lv.pirates.game.board2.GameMode;
-import lv.pirates.game.board2.LevelScreen;
+import lv.pirates.game.editor.LevelData;
+import lv.pirates.game.editor.LevelEditorScreen;
+import lv.pirates.game.board.GameMode;
+import lv.pirates.game.board.LevelScreen;
 
 /**
  * Defeat or draw popup for levels played from the editor. The menu button returns to the level

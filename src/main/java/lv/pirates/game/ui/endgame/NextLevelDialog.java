@@ -10,7 +10,7 @@ import lv.pirates.game.services.AdManager;
 import lv.pirates.game.level.LevelDefinition;
 import lv.pirates.game.battle.score.ScoreResult;
 import lv.pirates.game.gameplay.ScreenConfig;
-import lv.pirates.game.board2.LevelScreen;
+import lv.pirates.game.board.LevelScreen;
 
 /**
  * Victory popup whose button loads the inventory's next level into the current LevelScreen rather

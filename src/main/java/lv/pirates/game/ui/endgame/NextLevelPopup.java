@@ -11,7 +11,7 @@ import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.score.ScoreResult;
 import lv.pirates.game.services.AdManager;
 import lv.pirates.game.gameplay.ScreenConfig;
-import lv.pirates.game.board2.LevelScreen;
+import lv.pirates.game.board.LevelScreen;
 import lv.pirates.game.background.LevelsMapScreen;
 
 /**

@@ -26,7 +26,7 @@ import lv.pirates.game.common.PressScaleListener;
 import lv.pirates.game.gameplay.ScreenConfig;
 import lv.pirates.game.ui.popup.PopupDialog;
 import lv.pirates.game.ui.menu.ClickSoundListener;
-import lv.pirates.game.board2.LevelScreen;
+import lv.pirates.game.board.LevelScreen;
 
 /**
  * Victory layout built entirely in the constructor. Subclasses supply the level label, the next

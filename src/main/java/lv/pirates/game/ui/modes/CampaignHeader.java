@@ -13,8 +13,8 @@ import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.LevelFactory;
 import lv.pirates.game.gameplay.ScreenConfig;
 import lv.pirates.game.background.LevelsMapScreen;
-import lv.pirates.game.board2.GameMode;
-import lv.pirates.game.board2.LevelScreen;
+import lv.pirates.game.board.GameMode;
+import lv.pirates.game.board.LevelScreen;
 
 /**
  * Header row for campaign mode: an icon, a ribbon with the localized "campaign-header" text, a

@@ -16,8 +16,8 @@ import org.junit.Test;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.TestGame;
-import lv.pirates.game.b.quest.Quest;
-import lv.pirates.game.b.quest.QuestList;
+import lv.pirates.game.quest.Quest;
+import lv.pirates.game.quest.QuestList;
 import lv.pirates.game.ui.menu.MainMenuScreen;
 import lv.pirates.game.ui.topbar.CoinCounter;
 import lv.pirates.game.world.ui.menu.topbar.chest.ChestButton;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Array;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.Achievement.BattleAchievement;
 import lv.pirates.game.battle.Achievement.CampaignAchievement;
-import lv.pirates.game.b.quest.QuestList;
+import lv.pirates.game.quest.QuestList;
 import lv.pirates.game.world.unit.GameUnit;
 
 /**

@@ -10,9 +10,9 @@ import lv.pirates.game.battle.score.ScoreResult;
 import lv.pirates.game.battle.score.ScoreEvaluator;
 import lv.pirates.game.battle.score.DefaultScoreEvaluator;
 import lv.pirates.game.world.unit.GameUnit;
-import lv.pirates.game.board2.Board;
-import lv.pirates.game.board2.GameMode;
-import lv.pirates.game.board2.LevelScreen;
+import lv.pirates.game.board.Board;
+import lv.pirates.game.board.GameMode;
+import lv.pirates.game.board.LevelScreen;
 import lv.pirates.game.level.widget.LevelNode;
 import lv.pirates.game.services.AchievementChecker;
 

@@ -6,12 +6,12 @@ import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.GameResult;
 import lv.pirates.game.battle.EndReason;
 import lv.pirates.game.battle.PlayerSnapshot;
-import lv.pirates.game.b.quest.QuestList;
+import lv.pirates.game.quest.QuestList;
 import lv.pirates.game.board.BoardLogic;
 import lv.pirates.game.battle.score.ScoreResult;
 import lv.pirates.game.world.unit.GameUnit;
-import lv.pirates.game.board2.GameMode;
-import lv.pirates.game.board2.LevelScreen;
+import lv.pirates.game.board.GameMode;
+import lv.pirates.game.board.LevelScreen;
 import lv.pirates.game.ui.endgame.ResultPopup;
 
 /**

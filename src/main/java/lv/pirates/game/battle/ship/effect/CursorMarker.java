@@ -2,7 +2,7 @@ package lv.pirates.game.battle.ship.effect;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
-import lv.pirates.game.board2.Board;
+import lv.pirates.game.board.Board;
 import lv.pirates.game.level.widget.LevelNode;
 
 public class CursorMarker

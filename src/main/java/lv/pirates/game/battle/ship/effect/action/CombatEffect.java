@@ -1,7 +1,7 @@
 package lv.pirates.game.battle.ship.effect.action;
 
 import lv.pirates.game.PiratesGame;
-import lv.pirates.game.board2.Board;
+import lv.pirates.game.board.Board;
 import lv.pirates.game.world.unit.GameUnit;
 
 public abstract interface CombatEffect

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
-import lv.pirates.game.board2.Board;
+import lv.pirates.game.board.Board;
 import lv.pirates.game.level.widget.AnimatedImage;
 import lv.pirates.game.world.unit.GameUnit;
 

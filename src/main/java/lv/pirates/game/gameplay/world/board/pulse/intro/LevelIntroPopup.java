@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import lv.pirates.game.board2.GameMode;
+import lv.pirates.game.board.GameMode;
 import lv.pirates.game.common.Colors;
 import lv.pirates.game.common.Fonts;
 import lv.pirates.game.gameplay.ScreenConfig;

@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
-import lv.pirates.game.b.quest.Quest;
-import lv.pirates.game.b.quest.QuestList;
+import lv.pirates.game.quest.Quest;
+import lv.pirates.game.quest.QuestList;
 import lv.pirates.game.gameplay.ScreenConfig;
 import lv.pirates.game.levelmap.StatusBar;
 

@@ -1,0 +1,107 @@
+package lv.pirates.game.board;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.battle.LevelFactory;
+import lv.pirates.game.battle.score.ScoreResult;
+import lv.pirates.game.level.LevelDefinition;
+import lv.pirates.game.settings.popup.MainMenuScreen;
+import lv.pirates.game.settings.popup.MapMenuScreen;
+import lv.pirates.game.settings.popup.SettingsPopup;
+import lv.pirates.game.ui.endgame.EditorEndPopup;
+import lv.pirates.game.ui.endgame.EditorResultPopup;
+import lv.pirates.game.ui.endgame.GoToMapDialog;
+import lv.pirates.game.ui.endgame.MainMenuButton;
+import lv.pirates.game.ui.endgame.MainMenuEndDialog;
+import lv.pirates.game.ui.endgame.MainMenuReturnDialog;
+import lv.pirates.game.ui.endgame.NextLevelDialog;
+import lv.pirates.game.ui.endgame.NextLevelPopup;
+import lv.pirates.game.ui.endgame.ResultPopup;
+import lv.pirates.game.ui.endgame.VictoryPopup;
+
+/**
+ * MULTIPLAYER has no case in any method below, so all of them throw IllegalArgumentException for
+ * it; getStartLevel and getNextLevel throw for LEVEL_EDITOR too, whose level LevelScreen replays
+ * from the editor's stored level.
+ */
+public enum GameMode {
+  SCENARIO, DAILY, BRAINFUCK, LEVEL_EDITOR, MULTIPLAYER;
+
+  public VictoryPopup createVictoryPopup(ScoreResult result) {
+    switch (this) {
+      case SCENARIO:
+        return new NextLevelPopup(result);
+      case DAILY:
+        return new MainMenuEndDialog(result);
+      case BRAINFUCK:
+        return new NextLevelDialog(result);
+      case LEVEL_EDITOR:
+        return new EditorEndPopup(result);
+    }
+    throw new IllegalArgumentException("No such mode");
+  }
+
+  /**
+   * DAILY and BRAINFUCK share MainMenuScreen, while SCENARIO and LEVEL_EDITOR share MapMenuScreen.
+   */
+  public SettingsPopup createSettingsPopup() {
+    switch (this) {
+      case SCENARIO:
+        return new MapMenuScreen();
+      case DAILY:
+        return new MainMenuScreen();
+      case BRAINFUCK:
+        return new MainMenuScreen();
+      case LEVEL_EDITOR:
+        return new MapMenuScreen();
+
+    }
+    throw new IllegalArgumentException("No such mode");
+  }
+
+  public ResultPopup createResultPopup(boolean victory) {
+    switch (this) {
+      case SCENARIO:
+        return new GoToMapDialog(victory, this);
+      case DAILY:
+        return new MainMenuReturnDialog(victory, this);
+      case BRAINFUCK:
+        return new MainMenuButton(victory, this);
+      case LEVEL_EDITOR:
+        return new EditorResultPopup(victory, this);
+    }
+    throw new IllegalArgumentException("No such mode");
+  }
+
+  /**
+   * The level this mode plays now: the last campaign level played, today's daily level or the
+   * current brainfuck level.
+   */
+  public LevelDefinition getStartLevel() {
+    switch (this) {
+      case SCENARIO:
+        return LevelFactory.createLevel(PiratesGame.instance.getInventory().getLastLevelPlayed());
+      case DAILY:
+        return PiratesGame.instance.getProgress().currentDailyLevel();
+      case BRAINFUCK:
+        return PiratesGame.instance.getInventory().getBrainfuckLevel();
+    }
+    throw new IllegalArgumentException("No such mode");
+  }
+
+  /**
+   * The level after a won one: the next campaign level; daily and brainfuck give their current
+   * level, which the win has already advanced.
+   */
+  public LevelDefinition getNextLevel(ScoreResult result) {
+    switch (this) {
+      case SCENARIO:
+        return LevelFactory.createLevel(PiratesGame.instance.getInventory().getLastLevelPlayed() + 1);
+      case DAILY:
+        return PiratesGame.instance.getProgress().currentDailyLevel();
+      case BRAINFUCK:
+        return PiratesGame.instance.getInventory().getBrainfuckLevel();
+    }
+    throw new IllegalArgumentException("No such mode");
+  }
+
+}

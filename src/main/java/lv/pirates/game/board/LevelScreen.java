@@ -1,0 +1,231 @@
+package lv.pirates.game.board;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.battle.LevelFactory;
+import lv.pirates.game.level.LevelDefinition;
+import lv.pirates.game.gameplay.DualStageScreen;
+import lv.pirates.game.gameplay.GameScreen;
+import lv.pirates.game.editor.LevelData;
+import lv.pirates.game.battle.boosters.BoosterListener;
+import lv.pirates.game.battle.boosters.achievements.MatchController;
+import lv.pirates.game.input.PieceDragListener;
+import lv.pirates.game.gameplay.world.board.pulse.intro.LevelIntroPopup;
+import lv.pirates.game.ui.boosters.BoosterBar;
+
+/**
+ * Screen holding one booster bar and one board; every level start rebuilds both, along with their
+ * listeners, before wiring a new controller.
+ */
+public class LevelScreen extends DualStageScreen {
+    private MatchController gameplay;
+    private LevelDefinition level;
+    private Board hud;
+    private BoosterBar board;
+    private PieceDragListener progressBar;
+    private BoosterListener actionBar;
+    private GameMode mode;
+
+    public LevelScreen(GameMode mode) {
+        this.mode = mode;
+
+        // initHud must follow initStage because its listeners are built around the board created
+        // there.
+        initStage();
+
+        initHud();
+    }
+
+    private void initStage() {
+        // build top GUI
+        Table outerTable = new Table();
+        outerTable.setFillParent(true);
+        addActor(outerTable);
+
+
+        board = new BoosterBar(mode);
+        board.setGame(this);
+        outerTable.add(board).size(board.getWidth(), board.getHeight()).padTop(Gdx.graphics.getHeight() * 0.01f);
+        outerTable.row();
+
+
+        // create board
+        hud = new Board();
+        outerTable.add(hud).expand();
+        board.setBoard(hud);
+    }
+
+    private void initHud() {
+        // add listeners to the board
+        progressBar = new PieceDragListener(hud);
+        hud.addListener(progressBar);
+
+        actionBar = new BoosterListener();
+        actionBar.setHud(this);
+        actionBar.setBattleField(hud);
+        // On the first build gameplay is still null; startLevel and loadCustomLevel set the
+        // tracker again once a controller exists.
+        actionBar.setTracker(gameplay);
+        hud.addListener(actionBar);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // An editor level is played again as createUiStage does, without touching the campaign.
+        if (level.isEndless()) {
+            createUiStage();
+        } else {
+            startLevel(mode.getStartLevel());
+        }
+    }
+
+    public void startLevel(LevelDefinition level) {
+        // reset replaces the board and both listeners, so the controller below must be created
+        // after it to receive the new board.
+        reset();
+
+        PiratesGame.instance.getInventory().setLastLevelPlayed(level.getNumber());
+        this.level = level;
+
+        gameplay = new MatchController(this, hud, level, mode);
+        progressBar.setMatch(gameplay);
+        actionBar.setTracker(gameplay);
+        board.setLevel(level.getNumber());
+        PiratesGame.instance.getMusic().playGameplayMusic();
+
+        // Adding tutorial
+        if (level.getNumber() >= 0 && level.getNumber() <= 2147483647 - 1) {
+            // The enclosing check lets only negative numbers and Integer.MAX_VALUE skip both
+            // popups; every other level shows exactly one.
+            if (PiratesGame.instance.getInventory().hasTutorial(level.getNumber())) {
+                addActor(new TutorialPopup(PiratesGame.instance.getInventory().getTutorialType(level.getNumber())).prepareForShow());
+            } else {
+                addActor(new LevelIntroPopup(level, mode).prepareForShow());
+            }
+        }
+
+        // Tracking
+        PiratesGame.getServices().sendScreenView(trackingName(level));
+        PiratesGame.getServices().sendEvent("OpenLevel", "" + level.getNumber(), "");
+    }
+
+    /**
+     * Thresholds are exclusive: 10000 gives "Level10000", 10001 gives "DailyLevel10001", and only
+     * numbers above 1000000 take the first prefix.
+     */
+    private String trackingName(LevelDefinition level) {
+        int num = level.getNumber();
+        if (num > 1000000) {
+            return "BrainfuckLevel" + level.getNumber();
+        } else if (num > 10000) {
+            return "DailyLevel" + level.getNumber();
+        } else {
+            return "Level" + level.getNumber();
+        }
+    }
+
+    private void reset() {
+        stage.clear();
+        // Clearing the stage drops the back key listener too, so it is added again right after.
+        stage.addListener(new GameScreen.BackKeyListener());
+        getUiStage().clear();
+        addUiActor(new BoardGroup());
+
+        // Foundation layers
+        initStage();
+
+        // Game controllers
+        initHud();
+    }
+
+    public void createUiStage() {
+        // Needs level from an earlier start. Endless levels open a fresh editor screen; the rest
+        // restart through resolveLevel.
+        if (level.isEndless()) {
+            LevelScreen ls = new LevelScreen(GameMode.LEVEL_EDITOR);
+            ls.loadCustomLevel(LevelData.parse(PiratesGame.instance.getAppConfig().getEditorLevel()));
+            PiratesGame.instance.setScreen(ls);
+        } else {
+            startLevel(resolveLevel());
+        }
+    }
+
+    private LevelDefinition resolveLevel() {
+        LevelDefinition next;
+        int currentLevel = level.getNumber();
+        // SCENARIO rebuilds the current number, replaying the same level; any other mode,
+        // LEVEL_EDITOR included, throws.
+        if (mode.equals(GameMode.SCENARIO)) {
+            next = LevelFactory.createLevel(currentLevel);
+        } else if (mode.equals(GameMode.DAILY)) {
+            next = PiratesGame.instance.getProgress().currentDailyLevel();
+        } else if (mode.equals(GameMode.BRAINFUCK)) {
+            next = PiratesGame.instance.getInventory().getBrainfuckLevel();
+        } else {
+            throw new IllegalArgumentException("Not existing game mode");
+        }
+        return next;
+    }
+
+    public void nextLevel() {
+        startLevel(mode.getNextLevel(gameplay.getPlayerInfo()));
+    }
+
+    public void refreshProgress() {
+        board.setMoves(gameplay.getPlayerScore());
+    }
+
+    public LevelDefinition getLevel() {
+        return level;
+    }
+
+    public void setProgress(int progress) {
+        board.setMoves(progress);
+    }
+
+    public void pauseBoard() {
+        board.disableBoosters();
+    }
+
+    public void resumeBoard() {
+        board.resetBoosters();
+    }
+
+    public void stopBoard() {
+        board.enableBoosters();
+    }
+
+    public void endBoard() {
+        board.refreshBoosters();
+    }
+
+    public void loadCustomLevel(LevelData levelData) {
+        // Same wiring as startLevel, but without storing the current level, showing popups or
+        // tracking.
+        reset();
+        this.level = levelData;
+
+        gameplay = new MatchController(this, hud, levelData, mode);
+        progressBar.setMatch(gameplay);
+        actionBar.setTracker(gameplay);
+        board.setLevel(levelData.getNumber());
+        PiratesGame.instance.getMusic().playGameplayMusic();
+    }
+
+    public boolean hasProgress() {
+        return gameplay.getPlayerScore() > 0;
+    }
+
+    public GameMode getMode() {
+        return mode;
+    }
+
+    /**
+     * Opens the mode's victory popup with the current score.
+     */
+    public void showVictory() {
+        showPopup(mode.createVictoryPopup(gameplay.getPlayerInfo()));
+    }
+}

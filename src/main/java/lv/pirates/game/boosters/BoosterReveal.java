@@ -1,0 +1,41 @@
+package lv.pirates.game.boosters;
+
+import lv.pirates.game.menu.item.MenuItem;
+
+/**
+ * Shop item for the spyglass booster. Like the others, it names "game-screen-ui" as its screen and
+ * returns untranslated text.
+ */
+public class BoosterReveal extends MenuItem implements BoosterSpec {
+    public BoosterReveal(int price) {
+        super(price);
+    }
+
+    public BoosterReveal() {
+    }
+
+    @Override
+    public String getIcon() {
+        return "icon-booster-2";
+    }
+
+    @Override
+    public String getScreen() {
+        return "game-screen-ui";
+    }
+
+    @Override
+    public String getTitle() {
+        return "Booster reveal";
+    }
+
+    @Override
+    public String itemName() {
+        return "Spyglass";
+    }
+
+    @Override
+    public String description() {
+        return "Reveal enemy figure";
+    }
+}

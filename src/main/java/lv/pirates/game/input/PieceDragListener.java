@@ -1,0 +1,510 @@
+package lv.pirates.game.input;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.gameplay.ScreenConfig;
+import lv.pirates.game.world.unit.GameUnit;
+import lv.pirates.game.board.Board;
+import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.battle.ship.effect.CursorMarker;
+import lv.pirates.game.battle.boosters.achievements.MatchController;
+import lv.pirates.game.tutorial.HintPath;
+import lv.pirates.game.tutorial.TutorialHand;
+
+/**
+ * Lets pieces be picked and moved on the board.
+ */
+public class PieceDragListener extends InputListener {
+
+    /**
+     * 2.5% of screen width, e.g. 27 pixels on a screen 1080 pixels wide.
+     */
+    public static final float DRAG_THRESHOLD = ScreenConfig.width * 0.025f;
+
+    /**
+     * none: nothing picked. clicked: a piece was picked by a tap and waits for a tap on a target.
+     * dragged: the touch moved past the threshold. cancel: goes back to none on the next touch up.
+     */
+    private enum DragState {
+        none, clicked, dragged, cancel
+    }
+
+    private Board board;
+    private MatchController match;
+
+    private LevelNode draggedPiece;
+    private int startRow;
+    private int startCol;
+
+    private float lastX;
+    private float lastY;
+    private float downX;
+    private float downY;
+    private DragState dragState = DragState.none;
+    private HintPath pathHighlighter;
+    private TutorialHand tutorialHand;
+    private boolean pieceLifted;
+
+    private MoveConstraint moveRules;
+
+    public PieceDragListener(Board board) {
+
+        this.board = board;
+
+        this.moveRules = new PieceStepConstraint(1);
+    }
+
+    public void setMatch(MatchController m) {
+        this.match = m;
+
+        this.pathHighlighter = HintPath.forLevel(m.getLevelSettings());
+
+        this.tutorialHand = new TutorialHand(board);
+        tutorialHand.setPath(pathHighlighter);
+    }
+
+    /**
+     * Rejects the touch while the match blocks input, while a piece is already lifted, or outside
+     * regular board mode. In the clicked state, tapping another pickable piece switches the
+     * selection; any other tap is consumed and handled in touchUp.
+     */
+    @Override
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+        if (!(match.isRunning())
+                || pieceLifted
+                || (board.getMode() != Board.BoardMode.regular)) {
+
+            return false;
+        }
+
+        downX = x;
+        downY = y;
+
+        lastX = x;
+        lastY = y;
+
+        switch (dragState) {
+
+            case none:
+
+                return tryPickPiece();
+
+            case clicked:
+
+                LevelNode clickedPiece = board.pieceAtPoint(lastX, lastY);
+                // another pickable piece replaces the current selection
+                if ((clickedPiece != draggedPiece)
+                        && isPickable(clickedPiece)) {
+
+                    dropPiece();
+                    setDragState(DragState.none);
+
+                    return tryPickPiece();
+                }
+
+                return true;
+
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * The start cell comes from the piece centre (alignment 1 is Align.center). Highlights are
+     * drawn before the piece is lifted.
+     */
+    private boolean tryPickPiece() {
+        boolean success = true;
+
+        draggedPiece = board.pieceAtPoint(lastX, lastY);
+
+        if (isPickable(draggedPiece)) {
+
+            startRow = board.rowAt(draggedPiece.getY(1));
+            startCol = board.colAt(draggedPiece.getX(1));
+
+            highlightReachable();
+
+            liftPiece();
+            PiratesGame.instance.getSounds().play("drag-start");
+
+            pieceLifted = true;
+
+        } else {
+            draggedPiece = null;
+            success = false;
+        }
+
+        return success;
+    }
+
+    /**
+     * Null, hidden or unmovable pieces are never pickable.
+     */
+    private boolean isPickable(LevelNode piece) {
+
+        if (piece instanceof GameUnit) {
+            GameUnit pirate = (GameUnit) piece;
+            if ((pirate == null)
+                    || (!pirate.getTrait().isYou())) {
+
+                return false;
+            }
+        }
+
+        return (piece == null)
+                ? false
+                : (!piece.isVisible())
+                ? false
+                : piece.isEnabled();
+    }
+
+    /**
+     * Sets a value for every cell, so cells that are no longer reachable go back to none. For a
+     * reachable cell, the cell at row + 1 is checked for an opponent ship to choose a danger mark.
+     */
+    private void highlightReachable() {
+
+        int sy = board.getRows(); // scanned y-axis
+        int sx = board.getCols(); // scanned x-axis
+
+        for (int row = 0; row < sy; row++) {
+            for (int col = 0; col < sx; col++) {
+
+                Board.HighlightType
+                        fxMode = Board.HighlightType.none;
+
+                if (draggedPiece != null) {
+                    if (moveRules.allows(draggedPiece, startRow, startCol, row, col)) {
+
+                        if (isCellEmpty(row, col)) {
+
+                            if (isPathClear(row, col)) {
+
+                                if (pathHighlighter.matches(startRow, startCol, row, col)) {
+
+                                    int dx = col - startCol;
+                                    fxMode = dx > 0 ? Board.HighlightType.right : dx < 0 ? Board.HighlightType.left : fxMode;
+
+                                    int dy = row - startRow;
+                                    fxMode = dy > 0 ? Board.HighlightType.up : dy < 0 ? Board.HighlightType.down : fxMode;
+
+                                    LevelNode
+                                            rivalPiece = board.pieceAt(row + 1, col);
+
+                                    if (rivalPiece != null) {
+                                        if (rivalPiece instanceof GameUnit) {
+                                            GameUnit
+                                                    enemy = (GameUnit) rivalPiece;
+                                            GameUnit
+                                                    pirate = (GameUnit) draggedPiece;
+
+                                            if (enemy.getTrait().isOpponent()) {
+
+                                                // A revealed opponent at least as strong as the
+                                                // moving ship marks the cell as death. An unrevealed
+                                                // or weaker opponent marks it as attack.
+                                                if (enemy.isSelected() && (enemy.getSize() >= pirate.getSize())) {
+
+                                                    if (enemy.isDestructible()
+                                                            || (enemy.getSize() >= pirate.getSize())) {
+                                                        fxMode = Board.HighlightType.death;
+                                                    }
+
+                                                } else {
+                                                    fxMode = Board.HighlightType.attack;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                board.setCellHighlight(row, col, fxMode);
+            }
+        }
+    }
+
+    /**
+     * A tap selection turns into a drag once the touch moves past the threshold from the last
+     * recorded point.
+     */
+    @Override
+    public void touchDragged(InputEvent event, float x, float y, int pointer) {
+
+        switch (dragState) {
+
+            case none:
+            case clicked:
+
+                if (exceedsDragThreshold(x, y)) {
+
+                    setDragState(DragState.dragged);
+                    updateDragTarget(x, y);
+                }
+
+                break;
+            case dragged:
+
+                updateDragTarget(x, y);
+
+                break;
+        }
+    }
+
+    private boolean exceedsDragThreshold(float x, float y) {
+        return Vector2.dst(x, y, lastX, lastY) > DRAG_THRESHOLD;
+    }
+
+    /**
+     * The marker moves only onto a valid target or back to the start cell; otherwise the previous
+     * marker stays where it was.
+     */
+    private void updateDragTarget(float x, float y) {
+
+        lastX = x;
+        lastY = y;
+
+        int row = board.rowAt(lastY);
+        int col = board.colAt(lastX);
+
+        boolean rely = (isValidTarget(row, col))
+                || ((startRow == row) && (startCol == col));
+
+        if (rely) {
+            CursorMarker.placeCursor(draggedPiece, board, row, col);
+        }
+    }
+
+    /**
+     * pieceLifted is cleared on every touch up, whatever the state.
+     */
+    @Override
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+
+        switch (dragState) {
+
+            case none:
+                setDragState(DragState.clicked);
+                break;
+
+            // Drops at the marker's target when one is attached to the piece, otherwise at the
+            // piece's own centre.
+            case dragged:
+
+                if (draggedPiece != null) {
+
+                    float ox, oy;
+                    ox = draggedPiece.getX(1);
+                    oy = draggedPiece.getY(1);
+
+                    for (Action action : draggedPiece.getActions()) {
+                        if (action instanceof CursorMarker) {
+                            CursorMarker overlay = (CursorMarker) action;
+
+                            ox = overlay.getX();
+                            oy = overlay.getY();
+
+                            break;
+                        }
+                    }
+
+                    dropAt(ox, oy);
+                    setDragState(DragState.none);
+                }
+
+                break;
+
+            case clicked:
+
+                int r = board.rowAt(y);
+                int c = board.colAt(x);
+
+                if (isValidTarget(r, c)) {
+                    CursorMarker.placeCursor(draggedPiece, board, r, c);
+                }
+
+                dropAt(x, y);
+                setDragState(DragState.none);
+
+                break;
+
+            case cancel:
+
+                setDragState(DragState.none);
+                break;
+        }
+
+        pieceLifted = false;
+    }
+
+    /**
+     * When the release cell is invalid and the touch moved at least a full cell on either axis,
+     * the target becomes one step from the start along the larger axis. E.g. cell size 100 and
+     * delta (150, -40) gives col + 1; equal deltas choose the column.
+     */
+    private void dropAt(float x, float y) {
+
+        int row = board.rowAt(y);
+        int col = board.colAt(x);
+
+        if (!isValidTarget(row, col)) {
+            float deltaX = x - downX;
+            float deltaY = y - downY;
+
+            if (Math.abs(deltaX) < board.getCellSize()
+                    && Math.abs(deltaY) < board.getCellSize()) {
+
+                // moved less than a cell: the target cell stays as it is
+
+            } else {
+                row = startRow;
+                col = startCol;
+                // emulate a click to move piece to the neighboring cell
+                if (Math.abs(deltaY) > Math.abs(deltaX)) {
+                    if (deltaY > 0) {
+
+                        row = startRow + 1;
+                    } else {
+
+                        row = startRow - 1;
+                    }
+                } else {
+                    if (deltaX > 0) {
+
+                        col = startCol + 1;
+                    } else {
+                        col = startCol - 1;
+                    }
+                }
+            }
+        }
+
+        // The board is updated before the controller sees the move; onCellTapped takes the column
+        // as x and the row as y.
+        if (isValidTarget(row, col)) {
+
+            // logic update
+            board.movePiece(startRow, startCol, row, col);
+
+            // visual change
+            draggedPiece.setPosition(col * board.getCellSize(),
+                    row * board.getCellSize());
+
+            this.match.onCellTapped((GameUnit) draggedPiece, col, row);
+
+            pathHighlighter.removeFirst();
+            PiratesGame.instance.getSounds().play("drag-stop");
+        }
+
+        // The piece is always released here. Since draggedPiece is then null, the highlight pass
+        // resets every cell to none.
+        dropPiece();
+        highlightReachable();
+    }
+
+    /**
+     * Checks run in order: path highlighter, board bounds, not the start cell, empty target, clear
+     * path, then the step constraint.
+     */
+    private boolean isValidTarget(int row, int col) {
+
+        boolean unsure = pathHighlighter.matches(startRow, startCol, row, col);
+        if (!unsure) {
+            return false;
+
+        } else {
+
+            if (!(board.inBounds(row, col))) {
+                if (row == 0 && col == 4) {
+                    System.out.println("Invalid cell");
+                }
+
+                return false;
+            }
+
+            if ((startRow == row) && (startCol == col)) {
+                if (row == 0 && col == 4) {
+                    System.out.println("The same pos");
+                }
+
+                return false;
+            }
+
+            if (!(isCellEmpty(row, col))) {
+                if (row == 0 && col == 4) {
+                    System.out.println("Not movable area");
+                }
+
+                return false;
+            }
+
+            if (!isPathClear(row, col)) {
+                if (row == 0 && col == 4) {
+                    System.out.println("Can't trace line");
+                }
+
+                return false;
+            }
+            unsure = moveRules.allows(draggedPiece, startRow, startCol, row, col);
+            if (!unsure) {
+                if (row == 0 && col == 4) {
+                    System.out.println("Constraint false");
+                }
+
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Only cells strictly between start and target on the shared column or row are checked; the
+     * endpoints are not.
+     */
+    private boolean isPathClear(int row, int col) {
+        if (col == startCol) {
+            int minX = Math.min(row, startRow);
+            int maxX = Math.max(row, startRow);
+            for (int x = minX + 1; x < maxX; x++) {
+                if (board.pieceAt(x, col) != null) return false;
+            }
+        } else {
+            int minY = Math.min(col, startCol);
+            int maxY = Math.max(col, startCol);
+            for (int y = minY + 1; y < maxY; y++) {
+                if (board.pieceAt(row, y) != null) return false;
+            }
+        }
+
+        return true;
+    }
+
+    private boolean isCellEmpty(int row, int col) {
+        return board.pieceAt(row, col) == null;
+    }
+
+    private void liftPiece() {
+        draggedPiece.setHighlighted(true);
+    }
+
+    private void dropPiece() {
+        if (draggedPiece != null) {
+            draggedPiece.setHighlighted(false);
+        }
+        draggedPiece = null;
+    }
+
+    private void setDragState(DragState dragState) {
+        this.dragState = dragState;
+    }
+}

@@ -1,0 +1,113 @@
+package lv.pirates.game.levels;
+
+import lv.pirates.game.PiratesGame;
+import lv.pirates.game.battle.Side;
+import lv.pirates.game.level.AbstractLevel;
+import lv.pirates.game.fleet.Fleet;
+
+public class LevelBigPyramid extends AbstractLevel {
+
+    public LevelBigPyramid(int level) {
+        super(level);
+    }
+
+    /**
+     * The 96 characters equal getRows() × getColumns() (12 × 8). If the board size changes, this
+     * string has to change with it.
+     */
+    @Override
+    protected String getLayout() {
+        return "VVEEEEVVVVEEEEVV" +
+                "_VVVVVV___VVVV_____VV___k_k__k_kj_j__j_j___NN_____NYYN" +
+                "___YNNNMY_" +
+                "NNNNNNNNNNNNNNNN";
+    }
+
+    @Override
+    public int getRows() {
+        return 12;
+    }
+
+    @Override
+    public int getColumns() {
+        return 8;
+    }
+
+    @Override
+    public Fleet createRules() {
+        // Each side gets 28 pieces, but the power figures differ. YOU has three 6s, three 7s and
+        // no 9s. The opponent has two of each power from 3 to 9.
+        return new Fleet() {
+            @Override
+            protected void setupFigures() {
+                // Only YOU goes through this loop. The opponent's pieces are listed separately
+                // below because the mix differs.
+                for (Side side : new Side[]{Side.YOU}) {
+                    createShip(side);
+                    createDecoy(side);
+                    createDecoy(side);
+                    createDecoy(side);
+                    createDecoy(side);
+                    createMinesweeper(side);
+                    createMinesweeper(side);
+                    createMinesweeper(side);
+                    createMinesweeper(side);
+                    createMine(side);
+                    createMine(side);
+                    createDutchman(side);
+                    createDutchman(side);
+                    createPowerFigure(side, 3);
+                    createPowerFigure(side, 3);
+                    createPowerFigure(side, 4);
+                    createPowerFigure(side, 4);
+                    createPowerFigure(side, 5);
+                    createPowerFigure(side, 5);
+                    createPowerFigure(side, 6);
+                    createPowerFigure(side, 6);
+                    createPowerFigure(side, 6);
+                    createPowerFigure(side, 7);
+                    createPowerFigure(side, 7);
+                    createPowerFigure(side, 7);
+                    createPowerFigure(side, 8);
+                    createPowerFigure(side, 8);
+                    createSubmarine(side);
+                }
+                createShip(Side.OPPONENT);
+                createDecoy(Side.OPPONENT);
+                createDecoy(Side.OPPONENT);
+                createDecoy(Side.OPPONENT);
+                createDecoy(Side.OPPONENT);
+                // The opponent's two Dutchmen are created apart: one here and one after the mines.
+                createDutchman(Side.OPPONENT);
+                createMinesweeper(Side.OPPONENT);
+                createMinesweeper(Side.OPPONENT);
+                createMinesweeper(Side.OPPONENT);
+                createMinesweeper(Side.OPPONENT);
+                createMine(Side.OPPONENT);
+                createMine(Side.OPPONENT);
+                createDutchman(Side.OPPONENT);
+                createPowerFigure(Side.OPPONENT, 3);
+                createPowerFigure(Side.OPPONENT, 3);
+                createPowerFigure(Side.OPPONENT, 4);
+                createPowerFigure(Side.OPPONENT, 4);
+                createPowerFigure(Side.OPPONENT, 5);
+                createPowerFigure(Side.OPPONENT, 5);
+                createPowerFigure(Side.OPPONENT, 6);
+                createPowerFigure(Side.OPPONENT, 6);
+                createPowerFigure(Side.OPPONENT, 7);
+                createPowerFigure(Side.OPPONENT, 7);
+                createPowerFigure(Side.OPPONENT, 8);
+                createPowerFigure(Side.OPPONENT, 8);
+                createPowerFigure(Side.OPPONENT, 9);
+                createPowerFigure(Side.OPPONENT, 9);
+                createSubmarine(Side.OPPONENT);
+            }
+        };
+    }
+
+    @Override
+    public String getName() {
+        return PiratesGame.instance.getBundle().get("level-big-pyramid");
+    }
+
+}
