@@ -265,10 +265,10 @@ public class PiratesGame extends Game {
         // Without platform services set, fall back to a stub that only logs the calls
         if (services == null) {
             // The stub claims both ad kinds are always ready. showRewardedVideo calls the listener
-            // directly, so setListener must come first or it throws NullPointerException.
+            // directly, so setRewardedVideoListener must come first or it throws NullPointerException.
             services = new PlatformServices() {
 
-                AdListener2 listener;
+                RewardedAdListener listener;
                 Map<String, Object> config = new HashMap<>();
 
                 {
@@ -373,7 +373,7 @@ public class PiratesGame extends Game {
                 }
 
                 @Override
-                public void setListener(AdListener2 listener) {
+                public void setRewardedVideoListener(RewardedAdListener listener) {
                     this.listener = listener;
                 }
 

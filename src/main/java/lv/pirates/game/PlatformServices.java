@@ -6,7 +6,7 @@ import lv.pirates.game.battle.score.ScoreResult;
  * Everything the platform layer supplies; PiratesGame substitutes a logging stub when none has
  * been set.
  */
-public interface PlatformServices extends AdController, ConfigSource, GameServices, EventTracker {
+public interface PlatformServices extends AdServices, ConfigSource, GameServices, EventTracker {
     void openPage(String pageName, String pageUrl);
 
     void setDialogListener(ScoreResult dialogResult);

@@ -22,7 +22,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.util.List;
 import java.util.Locale;
 
-import lv.pirates.game.AdListener2;
+import lv.pirates.game.RewardedAdListener;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.PlatformServices;
 import lv.pirates.game.android.ads.AdController;
@@ -295,7 +295,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	}
 
 	@Override
-	public void setListener(AdListener2 listener) {
+	public void setRewardedVideoListener(RewardedAdListener listener) {
 		cloud.setListener(listener);
 	}
 

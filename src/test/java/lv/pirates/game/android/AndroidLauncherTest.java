@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lv.pirates.game.AdListener2;
+import lv.pirates.game.RewardedAdListener;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.UserAccount;
 import lv.pirates.game.common.GamePreferences;
@@ -111,7 +111,7 @@ public class AndroidLauncherTest {
         assertTrue(launcher.isInterstitialReady());
 
         List<String> heard = new ArrayList<>();
-        launcher.setListener(new AdListener2() {
+        launcher.setRewardedVideoListener(new RewardedAdListener() {
             @Override
             public void onAdClosed() {
                 heard.add("closed");

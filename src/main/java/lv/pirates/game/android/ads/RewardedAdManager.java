@@ -8,7 +8,7 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
-import lv.pirates.game.AdListener2;
+import lv.pirates.game.RewardedAdListener;
 import lv.pirates.game.PiratesGame;
 
 /**
@@ -18,7 +18,7 @@ import lv.pirates.game.PiratesGame;
 public class RewardedAdManager implements RewardedVideoAdListener, RewardAdController {
 
     private Activity activity;
-    private AdListener2 listener;
+    private RewardedAdListener listener;
     private boolean rewardReady = false;
     private int failedLoads;
 
@@ -88,8 +88,8 @@ public class RewardedAdManager implements RewardedVideoAdListener, RewardAdContr
     }
 
     @Override
-    public void setListener(AdListener2 adAdapterWrapper) {
-        this.listener = adAdapterWrapper;
+    public void setListener(RewardedAdListener listener) {
+        this.listener = listener;
     }
 
     @Override

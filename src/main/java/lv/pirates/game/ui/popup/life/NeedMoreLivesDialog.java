@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Timer;
 
 import lv.pirates.game.PiratesGame;
-import lv.pirates.game.AdListener2;
+import lv.pirates.game.RewardedAdListener;
 import lv.pirates.game.battle.TextUtil;
 import lv.pirates.game.purchase.LivesPurchase;
 import lv.pirates.game.purchase.PurchaseAction;
@@ -268,13 +268,13 @@ public class NeedMoreLivesDialog extends LifeDialogBase {
         }
     }
 
-    class WatchAdListener extends ClickListener implements AdListener2 {
+    class WatchAdListener extends ClickListener implements RewardedAdListener {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             System.out.println("Show rewarded video");
             // The listener is registered only when a video is loaded; otherwise the tap only logs.
             if (PiratesGame.getServices().isRewardedReady()) {
-                PiratesGame.getServices().setListener(this);
+                PiratesGame.getServices().setRewardedVideoListener(this);
                 PiratesGame.getServices().showRewardedVideo();
             } else {
                 System.out.println("Not loaded");

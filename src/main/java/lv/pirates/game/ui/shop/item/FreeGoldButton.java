@@ -3,7 +3,7 @@ package lv.pirates.game.ui.shop.item;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import lv.pirates.game.AdListener2;
+import lv.pirates.game.RewardedAdListener;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.levelmap.IndexListener;
 import lv.pirates.game.levelmap.StatusBar;
@@ -38,7 +38,7 @@ public class FreeGoldButton extends RewardCard implements UnlockCallback {
   public void onUnlock() {
   }
 
-  class FreeGoldClickListener extends ClickListener implements AdListener2 {
+  class FreeGoldClickListener extends ClickListener implements RewardedAdListener {
 
     boolean ready = false;
 
@@ -50,7 +50,7 @@ public class FreeGoldButton extends RewardCard implements UnlockCallback {
         PiratesGame.instance.getMusic().musicVolumeDown();
         // The listener is registered before the video is shown so that its callbacks reach this
         // instance.
-        PiratesGame.getServices().setListener(this);
+        PiratesGame.getServices().setRewardedVideoListener(this);
         PiratesGame.getServices().showRewardedVideo();
       } else {
         System.out.println("Not Loaded");

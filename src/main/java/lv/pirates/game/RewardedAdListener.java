@@ -3,7 +3,7 @@ package lv.pirates.game;
 /**
  * Ad callbacks; the fallback stub calls onRewarded straight from showRewardedVideo.
  */
-public interface AdListener2 {
+public interface RewardedAdListener {
 
     void onAdClosed();
 
