@@ -41,7 +41,7 @@ public class AnalyticsTracker {
         initAppsFlyer();
         configure();
 
-        AnalyticsTrackers.initialize2(context);
+        AnalyticsTrackers.initialize(context);
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(context);
 
@@ -83,14 +83,14 @@ public class AnalyticsTracker {
     }
 
     public void trackScreen(String screen) {
-        AnalyticsTrackers.getInstance2().setTarget(AnalyticsTrackers.TrackerTarget.APP).sendScreenView(screen);
+        AnalyticsTrackers.getInstance().setTarget(AnalyticsTrackers.TrackerTarget.APP).sendScreenView(screen);
 
         Amplitude.getInstance().logEvent("[Screen] " + screen);
         firebaseAnalytics.setCurrentScreen(activity, screen, null);
     }
 
     public void trackEvent(String category, String action, String label) {
-        AnalyticsTrackers.getInstance2().setTarget(AnalyticsTrackers.TrackerTarget.APP).sendEvent(category, action, label);
+        AnalyticsTrackers.getInstance().setTarget(AnalyticsTrackers.TrackerTarget.APP).sendEvent(category, action, label);
 
         logFirebaseEvent(category, action, label);
         // The event name is "category:action", for example "Victory:Level9".

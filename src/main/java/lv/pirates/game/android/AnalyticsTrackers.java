@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide holder. initialize2 must run before getInstance2.
+ * Process-wide holder. initialize must run before getInstance.
  */
 public final class AnalyticsTrackers {
     public enum TrackerTarget {
@@ -20,7 +20,7 @@ public final class AnalyticsTrackers {
 
     private static AnalyticsTrackers instance;
 
-    public static synchronized void initialize2(Context context) {
+    public static synchronized void initialize(Context context) {
         // A repeat call only prints a message and then replaces the instance, so trackers cached
         // so far are dropped.
         if (instance != null) {
@@ -30,7 +30,7 @@ public final class AnalyticsTrackers {
         instance = new AnalyticsTrackers(context);
     }
 
-    public static synchronized AnalyticsTrackers getInstance2() {
+    public static synchronized AnalyticsTrackers getInstance() {
         if (instance == null) {
             throw new IllegalStateException("Call initialize() before getInstance()");
         }

@@ -134,7 +134,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	protected void onResume() {
 		super.onResume();
 
-		ads.onResume2();
+		ads.onResume();
 		analytics.onResume();
 	}
 

@@ -67,7 +67,7 @@ public class GamesService implements GameServices{
     }
 
 
-    public void signInSilently2() {
+    public void signInSilently() {
         Log.d("PiratesClash", "signInSilently()");
 
         // Passing the activity ties the listener to that activity's lifecycle, so the callback is
@@ -78,10 +78,10 @@ public class GamesService implements GameServices{
                     public void onComplete(Task<GoogleSignInAccount> task) {
                         if (task.isSuccessful()) {
                             Log.d("PiratesClash", "signInSilently(): success");
-                            onConnected2(task.getResult());
+                            onConnected(task.getResult());
                         } else {
                             Log.d("PiratesClash","signInSilently(): failure", task.getException());
-                            onDisconnected2();
+                            onDisconnected();
                         }
                     }
                 });
@@ -94,7 +94,7 @@ public class GamesService implements GameServices{
                 // getResult throws ApiException when sign-in did not succeed. In that case the
                 // account field keeps its previous value.
                 GoogleSignInAccount account = task.getResult(ApiException.class);
-                onConnected2(account);
+                onConnected(account);
             } catch (ApiException apiException) {
                 String message = apiException.getMessage();
                 // Falls back to the localized sign_in_failed text when the exception has no
@@ -104,7 +104,7 @@ public class GamesService implements GameServices{
                 }
 
                 System.out.println("Aaaaaaaaaa " + message);
-                onDisconnected2();
+                onDisconnected();
             }
             // Printed for both success and failure.
             System.out.println("Result code - " + resultCode);
@@ -112,12 +112,12 @@ public class GamesService implements GameServices{
     }
 
 
-    private void onDisconnected2() {
+    private void onDisconnected() {
         Log.d("PiratesClash", "onDisconnected()");
     }
 
     /**
-     * Must run before startSignIn or signInSilently2, which use signInClient without a null check.
+     * Must run before startSignIn or signInSilently, which use signInClient without a null check.
      */
     public void createClient() {
         signInClient = GoogleSignIn.getClient(context,
@@ -125,17 +125,17 @@ public class GamesService implements GameServices{
 
     }
 
-    public void onResume2() {
+    public void onResume() {
         Log.d("PiratesClash", "onResume()");
-        signInSilently2();
+        signInSilently();
     }
 
 
     /** Stores the signed-in account and marks the game session as signed in. */
-    private void onConnected2(GoogleSignInAccount googleSignInAccount) {
+    private void onConnected(GoogleSignInAccount googleSignInAccount) {
         Log.d("PiratesClash", "onConnected(): connected to Google APIs");
         account = googleSignInAccount;
-        // The session flag is set only here; onDisconnected2 only logs.
+        // The session flag is set only here; onDisconnected only logs.
         PiratesGame.instance.getSession().setLoggedInWithGameCenter(true);
     }
 

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import lv.pirates.game.PiratesGame;
 
@@ -14,17 +15,17 @@ import lv.pirates.game.PiratesGame;
  */
 public class InterstitialAdManager extends AdListener implements AdController {
 
-    private com.google.android.gms.ads.InterstitialAd interstitialAd2;
+    private InterstitialAd interstitialAd;
     private Activity activity;
     private boolean loaded;
 
     public InterstitialAdManager(Activity activity) {
         this.activity = activity;
-        interstitialAd2 = new com.google.android.gms.ads.InterstitialAd(activity);
-        interstitialAd2.setAdListener(this);
-        interstitialAd2.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdListener(this);
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd2.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -40,7 +41,7 @@ public class InterstitialAdManager extends AdListener implements AdController {
         System.out.println("Failed to load ad, error code: " + errorCode);
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice("YOUR_TEST_DEVICE_ID");
-        interstitialAd2.loadAd(builder.build());
+        interstitialAd.loadAd(builder.build());
     }
 
 
@@ -52,7 +53,7 @@ public class InterstitialAdManager extends AdListener implements AdController {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                interstitialAd2.show();
+                interstitialAd.show();
             }
         });
     }
@@ -67,7 +68,7 @@ public class InterstitialAdManager extends AdListener implements AdController {
     public void onAdClosed() {
         Log.d("gads", "Ad closed!");
         AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd2.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
         // The queued game action runs only after the ad is dismissed and the next load has been
         // requested.
         PiratesGame.instance.runPendingAction();
