@@ -39,19 +39,19 @@ import lv.pirates.game.battle.score.ScoreResult;
  */
 @TargetApi(Build.VERSION_CODES.KITKAT)
 public class AndroidLauncher extends AndroidApplication implements PlatformServices {
-	public FirebaseRemoteConfig firebaseAnalytics;
+	public FirebaseRemoteConfig remoteConfig;
 	/**
 	 * Holds the interstitial manager created in onStart.
 	 */
-	private AdController achievements;
+	private AdController interstitialAd;
 	/**
 	 * Holds the rewarded-ad manager created in onStart.
 	 */
-	private RewardAdController cloud;
+	private RewardAdController rewardedAd;
 	/**
 	 * Handles sign-in, leaderboard and achievements.
 	 */
-	private GamesService ads;
+	private GamesService gamesService;
 	private AnalyticsTracker analytics;
 
 	public AndroidLauncher() {
@@ -77,17 +77,17 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.useImmersiveMode = true;
 
-		ads = new GamesService(getApplicationContext(), getApplication(), this);
+		gamesService = new GamesService(getApplicationContext(), getApplication(), this);
 		analytics = new AnalyticsTracker(getApplicationContext(), getApplication(), this);
 
-		firebaseAnalytics = FirebaseRemoteConfig.getInstance();
+		remoteConfig = FirebaseRemoteConfig.getInstance();
 
 		// Starts an asynchronous request. activateFetched() runs only when it succeeds, and a failed
 		// request is ignored.
 		initRemoteConfig();
 
 		analytics.init();
-		ads.createClient();
+		gamesService.createClient();
 
 		// The helpers are created and initialised before the game starts.
 		initialize(new PiratesGame(true), config);
@@ -99,8 +99,8 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
 		// The ad managers are built here, not in onCreate. Ad calls made before the first onStart
 		// have no manager to use.
-		achievements = new InterstitialAdManager(AndroidLauncher.this);
-		cloud = new RewardedAdManager(AndroidLauncher.this);
+		interstitialAd = new InterstitialAdManager(AndroidLauncher.this);
+		rewardedAd = new RewardedAdManager(AndroidLauncher.this);
 		// Services are registered only after both ad managers exist.
 		PiratesGame.setServices(this);
 
@@ -112,7 +112,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 		super.onStop();
 
 		analytics.trackAppStop();
-		ads.onStop();
+		gamesService.onStop();
 	}
 
 	@Override
@@ -120,21 +120,21 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 		super.onDestroy();
 
 		analytics.onDestroy();
-		ads.onDestroy();
+		gamesService.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 
-		ads.onPause();
+		gamesService.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 
-		ads.onResume();
+		gamesService.onResume();
 		analytics.onResume();
 	}
 
@@ -143,7 +143,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 		super.onActivityResult(requestCode, responseCode, intent);
 
 		analytics.onActivityResult(requestCode, responseCode, intent);
-		ads.onActivityResult(requestCode,responseCode,intent);
+		gamesService.onActivityResult(requestCode,responseCode,intent);
 	}
 
 	@Override
@@ -263,12 +263,12 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	}
 
 	private void initRemoteConfig() {
-		firebaseAnalytics.fetch()
+		remoteConfig.fetch()
 				.addOnCompleteListener(new OnCompleteListener<Void>() {
 					@Override
 					public void onComplete(Task<Void> task) {
 						if (task.isSuccessful()) {
-							firebaseAnalytics.activateFetched();
+							remoteConfig.activateFetched();
 						}
 					}
 				});
@@ -276,47 +276,47 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
 	@Override
 	public void showInterstitial() {
-		achievements.showAd();
+		interstitialAd.showAd();
 	}
 
 	@Override
 	public boolean isRewardedReady() {
-		return cloud.isReady();
+		return rewardedAd.isReady();
 	}
 
 	@Override
 	public void showRewardedVideo() {
-		cloud.showAd();
+		rewardedAd.showAd();
 	}
 
 	@Override
 	public boolean isInterstitialReady() {
-		return achievements.isReady();
+		return interstitialAd.isReady();
 	}
 
 	@Override
 	public void setRewardedVideoListener(RewardedAdListener listener) {
-		cloud.setListener(listener);
+		rewardedAd.setListener(listener);
 	}
 
 	@Override
 	public void loginGpgs() {
-		ads.loginGpgs();
+		gamesService.loginGpgs();
 	}
 
 	@Override
 	public void updateLeaderboard(int score) {
-		ads.updateLeaderboard(score);
+		gamesService.updateLeaderboard(score);
 	}
 
 	@Override
 	public void unlockAchievement(Achievement achievement) {
-		ads.unlockAchievement(achievement);
+		gamesService.unlockAchievement(achievement);
 	}
 
 	@Override
 	public void showLeaderboard() {
-		ads.showLeaderboard();
+		gamesService.showLeaderboard();
 	}
 
 	@Override
@@ -336,7 +336,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
 	@Override
 	public Long getConfig(String name) {
-		return firebaseAnalytics.getLong(name);
+		return remoteConfig.getLong(name);
 	}
 
 }
