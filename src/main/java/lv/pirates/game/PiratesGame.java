@@ -322,7 +322,7 @@ public class PiratesGame extends Game {
                 }
 
                 @Override
-                public void openPage(String pageName, String pageUrl) {
+                public void openPage(String pageId, String pageUrl) {
                     System.out.println("Open page " + pageUrl);
                 }
 
@@ -332,12 +332,12 @@ public class PiratesGame extends Game {
                 }
 
                 @Override
-                public void setDialogListener(ScoreResult dialogResult) {
+                public void submitResult(ScoreResult result) {
 
                 }
 
                 @Override
-                public Integer getLeaderboardId() {
+                public Integer getVersionCode() {
                     return 155;
                 }
 

@@ -7,9 +7,9 @@ import lv.pirates.game.battle.score.ScoreResult;
  * been set.
  */
 public interface PlatformServices extends AdServices, ConfigSource, GameServices, EventTracker {
-    void openPage(String pageName, String pageUrl);
+    void openPage(String pageId, String pageUrl);
 
-    void setDialogListener(ScoreResult dialogResult);
+    void submitResult(ScoreResult result);
 
     void openUri(String articleUri);
 
@@ -19,5 +19,5 @@ public interface PlatformServices extends AdServices, ConfigSource, GameServices
 
     void shareToFacebook();
 
-    Integer getLeaderboardId();
+    Integer getVersionCode();
 }

@@ -204,7 +204,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	}
 
 	@Override
-	public void openPage(final String pageId, final String pageName) {
+	public void openPage(final String pageId, final String pageUrl) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -232,18 +232,18 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	}
 
 	@Override
-	public void setDialogListener(ScoreResult event) {
+	public void submitResult(ScoreResult event) {
 		// Only logs the result; nothing is shown or stored.
 		Log.i("VICTORY MANAGER", "Score : " + event.getScore() + "\nBonus: " + event.getBonusScore() + "\nStars : " + event.getStars() + "\nTurns : " + event.getTurns());
 	}
 
 	@Override
-	public Integer getLeaderboardId() {
+	public Integer getVersionCode() {
 		// Returns this app's versionCode, or null if the lookup fails.
 		Integer versionCode = null;
 		try {
-			PackageInfo manager = getPackageManager().getPackageInfo(getPackageName(), 0);
-			versionCode = manager.versionCode;
+			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+			versionCode = packageInfo.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

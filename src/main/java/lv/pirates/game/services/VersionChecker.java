@@ -5,7 +5,7 @@ import lv.pirates.game.PiratesGame;
 public class VersionChecker  {
 
     public boolean isOutdated() {
-        Integer currentAppCode = PiratesGame.getServices().getLeaderboardId();
+        Integer currentAppCode = PiratesGame.getServices().getVersionCode();
         Long proposedAppCode = PiratesGame.getServices().getConfig("current_app_code");
 
         System.out.println("!!! Version " + currentAppCode + " " + proposedAppCode);

@@ -57,7 +57,7 @@ public class AndroidLauncherTest {
 
         assertSame(launcher, PiratesGame.getServices());
         assertSame(launcher, Gdx.app);
-        assertEquals(Integer.valueOf(1), launcher.getLeaderboardId());
+        assertEquals(Integer.valueOf(1), launcher.getVersionCode());
         launcher.openUri("https://chat.example/invite");
         assertEquals("https://chat.example/invite", shadowOf(launcher).getNextStartedActivity().getDataString());
     }

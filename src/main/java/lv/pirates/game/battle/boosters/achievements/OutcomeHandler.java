@@ -207,7 +207,7 @@ public class OutcomeHandler {
                 @Override
                 public void run() {
                     screen.showVictory();
-                    PiratesGame.getServices().setDialogListener(scoreResult);
+                    PiratesGame.getServices().submitResult(scoreResult);
                 }
             }, 2f);
 
