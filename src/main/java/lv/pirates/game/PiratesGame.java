@@ -137,7 +137,7 @@ public class PiratesGame extends Game {
         bundle = I18NBundle.createBundle(Gdx.files.internal("i18n/bundle"), getLocale());
 
         inventory.validateLevels();
-        screens = new StoreManager();
+        storeManager = new StoreManager();
         adsHandler = new LifeTimer();
     }
 
@@ -421,10 +421,10 @@ public class PiratesGame extends Game {
         this.pendingAction = pendingAction;
     }
 
-    private StoreManager screens;
+    private StoreManager storeManager;
 
-    public StoreManager getScreens() {
-        return screens;
+    public StoreManager getStoreManager() {
+        return storeManager;
     }
 
     private GDXDialogs dialogManager;

@@ -84,7 +84,7 @@ public class StoreManager implements GameLifecycle {
 
     }
 
-    public String getLocalPricing2(String identifier) {
+    public String getLocalPricing(String identifier) {
         if (PurchaseSystem.installed()) {
             Information information = PurchaseSystem.getInformation(identifier);
             return information.getLocalPricing();

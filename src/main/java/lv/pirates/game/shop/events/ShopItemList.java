@@ -36,11 +36,11 @@ public class ShopItemList {
         // Polling is set up only when the ad-removal product is missing at construction. The task
         // keeps checking until the product appears, then notifies every card once and cancels
         // itself.
-        if (PiratesGame.instance.getScreens().getLocalPricing2(Product.disableAds.getIdentifier()) == null) {
+        if (PiratesGame.instance.getStoreManager().getLocalPricing(Product.disableAds.getIdentifier()) == null) {
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
-                    if (PiratesGame.instance.getScreens().getLocalPricing2(Product.disableAds.getIdentifier()) != null) {
+                    if (PiratesGame.instance.getStoreManager().getLocalPricing(Product.disableAds.getIdentifier()) != null) {
                         // Notify every card once the product becomes available.
                         for (Actor actor : items) {
                             ((UnlockCallback) actor).onUnlock();
@@ -134,8 +134,8 @@ public class ShopItemList {
         public void clicked(InputEvent event, float x, float y) {
             // A click does nothing until the product is found, so no purchase starts for a product
             // that is not yet available.
-            if (PiratesGame.instance.getScreens().getLocalPricing2(product.getIdentifier()) != null) {
-                PiratesGame.instance.getScreens().purchase(product);
+            if (PiratesGame.instance.getStoreManager().getLocalPricing(product.getIdentifier()) != null) {
+                PiratesGame.instance.getStoreManager().purchase(product);
             }
         }
     }

@@ -16,7 +16,7 @@ public class AdRewardButton extends RewardCard implements UnlockCallback {
   public AdRewardButton(Product item) {
     super();
     this.item = item;
-    String price = PiratesGame.instance.getScreens().getLocalPricing2(item.getIdentifier());
+    String price = PiratesGame.instance.getStoreManager().getLocalPricing(item.getIdentifier());
     addIcon(PiratesGame.instance.getAtlases().getRegion("new-level-screen", "icon_ad")).setScale(1.1f);
 
     setAmount(item.getDisplayPrice());
@@ -27,7 +27,7 @@ public class AdRewardButton extends RewardCard implements UnlockCallback {
   @Override
   public void onUnlock() {
     // The price is looked up again on unlock, as in CoinPackButton.
-    String price = PiratesGame.instance.getScreens().getLocalPricing2(item.getIdentifier());
+    String price = PiratesGame.instance.getStoreManager().getLocalPricing(item.getIdentifier());
 
     updateLabel(price);
   }
@@ -42,7 +42,7 @@ public class AdRewardButton extends RewardCard implements UnlockCallback {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-      PiratesGame.instance.getScreens().purchase(product);
+      PiratesGame.instance.getStoreManager().purchase(product);
     }
   }
 }

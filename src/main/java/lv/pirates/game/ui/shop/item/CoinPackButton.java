@@ -16,7 +16,7 @@ public class CoinPackButton extends RewardCard implements UnlockCallback {
   public CoinPackButton(Product item) {
     super();
     this.item = item;
-    String price = PiratesGame.instance.getScreens().getLocalPricing2(item.getIdentifier());
+    String price = PiratesGame.instance.getStoreManager().getLocalPricing(item.getIdentifier());
     addIcon(PiratesGame.instance.getAtlases().getRegion("new-level-screen", "icon_coin_small"));
 
     setAmount(item.getDisplayPrice());
@@ -28,7 +28,7 @@ public class CoinPackButton extends RewardCard implements UnlockCallback {
   public void onUnlock() {
     // The price is looked up again instead of being kept from construction, so a price that
     // changes later appears here.
-    String price = PiratesGame.instance.getScreens().getLocalPricing2(item.getIdentifier());
+    String price = PiratesGame.instance.getStoreManager().getLocalPricing(item.getIdentifier());
 
     updateLabel(price);
   }
@@ -43,7 +43,7 @@ public class CoinPackButton extends RewardCard implements UnlockCallback {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-      PiratesGame.instance.getScreens().purchase(product);
+      PiratesGame.instance.getStoreManager().purchase(product);
     }
   }
 }

@@ -31,7 +31,7 @@ public class RestoreIapButton extends RewardCard implements UnlockCallback {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-      PiratesGame.instance.getScreens().restorePurchases();
+      PiratesGame.instance.getStoreManager().restorePurchases();
     }
   }
 }
