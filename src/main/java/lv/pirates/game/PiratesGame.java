@@ -50,7 +50,7 @@ public class PiratesGame extends Game {
     private MusicManager music;
     private FontManager fonts;
     private GamePreferences appConfig;
-    private RewardCollector settings;
+    private RewardCollector rewardCollector;
     private LifeManager lives;
 
     private float scaleX;
@@ -58,8 +58,8 @@ public class PiratesGame extends Game {
     private float scaleY;
     private static PlatformServices services;
 
-    private LifeTimer adsHandler;
-    private CooldownTimer statusHandler;
+    private LifeTimer lifeTimer;
+    private CooldownTimer chestTimer;
     private LevelManager inventory;
     private DailyLevelProvider progress;
 
@@ -68,20 +68,20 @@ public class PiratesGame extends Game {
         // Both timers advance by Gdx.graphics.getDeltaTime() on every call; they stay null until
         // initialize(), hence the checks.
         super.render();
-        if (adsHandler != null) {
-            adsHandler.update(Gdx.graphics.getDeltaTime());
+        if (lifeTimer != null) {
+            lifeTimer.update(Gdx.graphics.getDeltaTime());
         }
-        if (statusHandler != null) {
-            statusHandler.update(Gdx.graphics.getDeltaTime());
+        if (chestTimer != null) {
+            chestTimer.update(Gdx.graphics.getDeltaTime());
         }
     }
 
-    public LifeTimer getAdsHandler() {
-        return adsHandler;
+    public LifeTimer getLifeTimer() {
+        return lifeTimer;
     }
 
-    public CooldownTimer getStatusHandler() {
-        return statusHandler;
+    public CooldownTimer getChestTimer() {
+        return chestTimer;
     }
 
     /**
@@ -104,7 +104,7 @@ public class PiratesGame extends Game {
         sounds = new SoundManager(getSoundDirectory());
         music = new MusicManager(getSoundDirectory());
         appConfig = new GamePreferences();
-        settings = new RewardCollector();
+        rewardCollector = new RewardCollector();
         // Must load before initialize(), which hands the session to LifeManagerImpl and reads
         // isNewUser().
         session = UserAccount.loadOrCreate();
@@ -128,7 +128,7 @@ public class PiratesGame extends Game {
     public void initialize() {
         MapPath.ensureInit();
         this.lives = new LifeManagerImpl(session);
-        statusHandler = new CooldownTimer(getSession().isNewUser());
+        chestTimer = new CooldownTimer(getSession().isNewUser());
         this.appConfig = new GamePreferences();
         leaderboards = new FacebookManager();
         progress = new DailyLevelProvider();
@@ -138,7 +138,7 @@ public class PiratesGame extends Game {
 
         inventory.validateLevels();
         storeManager = new StoreManager();
-        adsHandler = new LifeTimer();
+        lifeTimer = new LifeTimer();
     }
 
     public I18NBundle getBundle() {
@@ -184,11 +184,11 @@ public class PiratesGame extends Game {
      */
     private void syncAnalytics() {
         instance.getAppConfig().saveExitTime();
-        if (adsHandler != null) {
-            instance.getAppConfig().setHeartRestoreTime(adsHandler.getRemainingSeconds());
+        if (lifeTimer != null) {
+            instance.getAppConfig().setHeartRestoreTime(lifeTimer.getRemainingSeconds());
         }
-        if (statusHandler != null) {
-            instance.getAppConfig().setNextChestTime(statusHandler.getRemainingSeconds());
+        if (chestTimer != null) {
+            instance.getAppConfig().setNextChestTime(chestTimer.getRemainingSeconds());
         }
     }
 
@@ -223,8 +223,8 @@ public class PiratesGame extends Game {
         return appConfig;
     }
 
-    public RewardCollector getSettings() {
-        return settings;
+    public RewardCollector getRewardCollector() {
+        return rewardCollector;
     }
 
     public static Logger getLogger() {
@@ -472,6 +472,6 @@ public class PiratesGame extends Game {
         super.resume();
         // Discards the previous timer state and starts a fresh LifeTimer after the superclass
         // call.
-        adsHandler = new LifeTimer();
+        lifeTimer = new LifeTimer();
     }
 }

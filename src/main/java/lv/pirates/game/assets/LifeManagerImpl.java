@@ -55,7 +55,7 @@ public class LifeManagerImpl implements LifeManager {
 		// This also runs when the account was already at the maximum, because the clamp keeps the
 		// count at 5.
 		if (lives == MAX_LIVES_COUNT) {
-			PiratesGame.instance.getAdsHandler().reset();
+			PiratesGame.instance.getLifeTimer().reset();
 		}
 
 		PiratesGame.getServices().sendEvent("Lives", "EarnLife", "");

@@ -83,7 +83,7 @@ public class StatusBar extends Group implements IndexListener {
     public void act(float delta) {
         // Refreshes only when the seconds value changes, not every frame; lastLevel holds that
         // seconds value.
-        int cl = PiratesGame.instance.getAdsHandler().getRemainingSeconds();
+        int cl = PiratesGame.instance.getLifeTimer().getRemainingSeconds();
         if ( cl != lastLevel ) {
             lastLevel = cl;
             updateLives();
@@ -97,7 +97,7 @@ public class StatusBar extends Group implements IndexListener {
             // At maximum lives there is no countdown, so the timer text is cleared.
             lives.setTimerText( "" );
         } else {
-            int remaining = PiratesGame.instance.getAdsHandler().getRemainingSeconds();
+            int remaining = PiratesGame.instance.getLifeTimer().getRemainingSeconds();
             String text = PiratesGame.instance.getBundle().get( "next-life-text" ) + " " +
                     TextUtil.formatDuration(remaining)
             ;

@@ -25,10 +25,10 @@ public class RewardCollector {
         // The snapshot is built and saved before any item of the bundle is applied.
         PiratesGame.getServices().identifyUser("",  new PlayerSnapshot());
 
-        // Only a StandardReward resets the status handler and the chest-ready flag. Other bundles
+        // Only a StandardReward resets the chest timer and the chest-ready flag. Other bundles
         // leave the chest state as it was.
         if (rewardBundle instanceof StandardReward) {
-            PiratesGame.instance.getStatusHandler().reset();
+            PiratesGame.instance.getChestTimer().reset();
             ready = false;
         }
 

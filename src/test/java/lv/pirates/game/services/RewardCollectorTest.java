@@ -35,7 +35,7 @@ public class RewardCollectorTest {
         UserAccount session = game.getSession();
         session.setLives(2);
 
-        game.getSettings().collectRewards(new ItemArrayReward(new MenuItem[]{
+        game.getRewardCollector().collectRewards(new ItemArrayReward(new MenuItem[]{
                 new CoinItem(30), new LifeItem(2), new BoosterReveal(3), new BoosterBlock(4), new BoosterFreeze(5),
                 new NoAdsItem()}));
 
@@ -50,14 +50,14 @@ public class RewardCollectorTest {
     @Test
     public void onlyTheFreeChestRestartsTheCooldown() {
         TestGame.frames(125);
-        game.getSettings().markChestReady();
+        game.getRewardCollector().markChestReady();
 
-        game.getSettings().collectRewards(new ItemArrayReward(new MenuItem[]{new CoinItem(5)}));
-        assertTrue(game.getStatusHandler().getRemainingSeconds() < 14399);
-        assertTrue(game.getSettings().isChestReady());
+        game.getRewardCollector().collectRewards(new ItemArrayReward(new MenuItem[]{new CoinItem(5)}));
+        assertTrue(game.getChestTimer().getRemainingSeconds() < 14399);
+        assertTrue(game.getRewardCollector().isChestReady());
 
-        game.getSettings().collectRewards(new StandardReward());
-        assertEquals(14400, game.getStatusHandler().getRemainingSeconds());
-        assertFalse(game.getSettings().isChestReady());
+        game.getRewardCollector().collectRewards(new StandardReward());
+        assertEquals(14400, game.getChestTimer().getRemainingSeconds());
+        assertFalse(game.getRewardCollector().isChestReady());
     }
 }

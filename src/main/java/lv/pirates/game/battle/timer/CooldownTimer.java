@@ -33,7 +33,7 @@ public class CooldownTimer extends IntervalTimer {
         {
             remaining = RewardCollector.chestIntervalSeconds;
 
-            PiratesGame.instance.getSettings().markChestReady();
+            PiratesGame.instance.getRewardCollector().markChestReady();
         }
     }
 
@@ -54,7 +54,7 @@ public class CooldownTimer extends IntervalTimer {
         {
             remaining = RewardCollector.chestIntervalSeconds;
 
-            PiratesGame.instance.getSettings().markChestReady();
+            PiratesGame.instance.getRewardCollector().markChestReady();
         }
     }
 

@@ -181,7 +181,7 @@ public class ChestOpenPopup extends PopupDialog {
             // taps 1–3 show items 0–2 and tap 4 claims. With an empty list the first tap claims at
             // once.
             if(shownCount > items.size() - 1) {
-                PiratesGame.instance.getSettings().collectRewards(chest);
+                PiratesGame.instance.getRewardCollector().collectRewards(chest);
                 ChestOpenPopup.this.close();
             }
             else {

@@ -32,21 +32,21 @@ public class CooldownTimerTest {
     public void theChestCountdownCarriesOnAcrossARestartLessTheTimeAway() {
         PiratesGame game = TestGame.start();
         TestGame.frames(125);
-        int left = game.getStatusHandler().getRemainingSeconds();
+        int left = game.getChestTimer().getRemainingSeconds();
         assertTrue(left < 14400);
 
         game = comeBackAfter(game, 3600 * 1000L);
 
-        assertEquals(left - 3600, game.getStatusHandler().getRemainingSeconds(), 2);
-        assertFalse(game.getSettings().isChestReady());
+        assertEquals(left - 3600, game.getChestTimer().getRemainingSeconds(), 2);
+        assertFalse(game.getRewardCollector().isChestReady());
     }
 
     @Test
     public void aChestThatCameDueWhileAwayIsReadyOnStart() {
         PiratesGame game = comeBackAfter(TestGame.start(), 5 * 3600 * 1000L);
 
-        assertTrue(game.getSettings().isChestReady());
+        assertTrue(game.getRewardCollector().isChestReady());
         // the next cooldown has begun, as when it runs out during play
-        assertEquals(14400, game.getStatusHandler().getRemainingSeconds());
+        assertEquals(14400, game.getChestTimer().getRemainingSeconds());
     }
 }

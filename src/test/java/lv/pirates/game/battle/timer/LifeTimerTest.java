@@ -23,14 +23,14 @@ public class LifeTimerTest {
 
     @Test
     public void aSpentLifeComesBackAfter1500Seconds() {
-        game.getAdsHandler().reset();
+        game.getLifeTimer().reset();
         game.getLives().consumeLife();
 
         tick(1499);
         assertEquals(4, game.getLives().getLivesCount());
         tick(1);
         assertEquals(5, game.getLives().getLivesCount());
-        assertEquals(1500, game.getAdsHandler().getRemainingSeconds());
+        assertEquals(1500, game.getLifeTimer().getRemainingSeconds());
     }
 
     @Test
@@ -40,7 +40,7 @@ public class LifeTimerTest {
         }
         game.pause();
         int remaining = game.getAppConfig().getHeartRestoreTime();
-        assertEquals(game.getAdsHandler().getRemainingSeconds(), remaining);
+        assertEquals(game.getLifeTimer().getRemainingSeconds(), remaining);
 
         // Away for the saved wait, one more period and 400 s of the next.
         Preferences saved = Gdx.app.getPreferences("flagman-preferences");
@@ -49,13 +49,13 @@ public class LifeTimerTest {
         game = TestGame.start();
 
         assertEquals(4, game.getLives().getLivesCount());
-        assertEquals(1100, game.getAdsHandler().getRemainingSeconds(), 2);
+        assertEquals(1100, game.getLifeTimer().getRemainingSeconds(), 2);
     }
 
     /** The game's timer advances one second per update, whatever the frame's length. */
     private void tick(int seconds) {
         for (int i = 0; i < seconds; i++) {
-            game.getAdsHandler().update(1f);
+            game.getLifeTimer().update(1f);
         }
     }
 }

@@ -37,7 +37,7 @@ public class ChestOpenPopupTest {
         assertNull("a chest still counting down does not open", TestGame.find(ChestOpenPopup.class));
 
         // What the cooldown does when it runs out; the button follows on its next second.
-        game.getSettings().markChestReady();
+        game.getRewardCollector().markChestReady();
         TestGame.frames(70);
         // a finger held on the ready chest presses its button in
         Group button = TestGame.find(chest, Group.class);
@@ -64,8 +64,8 @@ public class ChestOpenPopupTest {
         assertNull(TestGame.find(ChestOpenPopup.class));
         CoinCounter counter = TestGame.find(((MainMenuScreen) TestGame.screen()).getHeader(), CoinCounter.class);
         assertEquals("" + coins, TestGame.find(counter, Label.class).getText().toString());
-        assertFalse(game.getSettings().isChestReady());
-        assertEquals(14400, game.getStatusHandler().getRemainingSeconds(), 1);
+        assertFalse(game.getRewardCollector().isChestReady());
+        assertEquals(14400, game.getChestTimer().getRemainingSeconds(), 1);
     }
 
     @Test

@@ -233,7 +233,7 @@ public class NeedMoreLivesDialog extends LifeDialogBase {
     }
 
     private String getTimerText() {
-        return TextUtil.formatDuration(PiratesGame.instance.getAdsHandler().getRemainingSeconds());
+        return TextUtil.formatDuration(PiratesGame.instance.getLifeTimer().getRemainingSeconds());
     }
 
     /**

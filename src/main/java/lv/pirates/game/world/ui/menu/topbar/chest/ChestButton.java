@@ -46,7 +46,7 @@ public class ChestButton extends Group {
 		
 		setActive(false);
 		setButtonText("Open");
-		setTimerText("" + PiratesGame.instance.getStatusHandler().getRemainingSeconds());
+		setTimerText("" + PiratesGame.instance.getChestTimer().getRemainingSeconds());
 	}
 
 	private void addChestImages() {
@@ -192,7 +192,7 @@ public class ChestButton extends Group {
 	public void act(float delta)
 	{
 		super.act(delta);
-		int count = PiratesGame.instance.getStatusHandler().getRemainingSeconds();
+		int count = PiratesGame.instance.getChestTimer().getRemainingSeconds();
 		
 		// lastCount starts at -1, which no count gives, so refreshState runs on the first frame.
 		// After that it runs once per changed value.
@@ -218,14 +218,14 @@ public class ChestButton extends Group {
 	{
 		// Test for button state
 		
-		if (PiratesGame.instance.getSettings().isChestReady())
+		if (PiratesGame.instance.getRewardCollector().isChestReady())
 		{
 			setActive(true);
 		}
 		else
 		{
 			setActive(false);
-			int count = PiratesGame.instance.getStatusHandler().getRemainingSeconds();
+			int count = PiratesGame.instance.getChestTimer().getRemainingSeconds();
 			
 			// Above 3600 seconds the hours-minutes format is used; 3600 and below use
 			// formatDuration.
