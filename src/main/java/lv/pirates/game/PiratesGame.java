@@ -61,7 +61,7 @@ public class PiratesGame extends Game {
     private LifeTimer lifeTimer;
     private CooldownTimer chestTimer;
     private LevelManager inventory;
-    private DailyLevelProvider progress;
+    private DailyLevelProvider dailyLevels;
 
     @Override
     public void render() {
@@ -112,7 +112,7 @@ public class PiratesGame extends Game {
         Gdx.input.setCatchBackKey(true);
         spriteBatch = new SpriteBatch();
 
-        profile = new VersionChecker();
+        versionChecker = new VersionChecker();
         setScreen(new ProgressScreen());
     }
 
@@ -131,7 +131,7 @@ public class PiratesGame extends Game {
         chestTimer = new CooldownTimer(getSession().isNewUser());
         this.appConfig = new GamePreferences();
         leaderboards = new FacebookManager();
-        progress = new DailyLevelProvider();
+        dailyLevels = new DailyLevelProvider();
         dialogManager = GDXDialogsSystem.install();
         // Always loads the English variant, because getLocale() never returns anything else.
         bundle = I18NBundle.createBundle(Gdx.files.internal("i18n/bundle"), getLocale());
@@ -443,10 +443,10 @@ public class PiratesGame extends Game {
         dialog.build().show();
     }
 
-    private VersionChecker profile;
+    private VersionChecker versionChecker;
 
-    public VersionChecker getProfile() {
-        return profile;
+    public VersionChecker getVersionChecker() {
+        return versionChecker;
     }
 
     public boolean isNewUser() {
@@ -463,8 +463,8 @@ public class PiratesGame extends Game {
         return inventory;
     }
 
-    public DailyLevelProvider getProgress() {
-        return progress;
+    public DailyLevelProvider getDailyLevels() {
+        return dailyLevels;
     }
 
     @Override

@@ -81,7 +81,7 @@ public enum GameMode {
       case SCENARIO:
         return LevelFactory.createLevel(PiratesGame.instance.getInventory().getLastLevelPlayed());
       case DAILY:
-        return PiratesGame.instance.getProgress().currentDailyLevel();
+        return PiratesGame.instance.getDailyLevels().currentDailyLevel();
       case BRAINFUCK:
         return PiratesGame.instance.getInventory().getBrainfuckLevel();
     }
@@ -97,7 +97,7 @@ public enum GameMode {
       case SCENARIO:
         return LevelFactory.createLevel(PiratesGame.instance.getInventory().getLastLevelPlayed() + 1);
       case DAILY:
-        return PiratesGame.instance.getProgress().currentDailyLevel();
+        return PiratesGame.instance.getDailyLevels().currentDailyLevel();
       case BRAINFUCK:
         return PiratesGame.instance.getInventory().getBrainfuckLevel();
     }

@@ -160,7 +160,7 @@ public class LevelScreen extends DualStageScreen {
         if (mode.equals(GameMode.SCENARIO)) {
             next = LevelFactory.createLevel(currentLevel);
         } else if (mode.equals(GameMode.DAILY)) {
-            next = PiratesGame.instance.getProgress().currentDailyLevel();
+            next = PiratesGame.instance.getDailyLevels().currentDailyLevel();
         } else if (mode.equals(GameMode.BRAINFUCK)) {
             next = PiratesGame.instance.getInventory().getBrainfuckLevel();
         } else {

@@ -20,7 +20,7 @@ import lv.pirates.game.ui.popup.life.NeedMoreLivesDialog;
 public class DailyChallengeItem extends ModeItem {
 
     /**
-     * Unlock comes from the inventory, but the name comes from getProgress(). Both are read once
+     * Unlock comes from the inventory, but the name comes from getDailyLevels(). Both are read once
      * here, so the subtitle stays fixed after construction.
      */
     public DailyChallengeItem(float height) {
@@ -54,7 +54,7 @@ public class DailyChallengeItem extends ModeItem {
     }
 
     private String getSubtitleText() {
-        return PiratesGame.instance.getInventory().isLateGame() ? PiratesGame.instance.getProgress().currentDailyLevel().getName() : "Unlocks at 38";
+        return PiratesGame.instance.getInventory().isLateGame() ? PiratesGame.instance.getDailyLevels().currentDailyLevel().getName() : "Unlocks at 38";
     }
 
     @Override
@@ -69,7 +69,7 @@ public class DailyChallengeItem extends ModeItem {
             // the subtitle shows the old name. The else branch casts to MainMenuScreen and throws
             // ClassCastException on any other screen.
             if (PiratesGame.instance.getLives().hasLives()) {
-                LevelDefinition level = PiratesGame.instance.getProgress().currentDailyLevel();
+                LevelDefinition level = PiratesGame.instance.getDailyLevels().currentDailyLevel();
                 LevelScreen screen = new LevelScreen(GameMode.DAILY);
                 screen.startLevel(level);
                 PiratesGame.instance.setScreen(screen);

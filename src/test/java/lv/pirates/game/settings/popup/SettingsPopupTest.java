@@ -168,7 +168,7 @@ public class SettingsPopupTest {
         play(GameMode.SCENARIO, LevelFactory.createLevel(1));
         settingsButton(0);
         assertTrue(TestGame.screen() instanceof LevelsMapScreen);
-        play(GameMode.DAILY, game.getProgress().currentDailyLevel());
+        play(GameMode.DAILY, game.getDailyLevels().currentDailyLevel());
         settingsButton(0);
         assertTrue(TestGame.screen() instanceof MainMenuScreen);
         assertEquals(5, game.getLives().getLivesCount());

@@ -188,7 +188,7 @@ public class OutcomeHandler {
                                 + model.getLevelData().getNumber(), "");
 
             } else if (mode.equals(GameMode.DAILY)) {
-                PiratesGame.instance.getProgress().refresh();
+                PiratesGame.instance.getDailyLevels().refresh();
                 PiratesGame.instance.getInventory().recordLevelScore(model.getLevelData(), scoreResult);
 
                 PiratesGame.getServices().sendEvent("Victory", "DailyLevel"
