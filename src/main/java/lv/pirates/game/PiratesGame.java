@@ -130,7 +130,7 @@ public class PiratesGame extends Game {
         this.lives = new LifeManagerImpl(session);
         chestTimer = new CooldownTimer(getSession().isNewUser());
         this.appConfig = new GamePreferences();
-        leaderboards = new FacebookManager();
+        facebook = new FacebookManager();
         dailyLevels = new DailyLevelProvider();
         dialogManager = GDXDialogsSystem.install();
         // Always loads the English variant, because getLocale() never returns anything else.
@@ -158,7 +158,7 @@ public class PiratesGame extends Game {
         // Persisting is skipped when create() never ran; each manager is null-checked for the same
         // reason, and super.dispose() runs only after they are released.
         if (this.getAppConfig() != null) {
-            syncAnalytics();
+            saveTimers();
         }
         if (this.atlases != null) {
             this.atlases.unloadAll();
@@ -182,7 +182,7 @@ public class PiratesGame extends Game {
      * Writes the exit time and each timer's getRemainingSeconds() result into preferences; a timer
      * that is still null leaves its value untouched.
      */
-    private void syncAnalytics() {
+    private void saveTimers() {
         instance.getAppConfig().saveExitTime();
         if (lifeTimer != null) {
             instance.getAppConfig().setHeartRestoreTime(lifeTimer.getRemainingSeconds());
@@ -195,7 +195,7 @@ public class PiratesGame extends Game {
     @Override
     public void pause() {
         // Persist before the superclass handles the call.
-        syncAnalytics();
+        saveTimers();
         super.pause();
     }
 
@@ -386,17 +386,17 @@ public class PiratesGame extends Game {
         return services;
     }
 
-    private FacebookManager leaderboards;
+    private FacebookManager facebook;
 
-    public void flushEvents() {
-        // leaderboards is assigned only in initialize(), so this throws if called earlier.
-        leaderboards.login();
+    public void loginToFacebook() {
+        // facebook is assigned only in initialize(), so this throws if called earlier.
+        facebook.login();
     }
 
     public void loginWithListener(GameLifecycle listener) {
         // The listener is set before login so it receives that login's outcome.
-        leaderboards.setListener(listener);
-        leaderboards.login();
+        facebook.setListener(listener);
+        facebook.login();
     }
 
     private Action pendingAction;
