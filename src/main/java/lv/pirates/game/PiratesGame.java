@@ -60,7 +60,7 @@ public class PiratesGame extends Game {
 
     private LifeTimer lifeTimer;
     private CooldownTimer chestTimer;
-    private LevelManager inventory;
+    private LevelManager levelManager;
     private DailyLevelProvider dailyLevels;
 
     @Override
@@ -108,7 +108,7 @@ public class PiratesGame extends Game {
         // Must load before initialize(), which hands the session to LifeManagerImpl and reads
         // isNewUser().
         session = UserAccount.loadOrCreate();
-        inventory = new LevelManager();
+        levelManager = new LevelManager();
         Gdx.input.setCatchBackKey(true);
         spriteBatch = new SpriteBatch();
 
@@ -121,7 +121,7 @@ public class PiratesGame extends Game {
     }
 
     /**
-     * Call only after create(): it needs session and inventory from there. It replaces the
+     * Call only after create(): it needs session and levelManager from there. It replaces the
      * GamePreferences built in create(). translate() works only after this, since the bundle is loaded
      * only here.
      */
@@ -136,7 +136,7 @@ public class PiratesGame extends Game {
         // Always loads the English variant, because getLocale() never returns anything else.
         bundle = I18NBundle.createBundle(Gdx.files.internal("i18n/bundle"), getLocale());
 
-        inventory.validateLevels();
+        levelManager.validateLevels();
         storeManager = new StoreManager();
         lifeTimer = new LifeTimer();
     }
@@ -459,8 +459,8 @@ public class PiratesGame extends Game {
         return session;
     }
 
-    public LevelManager getInventory() {
-        return inventory;
+    public LevelManager getLevelManager() {
+        return levelManager;
     }
 
     public DailyLevelProvider getDailyLevels() {

@@ -61,7 +61,7 @@ public class LevelsMapScreen extends DualStageScreen {
         getStage().addListener(new KeyActionListener(30, new Runnable() {
             @Override
             public void run() {
-                RewardBundle rewardBundle = PiratesGame.instance.getInventory()
+                RewardBundle rewardBundle = PiratesGame.instance.getLevelManager()
                         .createReward(58);
                 ChestOpenPopup popup = new ChestOpenPopup(rewardBundle);
                 addActor(popup);
@@ -110,7 +110,7 @@ public class LevelsMapScreen extends DualStageScreen {
     }
 
     private int starsFor(int level) {
-        return PiratesGame.instance.getInventory().getStarsForLevel(level);
+        return PiratesGame.instance.getLevelManager().getStarsForLevel(level);
     }
 
     private void positionMapPane(boolean animate) {
@@ -205,7 +205,7 @@ public class LevelsMapScreen extends DualStageScreen {
             int index = levelSpot.levelId;
             SpawnPoint.SpawnKind kind = levelSpot.kind;
             // Collected rewards that are not ships are not shown again
-            final boolean completed = PiratesGame.instance.getInventory().
+            final boolean completed = PiratesGame.instance.getLevelManager().
                     isBonusOpened(index);
             // Completed ships are still drawn and get a listener that opens NewShipScreen.
             // Completed chests and other rewards are dropped and have no entry in levelSpots.
@@ -251,7 +251,7 @@ public class LevelsMapScreen extends DualStageScreen {
         currentLevel = savedLevel();
         // If the next level is unlocked, the cursor moves to it
         if (currentLevel != LevelFactory.getMaxLevel() &&
-                PiratesGame.instance.getInventory().isLevelOpen(currentLevel + 1)){
+                PiratesGame.instance.getLevelManager().isLevelOpen(currentLevel + 1)){
             currentLevel++;
         }
         int levelCount = levelCount();
@@ -264,7 +264,7 @@ public class LevelsMapScreen extends DualStageScreen {
     }
 
     private int savedLevel() {
-        return PiratesGame.instance.getInventory().getLastLevelPlayed();
+        return PiratesGame.instance.getLevelManager().getLastLevelPlayed();
     }
 
     private int levelCount() {
@@ -347,7 +347,7 @@ public class LevelsMapScreen extends DualStageScreen {
             if (clickedLevel == currentLevel) {
                 tryEnterLevel();
             } else {
-                if (PiratesGame.instance.getInventory().isLevelOpen(clickedLevel)) {
+                if (PiratesGame.instance.getLevelManager().isLevelOpen(clickedLevel)) {
                     selectLevel(clickedLevel);
                 }
             }
@@ -358,7 +358,7 @@ public class LevelsMapScreen extends DualStageScreen {
             // current level is locked.
             if (!PiratesGame.instance.getLives().hasLives()) {
                 addActor(new NeedMoreLivesDialog());
-            } else if (PiratesGame.instance.getInventory().
+            } else if (PiratesGame.instance.getLevelManager().
                     isLevelOpen(currentLevel)) {
                 LevelScreen levelScreen = new LevelScreen(GameMode.SCENARIO);
                 PiratesGame.instance.setScreen(levelScreen);
@@ -375,7 +375,7 @@ public class LevelsMapScreen extends DualStageScreen {
         public void clicked(InputEvent event, float x, float y) {
             // The unlock is checked first here, so a locked level shows nothing, even without
             // lives.
-            if (PiratesGame.instance.getInventory().isLevelOpen(currentLevel))
+            if (PiratesGame.instance.getLevelManager().isLevelOpen(currentLevel))
             {
                 if (PiratesGame.instance.getLives().hasLives()) {
                     LevelScreen levelScreen = new LevelScreen(GameMode.SCENARIO);

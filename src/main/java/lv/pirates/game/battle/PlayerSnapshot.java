@@ -14,14 +14,14 @@ public class PlayerSnapshot {
     public int ranking = PiratesGame.instance.getAppConfig().getLaunchCount();
     public int levelCount = PiratesGame.instance.getAppConfig().getAdsPlayed();
     public boolean premiumFlag = PiratesGame.instance.getSession().hasNoAds();
-    public int bestScore = PiratesGame.instance.getInventory().getLastScoredLevel();
+    public int bestScore = PiratesGame.instance.getLevelManager().getLastScoredLevel();
     public int gamesPlayed = PiratesGame.instance.getAppConfig().getGamesWon();
     /**
      * wins is filled from the session's lives and losses from its coins, as the code reads.
      */
     public int wins = PiratesGame.instance.getSession().getLives();
     public int losses = PiratesGame.instance.getSession().getCoins();
-    public int draws = PiratesGame.instance.getInventory().getTotalStars();
+    public int draws = PiratesGame.instance.getLevelManager().getTotalStars();
     /**
      * Counts are looked up by the title of a freshly built booster, matching UserAccount's title
      * keys.

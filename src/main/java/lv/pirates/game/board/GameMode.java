@@ -79,11 +79,11 @@ public enum GameMode {
   public LevelDefinition getStartLevel() {
     switch (this) {
       case SCENARIO:
-        return LevelFactory.createLevel(PiratesGame.instance.getInventory().getLastLevelPlayed());
+        return LevelFactory.createLevel(PiratesGame.instance.getLevelManager().getLastLevelPlayed());
       case DAILY:
         return PiratesGame.instance.getDailyLevels().currentDailyLevel();
       case BRAINFUCK:
-        return PiratesGame.instance.getInventory().getBrainfuckLevel();
+        return PiratesGame.instance.getLevelManager().getBrainfuckLevel();
     }
     throw new IllegalArgumentException("No such mode");
   }
@@ -95,11 +95,11 @@ public enum GameMode {
   public LevelDefinition getNextLevel(ScoreResult result) {
     switch (this) {
       case SCENARIO:
-        return LevelFactory.createLevel(PiratesGame.instance.getInventory().getLastLevelPlayed() + 1);
+        return LevelFactory.createLevel(PiratesGame.instance.getLevelManager().getLastLevelPlayed() + 1);
       case DAILY:
         return PiratesGame.instance.getDailyLevels().currentDailyLevel();
       case BRAINFUCK:
-        return PiratesGame.instance.getInventory().getBrainfuckLevel();
+        return PiratesGame.instance.getLevelManager().getBrainfuckLevel();
     }
     throw new IllegalArgumentException("No such mode");
   }

@@ -86,7 +86,7 @@ public class LevelScreen extends DualStageScreen {
         // after it to receive the new board.
         reset();
 
-        PiratesGame.instance.getInventory().setLastLevelPlayed(level.getNumber());
+        PiratesGame.instance.getLevelManager().setLastLevelPlayed(level.getNumber());
         this.level = level;
 
         gameplay = new MatchController(this, hud, level, mode);
@@ -99,8 +99,8 @@ public class LevelScreen extends DualStageScreen {
         if (level.getNumber() >= 0 && level.getNumber() <= 2147483647 - 1) {
             // The enclosing check lets only negative numbers and Integer.MAX_VALUE skip both
             // popups; every other level shows exactly one.
-            if (PiratesGame.instance.getInventory().hasTutorial(level.getNumber())) {
-                addActor(new TutorialPopup(PiratesGame.instance.getInventory().getTutorialType(level.getNumber())).prepareForShow());
+            if (PiratesGame.instance.getLevelManager().hasTutorial(level.getNumber())) {
+                addActor(new TutorialPopup(PiratesGame.instance.getLevelManager().getTutorialType(level.getNumber())).prepareForShow());
             } else {
                 addActor(new LevelIntroPopup(level, mode).prepareForShow());
             }
@@ -162,7 +162,7 @@ public class LevelScreen extends DualStageScreen {
         } else if (mode.equals(GameMode.DAILY)) {
             next = PiratesGame.instance.getDailyLevels().currentDailyLevel();
         } else if (mode.equals(GameMode.BRAINFUCK)) {
-            next = PiratesGame.instance.getInventory().getBrainfuckLevel();
+            next = PiratesGame.instance.getLevelManager().getBrainfuckLevel();
         } else {
             throw new IllegalArgumentException("Not existing game mode");
         }

@@ -67,9 +67,9 @@ public class LevelNode extends Group {
     public LevelNode(int levelIndex) {
 
         level = levelIndex;
-        int value = PiratesGame.instance.getInventory().getStarsForLevel(level);
-        boolean opened = PiratesGame.instance.getInventory().isLevelOpen(level);
-        boolean boss = PiratesGame.instance.getInventory().isRewardLevel(level);
+        int value = PiratesGame.instance.getLevelManager().getStarsForLevel(level);
+        boolean opened = PiratesGame.instance.getLevelManager().isLevelOpen(level);
+        boolean boss = PiratesGame.instance.getLevelManager().isRewardLevel(level);
 
         setTransform(false);
         setSize(NODE_WIDTH, NODE_HEIGHT);
@@ -111,9 +111,9 @@ public class LevelNode extends Group {
     }
 
     private LevelState computeState(int level){
-        boolean opened = PiratesGame.instance.getInventory().isLevelOpen(level);
-        boolean boss = PiratesGame.instance.getInventory().isRewardLevel(level);
-        boolean passed = PiratesGame.instance.getInventory().hasScore(level);
+        boolean opened = PiratesGame.instance.getLevelManager().isLevelOpen(level);
+        boolean boss = PiratesGame.instance.getLevelManager().isRewardLevel(level);
+        boolean passed = PiratesGame.instance.getLevelManager().hasScore(level);
 
         if ( opened){
             if ( passed ){

@@ -210,10 +210,10 @@ public class SpawnPoint extends Group {
 
                 // The spawn is marked collected before any popup is built, so it counts even if
                 // the popup never closes.
-                PiratesGame.instance.getInventory().openBonus(level);
+                PiratesGame.instance.getLevelManager().openBonus(level);
 
                 if ( spawnKind == SpawnKind.chest ) {
-                    RewardBundle reward = PiratesGame.instance.getInventory().createReward(level);
+                    RewardBundle reward = PiratesGame.instance.getLevelManager().createReward(level);
                     map.addLevelInfo(reward).addCloseListener(new ShipCallback(target));
                 } else {
                     map.addNodeMarker(spawnKind).addCloseListener(new ShipCallback(target));

@@ -158,6 +158,6 @@ public class StatusBar extends Group implements IndexListener {
         onIndex(PiratesGame.instance.getSession().getCoins());
         updateLives();
 
-        setProgressTo(PiratesGame.instance.getInventory().getTotalStars());
+        setProgressTo(PiratesGame.instance.getLevelManager().getTotalStars());
     }
 }

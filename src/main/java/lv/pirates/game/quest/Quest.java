@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.MathUtils;
 import lv.pirates.game.PiratesGame;
 
 /**
- * Progress is kept in the inventory preferences, and the completion flag in the app config. The
+ * Progress is kept in the level manager preferences, and the completion flag in the app config. The
  * two are read and written separately.
  */
 public abstract class Quest {
@@ -52,13 +52,13 @@ public abstract class Quest {
      * value at once. Progress is never capped at the target.
      */
     protected void addProgress(int score) {
-        Preferences prefs = PiratesGame.instance.getInventory().getPrefs();
+        Preferences prefs = PiratesGame.instance.getLevelManager().getPrefs();
         int progress = prefs.getInteger(progressKey());
         prefs.putInteger(progressKey(), progress + score).flush();
     }
 
     public int getProgress() {
-        return PiratesGame.instance.getInventory().getPrefs().getInteger(progressKey(), 0);
+        return PiratesGame.instance.getLevelManager().getPrefs().getInteger(progressKey(), 0);
     }
 
     private String progressKey() {

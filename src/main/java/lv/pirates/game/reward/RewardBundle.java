@@ -41,11 +41,11 @@ public abstract class RewardBundle
 		Array items = new Array<>();
 		// Booster entries are added only for booster types the inventory already holds. The five
 		// coin entries below are always added, so the collection is never empty.
-		if (PiratesGame.instance.getInventory().isRewardUnlocked(BoosterReveal.class))
+		if (PiratesGame.instance.getLevelManager().isRewardUnlocked(BoosterReveal.class))
 			items.add(new BoosterReveal(1));
-		if (PiratesGame.instance.getInventory().isRewardUnlocked(BoosterBlock.class))
+		if (PiratesGame.instance.getLevelManager().isRewardUnlocked(BoosterBlock.class))
 			items.add(new BoosterBlock(1));
-		if (PiratesGame.instance.getInventory().isRewardUnlocked(BoosterFreeze.class))
+		if (PiratesGame.instance.getLevelManager().isRewardUnlocked(BoosterFreeze.class))
 			items.add(new BoosterFreeze(1));
 
 		items.add(new CoinItem(10));

@@ -52,7 +52,7 @@ public class AchievementChecker {
      */
     public void checkAllLevelsPassed() {
         int last = LevelFactory.getMaxLevel();
-        if (PiratesGame.instance.getInventory().isLevelOpen(last)) {
+        if (PiratesGame.instance.getLevelManager().isLevelOpen(last)) {
             if (!PiratesGame.instance.getAppConfig().isAchieved(Achievement.CampaignAchievement.ALL_LEVELS_PASSED)) {
                 PiratesGame.getServices().unlockAchievement(Achievement.CampaignAchievement.ALL_LEVELS_PASSED);
                 PiratesGame.instance.getAppConfig().setAchieved(Achievement.CampaignAchievement.ALL_LEVELS_PASSED);

@@ -60,16 +60,16 @@ public class AdManager implements Action {
      * call, and lower levels fall through to 3. For example, level 12 gives frequency 2.
      */
     private Long getAdFrequency() {
-        return PiratesGame.instance.getInventory().getLastScoredLevel() == 7 ? 1L :
-                PiratesGame.instance.getInventory().getLastScoredLevel() > 7 ? 2L :
-                        PiratesGame.instance.getInventory().getLastScoredLevel() > 30 ? 2L :
-                                PiratesGame.instance.getInventory().getLastScoredLevel() > 40 ? 1L : 3L;
+        return PiratesGame.instance.getLevelManager().getLastScoredLevel() == 7 ? 1L :
+                PiratesGame.instance.getLevelManager().getLastScoredLevel() > 7 ? 2L :
+                        PiratesGame.instance.getLevelManager().getLastScoredLevel() > 30 ? 2L :
+                                PiratesGame.instance.getLevelManager().getLastScoredLevel() > 40 ? 1L : 3L;
     }
 
     /**
      * Players below level 7 never see ads.
      */
     private boolean isNewPlayer() {
-        return PiratesGame.instance.getInventory().getLastScoredLevel() < 7;
+        return PiratesGame.instance.getLevelManager().getLastScoredLevel() < 7;
     }
 }

@@ -197,7 +197,7 @@ public class AndroidLauncherTest {
             }
 
             @Override
-            public LevelManager getInventory() {
+            public LevelManager getLevelManager() {
                 return levels;
             }
         };

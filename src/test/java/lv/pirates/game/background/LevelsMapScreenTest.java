@@ -39,8 +39,8 @@ public class LevelsMapScreenTest {
         ScoreResult won = new ScoreResult();
         won.setStars(3);
         won.setScore(5);
-        game.getInventory().setLastLevelPlayed(1);
-        game.getInventory().recordLevelCompletion(LevelFactory.createLevel(1), won);
+        game.getLevelManager().setLastLevelPlayed(1);
+        game.getLevelManager().recordLevelCompletion(LevelFactory.createLevel(1), won);
         TestGame.restart();
         game = TestGame.start();
 
@@ -85,11 +85,11 @@ public class LevelsMapScreenTest {
         ScoreResult won = new ScoreResult();
         won.setStars(1);
         won.setScore(5);
-        game.getInventory().setLastLevelPlayed(60);
+        game.getLevelManager().setLastLevelPlayed(60);
         for (int level = 1; level <= 60; level++) {
-            game.getInventory().recordLevelCompletion(LevelFactory.createLevel(level), won);
+            game.getLevelManager().recordLevelCompletion(LevelFactory.createLevel(level), won);
         }
-        assertTrue(game.getInventory().isLevelOpen(61));
+        assertTrue(game.getLevelManager().isLevelOpen(61));
 
         game.setScreen(new LevelsMapScreen());
         TestGame.frames(2);

@@ -70,6 +70,6 @@ public class LevelScreenTest {
         assertTrue(botMoved);
         assertEquals(GameResult.VICTORY, model.getPlayerState());
         TestGame.waitFor(() -> TestGame.find(VictoryPopup.class) != null, 5);
-        assertTrue(PiratesGame.instance.getInventory().isLevelOpen(2));
+        assertTrue(PiratesGame.instance.getLevelManager().isLevelOpen(2));
     }
 }

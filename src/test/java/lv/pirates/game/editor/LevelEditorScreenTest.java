@@ -62,7 +62,7 @@ public class LevelEditorScreenTest {
 
     /** The constructor is unlocked by the bonus of level 46; the menu reads it when built. */
     private static void unlock() {
-        PiratesGame.instance.getInventory().openBonus(46);
+        PiratesGame.instance.getLevelManager().openBonus(46);
         PiratesGame.instance.setScreen(new MainMenuScreen());
     }
 
@@ -102,7 +102,7 @@ public class LevelEditorScreenTest {
         battle = (LevelScreen) TestGame.screen();
         assertEquals(GameMode.LEVEL_EDITOR, battle.getMode());
         assertEquals(layout, ((LevelData) battle.getLevel()).getLayout());
-        assertEquals(0, PiratesGame.instance.getInventory().getLastLevelPlayed());
+        assertEquals(0, PiratesGame.instance.getLevelManager().getLastLevelPlayed());
         // Ship 4 steps right, under the opponent's ship 2, and beats it: victory.
         Board field = TestGame.find(Board.class);
         Stage stage = field.getStage();

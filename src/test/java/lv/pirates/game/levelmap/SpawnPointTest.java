@@ -21,14 +21,14 @@ public class SpawnPointTest {
         TestGame.newUser();
         PiratesGame game = TestGame.start();
         for (int level = 1; level <= 12; level++) {
-            game.getInventory().openLevel(level);
+            game.getLevelManager().openLevel(level);
         }
 
         // After the wins of level 8 and level 11, as the victory popup's "Next" sends them.
         sail(game, 8, NewShipScreen.class);
-        assertTrue(game.getInventory().isBonusOpened(8));
+        assertTrue(game.getLevelManager().isBonusOpened(8));
         sail(game, 11, ChestOpenPopup.class);
-        assertTrue(game.getInventory().isBonusOpened(11));
+        assertTrue(game.getLevelManager().isBonusOpened(11));
 
         // Collected chests leave the map; collected ships stay on it.
         game.setScreen(new LevelsMapScreen());

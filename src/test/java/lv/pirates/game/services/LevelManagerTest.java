@@ -22,7 +22,7 @@ public class LevelManagerTest {
     public void aCampaignWinOpensTheNextLevelAndKeepsTheBestStarsOverARestart() throws Exception {
         TestGame.newUser();
         PiratesGame game = TestGame.start();
-        LevelManager levels = game.getInventory();
+        LevelManager levels = game.getLevelManager();
         assertTrue(levels.isLevelOpen(1));
         assertFalse(levels.isLevelOpen(2));
 
@@ -55,7 +55,7 @@ public class LevelManagerTest {
     @Test
     public void boostersOpenAtTheLevelsThatFirstGiveThem() throws Exception {
         TestGame.newUser();
-        LevelManager levels = TestGame.start().getInventory();
+        LevelManager levels = TestGame.start().getLevelManager();
         int[] opens = {25, 34, 43};
         Class<?>[] boosters = {BoosterReveal.class, BoosterBlock.class, BoosterFreeze.class};
         for (int i = 0; i < boosters.length; i++) {

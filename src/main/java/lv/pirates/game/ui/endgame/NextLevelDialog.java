@@ -13,7 +13,7 @@ import lv.pirates.game.gameplay.ScreenConfig;
 import lv.pirates.game.board.LevelScreen;
 
 /**
- * Victory popup whose button loads the inventory's next level into the current LevelScreen rather
+ * Victory popup whose button loads the level manager's next level into the current LevelScreen rather
  * than switching to a new screen.
  */
 public class NextLevelDialog extends VictoryPopup {
@@ -58,7 +58,7 @@ public class NextLevelDialog extends VictoryPopup {
         }
 
         private void startNextLevel() {
-            LevelDefinition nextLevel = PiratesGame.instance.getInventory().getBrainfuckLevel();
+            LevelDefinition nextLevel = PiratesGame.instance.getLevelManager().getBrainfuckLevel();
             // The same LevelScreen is reused, so it must still be the active screen when the
             // callback runs, or the cast fails.
             LevelScreen levelScreen = (LevelScreen) PiratesGame.instance.getScreen();

@@ -59,7 +59,7 @@ public class NextLevelPopup extends VictoryPopup {
 
             // The rating prompt takes priority over an ad, so a level that qualifies for both
             // shows only the prompt and tracks "RateApp". Every branch ends on the level map.
-            if (PiratesGame.instance.getInventory().shouldAskForRating(levelId)) {
+            if (PiratesGame.instance.getLevelManager().shouldAskForRating(levelId)) {
                 PiratesGame.getServices().sendEvent("UX", "RateApp", "");
                 buildRoot();
                 // The map opens right after show() returns; nothing here waits for the player's

@@ -28,7 +28,7 @@ public class BrainTeaserItem extends ModeItem {
         addIcon("icon_mode_difficult");
         Group ribbonLabel = addRibbonLabel("Brain Teaser");
         addSubtitle(ribbonLabel);
-        if (PiratesGame.instance.getInventory().isMidGame()) {
+        if (PiratesGame.instance.getLevelManager().isMidGame()) {
             addBattleButton();
         }
     }
@@ -54,7 +54,7 @@ public class BrainTeaserItem extends ModeItem {
     }
 
     private String getSubtitleText() {
-        return PiratesGame.instance.getInventory().isMidGame() ? PiratesGame.instance.getInventory().getBrainfuckLevel().getName() : "Unlocks at 30";
+        return PiratesGame.instance.getLevelManager().isMidGame() ? PiratesGame.instance.getLevelManager().getBrainfuckLevel().getName() : "Unlocks at 30";
     }
 
     @Override
@@ -69,7 +69,7 @@ public class BrainTeaserItem extends ModeItem {
             // current screen to MainMenuScreen, so a tap while another screen is current throws
             // ClassCastException.
             if (PiratesGame.instance.getLives().hasLives()) {
-                LevelDefinition level = PiratesGame.instance.getInventory().getBrainfuckLevel();
+                LevelDefinition level = PiratesGame.instance.getLevelManager().getBrainfuckLevel();
                 LevelScreen screen = new LevelScreen(GameMode.BRAINFUCK);
                 screen.startLevel(level);
                 PiratesGame.instance.setScreen(screen);

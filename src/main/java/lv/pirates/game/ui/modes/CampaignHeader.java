@@ -51,7 +51,7 @@ public class CampaignHeader extends ModeItem {
 		levelBox.addActor(background);
 		
 		// The level number is read once here; nothing in this class refreshes it afterwards.
-		Label levelLabel = PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width/25, "Level " + PiratesGame.instance.getInventory().getLastLevelPlayed());
+		Label levelLabel = PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width/25, "Level " + PiratesGame.instance.getLevelManager().getLastLevelPlayed());
 		levelLabel.setColor(Color.valueOf("a46530"));
 		
 		levelLabel.setTouchable(Touchable.disabled);
@@ -76,7 +76,7 @@ public class CampaignHeader extends ModeItem {
 		public void clicked(InputEvent event, float x, float y) {
 			
 			// New players go straight into the first level for their first two games
-			if (PiratesGame.instance.isNewUser() && PiratesGame.instance.getInventory().getPlayCount() < 2) {
+			if (PiratesGame.instance.isNewUser() && PiratesGame.instance.getLevelManager().getPlayCount() < 2) {
 				
 				LevelScreen gameScreen = new LevelScreen(GameMode.SCENARIO);
 				PiratesGame.instance.setScreen(gameScreen);

@@ -20,7 +20,7 @@ import lv.pirates.game.ui.popup.life.NeedMoreLivesDialog;
 public class DailyChallengeItem extends ModeItem {
 
     /**
-     * Unlock comes from the inventory, but the name comes from getDailyLevels(). Both are read once
+     * Unlock comes from the level manager, but the name comes from getDailyLevels(). Both are read once
      * here, so the subtitle stays fixed after construction.
      */
     public DailyChallengeItem(float height) {
@@ -28,7 +28,7 @@ public class DailyChallengeItem extends ModeItem {
         addIcon("icon_mode_daily");
         Group ribbonLabel = addRibbonLabel("Daily challenge");
         addSubtitle(ribbonLabel);
-        if (PiratesGame.instance.getInventory().isLateGame()) {
+        if (PiratesGame.instance.getLevelManager().isLateGame()) {
             addBattleButton();
         }
     }
@@ -54,7 +54,7 @@ public class DailyChallengeItem extends ModeItem {
     }
 
     private String getSubtitleText() {
-        return PiratesGame.instance.getInventory().isLateGame() ? PiratesGame.instance.getDailyLevels().currentDailyLevel().getName() : "Unlocks at 38";
+        return PiratesGame.instance.getLevelManager().isLateGame() ? PiratesGame.instance.getDailyLevels().currentDailyLevel().getName() : "Unlocks at 38";
     }
 
     @Override

@@ -52,8 +52,8 @@ public class StarsCounter extends Group {
         param.characters = "0123456789";
         param.size = ScreenConfig.width / 20;
         BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "0123456789", param);
-        // The initial value comes from the inventory. Later changes must arrive through setStars.
-        starsLabel = new Label("" + PiratesGame.instance.getInventory().getTotalStars(),
+        // The initial value comes from the level manager. Later changes must arrive through setStars.
+        starsLabel = new Label("" + PiratesGame.instance.getLevelManager().getTotalStars(),
                 new Label.LabelStyle(font, Color.WHITE));
         starsLabel.setTouchable(Touchable.disabled);
         starsLabel.setSize(getWidth() * 0.6f, background.getHeight());

@@ -128,7 +128,7 @@ public class BoosterBarTest {
     private void startBattle(int coins, int reveals, int blocks, int freezes) {
         game = TestGame.start();
         // Level 43 and on: all three boosters are open.
-        game.getInventory().getPrefs().putInteger("score45", 100);
+        game.getLevelManager().getPrefs().putInteger("score45", 100);
         game.getSession().addCoins(coins);
         game.getSession().setItemCount(new BoosterReveal(), reveals);
         game.getSession().setItemCount(new BoosterBlock(), blocks);

@@ -51,7 +51,7 @@ public class ModeCardsTest {
 
         winWithNextMove();
         NextLevelDialog popup = waitFor(NextLevelDialog.class);
-        assertEquals(1000002, game.getInventory().getBrainfuckLevel().getNumber());
+        assertEquals(1000002, game.getLevelManager().getBrainfuckLevel().getNumber());
 
         TestGame.tap(TestGame.label(popup, "Next level"));
         TestGame.frames(() -> screen.getLevel().getNumber() == 1000002, 120);
@@ -70,7 +70,7 @@ public class ModeCardsTest {
 
         winWithNextMove();
         MainMenuEndDialog popup = waitFor(MainMenuEndDialog.class);
-        assertTrue(game.getInventory().hasScore(screen.getLevel().getNumber()));
+        assertTrue(game.getLevelManager().hasScore(screen.getLevel().getNumber()));
 
         TestGame.tap(TestGame.label(popup, "Main menu"));
         TestGame.frames(() -> TestGame.screen() instanceof MainMenuScreen, 120);
@@ -83,7 +83,7 @@ public class ModeCardsTest {
         assertNotNull(TestGame.label(TestGame.find(BrainTeaserItem.class), "Unlocks at 30"));
         assertNull(TestGame.label(TestGame.find(DailyChallengeItem.class), "Battle"));
 
-        PiratesGame.instance.getInventory().getPrefs().putInteger("score37", 100);
+        PiratesGame.instance.getLevelManager().getPrefs().putInteger("score37", 100);
         PiratesGame.instance.setScreen(new MainMenuScreen());
         assertNotNull(TestGame.label(TestGame.find(BrainTeaserItem.class), "Battle"));
         assertNull(TestGame.label(TestGame.find(DailyChallengeItem.class), "Battle"));
@@ -127,7 +127,7 @@ public class ModeCardsTest {
 
     private static PiratesGame startWithLevelScored(int level) {
         PiratesGame game = TestGame.start();
-        game.getInventory().getPrefs().putInteger("score" + level, 100);
+        game.getLevelManager().getPrefs().putInteger("score" + level, 100);
         // The cards read the progress when the menu is built.
         game.setScreen(new MainMenuScreen());
         TestGame.frames(2);

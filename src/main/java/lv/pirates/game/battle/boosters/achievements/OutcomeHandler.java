@@ -52,7 +52,7 @@ public class OutcomeHandler {
                 break;
         }
         if (state != GameResult.GAME_RUNNING && mode.equals(GameMode.SCENARIO)) {
-            PiratesGame.instance.getInventory().incrementPlayCount();
+            PiratesGame.instance.getLevelManager().incrementPlayCount();
         }
     }
 
@@ -174,22 +174,22 @@ public class OutcomeHandler {
             }
 
             if (mode.equals(GameMode.SCENARIO)) {
-                PiratesGame.instance.getInventory().recordLevelCompletion(model.getLevelData(), scoreResult);
+                PiratesGame.instance.getLevelManager().recordLevelCompletion(model.getLevelData(), scoreResult);
                 match.getAchievements().checkAllLevelsPassed();
 
                 PiratesGame.getServices().sendEvent("Victory", "Level"
                                 + model.getLevelData().getNumber(), "");
 
             } else if (mode.equals(GameMode.BRAINFUCK)) {
-                PiratesGame.instance.getInventory().incrementBrainfuckLevel(model.getLevelData().getNumber());
-                PiratesGame.instance.getInventory().recordLevelScore(model.getLevelData(), scoreResult);
+                PiratesGame.instance.getLevelManager().incrementBrainfuckLevel(model.getLevelData().getNumber());
+                PiratesGame.instance.getLevelManager().recordLevelScore(model.getLevelData(), scoreResult);
 
                 PiratesGame.getServices().sendEvent("Victory", "BrainfuckLevel"
                                 + model.getLevelData().getNumber(), "");
 
             } else if (mode.equals(GameMode.DAILY)) {
                 PiratesGame.instance.getDailyLevels().refresh();
-                PiratesGame.instance.getInventory().recordLevelScore(model.getLevelData(), scoreResult);
+                PiratesGame.instance.getLevelManager().recordLevelScore(model.getLevelData(), scoreResult);
 
                 PiratesGame.getServices().sendEvent("Victory", "DailyLevel"
                                 + model.getLevelData().getNumber(), "");

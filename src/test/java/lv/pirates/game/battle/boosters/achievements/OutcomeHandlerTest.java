@@ -55,9 +55,9 @@ public class OutcomeHandlerTest {
         assertEquals(GameResult.VICTORY, model.getPlayerState());
 
         TestGame.waitFor(() -> TestGame.find(NextLevelPopup.class) != null, 10);
-        assertEquals(3, game.getInventory().getStarsForLevel(1));
-        assertTrue(game.getInventory().hasScore(1));
-        assertTrue(game.getInventory().isLevelOpen(2));
+        assertEquals(3, game.getLevelManager().getStarsForLevel(1));
+        assertTrue(game.getLevelManager().hasScore(1));
+        assertTrue(game.getLevelManager().isLevelOpen(2));
         assertEquals(5, game.getLives().getLivesCount());
 
         TestGame.frames(120);
@@ -73,9 +73,9 @@ public class OutcomeHandlerTest {
     @Test
     public void defeatSpendsALifeAndOffersTryAgainAndTheMap() {
         PiratesGame saved = PiratesGame.instance;
-        saved.getInventory().setLastLevelPlayed(2);
-        saved.getInventory().openLevel(2);
-        saved.getInventory().openLevel(3);
+        saved.getLevelManager().setLastLevelPlayed(2);
+        saved.getLevelManager().openLevel(2);
+        saved.getLevelManager().openLevel(3);
         TestGame.restart();
         game = TestGame.start();
         startLevelFromMap(3);
