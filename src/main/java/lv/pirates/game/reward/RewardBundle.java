@@ -39,13 +39,13 @@ public abstract class RewardBundle
 	static MenuItem buildRewardItem()
 	{
 		Array items = new Array<>();
-		// Booster entries are added only for booster types the inventory already holds. The five
+		// Booster entries are added only for booster types the level manager has unlocked. The five
 		// coin entries below are always added, so the collection is never empty.
-		if (PiratesGame.instance.getLevelManager().isRewardUnlocked(BoosterReveal.class))
+		if (PiratesGame.instance.getLevelManager().isBoosterUnlocked(BoosterReveal.class))
 			items.add(new BoosterReveal(1));
-		if (PiratesGame.instance.getLevelManager().isRewardUnlocked(BoosterBlock.class))
+		if (PiratesGame.instance.getLevelManager().isBoosterUnlocked(BoosterBlock.class))
 			items.add(new BoosterBlock(1));
-		if (PiratesGame.instance.getLevelManager().isRewardUnlocked(BoosterFreeze.class))
+		if (PiratesGame.instance.getLevelManager().isBoosterUnlocked(BoosterFreeze.class))
 			items.add(new BoosterFreeze(1));
 
 		items.add(new CoinItem(10));

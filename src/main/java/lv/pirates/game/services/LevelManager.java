@@ -276,7 +276,7 @@ public class LevelManager {
         return "score" + i;
     }
 
-    public boolean isSpecialBonusUnlocked() {
+    public boolean isConstructorUnlocked() {
         return isBonusOpened(46);
     }
 
@@ -284,7 +284,7 @@ public class LevelManager {
      * The thresholds are the levels where createReward first grants each booster: 25, 34 and 43.
      * Any other class is never unlocked.
      */
-    public boolean isRewardUnlocked(Class clazz) {
+    public boolean isBoosterUnlocked(Class clazz) {
         if (clazz.equals(BoosterReveal.class)) {
             if (getLastScoredLevel() < 25) {
                 return false;
@@ -313,11 +313,11 @@ public class LevelManager {
         return LevelFactory.createBrainfuckLevel(index);
     }
 
-    public boolean isLateGame() {
+    public boolean isDailyChallengeUnlocked() {
         return getLastScoredLevel() >= 38;
     }
 
-    public boolean isMidGame() {
+    public boolean isBrainTeaserUnlocked() {
         return getLastScoredLevel() >= 30;
     }
 

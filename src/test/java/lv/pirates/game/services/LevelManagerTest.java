@@ -60,9 +60,9 @@ public class LevelManagerTest {
         Class<?>[] boosters = {BoosterReveal.class, BoosterBlock.class, BoosterFreeze.class};
         for (int i = 0; i < boosters.length; i++) {
             levels.getPrefs().putInteger("score" + (opens[i] - 1), 100);
-            assertFalse(levels.isRewardUnlocked(boosters[i]));
+            assertFalse(levels.isBoosterUnlocked(boosters[i]));
             levels.getPrefs().putInteger("score" + opens[i], 100);
-            assertTrue(levels.isRewardUnlocked(boosters[i]));
+            assertTrue(levels.isBoosterUnlocked(boosters[i]));
         }
     }
 }

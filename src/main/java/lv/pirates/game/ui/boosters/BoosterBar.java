@@ -83,7 +83,7 @@ public class BoosterBar extends Group {
         // gets no listener.
         BoosterSpec reveal = new BoosterReveal(); {
             bombBooster = createBooster(reveal, booterSize);
-            if (PiratesGame.instance.getLevelManager().isRewardUnlocked(reveal.getClass())) {
+            if (PiratesGame.instance.getLevelManager().isBoosterUnlocked(reveal.getClass())) {
                 bombBooster.setListener(new ShowEnemyListener());
                 bombBooster.addListener(new ClickSoundListener());
                 bombBooster.addListener(new PressScaleListener(-0.04f, 0.01f));
@@ -93,7 +93,7 @@ public class BoosterBar extends Group {
         // freezeBooster holds the block booster.
         BoosterSpec block = new BoosterBlock(); {
             freezeBooster = createBooster(block, booterSize);
-            if (PiratesGame.instance.getLevelManager().isRewardUnlocked(block.getClass())) {
+            if (PiratesGame.instance.getLevelManager().isBoosterUnlocked(block.getClass())) {
                 freezeBooster.setListener(new PowerupBlockListener());
                 freezeBooster.addListener(new ClickSoundListener());
                 freezeBooster.addListener(new PressScaleListener(-0.04f, 0.01f));
@@ -103,7 +103,7 @@ public class BoosterBar extends Group {
         // hammerBooster holds the freeze booster.
         BoosterSpec freeze = new BoosterFreeze(); {
             hammerBooster = createBooster(freeze, booterSize);
-            if (PiratesGame.instance.getLevelManager().isRewardUnlocked(freeze.getClass())) {
+            if (PiratesGame.instance.getLevelManager().isBoosterUnlocked(freeze.getClass())) {
                 hammerBooster.setListener(new FreezeListener());
                 hammerBooster.addListener(new ClickSoundListener());
                 hammerBooster.addListener(new PressScaleListener(-0.04f, 0.01f));

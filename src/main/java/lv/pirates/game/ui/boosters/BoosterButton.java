@@ -69,7 +69,7 @@ public class BoosterButton extends Group {
 
     private boolean isUsable() {
         // Locked boosters and the BRAINFUCK game mode both make a button inert.
-        return PiratesGame.instance.getLevelManager().isRewardUnlocked(booster.getClass()) && !gameMode.equals(GameMode.BRAINFUCK);
+        return PiratesGame.instance.getLevelManager().isBoosterUnlocked(booster.getClass()) && !gameMode.equals(GameMode.BRAINFUCK);
     }
 
     public void reset() {

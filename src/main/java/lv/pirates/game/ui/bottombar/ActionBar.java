@@ -44,7 +44,7 @@ public class ActionBar extends Group {
         icon.setSize(panel.getHeight() * 0.85f, panel.getHeight() * 0.85f);
         icon.setX((panel.getContentWidth() - icon.getWidth()) / 2);
         // while the constructor is locked, cover the button with a disabled background
-        if (!PiratesGame.instance.getLevelManager().isSpecialBonusUnlocked()) {
+        if (!PiratesGame.instance.getLevelManager().isConstructorUnlocked()) {
             // Uses the same size and offset expressions as the panel above, so it lands on the
             // same spot. Change them together. It is added after the panel.
             Image ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "btn_chest_bg_disabled", 48, 48, 33, 62);

@@ -254,7 +254,7 @@ public abstract class ResultPopup extends PopupDialog {
         card.clearListeners();
             
         // Locked boosters get no click sound or press feedback.
-        if(PiratesGame.instance.getLevelManager().isRewardUnlocked(booster.getClass())) {
+        if(PiratesGame.instance.getLevelManager().isBoosterUnlocked(booster.getClass())) {
             card.addListener(new ClickSoundListener());
             card.addListener(new PressScaleListener(-0.04F, 0.01F));
         }

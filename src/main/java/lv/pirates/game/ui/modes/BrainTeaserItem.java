@@ -28,7 +28,7 @@ public class BrainTeaserItem extends ModeItem {
         addIcon("icon_mode_difficult");
         Group ribbonLabel = addRibbonLabel("Brain Teaser");
         addSubtitle(ribbonLabel);
-        if (PiratesGame.instance.getLevelManager().isMidGame()) {
+        if (PiratesGame.instance.getLevelManager().isBrainTeaserUnlocked()) {
             addBattleButton();
         }
     }
@@ -54,7 +54,7 @@ public class BrainTeaserItem extends ModeItem {
     }
 
     private String getSubtitleText() {
-        return PiratesGame.instance.getLevelManager().isMidGame() ? PiratesGame.instance.getLevelManager().getBrainfuckLevel().getName() : "Unlocks at 30";
+        return PiratesGame.instance.getLevelManager().isBrainTeaserUnlocked() ? PiratesGame.instance.getLevelManager().getBrainfuckLevel().getName() : "Unlocks at 30";
     }
 
     @Override

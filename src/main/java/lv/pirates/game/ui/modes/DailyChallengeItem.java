@@ -28,7 +28,7 @@ public class DailyChallengeItem extends ModeItem {
         addIcon("icon_mode_daily");
         Group ribbonLabel = addRibbonLabel("Daily challenge");
         addSubtitle(ribbonLabel);
-        if (PiratesGame.instance.getLevelManager().isLateGame()) {
+        if (PiratesGame.instance.getLevelManager().isDailyChallengeUnlocked()) {
             addBattleButton();
         }
     }
@@ -54,7 +54,7 @@ public class DailyChallengeItem extends ModeItem {
     }
 
     private String getSubtitleText() {
-        return PiratesGame.instance.getLevelManager().isLateGame() ? PiratesGame.instance.getDailyLevels().currentDailyLevel().getName() : "Unlocks at 38";
+        return PiratesGame.instance.getLevelManager().isDailyChallengeUnlocked() ? PiratesGame.instance.getDailyLevels().currentDailyLevel().getName() : "Unlocks at 38";
     }
 
     @Override
