@@ -80,8 +80,8 @@ public class LevelManager {
         }
 
         String key = starsKey(levelNumber);
-        int getStarsForLevel = prefs.getInteger(key);
-        if (stars > getStarsForLevel) {
+        int storedStars = prefs.getInteger(key);
+        if (stars > storedStars) {
             prefs.putInteger(key, stars).flush();
         }
     }
