@@ -7,9 +7,9 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import lv.pirates.game.PiratesGame;
 
 public class Fonts {
-	public static BitmapFont createFont(int size, Color color) {
+	public static BitmapFont createFont(int size, Color shadowColor) {
 		// No border width is passed, and the given color goes into the shadow slot.
-		return createFont(size, 0, Color.WHITE, color);
+		return createFont(size, 0, Color.WHITE, shadowColor);
 	}
 
 	public static BitmapFont createFont(int size, float borderWidth, Color borderColor, Color shadowColor) {

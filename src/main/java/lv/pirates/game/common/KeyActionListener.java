@@ -27,7 +27,7 @@ public class KeyActionListener extends InputListener {
         return false;
     }
 
-    public static void attachKeyAction(Stage actor, int keyCode, Runnable action) {
-        actor.addListener(new KeyActionListener(keyCode, action));
+    public static void attachKeyAction(Stage stage, int keyCode, Runnable action) {
+        stage.addListener(new KeyActionListener(keyCode, action));
     }
 }
