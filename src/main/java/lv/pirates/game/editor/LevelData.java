@@ -36,7 +36,7 @@ public class LevelData extends AbstractLevel {
     }
 
     /**
-     * createRules and cellAt read the fields set here, so load must run first unless the object
+     * createFleet and cellAt read the fields set here, so load must run first unless the object
      * came from parse.
      */
     public void load(Board board) {
@@ -88,9 +88,9 @@ public class LevelData extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         // The fleet reads rows, columns and the layout when setupFigures runs, not when
-        // createRules is called.
+        // createFleet is called.
         return new Fleet() {
             @Override
             protected void setupFigures() {

@@ -50,7 +50,7 @@ public abstract class AbstractLevel implements LevelDefinition {
 
 	// builds the board from the layout, its size and the level's fleet
 	private void initState() {
-		state = new Board(getNumber(), getLayout(), getColumns(), getRows(), createRules());
+		state = new Board(getNumber(), getLayout(), getColumns(), getRows(), createFleet());
 	}
 
 	protected abstract String getLayout();
@@ -71,16 +71,16 @@ public abstract class AbstractLevel implements LevelDefinition {
 		return number;
 	}
 
-	public abstract Fleet createRules();
+	public abstract Fleet createFleet();
 
 	@Override
-	public MoveChooser createView(BoardLogic board) {
+	public MoveChooser createBot(BoardLogic board) {
 		return new BotPlayer(board, this);
 	}
 
 	@Override public int getMaxTurns() {
 		// Rebuilds the board on every call, replacing any existing state, with a fresh fleet from
-		// createRules.
+		// createFleet.
 		initState();
 		// One more than the opponent's enabled units, e.g. 3 allow 4 turns.
 		return this.state.getPriorityEnabledCount() + 1;

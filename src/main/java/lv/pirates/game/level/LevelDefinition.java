@@ -13,7 +13,7 @@ import lv.pirates.game.world.unit.GameUnit;
  */
 public interface LevelDefinition {
 
-	MoveChooser createView(BoardLogic board);
+	MoveChooser createBot(BoardLogic board);
 
 	boolean isBlocked(int x, int y);
 

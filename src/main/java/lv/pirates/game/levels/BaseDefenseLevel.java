@@ -32,7 +32,7 @@ public class BaseDefenseLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules(){
+    public Fleet createFleet(){
        return new Fleet(){
             @Override
             protected void setupFigures(){

@@ -34,7 +34,7 @@ public class LevelBigPyramid extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         // Each side gets 28 pieces, but the power figures differ. YOU has three 6s, three 7s and
         // no 9s. The opponent has two of each power from 3 to 9.
         return new Fleet() {

@@ -26,7 +26,7 @@ public class LevelClassic1 extends AbstractLevel {
      * The fleet comes from DefaultFleet, not from an inline list as in the other levels here.
      */
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new DefaultFleet();
     }
 

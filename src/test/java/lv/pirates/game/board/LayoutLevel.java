@@ -59,7 +59,7 @@ public class LayoutLevel extends AbstractLevel {
         return disabledStrategies;
     }
 
-    @Override public Fleet createRules() {
+    @Override public Fleet createFleet() {
         return new Fleet() {
             @Override protected void setupFigures() {
                 for (String unit : units.split(", ")) {

@@ -34,7 +34,7 @@ public class WallLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {

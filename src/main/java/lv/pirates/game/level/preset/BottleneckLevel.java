@@ -33,7 +33,7 @@ public class BottleneckLevel extends AbstractLevel {
 	}
 
 	@Override
-	public Fleet createRules() {
+	public Fleet createFleet() {
 		return new Fleet() {
 			@Override
 			protected void setupFigures() {

@@ -29,7 +29,7 @@ public class CheatAroundLevel extends AbstractLevel {
 		return 5;
 	}
 
-	@Override public Fleet createRules() {
+	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
 				// The opponent fields 8 flagged figures: five decoys, two power-8 figures and a

@@ -29,7 +29,7 @@ public class ControlPointLevel extends AbstractLevel {
 		return 5;
 	}
 
-	@Override public Fleet createRules() {
+	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
 				// You field 8 figures: two power-5 figures, one power-4 figure and five power-2

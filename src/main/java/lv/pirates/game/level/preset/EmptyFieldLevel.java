@@ -29,7 +29,7 @@ public class EmptyFieldLevel extends AbstractLevel{
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
 
             @Override

@@ -45,7 +45,7 @@ public class GatewayLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {

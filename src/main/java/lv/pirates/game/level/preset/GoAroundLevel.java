@@ -25,7 +25,7 @@ public class GoAroundLevel extends AbstractLevel {
 		return 5;
 	}
 
-	@Override public Fleet createRules() {
+	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
 				// You field 5 figures against a single flagged power-9 opponent.

@@ -29,7 +29,7 @@ public class HallLevel extends AbstractLevel {
 		return 5;
 	}
 
-	@Override public Fleet createRules() {
+	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
 				// Three figures per side: you get a minesweeper and two power-2 figures; the

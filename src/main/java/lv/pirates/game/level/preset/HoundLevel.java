@@ -25,7 +25,7 @@ public class HoundLevel extends AbstractLevel {
 		return 5;
 	}
 
-	@Override public Fleet createRules() {
+	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
 				// Five flagged power-9 figures face eight of your power-2 figures.

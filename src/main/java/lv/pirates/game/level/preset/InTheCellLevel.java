@@ -25,7 +25,7 @@ public class InTheCellLevel extends AbstractLevel {
 		return 7;
 	}
 
-	@Override public Fleet createRules() {
+	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
 				// Your five minesweepers face 14 flagged opponent figures: twelve decoys, one

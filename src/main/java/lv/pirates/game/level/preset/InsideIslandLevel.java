@@ -29,7 +29,7 @@ public class InsideIslandLevel extends AbstractLevel {
 		return 5;
 	}
 
-	@Override public Fleet createRules() {
+	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
 				// The opponent fields 5 flagged figures: a ship, a power-2 figure, a power-9

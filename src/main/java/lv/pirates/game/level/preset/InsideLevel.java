@@ -31,7 +31,7 @@ public class InsideLevel extends AbstractLevel{
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
 
             // Each side is written out separately because the fleets differ. YOU gets 21 figures:

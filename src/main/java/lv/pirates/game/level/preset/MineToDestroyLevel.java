@@ -25,7 +25,7 @@ public class MineToDestroyLevel extends AbstractLevel {
 		return 7;
 	}
 
-	@Override public Fleet createRules() {
+	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
 				// You field 14 figures: ten minesweepers and four flagged decoys.

@@ -46,7 +46,7 @@ public class NinerLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             public GameUnit pickRandomFigure() {

@@ -34,7 +34,7 @@ public class OutsideLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
 
             // Neither side gets a ship here, unlike every other level in this package. OPPONENT

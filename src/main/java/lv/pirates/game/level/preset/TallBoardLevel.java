@@ -47,7 +47,7 @@ public class TallBoardLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             public GameUnit pickRandomFigure() {

@@ -30,7 +30,7 @@ public class TriangleLevel extends AbstractLevel{
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
 
             @Override

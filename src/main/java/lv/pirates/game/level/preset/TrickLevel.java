@@ -30,7 +30,7 @@ public class TrickLevel extends AbstractLevel {
 		return 7;
 	}
 
-	@Override public Fleet createRules() {
+	@Override public Fleet createFleet() {
 		return new Fleet() {
 
 			// figures are placed in the order they were created

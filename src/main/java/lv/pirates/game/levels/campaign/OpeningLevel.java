@@ -39,7 +39,7 @@ public class OpeningLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         // You get two power-2 figures against a single flagged power-3 opponent figure.
         return new Fleet() {
             @Override

@@ -26,7 +26,7 @@ public class GuardedLevel extends AbstractLevel {
   }
 
   @Override
-  public Fleet createRules() {
+  public Fleet createFleet() {
     return new Fleet() {
       @Override protected void setupFigures() {
         createFlaggedPowerFigure(Side.YOU, 9);

@@ -31,7 +31,7 @@ public class Level19 extends AbstractLevel {
   }
 
   @Override
-  public Fleet createRules() {
+  public Fleet createFleet() {
     return new Fleet() {
       @Override protected void setupFigures() {
         createFlaggedSubmarine(Side.OPPONENT);

@@ -33,7 +33,7 @@ public class ProtectBaseLevel extends AbstractLevel {
   }
 
   @Override
-  public Fleet createRules() {
+  public Fleet createFleet() {
     return new Fleet() {
       @Override protected void setupFigures() {
         createFlaggedPowerFigure(Side.OPPONENT, 9);

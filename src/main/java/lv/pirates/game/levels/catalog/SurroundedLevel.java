@@ -27,7 +27,7 @@ public class SurroundedLevel extends AbstractLevel {
   }
 
   @Override
-  public Fleet createRules() {
+  public Fleet createFleet() {
     return new Fleet() {
       @Override protected void setupFigures() {
         createSubmarine(Side.OPPONENT);

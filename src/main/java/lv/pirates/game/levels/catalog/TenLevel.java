@@ -27,7 +27,7 @@ public class TenLevel extends AbstractLevel {
   }
 
   @Override
-  public Fleet createRules() {
+  public Fleet createFleet() {
     return new Fleet() {
       @Override protected void setupFigures() {
         createFlaggedSubmarine(Side.OPPONENT);

@@ -48,7 +48,7 @@ public class BotPlayerTest {
                 if (level == frozen) {
                     model.getPiece(0, 3).setFreezeTurns(4);
                 }
-                Move move = level.createView(model).nextMove(1);
+                Move move = level.createBot(model).nextMove(1);
 
                 assertTrue(move.piece.getName() + " " + move.fromX + "," + move.fromY, model.applyMove(move));
             }
@@ -65,7 +65,7 @@ public class BotPlayerTest {
                 .without(EnumSet.complementOf(EnumSet.of(Strategy.CHASE_REVEALED)));
         BoardLogic model = chase.model();
         model.getPiece(1, 1).applySelection(true, false, true);
-        Move move = chase.createView(model).nextMove(1);
+        Move move = chase.createBot(model).nextMove(1);
         assertNotNull(move);
 
         GridGraph graph = new GridGraph(model);

@@ -52,7 +52,7 @@ public class MatchController {
 
         outcome = new OutcomeHandler(mode);
         model = new BoardLogic(board, level);
-        turnResolver = level.createView(model);
+        turnResolver = level.createBot(model);
         achievements = new AchievementChecker(model, isNumberedLevel());
         board.setModel(this.model);
 
