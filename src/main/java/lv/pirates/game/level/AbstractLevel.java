@@ -94,15 +94,15 @@ public abstract class AbstractLevel implements LevelDefinition {
 	 * This and the board-backed getters below need state already built by a cell query or
 	 * getMaxTurns; otherwise state is still null.
 	 */
-	@Override public int getWidth() {
+	@Override public int getYourFleetPower() {
 		return this.state.getFiguresPower();
 	}
 
-	@Override public int getHeight() {
+	@Override public int getOpponentFleetPower() {
 		return this.state.getPriorityPower();
 	}
 
-	@Override public int getOffset() {
+	@Override public int getUnscoredPower() {
 		return 0;
 	}
 

@@ -35,11 +35,11 @@ public interface LevelDefinition {
 
 	boolean isSkippable();
 
-	int getWidth();
+	int getYourFleetPower();
 
-	int getHeight();
+	int getOpponentFleetPower();
 
-	int getOffset();
+	int getUnscoredPower();
 
 	boolean isPlayable();
 

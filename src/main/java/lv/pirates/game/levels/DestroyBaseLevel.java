@@ -9,9 +9,9 @@ public class DestroyBaseLevel extends AbstractLevel {
 
     /**
      * This field is static, so all instances share it. It sets both the flagged opponent figure's
-     * power and the value of getOffset().
+     * power and the value of getUnscoredPower().
      */
-    private static int turnLimit = 3;
+    private static int targetPower = 3;
 
     public DestroyBaseLevel(int levelNumber) {
         super(levelNumber);
@@ -40,9 +40,9 @@ public class DestroyBaseLevel extends AbstractLevel {
             @Override
             protected void setupFigures() {
                 createPowerFigure(Side.YOU, 2);
-                // Because the power comes from turnLimit, changing turnLimit also changes
-                // getOffset().
-                createFlaggedPowerFigure(Side.OPPONENT, turnLimit);
+                // Because the power comes from targetPower, changing targetPower also changes
+                // getUnscoredPower().
+                createFlaggedPowerFigure(Side.OPPONENT, targetPower);
                 createShip(Side.OPPONENT);
             }
         };
@@ -59,8 +59,8 @@ public class DestroyBaseLevel extends AbstractLevel {
     }
 
     @Override
-    public int getOffset() {
-        return turnLimit;
+    public int getUnscoredPower() {
+        return targetPower;
     }
 
     @Override

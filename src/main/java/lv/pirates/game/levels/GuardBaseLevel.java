@@ -73,7 +73,7 @@ public class GuardBaseLevel extends AbstractLevel {
     }
 
     @Override
-    public int getOffset() {
+    public int getUnscoredPower() {
         return 10;
     }
 }

@@ -83,8 +83,8 @@ public class DefaultScoreEvaluator implements ScoreEvaluator {
 
     private int computeStars(Array<GameUnit> enemies)
     {
-        // Example: height 8, width 6, offset 2 gives 12.
-        int longestEdge = level.getHeight() + level.getWidth() - level.getOffset();
+        // Example: opponent power 8, your power 6, unscored power 2 gives 12.
+        int longestEdge = level.getOpponentFleetPower() + level.getYourFleetPower() - level.getUnscoredPower();
         int stars;
 
         double ratio = ((double) (computeEffectiveEnemyCount(enemies) + computeBonusScore(enemies)) / (double) (longestEdge));
@@ -108,8 +108,8 @@ public class DefaultScoreEvaluator implements ScoreEvaluator {
      * Enemy total minus the sizes of enemies still alive, plus the sizes of the player's surviving ships.
      */
     private int computeEffectiveEnemyCount(Array<GameUnit> enemies) {
-        // Example: height 10, alive enemy sizes 3, player ship sizes 2 and 1 give 10 - 3 + 3 = 10.
-        int bonus = level.getHeight();
+        // Example: opponent power 10, alive enemy sizes 3, player ship sizes 2 and 1 give 10 - 3 + 3 = 10.
+        int bonus = level.getOpponentFleetPower();
 
         int saved = 0;
 
@@ -193,8 +193,8 @@ public class DefaultScoreEvaluator implements ScoreEvaluator {
     }
 
     private boolean allShipsSaved(Array<GameUnit> units) {
-        // Compares the summed survivor sizes to the level width.
-        return countSurvivors(units) == level.getWidth();
+        // Compares the summed survivor sizes to your fleet power.
+        return countSurvivors(units) == level.getYourFleetPower();
     }
 
     private boolean allEnemiesDestroyed(Array<GameUnit> units) {
