@@ -123,15 +123,15 @@ public abstract class AbstractLevel implements LevelDefinition {
 		return getNumber() == Integer.MAX_VALUE;
 	}
 
-	@Override public int getMaxLives() {
+	@Override public int getOpponentFlagCount() {
 		return this.state.getPriorityFlagCount();
 	}
 
-	@Override public int getMaxCount() {
+	@Override public int getOpponentMineCount() {
 		return this.state.getPriorityMineCount();
 	}
 
-	@Override public int getMinCount() {
+	@Override public int getOpponentEnabledCount() {
 		return this.state.getPriorityEnabledCount();
 	}
 

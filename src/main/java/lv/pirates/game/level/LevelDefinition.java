@@ -49,11 +49,11 @@ public interface LevelDefinition {
 
 	boolean isEndless();
 
-	int getMaxLives();
+	int getOpponentFlagCount();
 
-	int getMaxCount();
+	int getOpponentMineCount();
 
-	int getMinCount();
+	int getOpponentEnabledCount();
 
 	String getShortName();
 
