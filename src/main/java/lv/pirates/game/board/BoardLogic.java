@@ -61,7 +61,7 @@ public class BoardLogic {
 		pieces = new GameUnit[width][height];
 		for (int x=0;x<getWidth();x++){
 			for (int y=0;y<getHeight();y++){
-				if (levelData.isBlocked(x, y)){
+				if (levelData.hasUnit(x, y)){
 					GameUnit piece = board.placeUnit(levelData.getCell(x, y), x, y);
 					addPiece(piece);
 					piece.markPlaced();
@@ -94,7 +94,7 @@ public class BoardLogic {
 			for (int y=0;y<height;y++){
 				Tile.TileType type;
 				// Only water tiles are traversable in getNeighbors and isMoveLegal.
-				if (levelData.isReserved(x, y)){
+				if (levelData.isPassable(x, y)){
 					type = TileType.WATER;
 				}else{
 					type = TileType.LAND;
@@ -401,7 +401,7 @@ public class BoardLogic {
 
 	public void blockTile(int x, int y, LevelDefinition levelData) {
 		// Decided by the levelData argument, not the board's own field.
-		if (levelData.isReserved(x,y)){
+		if (levelData.isPassable(x,y)){
 			tiles[x][y] = new Tile(x,y, PiratesGame.instance.getScaleX(), TileType.OBSTACLE);
 			tiles[x][y].setElevation(105);
 			board.addActor(tiles[x][y]);

@@ -28,12 +28,12 @@ public abstract class AbstractLevel implements LevelDefinition {
 	/**
 	 * Every cell query builds the board on first use.
 	 */
-	@Override public boolean isBlocked(int x, int y) {
+	@Override public boolean hasUnit(int x, int y) {
 		if (state == null) initState();
 		return state.isUnit(x, y);
 	}
 
-	@Override public boolean isReserved(int x, int y) {
+	@Override public boolean isPassable(int x, int y) {
 		if (state == null) initState();
 		return state.isPassable(x, y);
 	}

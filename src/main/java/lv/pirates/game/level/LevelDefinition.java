@@ -15,9 +15,9 @@ public interface LevelDefinition {
 
 	MoveChooser createBot(BoardLogic board);
 
-	boolean isBlocked(int x, int y);
+	boolean hasUnit(int x, int y);
 
-	boolean isReserved(int x, int y);
+	boolean isPassable(int x, int y);
 
 	int getCellValue(int x, int y);
 

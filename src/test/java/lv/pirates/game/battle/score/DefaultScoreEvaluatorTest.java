@@ -37,7 +37,7 @@ public class DefaultScoreEvaluatorTest {
             Array<GameUnit> afloat = new Array<>();
             for (int x = 0; x < level.getColumns(); x++) {
                 for (int y = 0; y < level.getRows(); y++) {
-                    if (level.isBlocked(x, y)) {
+                    if (level.hasUnit(x, y)) {
                         GameUnit unit = level.getCell(x, y);
                         int[] sizes = unit.getTrait().isYou() ? c[1] : c[0];
                         if (take(sizes, unit.getSize())) {
