@@ -115,7 +115,7 @@ public class BoardLogic {
 	}
 
 	public boolean isGameOver() {
-		return levelData.isSkippable();
+		return levelData.isFlagGame();
 	}
 	public boolean isPaused() {
 		return levelData.isHidden();

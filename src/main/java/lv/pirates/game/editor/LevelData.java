@@ -274,7 +274,7 @@ public class LevelData extends AbstractLevel {
     }
 
     @Override
-    public boolean isSkippable() {
+    public boolean isFlagGame() {
         // True when the layout holds a flag of either side anywhere: '0' for YOU, 'G' for
         // opponent.
         return getLayout().contains("0") || getLayout().contains("G");

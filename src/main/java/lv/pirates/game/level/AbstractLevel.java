@@ -86,7 +86,7 @@ public abstract class AbstractLevel implements LevelDefinition {
 		return this.state.getPriorityEnabledCount() + 1;
 	}
 
-	@Override public boolean isSkippable() {
+	@Override public boolean isFlagGame() {
 		return true;
 	}
 

@@ -33,7 +33,7 @@ public interface LevelDefinition {
 
 	int getMaxTurns();
 
-	boolean isSkippable();
+	boolean isFlagGame();
 
 	int getYourFleetPower();
 

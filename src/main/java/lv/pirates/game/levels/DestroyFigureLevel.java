@@ -49,7 +49,7 @@ public class DestroyFigureLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isSkippable() {
+    public boolean isFlagGame() {
         return false;
     }
 

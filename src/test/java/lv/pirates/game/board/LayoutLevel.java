@@ -51,7 +51,7 @@ public class LayoutLevel extends AbstractLevel {
         return rows.length;
     }
 
-    @Override public boolean isSkippable() {
+    @Override public boolean isFlagGame() {
         return flagGame;
     }
 

@@ -88,7 +88,7 @@ public class LevelDataTest {
         assertEquals(0, corner.getGridX());
         assertFalse(read.cellAt(0, 4).isSelected());
         assertTrue(read.cellAt(0, 3).isSelected());
-        assertTrue(read.isSkippable()); // a flag makes it a flag game
+        assertTrue(read.isFlagGame()); // a flag makes it a flag game
 
         Board loaded = new Board();
         loaded.loadLevel(read);

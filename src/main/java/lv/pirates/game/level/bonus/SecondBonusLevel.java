@@ -5,7 +5,7 @@ import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
 
 /**
- * Bonus level with different fleets per side. It cannot be skipped and it has no title.
+ * Bonus level with different fleets per side. It is not a flag game and it has no title.
  */
 public class SecondBonusLevel extends AbstractLevel {
 
@@ -97,7 +97,7 @@ public class SecondBonusLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isSkippable() {
+    public boolean isFlagGame() {
         return false;
     }
 }

@@ -65,7 +65,7 @@ public class GatewayLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isSkippable() {
+    public boolean isFlagGame() {
         return false;
     }
 

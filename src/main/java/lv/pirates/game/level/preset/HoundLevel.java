@@ -53,9 +53,9 @@ public class HoundLevel extends AbstractLevel {
 	}
 
 	/**
-	 * Cannot be skipped, unlike the default.
+	 * Not a flag game, unlike the default.
 	 */
-	@Override public boolean isSkippable() {
+	@Override public boolean isFlagGame() {
 		return false;
 	}
 

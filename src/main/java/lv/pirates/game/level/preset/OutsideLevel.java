@@ -29,7 +29,7 @@ public class OutsideLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isSkippable() {
+    public boolean isFlagGame() {
         return false;
     }
 

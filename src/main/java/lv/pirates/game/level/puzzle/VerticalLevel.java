@@ -6,7 +6,7 @@ import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
 
 /**
- * Puzzle level on a 7 by 7 board that cannot be skipped.
+ * Puzzle level on a 7 by 7 board that is not a flag game.
  */
 public class VerticalLevel extends AbstractLevel {
 
@@ -66,7 +66,7 @@ public class VerticalLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isSkippable() {
+    public boolean isFlagGame() {
         return false;
     }
 }

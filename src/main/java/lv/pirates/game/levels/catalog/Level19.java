@@ -53,7 +53,7 @@ public class Level19 extends AbstractLevel {
     return scores;
   }
 
-  @Override public boolean isSkippable() {
+  @Override public boolean isFlagGame() {
     return false;
   }
 }

@@ -48,7 +48,7 @@ public class ScatterLevel extends AbstractLevel {
     return PiratesGame.instance.translate("level-scatter");
   }
 
-  @Override public boolean isSkippable() {
+  @Override public boolean isFlagGame() {
     return false;
   }
 }

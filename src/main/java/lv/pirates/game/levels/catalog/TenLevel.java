@@ -51,7 +51,7 @@ public class TenLevel extends AbstractLevel {
     return PiratesGame.instance.translate("level-ten");
   }
 
-  @Override public boolean isSkippable() {
+  @Override public boolean isFlagGame() {
     return false;
   }
 }
