@@ -59,11 +59,11 @@ public abstract class AbstractLevel implements LevelDefinition {
 		return "No Name Set Yet";
 	}
 
-	@Override public Set<?> getTags() {
+	@Override public Set<?> getDisabledStrategies() {
 		return Collections.emptySet();
 	}
 
-	@Override public Map<?, ?> getScores() {
+	@Override public Map<?, ?> getBotSettings() {
 		return Collections.emptyMap();
 	}
 

@@ -8,8 +8,8 @@ import lv.pirates.game.board.BoardLogic;
 import lv.pirates.game.world.unit.GameUnit;
 
 /**
- * Level contract: per-cell queries, turn and count limits, display flags and names. getTags and
- * getScores return raw types, so callers cast their elements.
+ * Level contract: per-cell queries, turn and count limits, display flags and names.
+ * getDisabledStrategies and getBotSettings return raw types, so callers cast their elements.
  */
 public interface LevelDefinition {
 
@@ -23,11 +23,11 @@ public interface LevelDefinition {
 
 	String getName();
 
-	Set getTags();
+	Set getDisabledStrategies();
 
 	GameUnit getCell(int x, int y);
 
-	Map getScores();
+	Map getBotSettings();
 
 	int getNumber();
 

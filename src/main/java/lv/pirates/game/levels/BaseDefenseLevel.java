@@ -61,7 +61,7 @@ public class BaseDefenseLevel extends AbstractLevel {
     }
 
     @Override
-    public Set getTags() {
+    public Set getDisabledStrategies() {
         Set<BotPlayer.Strategy> set = new HashSet<>();
         set.add(BotPlayer.Strategy.PROTECT_BASE);
         return set;

@@ -59,7 +59,7 @@ public class GuardBaseLevel extends AbstractLevel {
     }
 
     @Override
-    public Set<?> getTags() {
+    public Set<?> getDisabledStrategies() {
         // A fresh set is built on every call and holds only PROTECT_BASE, so a caller's changes do
         // not carry over.
         Set<BotPlayer.Strategy> set = new HashSet<>();

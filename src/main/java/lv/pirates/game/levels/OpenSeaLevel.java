@@ -68,7 +68,7 @@ public class OpenSeaLevel extends AbstractLevel {
     }
 
     @Override
-    public Set<?> getTags() {
+    public Set<?> getDisabledStrategies() {
         // A fresh set is built on each call and contains only PROTECT_BASE.
         Set<BotPlayer.Strategy> set = new HashSet<>();
         set.add(BotPlayer.Strategy.PROTECT_BASE);

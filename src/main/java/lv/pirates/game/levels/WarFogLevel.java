@@ -57,7 +57,7 @@ public class WarFogLevel extends AbstractLevel {
     }
 
     @Override
-    public Set getTags() {
+    public Set getDisabledStrategies() {
         // The return type is a raw Set. A fresh one is built per call and holds only PROTECT_BASE.
         Set<BotPlayer.Strategy> set = new HashSet<>();
         set.add(BotPlayer.Strategy.PROTECT_BASE);

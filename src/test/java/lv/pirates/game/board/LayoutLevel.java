@@ -55,7 +55,7 @@ public class LayoutLevel extends AbstractLevel {
         return flagGame;
     }
 
-    @Override public Set<?> getTags() {
+    @Override public Set<?> getDisabledStrategies() {
         return disabledStrategies;
     }
 

@@ -51,9 +51,9 @@ public class BotPlayer implements MoveChooser {
 
     public BotPlayer(BoardLogic board, LevelDefinition level) {
         this.board = board;
-        this.enabledStrategies = level.getTags();
+        this.enabledStrategies = level.getDisabledStrategies();
         this.evaluator = new MoveCalculator(board, level);
-        this.limits = new GameOptions(level.getScores());
+        this.limits = new GameOptions(level.getBotSettings());
         this.puzzleMode = level.isBonus();
         this.pathGraph = new GridGraph(board);
 

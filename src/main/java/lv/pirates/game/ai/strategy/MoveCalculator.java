@@ -27,7 +27,7 @@ public class MoveCalculator {
 
 	public MoveCalculator(BoardLogic board, LevelDefinition level) {
 		this.board = board;
-		this.protections = level.getTags();
+		this.protections = level.getDisabledStrategies();
 	}
 
 	/**

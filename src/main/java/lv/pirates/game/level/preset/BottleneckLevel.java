@@ -75,7 +75,7 @@ public class BottleneckLevel extends AbstractLevel {
 	/**
 	 * Each call returns a new mutable set holding only PROTECT_BASE.
 	 */
-	@Override public Set<?> getTags() {
+	@Override public Set<?> getDisabledStrategies() {
 		Set set = new HashSet<>();
 		set.add(BotPlayer.Strategy.PROTECT_BASE);
 		return set;

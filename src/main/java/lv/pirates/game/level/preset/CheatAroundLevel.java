@@ -65,9 +65,9 @@ public class CheatAroundLevel extends AbstractLevel {
 	}
 
 	/**
-	 * Each call returns a new set tagged PROTECT_BASE.
+	 * Each call returns a new set holding PROTECT_BASE.
 	 */
-	@Override public Set<?> getTags() {
+	@Override public Set<?> getDisabledStrategies() {
 		Set set = new HashSet<>();
 		set.add(BotPlayer.Strategy.PROTECT_BASE);
 		return set;

@@ -72,10 +72,10 @@ public class ControlPointLevel extends AbstractLevel {
 	}
 
 	/**
-	 * Overrides a score instead of tags, so getTags keeps the empty default. Each call builds a
-	 * new map.
+	 * Overrides a bot setting instead of strategies, so getDisabledStrategies keeps the empty
+	 * default. Each call builds a new map.
 	 */
-	@Override public Map<?, ?> getScores() {
+	@Override public Map<?, ?> getBotSettings() {
 		Map map = new HashMap<>();
 		map.put(GameOptions.TOO_LONG_PATH_TO_FOLLOW, 100);
 		return map;

@@ -75,7 +75,7 @@ public class GatewayLevel extends AbstractLevel {
     }
 
     @Override
-    public Map<?, ?> getScores() {
+    public Map<?, ?> getBotSettings() {
         Map map = new HashMap();
         // The same path option value, 100, is used in the mines, niner and gateway levels.
         map.put(GameOptions.TOO_LONG_PATH_TO_FOLLOW, 100);

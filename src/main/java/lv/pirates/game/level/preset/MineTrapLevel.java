@@ -95,7 +95,7 @@ public class MineTrapLevel extends AbstractLevel{
     }
 
     @Override
-    public Map getScores() {
+    public Map getBotSettings() {
         Map map = new HashMap<>();
         map.put(GameOptions.TOO_LONG_PATH_TO_FOLLOW, 30);
 

@@ -94,7 +94,7 @@ public class MinesHeartLevel extends AbstractLevel {
     }
 
     @Override
-    public Set<?> getTags() {
+    public Set<?> getDisabledStrategies() {
         // Raw type, so nothing is type checked. A new set is built on every call, so a caller can
         // change it without touching other calls.
         Set strategies = new HashSet();
@@ -108,7 +108,7 @@ public class MinesHeartLevel extends AbstractLevel {
     }
 
     @Override
-    public Map<?, ?> getScores() {
+    public Map<?, ?> getBotSettings() {
         Map map = new HashMap();
         // The int 100 is boxed to an Integer when stored.
         map.put(GameOptions.TOO_LONG_PATH_TO_FOLLOW, 100);

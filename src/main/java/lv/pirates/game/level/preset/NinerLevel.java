@@ -97,14 +97,14 @@ public class NinerLevel extends AbstractLevel {
     }
 
     @Override
-    public Set<?> getTags() {
+    public Set<?> getDisabledStrategies() {
         Set strategies = new HashSet();
         strategies.add(BotPlayer.Strategy.PROTECT_BASE);
         return strategies;
     }
 
     @Override
-    public Map getScores() {
+    public Map getBotSettings() {
         Map map = new HashMap();
         // Of these levels, only this one switches on figure exchange.
         map.put(GameOptions.ALLOW_EXCHANGE_FIGURES, true);

@@ -68,8 +68,8 @@ public class StarLevel extends AbstractLevel {
     }
 
     @Override
-    public Set<?> getTags() {
-        // Protect base is the only bot strategy. A new raw set is built on every call.
+    public Set<?> getDisabledStrategies() {
+        // Protect base is the only strategy switched off. A new raw set is built on every call.
         Set strategies = new HashSet();
         strategies.add(BotPlayer.Strategy.PROTECT_BASE);
         return strategies;

@@ -10,7 +10,7 @@ import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
 
 /**
- * Puzzle level on an 8 by 5 board. Its tag steers the bot toward the DESTROY_MINE strategy.
+ * Puzzle level on an 8 by 5 board. It switches off the bot's DESTROY_MINE strategy.
  */
 public class DangerousPathLevel extends AbstractLevel {
 
@@ -71,7 +71,7 @@ public class DangerousPathLevel extends AbstractLevel {
     }
 
     @Override
-    public Set<?> getTags() {
+    public Set<?> getDisabledStrategies() {
         // A new set is built on every call, so callers may change the returned set without
         // affecting the level.
         Set set = new HashSet<>();

@@ -10,7 +10,7 @@ import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
 
 /**
- * Puzzle level on an 8 by 5 board. Its tag steers the bot toward the PROTECT_BASE strategy.
+ * Puzzle level on an 8 by 5 board. It switches off the bot's PROTECT_BASE strategy.
  */
 public class OppositeSidesLevel extends AbstractLevel {
 
@@ -83,7 +83,7 @@ public class OppositeSidesLevel extends AbstractLevel {
     }
 
     @Override
-    public Set<?> getTags() {
+    public Set<?> getDisabledStrategies() {
         Set set = new HashSet<>();
         set.add(BotPlayer.Strategy.PROTECT_BASE);
         return set;

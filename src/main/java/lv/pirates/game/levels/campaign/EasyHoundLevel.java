@@ -64,8 +64,8 @@ public class EasyHoundLevel extends AbstractLevel {
     }
 
     @Override
-    public Set getTags() {
-        // A raw Set holding one strategy tag, PROTECT_BASE. A new set is built on each call.
+    public Set getDisabledStrategies() {
+        // A raw Set holding one strategy, PROTECT_BASE. A new set is built on each call.
         Set set = new HashSet();
         set.add(BotPlayer.Strategy.PROTECT_BASE);
         return set;

@@ -72,8 +72,8 @@ public class PatrolProtectLevel extends AbstractLevel {
 
 
     @Override
-    public Set<?> getTags() {
-        // A raw set returned as Set<?>. It holds only the PROTECT_BASE strategy tag.
+    public Set<?> getDisabledStrategies() {
+        // A raw set returned as Set<?>. It holds only the PROTECT_BASE strategy.
         Set set = new HashSet();
         set.add(BotPlayer.Strategy.PROTECT_BASE);
         return set;

@@ -56,9 +56,9 @@ public class BonusScoreLevel extends AbstractLevel {
   }
 
   @Override
-  public Map<?, ?> getScores() {
-    Map<Object, Integer> scores = new HashMap<>();
-    scores.put(GameOptions.TOO_LONG_PATH_TO_FOLLOW, 100);
-    return scores;
+  public Map<?, ?> getBotSettings() {
+    Map<Object, Integer> settings = new HashMap<>();
+    settings.put(GameOptions.TOO_LONG_PATH_TO_FOLLOW, 100);
+    return settings;
   }
 }

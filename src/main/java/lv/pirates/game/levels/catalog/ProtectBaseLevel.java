@@ -61,9 +61,9 @@ public class ProtectBaseLevel extends AbstractLevel {
   }
 
   @Override
-  public Set<?> getTags() {
-    Set<Object> tags = new HashSet<>();
-    tags.add(BotPlayer.Strategy.PROTECT_BASE);
-    return tags;
+  public Set<?> getDisabledStrategies() {
+    Set<Object> strategies = new HashSet<>();
+    strategies.add(BotPlayer.Strategy.PROTECT_BASE);
+    return strategies;
   }
 }

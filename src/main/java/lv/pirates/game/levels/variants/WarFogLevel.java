@@ -72,7 +72,7 @@ public class WarFogLevel extends AbstractLevel {
     }
 
     @Override
-    public Set getTags() {
+    public Set getDisabledStrategies() {
         Set strategies = new HashSet();
         strategies.add(BotPlayer.Strategy.PROTECT_BASE);
         return strategies;
