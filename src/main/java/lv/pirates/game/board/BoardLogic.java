@@ -118,7 +118,7 @@ public class BoardLogic {
 		return levelData.isFlagGame();
 	}
 	public boolean isPaused() {
-		return levelData.isHidden();
+		return levelData.isYourFlagOptional();
 	}
 
 	public LevelDefinition getLevelData(){

@@ -106,15 +106,15 @@ public abstract class AbstractLevel implements LevelDefinition {
 		return 0;
 	}
 
-	@Override public boolean isPlayable() {
+	@Override public boolean hasBonusScore() {
 		return true;
 	}
 
-	@Override public boolean isHidden() {
+	@Override public boolean isYourFlagOptional() {
 		return false;
 	}
 
-	@Override public boolean isBonus() {
+	@Override public boolean isPuzzle() {
 		return false;
 	}
 

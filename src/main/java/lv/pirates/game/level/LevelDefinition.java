@@ -41,11 +41,11 @@ public interface LevelDefinition {
 
 	int getUnscoredPower();
 
-	boolean isPlayable();
+	boolean hasBonusScore();
 
-	boolean isHidden();
+	boolean isYourFlagOptional();
 
-	boolean isBonus();
+	boolean isPuzzle();
 
 	boolean isEndless();
 

@@ -54,7 +54,7 @@ public class DestroyBaseLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isPlayable() {
+    public boolean hasBonusScore() {
         return false;
     }
 
@@ -64,7 +64,7 @@ public class DestroyBaseLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isYourFlagOptional() {
         return true;
     }
 }

@@ -54,7 +54,7 @@ public class DestroyFigureLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isPlayable() {
+    public boolean hasBonusScore() {
         return false;
     }
 }

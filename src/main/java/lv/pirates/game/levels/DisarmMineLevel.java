@@ -59,7 +59,7 @@ public class DisarmMineLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isHidden(){
+    public boolean isYourFlagOptional(){
         return true;
     }
 }

@@ -57,7 +57,7 @@ public class FirstLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isPlayable() {
+    public boolean hasBonusScore() {
         return false;
     }
 }

@@ -48,7 +48,7 @@ public class GuardBaseLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isYourFlagOptional() {
         return true;
     }
 
@@ -68,7 +68,7 @@ public class GuardBaseLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isPlayable() {
+    public boolean hasBonusScore() {
         return false;
     }
 

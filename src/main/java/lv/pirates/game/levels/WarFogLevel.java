@@ -65,12 +65,12 @@ public class WarFogLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isPlayable() {
+    public boolean hasBonusScore() {
         return false;
     }
 
     @Override
-    public boolean isHidden(){
+    public boolean isYourFlagOptional(){
         return true;
     }
 }

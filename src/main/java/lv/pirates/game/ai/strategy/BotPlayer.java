@@ -54,7 +54,7 @@ public class BotPlayer implements MoveChooser {
         this.enabledStrategies = level.getDisabledStrategies();
         this.evaluator = new MoveCalculator(board, level);
         this.limits = new GameOptions(level.getBotSettings());
-        this.puzzleMode = level.isBonus();
+        this.puzzleMode = level.isPuzzle();
         this.pathGraph = new GridGraph(board);
 
         // Visits every board cell before the path finder is built, so each cell has its node and

@@ -24,7 +24,7 @@ public class DefaultScoreEvaluator implements ScoreEvaluator {
         this.level = level;
         // Read once here; bonus points and achievements depend on it for the evaluator's whole
         // life.
-        this.starsEnabled = level.isPlayable();
+        this.starsEnabled = level.hasBonusScore();
         this.turns = 0;
         this.rules = boardLogic;
     }

@@ -5,8 +5,8 @@ import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
 
 /**
- * Hidden level with uneven fleets. It has no getName override, so its title is whatever
- * AbstractLevel returns.
+ * Level with uneven fleets where your flag is optional. It has no getName override, so its title
+ * is whatever AbstractLevel returns.
  */
 public class PlainLevel extends AbstractLevel {
 
@@ -60,7 +60,7 @@ public class PlainLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isYourFlagOptional() {
         return true;
     }
 }

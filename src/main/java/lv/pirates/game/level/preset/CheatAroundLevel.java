@@ -56,7 +56,7 @@ public class CheatAroundLevel extends AbstractLevel {
 		};
 	}
 
-	@Override public boolean isHidden() {
+	@Override public boolean isYourFlagOptional() {
 		return true;
 	}
 

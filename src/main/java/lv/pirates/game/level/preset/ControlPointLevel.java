@@ -59,7 +59,7 @@ public class ControlPointLevel extends AbstractLevel {
 
 	}
 
-	@Override public boolean isHidden() {
+	@Override public boolean isYourFlagOptional() {
 		return true;
 	}
 
@@ -67,7 +67,7 @@ public class ControlPointLevel extends AbstractLevel {
 		return PiratesGame.instance.translate("level-control-point");
 	}
 
-	@Override public boolean isBonus() {
+	@Override public boolean isPuzzle() {
 		return true;
 	}
 

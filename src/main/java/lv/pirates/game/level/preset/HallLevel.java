@@ -45,7 +45,7 @@ public class HallLevel extends AbstractLevel {
 
 	}
 
-	@Override public boolean isHidden() {
+	@Override public boolean isYourFlagOptional() {
 		return true;
 	}
 
@@ -53,7 +53,7 @@ public class HallLevel extends AbstractLevel {
 		return PiratesGame.instance.translate("level-hall");
 	}
 
-	@Override public boolean isBonus() {
+	@Override public boolean isPuzzle() {
 		return true;
 	}
 

@@ -55,9 +55,9 @@ public class InTheCellLevel extends AbstractLevel {
 	}
 
 	/**
-	 * Both hidden and bonus, like the other cell-style presets.
+	 * Your flag is optional and it is a puzzle, like the other cell-style presets.
 	 */
-	@Override public boolean isHidden() {
+	@Override public boolean isYourFlagOptional() {
 		return true;
 	}
 
@@ -65,7 +65,7 @@ public class InTheCellLevel extends AbstractLevel {
 		return PiratesGame.instance.translate("level-in-the-cell");
 	}
 
-	@Override public boolean isBonus() {
+	@Override public boolean isPuzzle() {
 		return true;
 	}
 }

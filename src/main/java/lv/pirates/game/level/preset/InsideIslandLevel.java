@@ -60,11 +60,11 @@ public class InsideIslandLevel extends AbstractLevel {
 		return set;
 	}
 
-	@Override public boolean isBonus() {
+	@Override public boolean isPuzzle() {
 		return true;
 	}
 
-	@Override public boolean isHidden() {
+	@Override public boolean isYourFlagOptional() {
 		return true;
 	}
 

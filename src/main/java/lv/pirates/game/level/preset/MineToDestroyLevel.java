@@ -73,9 +73,9 @@ public class MineToDestroyLevel extends AbstractLevel {
 	}
 
 	/**
-	 * Hidden but not a bonus level, and it keeps the default empty tags.
+	 * Your flag is optional but it is not a puzzle, and it keeps the default empty strategies.
 	 */
-	@Override public boolean isHidden() {
+	@Override public boolean isYourFlagOptional() {
 		return true;
 	}
 

@@ -89,7 +89,7 @@ public class MinesHeartLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isYourFlagOptional() {
         return true;
     }
 

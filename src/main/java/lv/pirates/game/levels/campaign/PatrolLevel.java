@@ -42,7 +42,7 @@ public class PatrolLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isPlayable(){
+    public boolean hasBonusScore(){
         return false;
     }
 

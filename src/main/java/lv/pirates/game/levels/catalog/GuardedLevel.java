@@ -48,7 +48,7 @@ public class GuardedLevel extends AbstractLevel {
     };
   }
 
-  @Override public boolean isHidden() {
+  @Override public boolean isYourFlagOptional() {
     return true;
   }
 

@@ -9,7 +9,7 @@ import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
 
 /**
- * Hidden level tagged with the protect-base strategy.
+ * Level where your flag is optional and the protect-base strategy is switched off.
  */
 public class ProtectBaseLevel extends AbstractLevel {
 
@@ -56,7 +56,7 @@ public class ProtectBaseLevel extends AbstractLevel {
     return null;
   }
 
-  @Override public boolean isHidden() {
+  @Override public boolean isYourFlagOptional() {
     return true;
   }
 
