@@ -10,8 +10,8 @@ import lv.pirates.game.level.AbstractLevel;
 
 public class BonusScoreLevel extends AbstractLevel {
 
-  public BonusScoreLevel(int uniqueSeed) {
-    super(uniqueSeed);
+  public BonusScoreLevel(int number) {
+    super(number);
   }
 
   @Override

@@ -7,8 +7,8 @@ import lv.pirates.game.PiratesGame;
 
 public class ClashRoyaleLevel extends AbstractLevel {
 
-  public ClashRoyaleLevel(int uniqueSeed) {
-    super(uniqueSeed);
+  public ClashRoyaleLevel(int number) {
+    super(number);
   }
 
   @Override

@@ -6,8 +6,8 @@ import lv.pirates.game.level.AbstractLevel;
 
 public class FreeLevel extends AbstractLevel {
 
-  public FreeLevel(int uniqueSeed) {
-    super(uniqueSeed);
+  public FreeLevel(int number) {
+    super(number);
   }
 
   @Override

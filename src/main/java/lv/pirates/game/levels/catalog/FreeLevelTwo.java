@@ -6,8 +6,8 @@ import lv.pirates.game.level.AbstractLevel;
 
 public class FreeLevelTwo extends AbstractLevel {
 
-  public FreeLevelTwo(int uniqueSeed) {
-    super(uniqueSeed);
+  public FreeLevelTwo(int number) {
+    super(number);
   }
 
   @Override

@@ -6,8 +6,8 @@ import lv.pirates.game.level.AbstractLevel;
 
 public class GuardedLevel extends AbstractLevel {
 
-  public GuardedLevel(int uniqueSeed) {
-    super(uniqueSeed);
+  public GuardedLevel(int number) {
+    super(number);
   }
 
   @Override

@@ -11,8 +11,8 @@ import lv.pirates.game.PiratesGame;
 
 public class Level19 extends AbstractLevel {
 
-  public Level19(int uniqueSeed) {
-    super(uniqueSeed);
+  public Level19(int number) {
+    super(number);
   }
 
   @Override

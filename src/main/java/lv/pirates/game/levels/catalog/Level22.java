@@ -7,8 +7,8 @@ import lv.pirates.game.PiratesGame;
 
 public class Level22 extends AbstractLevel {
 
-  public Level22(int uniqueSeed) {
-    super(uniqueSeed);
+  public Level22(int number) {
+    super(number);
   }
 
   @Override

@@ -7,8 +7,8 @@ import lv.pirates.game.PiratesGame;
 
 public class Level24 extends AbstractLevel {
 
-  public Level24(int uniqueSeed) {
-    super(uniqueSeed);
+  public Level24(int number) {
+    super(number);
   }
 
   @Override

@@ -7,8 +7,8 @@ import lv.pirates.game.PiratesGame;
 
 public class PrisonersLevel extends AbstractLevel {
 
-  public PrisonersLevel(int uniqueSeed) {
-    super(uniqueSeed);
+  public PrisonersLevel(int number) {
+    super(number);
   }
 
   @Override

@@ -13,8 +13,8 @@ import lv.pirates.game.level.AbstractLevel;
  */
 public class ProtectBaseLevel extends AbstractLevel {
 
-  public ProtectBaseLevel(int uniqueSeed) {
-    super(uniqueSeed);
+  public ProtectBaseLevel(int number) {
+    super(number);
   }
 
   @Override

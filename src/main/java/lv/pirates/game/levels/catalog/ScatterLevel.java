@@ -7,8 +7,8 @@ import lv.pirates.game.PiratesGame;
 
 public class ScatterLevel extends AbstractLevel {
 
-  public ScatterLevel(int uniqueSeed) {
-    super(uniqueSeed);
+  public ScatterLevel(int number) {
+    super(number);
   }
 
   @Override

@@ -7,8 +7,8 @@ import lv.pirates.game.PiratesGame;
 
 public class SurroundedLevel extends AbstractLevel {
 
-  public SurroundedLevel(int uniqueSeed) {
-    super(uniqueSeed);
+  public SurroundedLevel(int number) {
+    super(number);
   }
 
   @Override

@@ -7,8 +7,8 @@ import lv.pirates.game.PiratesGame;
 
 public class TenLevel extends AbstractLevel {
 
-  public TenLevel(int uniqueSeed) {
-    super(uniqueSeed);
+  public TenLevel(int number) {
+    super(number);
   }
 
   @Override
