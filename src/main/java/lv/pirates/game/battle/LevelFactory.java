@@ -39,9 +39,9 @@ import lv.pirates.game.levels.catalog.ClashRoyaleLevel;
 import lv.pirates.game.levels.catalog.FreeLevel;
 import lv.pirates.game.levels.catalog.FreeLevelTwo;
 import lv.pirates.game.levels.catalog.GuardedLevel;
-import lv.pirates.game.levels.catalog.Level19;
-import lv.pirates.game.levels.catalog.Level22;
-import lv.pirates.game.levels.catalog.Level24;
+import lv.pirates.game.levels.catalog.Challenge19Level;
+import lv.pirates.game.levels.catalog.Challenge22Level;
+import lv.pirates.game.levels.catalog.Challenge24Level;
 import lv.pirates.game.levels.catalog.PrisonersLevel;
 import lv.pirates.game.levels.catalog.ProtectBaseLevel;
 import lv.pirates.game.levels.catalog.ScatterLevel;
@@ -62,7 +62,7 @@ import lv.pirates.game.levels.campaign.PatrolLevel;
 import lv.pirates.game.levels.campaign.PatrolProtectLevel;
 import lv.pirates.game.levels.campaign.SmallPyramidLevel;
 import lv.pirates.game.levels.campaign.TooCloseLevel;
-import lv.pirates.game.levels.Level20;
+import lv.pirates.game.levels.Challenge20Level;
 import lv.pirates.game.levels.LevelBigPyramid;
 import lv.pirates.game.levels.LevelCavity;
 import lv.pirates.game.levels.LevelClassic1;
@@ -80,7 +80,7 @@ import lv.pirates.game.levels.OpenSeaLevel;
 import lv.pirates.game.levels.ProtectYourBaseLevel;
 import lv.pirates.game.levels.WarFogLevel;
 import lv.pirates.game.levels.WatchOutForMinesLevel;
-import lv.pirates.game.level.extra.Level25;
+import lv.pirates.game.level.extra.Challenge25Level;
 import lv.pirates.game.level.extra.PlainLevel;
 import lv.pirates.game.level.extra.WallLevel;
 
@@ -95,9 +95,9 @@ public class LevelFactory {
      */
     public static LevelDefinition createLevel(int number) {
         AbstractLevel level;
-        // The case number is the level number, not the class name. Slot 34 builds Level25 and
-        // numbers it 34, and slot 50 builds Level19. Reordering cases changes which map each
-        // number loads.
+        // The case number is the level number, not the class name. Slot 34 builds
+        // Challenge25Level and numbers it 34, and slot 50 builds Challenge19Level. Reordering
+        // cases changes which map each number loads.
         switch (number) {
             case 1:
                 level = new DestroyFigureLevel(number);
@@ -201,7 +201,7 @@ public class LevelFactory {
                 level = new MiddleLevel(number);
                 break;
             case 34:
-                level = new Level25(number);
+                level = new Challenge25Level(number);
                 break;
             case 35:
                 level = new BlockPassageLevel(number);
@@ -228,7 +228,7 @@ public class LevelFactory {
                 level = new TenLevel(number);
                 break;
             case 43:
-                level = new Level24(number);
+                level = new Challenge24Level(number);
                 break;
             case 44:
                 level = new PlainLevel(number);
@@ -237,7 +237,7 @@ public class LevelFactory {
                 level = new FreeLevel(number);
                 break;
             case 46:
-                level = new Level22(number);
+                level = new Challenge22Level(number);
                 break;
             case 47:
                 level = new SawLevel(number);
@@ -249,7 +249,7 @@ public class LevelFactory {
                 level = new WallLevel(number);
                 break;
             case 50:
-                level = new Level19(number);
+                level = new Challenge19Level(number);
                 break;
             case 51:
                 level = new LevelCavity(number);
@@ -279,7 +279,7 @@ public class LevelFactory {
                 level = new OutsideLevel(number);
                 break;
             case 60:
-                level = new Level20(number);
+                level = new Challenge20Level(number);
                 break;
             case 61:
                 level = new LevelBigPyramid(number);

@@ -8,9 +8,9 @@ import lv.pirates.game.level.AbstractLevel;
 /**
  * Extra level on a 9 by 7 board where both sides field the same fleet.
  */
-public class Level25 extends AbstractLevel {
+public class Challenge25Level extends AbstractLevel {
 
-    public Level25(int level) {
+    public Challenge25Level(int level) {
         super(level);
     }
 

@@ -5,9 +5,9 @@ import lv.pirates.game.battle.Side;
 import lv.pirates.game.level.AbstractLevel;
 import lv.pirates.game.fleet.Fleet;
 
-public class Level20 extends AbstractLevel {
+public class Challenge20Level extends AbstractLevel {
 
-    public Level20(int level) {
+    public Challenge20Level(int level) {
         super(level);
     }
 

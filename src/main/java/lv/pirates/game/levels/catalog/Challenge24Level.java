@@ -5,9 +5,9 @@ import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
 import lv.pirates.game.PiratesGame;
 
-public class Level24 extends AbstractLevel {
+public class Challenge24Level extends AbstractLevel {
 
-  public Level24(int number) {
+  public Challenge24Level(int number) {
     super(number);
   }
 

@@ -9,9 +9,9 @@ import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
 import lv.pirates.game.PiratesGame;
 
-public class Level19 extends AbstractLevel {
+public class Challenge19Level extends AbstractLevel {
 
-  public Level19(int number) {
+  public Challenge19Level(int number) {
     super(number);
   }
 

@@ -5,9 +5,9 @@ import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
 import lv.pirates.game.PiratesGame;
 
-public class Level22 extends AbstractLevel {
+public class Challenge22Level extends AbstractLevel {
 
-  public Level22(int number) {
+  public Challenge22Level(int number) {
     super(number);
   }
 
