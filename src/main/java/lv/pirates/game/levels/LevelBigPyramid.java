@@ -17,10 +17,18 @@ public class LevelBigPyramid extends AbstractLevel {
      */
     @Override
     protected String getLayout() {
-        return "VVEEEEVVVVEEEEVV" +
-                "_VVVVVV___VVVV_____VV___k_k__k_kj_j__j_j___NN_____NYYN" +
-                "___YNNNMY_" +
-                "NNNNNNNNNNNNNNNN";
+        return "VVEEEEVV" +
+                "VVEEEEVV" +
+                "_VVVVVV_" +
+                "__VVVV__" +
+                "___VV___" +
+                "k_k__k_k" +
+                "j_j__j_j" +
+                "___NN___" +
+                "__NYYN__" +
+                "_YNNNMY_" +
+                "NNNNNNNN" +
+                "NNNNNNNN";
     }
 
     @Override

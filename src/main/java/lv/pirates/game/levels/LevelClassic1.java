@@ -16,9 +16,17 @@ public class LevelClassic1 extends AbstractLevel {
      */
     @Override
     protected String getLayout() {
-        return "EEEEEEEEEEEEEEEEEEEEEEEE" +
-                "EEEEEEEE________ln_ln_lndf_df_df" +
-                "________YYYYYYYYYYYYYYYYYYYYYYYY" +
+        return "EEEEEEEE" +
+                "EEEEEEEE" +
+                "EEEEEEEE" +
+                "EEEEEEEE" +
+                "________" +
+                "ln_ln_ln" +
+                "df_df_df" +
+                "________" +
+                "YYYYYYYY" +
+                "YYYYYYYY" +
+                "YYYYYYYY" +
                 "YYYYYYYY";
     }
 

@@ -16,9 +16,16 @@ public class LevelClassic2 extends AbstractLevel {
      */
     @Override
     protected String getLayout() {
-        return "EEEEEEEEEEEEEEEEEEEEEEEE" +
-                "________ln_ln_lndf_df_df" +
-                "________YYYYYYYYYYYYYYYYYYYYYYYY";
+        return "EEEEEEEE" +
+                "EEEEEEEE" +
+                "EEEEEEEE" +
+                "________" +
+                "ln_ln_ln" +
+                "df_df_df" +
+                "________" +
+                "YYYYYYYY" +
+                "YYYYYYYY" +
+                "YYYYYYYY";
     }
 
     @Override

@@ -16,11 +16,16 @@ public class Challenge25Level extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The three literals join into one 63-character string, which is getRows() 9 times
-        // getColumns() 7. Change the string length whenever either dimension changes.
-        return "EEVVVEGEEEkEBU___h______h___" +
-               "a_aha_a___h______h___)SYjYYY" +
-               "YYNNNYY";
+        // 9 rows of 7 cells, top row first.
+        return "EEVVVEG" +
+                "EEEkEBU" +
+                "___h___" +
+                "___h___" +
+                "a_aha_a" +
+                "___h___" +
+                "___h___" +
+                ")SYjYYY" +
+                "YYNNNYY";
     }
 
     @Override

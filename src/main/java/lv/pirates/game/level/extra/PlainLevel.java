@@ -16,12 +16,14 @@ public class PlainLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The pieces total 35 characters, which is 7 rows times 5 columns. How the literal is
-        // split has no effect, because concatenation yields one string.
-        return "V" + "EEE" + "V" + "_" +
-               "V" + "KV" + "_a_5_a_a_a" +
-               "_______" + "apa_aYYY" +
-               "a";
+        // 7 rows of 5 cells, top row first.
+        return "VEEEV" +
+                "_VKV_" +
+                "a_5_a" +
+                "_a_a_" +
+                "_____" +
+                "_apa_" +
+                "aYYYa";
     }
 
     @Override

@@ -25,10 +25,10 @@ public class GatewayLevel extends AbstractLevel {
         return "E_E_E_E" +
                 "k_k_k_k" +
                 "j_j_j_j" +
-                "________" +
-                "k_k_k_" +
-                "_j_j_j" +
-                "________" +
+                "_______" +
+                "_k_k_k_" +
+                "_j_j_j_" +
+                "_______" +
                 "kYkYkYk" +
                 "jYjYjYj";
     }

@@ -26,10 +26,14 @@ public class MinesHeartLevel extends AbstractLevel {
     // board cells row by row, one character each
     @Override
     protected String getLayout() {
-        return "E__G__E________" +
-                "KK_KK_KKKKKKK_" +
-                "KKKKK___KKK_____" +
-                "K__________" +
+        return "E__G__E" +
+                "_______" +
+                "_KK_KK_" +
+                "KKKKKKK" +
+                "_KKKKK_" +
+                "__KKK__" +
+                "___K___" +
+                "_______" +
                 "YYYYYYY";
     }
 

@@ -27,12 +27,13 @@ public class NinerLevel extends AbstractLevel {
     // board cells row by row, one character each
     @Override
     protected String getLayout() {
-        return "__Y_____" +
-                "lc_bn_EhY" +
-                "YYh__hYYYh" +
-                "__hYY_hE" +
-                "EdgggfE__EE" +
-                "EEE";
+        return "__Y____" +
+                "_lc_bn_" +
+                "EhYYYh_" +
+                "_hYYYh_" +
+                "_hYY_hE" +
+                "EdgggfE" +
+                "__EEEEE";
     }
 
     @Override

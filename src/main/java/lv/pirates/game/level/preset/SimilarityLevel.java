@@ -22,9 +22,8 @@ public class SimilarityLevel extends AbstractLevel {
         return "3_3_3" +
                 "a_a_a" +
                 "_(_(_" +
-                "_a" +
-                "Ga__" +
-                "9_9_" +
+                "_aGa_" +
+                "_9_9_" +
                 "a_a_a" +
                 "Y_Y_Y";
     }

@@ -25,10 +25,9 @@ public class StarLevel extends AbstractLevel {
         return "_EEE_" +
                 "a___a" +
                 "Ga_aG" +
-                "__" +
-                "K___a" +
+                "__K__" +
                 "_a_a_" +
-                "__a" +
+                "a___a" +
                 "_YYY_";
     }
 

@@ -20,18 +20,17 @@ public class TallBoardLevel extends AbstractLevel {
     // board cells row by row, one character each
     @Override
     protected String getLayout() {
-        return "YEEEE" +
-                "KYGEEEEEKE" +
-                "______" +
-                "bgwgcK" +
-                "aYYh____" +
-                "KbxKbgc_" +
-                "YY__YY" +
+        return "YEEEEKY" +
+                "GEEEEEK" +
+                "E______" +
+                "bgwgcKa" +
+                "YYh____" +
+                "KbxKbgc" +
+                "_YY__YY" +
                 "bggcKbc" +
-                "YY___Y" +
-                "YYkKbgc_" +
-                "Yj_" +
-                "YYYY";
+                "YY___YY" +
+                "YkKbgc_" +
+                "Yj_YYYY";
     }
 
 

@@ -20,12 +20,15 @@ public class DangerousPathLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The pieces total 40 characters, which is 8 rows times 5 columns.
-        return "EEEEE" + "VV" + "_VV_" +
-               "_" + "M___k" +
-               ")" + "k__jB" +
-               "j___" + "K__NN" +
-               "_" + "NNYYYYY";
+        // 8 rows of 5 cells, top row first.
+        return "EEEEE" +
+                "VV_VV" +
+                "__M__" +
+                "_k)k_" +
+                "_jBj_" +
+                "__K__" +
+                "NN_NN" +
+                "YYYYY";
     }
 
     @Override

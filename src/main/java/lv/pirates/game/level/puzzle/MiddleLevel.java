@@ -16,16 +16,16 @@ public class MiddleLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The pieces total 63 characters, which is 9 rows times 7 columns. The split points do not
-        // line up with the 7-character rows.
-        return "_" + "EEEEE" + "__" +
-               "VVVVV" + "__" +
-               "vc_bn__j" +
-               "___j_____" +
-               "____k___" +
-               "k__dc_bf__" +
-               "NNNNN__" +
-               "YYYYY_";
+        // 9 rows of 7 cells, top row first.
+        return "_EEEEE_" +
+                "_VVVVV_" +
+                "_vc_bn_" +
+                "_j___j_" +
+                "_______" +
+                "_k___k_" +
+                "_dc_bf_" +
+                "_NNNNN_" +
+                "_YYYYY_";
     }
 
     @Override

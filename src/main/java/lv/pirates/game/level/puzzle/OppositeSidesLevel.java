@@ -20,12 +20,15 @@ public class OppositeSidesLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The pieces total 40 characters, which is 8 rows times 5 columns.
-        return "GkEEE" + "BhEEE" +
-               "KjEEE" + "_" +
-               "_________"
-               + "YYYkM" +
-               "YYYh)" + "YYYj0";
+        // 8 rows of 5 cells, top row first.
+        return "GkEEE" +
+                "BhEEE" +
+                "KjEEE" +
+                "_____" +
+                "_____" +
+                "YYYkM" +
+                "YYYh)" +
+                "YYYj0";
     }
 
     @Override

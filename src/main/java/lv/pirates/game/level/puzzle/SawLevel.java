@@ -16,11 +16,15 @@ public class SawLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The pieces total 40 characters, which is 8 rows times 5 columns.
-        return "bc" + "EEEEE" + "BG" +
-               "aa_______" +
-               "bcbc_______" +
-               "aa0" + "YYY)YY" + "bc";
+        // 8 rows of 5 cells, top row first.
+        return "bcEEE" +
+                "EEBGa" +
+                "a____" +
+                "___bc" +
+                "bc___" +
+                "____a" +
+                "a0YYY" +
+                ")YYbc";
     }
 
     @Override

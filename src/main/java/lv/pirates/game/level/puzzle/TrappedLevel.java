@@ -16,12 +16,14 @@ public class TrappedLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The pieces total 35 characters, which is 7 rows times 5 columns.
-        return ")" + "aVEGK" +
-               "SVEE_" + "aVVB" +
-               "___________" +
-               "N" + "pN" + "_Y" +
-               "0YYY";
+        // 7 rows of 5 cells, top row first.
+        return ")aVEG" +
+                "KSVEE" +
+                "_aVVB" +
+                "_____" +
+                "_____" +
+                "_NpN_" +
+                "Y0YYY";
     }
 
     @Override

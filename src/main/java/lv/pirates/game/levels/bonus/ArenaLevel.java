@@ -16,9 +16,14 @@ public class ArenaLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The uneven pieces total 7 + 7 + 4 + 6 + 4 + 5 + 2 = 35 characters for 7 rows × 5
-        // columns.
-        return "EEKEE_V" + "VV___V_" + "_lnK" + "lndf_d" + "fYY_" + "YYYY_" + "YY";
+        // 7 rows of 5 cells, top row first.
+        return "EEKEE" +
+                "_VVV_" +
+                "__V__" +
+                "lnKln" +
+                "df_df" +
+                "YY_YY" +
+                "YY_YY";
     }
 
     @Override

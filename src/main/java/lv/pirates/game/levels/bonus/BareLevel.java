@@ -17,8 +17,14 @@ public class BareLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The uneven pieces total 5 + 9 + 16 + 5 = 35 characters for 7 rows × 5 columns.
-        return "EEGEE" + "__4___a_a" + "______a_a_a_____"+"YYYYY";
+        // 7 rows of 5 cells, top row first.
+        return "EEGEE" +
+                "__4__" +
+                "_a_a_" +
+                "_____" +
+                "a_a_a" +
+                "_____" +
+                "YYYYY";
     }
 
     @Override

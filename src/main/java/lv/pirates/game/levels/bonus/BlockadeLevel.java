@@ -16,19 +16,16 @@ public class BlockadeLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The lines are not row-aligned (their lengths are 9, 7, 7, 7, 6, 7, 7, 7 and 6), but they
-        // total 63 = 9 rows × 7 columns. Each digit and symbol is one character.
-        return
-                "E_" + "kG" + "k_" + "E__" +
-                "h7h" + "____" +
-                "h8h" + "____" +
-                "h9h" + "____" +
-                "hKh" + "___" +
-                "lf_d" + "n__" +
-                "h_#$h" + "__" +
-                "h%^&h" + "__" +
-                "j*(pj" + "_"
-                ;
+        // 9 rows of 7 cells, top row first.
+        return "E_kGk_E" +
+                "__h7h__" +
+                "__h8h__" +
+                "__h9h__" +
+                "__hKh__" +
+                "_lf_dn_" +
+                "_h_#$h_" +
+                "_h%^&h_" +
+                "_j*(pj_";
     }
 
     @Override

@@ -18,10 +18,16 @@ public class ClassicLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The uneven pieces total 63 characters, matching getRows() × getColumns() = 9 × 7.
-        return "EEVVV" + "EEEKV" + "VVKE_" + "_VVV_" +
-                "_k___" + "__kh_a_a_" + "hj___" + "__j__" + "NNN__" +
-                "YMYYYYYYY" + "0YYMY";
+        // 9 rows of 7 cells, top row first.
+        return "EEVVVEE" +
+                "EKVVVKE" +
+                "__VVV__" +
+                "k_____k" +
+                "h_a_a_h" +
+                "j_____j" +
+                "__NNN__" +
+                "YMYYYYY" +
+                "YY0YYMY";
     }
 
     @Override

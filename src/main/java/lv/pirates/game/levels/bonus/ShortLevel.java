@@ -16,8 +16,14 @@ public class ShortLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The pieces total 5 + 9 + 6 + 5 + 5 + 5 = 35 characters for 7 rows × 5 columns.
-        return "EEEEE" + "_VVV___V_" + "__a_a_" + "__N__" + "_YNY_"+"NYYYN";
+        // 7 rows of 5 cells, top row first.
+        return "EEEEE" +
+                "_VVV_" +
+                "__V__" +
+                "_a_a_" +
+                "__N__" +
+                "_YNY_" +
+                "NYYYN";
     }
 
     @Override

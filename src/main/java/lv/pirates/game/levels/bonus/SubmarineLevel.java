@@ -23,11 +23,14 @@ public class SubmarineLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The pieces total 11 + 11 + 8 + 5 = 35 characters for 7 rows × 5 columns.
-        return "(" + "kG" + "kS" + "_" + "hB" + "h__" +
-                "h_h_" + "Kj" + "Kj" + "K__" +
-                "E_______" +
-                "p" + "_Y_" + "p";
+        // 7 rows of 5 cells, top row first.
+        return "(kGkS" +
+                "_hBh_" +
+                "_h_h_" +
+                "KjKjK" +
+                "__E__" +
+                "_____" +
+                "p_Y_p";
     }
 
 

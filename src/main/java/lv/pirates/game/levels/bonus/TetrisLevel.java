@@ -19,9 +19,15 @@ public class TetrisLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The uneven pieces total 56 characters, equal to 8 rows × 7 columns.
-        return
-                "lc" +"EEE" + "bnh" + "VEEE" + "Vh" + "j_____j" + "__bn" + "______d" + "c__k" + "_____k" + "hNYYYNh" + "dcYYYbf";
+        // 8 rows of 7 cells, top row first.
+        return "lcEEEbn" +
+                "hVEEEVh" +
+                "j_____j" +
+                "__bn___" +
+                "___dc__" +
+                "k_____k" +
+                "hNYYYNh" +
+                "dcYYYbf";
     }
 
     @Override

@@ -22,9 +22,14 @@ public class EasyHoundLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The pieces are not row-aligned: 5 + 7 + 7 + 7 + 9 = 35 characters, equal to 7 rows × 5
-        // columns.
-        return"Y___a" + "_Y_____" + "Y_____Y" + "_____YE" + "G___EE___";
+        // 7 rows of 5 cells, top row first.
+        return "Y___a" +
+                "_Y___" +
+                "__Y__" +
+                "___Y_" +
+                "____Y" +
+                "EG___" +
+                "EE___";
     }
 
     @Override

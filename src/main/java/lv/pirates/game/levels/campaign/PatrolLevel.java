@@ -24,11 +24,14 @@ public class PatrolLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The pieces have uneven lengths that total 11 + 15 + 9 = 35 characters for 7 rows × 5
-        // columns.
-        return "b" + "cG" + "kE" + "___" + "h__" +
-                "aKy" + "c__" + "___" + "b" + "cK" + "a_Y" +
-                "____" + "0" + "b" + "gg" + "c";
+        // 7 rows of 5 cells, top row first.
+        return "bcGkE" +
+                "___h_" +
+                "_aKyc" +
+                "_____" +
+                "bcKa_" +
+                "Y____" +
+                "0bggc";
     }
 
     @Override

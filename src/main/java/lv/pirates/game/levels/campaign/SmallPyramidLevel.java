@@ -27,10 +27,17 @@ public class SmallPyramidLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The pieces are not row-aligned. Their lengths sum to 70, equal to getRows() ×
-        // getColumns() = 10 × 7.
-        return
-            "FFF" + "E" + "FFF_" + "FF" + "E" + "FF___" + "FKF_____" + "V___k_" + "k_k_kj_" + "j_j_j___" + "N_____" + "YYY___" + "YYYYY_YYYYY" + "YY";
+        // 10 rows of 7 cells, top row first.
+        return "FFFEFFF" +
+                "_FFEFF_" +
+                "__FKF__" +
+                "___V___" +
+                "k_k_k_k" +
+                "j_j_j_j" +
+                "___N___" +
+                "__YYY__" +
+                "_YYYYY_" +
+                "YYYYYYY";
     }
 
     @Override

@@ -18,18 +18,14 @@ public class TooCloseLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The pieces have uneven lengths that sum to 35 characters for 7 rows × 5 columns. The ')'
-        // counts as one character like any other.
-        return
-                "_EEE_" +
-              "a" + "FBF" + "a_" +
-              "FFF_" +
-              "a" +
-              "___" +
-              "a_" +
-              "NMN" + "_" +
-              "aN)N" + "a_" +
-              "Y0Y_";
+        // 7 rows of 5 cells, top row first.
+        return "_EEE_" +
+                "aFBFa" +
+                "_FFF_" +
+                "a___a" +
+                "_NMN_" +
+                "aN)Na" +
+                "_Y0Y_";
     }
 
     @Override

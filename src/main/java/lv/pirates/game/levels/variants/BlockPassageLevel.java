@@ -23,10 +23,13 @@ public class BlockPassageLevel extends AbstractLevel {
     // board cells row by row, one character each
     @Override
     protected String getLayout() {
-        return "571kG689h____" +
-                "j_________" +
-                "k_^*%h_&" +
-                "(!j0";
+        return "571kG" +
+                "689h_" +
+                "___j_" +
+                "_____" +
+                "___k_" +
+                "^*%h_" +
+                "&(!j0";
     }
 
     @Override

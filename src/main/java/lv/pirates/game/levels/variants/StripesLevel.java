@@ -20,7 +20,11 @@ public class StripesLevel extends AbstractLevel {
     @Override
     protected String getLayout() {
         return "____" +
-                "EYEYEYEYEYEYEYEYEYEY" +
+                "EYEY" +
+                "EYEY" +
+                "EYEY" +
+                "EYEY" +
+                "EYEY" +
                 "____";
     }
 

@@ -26,8 +26,8 @@ public class WarFogLevel extends AbstractLevel {
         return "EEEEE" +
                 "FVVVF" +
                 "a___a" +
-                "__a__a" +
-                "___a" +
+                "__a__" +
+                "a___a" +
                 "ZNMNZ" +
                 "YYYYY";
     }
