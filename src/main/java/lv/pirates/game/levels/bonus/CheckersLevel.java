@@ -52,7 +52,7 @@ public class CheckersLevel extends AbstractLevel {
             @Override
             protected void setupFigures() {
                 // Each side gets one ship and eleven power-2 figures, twelve pieces per side.
-                for (Side side : new Side[]{(Side.YOU), (Side.OPPONENT)}) {
+                for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
                     createShip(side);
                     createPowerFigure(side, 2);
                     createPowerFigure(side, 2);

@@ -47,7 +47,7 @@ public class ClassicLevel extends AbstractLevel {
             protected void setupFigures() {
                 // This is the shared base for both sides: two minesweepers, two mines and power
                 // figures 2, 2 and 3 through 9, thirteen pieces each.
-                for (Side side : new Side[]{(Side.YOU), (Side.OPPONENT)}) {
+                for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
                     createMinesweeper(side);
                     createMinesweeper(side);
                     createMine(side);

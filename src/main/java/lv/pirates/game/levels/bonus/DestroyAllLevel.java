@@ -56,7 +56,7 @@ public class DestroyAllLevel extends AbstractLevel {
                 // Both sides get the same twenty pieces: one flagged ship, two
                 // each of decoys, minesweepers and mines, and thirteen power figures (2, 2, 3, 3,
                 // 4, 4, 5, 5, 6, 7, 8, 9, 9).
-                for (Side side : (new Side[]{Side.YOU, Side.OPPONENT})) {
+                for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
                     createFlaggedShip(side);
                     // Decoy
                     createDecoy(side);

@@ -47,7 +47,7 @@ public class TetrisLevel extends AbstractLevel {
             protected void setupFigures() {
                 // Each side gets the same eight pieces: a ship, submarine, Dutchman, mine and
                 // power figures 5 through 8.
-                for(Side side: (new Side[]{Side.YOU, Side.OPPONENT})) {
+                for(Side side: new Side[]{Side.YOU, Side.OPPONENT}) {
                    createShip(side);
                    createSubmarine(side);
                    createDutchman(side);
