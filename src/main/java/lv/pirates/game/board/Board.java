@@ -19,7 +19,7 @@ import lv.pirates.game.level.LevelDefinition;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
 import lv.pirates.game.editor.LevelData;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 import lv.pirates.game.level.widget.MapBuilder;
 import lv.pirates.game.battle.ship.effect.WobbleEffect;
 import lv.pirates.game.world.unit.FlagUnit;
@@ -93,7 +93,7 @@ public class Board extends WidgetGroup implements BoardListener {
   private float offsetY;
   private WorldGroup cellGroup;
   private Group overlay;
-  private LevelNode[][] pieces; // Game pieces (ships)
+  private BoardPiece[][] pieces; // Game pieces (ships)
   private HighlightLayer highlights;
   private BoardMode mode = BoardMode.regular;
   private Side owner = Side.YOU;
@@ -125,7 +125,7 @@ public class Board extends WidgetGroup implements BoardListener {
         }
         String name = levelData.nameAt(row, col);
         if (name != null) {
-          LevelNode node = new LevelNode(name);
+          BoardPiece node = new BoardPiece(name);
           MapBuilder.buildIsland(node);
           placePiece(node, row, col);
         }
@@ -172,7 +172,7 @@ public class Board extends WidgetGroup implements BoardListener {
     int col = tile.getColumn();
     String symbol = "" + (char) tile.getElevation();
     String name = getModel().getLevelData() instanceof LevelData ? ((LevelData) getModel().getLevelData()).nameAt(row, col) : symbol;
-    LevelNode node = new LevelNode(name);
+    BoardPiece node = new BoardPiece(name);
     placePiece(node, row, col);
     MapBuilder.buildIsland(node);
   }
@@ -275,7 +275,7 @@ public class Board extends WidgetGroup implements BoardListener {
   }
 
   private void createPieceLayer() {
-    pieces = new LevelNode[rows][cols];
+    pieces = new BoardPiece[rows][cols];
     cellGroup = new WorldGroup();
     cellGroup.setSize(getWidth(), getHeight());
     addActor(cellGroup);
@@ -440,7 +440,7 @@ public class Board extends WidgetGroup implements BoardListener {
    * onTileTapped takes (x, y), which is why col is passed before row. It empties the cell before
    * the new node takes it.
    */
-  public void placePiece(LevelNode node, int row, int col) {
+  public void placePiece(BoardPiece node, int row, int col) {
     onTileTapped(col, row);
     node.setSize(cellSize, cellSize);
     node.setPosition(cellX(col),
@@ -462,13 +462,13 @@ public class Board extends WidgetGroup implements BoardListener {
    * rowAt and colAt return -1 outside the board, and pieceAt turns any out-of-range index into
    * null.
    */
-  public LevelNode pieceAtPoint(float x, float y) {
+  public BoardPiece pieceAtPoint(float x, float y) {
     int row = rowAt(y);
     int col = colAt(x);
     return pieceAt(row, col);
   }
 
-  public LevelNode pieceAt(int row, int col) {
+  public BoardPiece pieceAt(int row, int col) {
     if (!inBounds(row, col)) return null;
     return pieces[row][col];
   }
@@ -547,7 +547,7 @@ public class Board extends WidgetGroup implements BoardListener {
   }
 
   public void transferPiece(int fromRow, int fromCol, int toRow, int toCol) {
-    LevelNode node = pieces[fromRow][fromCol];
+    BoardPiece node = pieces[fromRow][fromCol];
     pieces[toRow][toCol] = node;
     pieces[fromRow][fromCol] = null;
   }
@@ -585,12 +585,12 @@ public class Board extends WidgetGroup implements BoardListener {
   }
 
   /**
-   * The unit must be a LevelNode, or the cast throws. It is decorated and then placed at its grid
+   * The unit must be a BoardPiece, or the cast throws. It is decorated and then placed at its grid
    * cell, with gridY as the row and gridX as the column.
    */
   @Override
   public void onPieceAdded(GameUnit node) {
-    LevelNode levelNode = (LevelNode) decorateUnit(node);
+    BoardPiece levelNode = (BoardPiece) decorateUnit(node);
     placePiece(levelNode, node.getGridY(), node.getGridX());
   }
 
@@ -613,20 +613,20 @@ public class Board extends WidgetGroup implements BoardListener {
   }
 
   /**
-   * A null node passes through unchanged. A non-null node that is not a LevelNode makes the cast
+   * A null node passes through unchanged. A non-null node that is not a BoardPiece makes the cast
    * in the hasSymbol call throw.
    */
   private GameUnit decorateUnit(GameUnit node) {
     if (node != null) {
       MapBuilder.buildActor(node);
     }
-    if (hasSymbol((LevelNode) node)) {
-      MapBuilder.buildIsland((LevelNode) node);
+    if (hasSymbol((BoardPiece) node)) {
+      MapBuilder.buildIsland((BoardPiece) node);
     }
     return node;
   }
 
-  public static boolean hasSymbol(LevelNode node) {
+  public static boolean hasSymbol(BoardPiece node) {
     return node != null && node.getName() != null ? Board.codes.contains(node.getName(), false) : false;
   }
 
@@ -703,7 +703,7 @@ public class Board extends WidgetGroup implements BoardListener {
   private void setShakeHighlight(boolean shake) {
     for (int row = 0; row < rows; row++) {
       for (int col = 0; col < cols; col++) {
-        LevelNode node = pieces[row][col];
+        BoardPiece node = pieces[row][col];
         // false resets every cell. true marks only empty cells and leaves the highlights on
         // occupied cells as they were.
         if (!shake) {
@@ -751,7 +751,7 @@ public class Board extends WidgetGroup implements BoardListener {
   }
 
   private char symbolAt(int row, int col) {
-    LevelNode node = pieceAt(row, col);
+    BoardPiece node = pieceAt(row, col);
     if (node == null) {
       return '_';
     }

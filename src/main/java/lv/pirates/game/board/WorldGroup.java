@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Array;
 
 import java.util.Comparator;
 
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 
 /**
  * Orders the z-index of its children by position and keeps a highlighted
@@ -29,7 +29,7 @@ public class WorldGroup extends Group {
 	}
 	
 	private void updateLayering() {
-		LevelNode highlighted = null;
+		BoardPiece highlighted = null;
 		Array children = getChildren();
 		// Two sorts run back to back and the second sets the final order. The first affects only
 		// ties, and only if the sort keeps equal elements in place.
@@ -38,8 +38,8 @@ public class WorldGroup extends Group {
 		for (int i = 0; i < children.size; i++) {
 			Actor child = (Actor) children.get(i);
 			child.setZIndex(i);
-			if (child instanceof LevelNode && ((LevelNode) child).isHighlighted()) {
-				highlighted = (LevelNode) child;
+			if (child instanceof BoardPiece && ((BoardPiece) child).isHighlighted()) {
+				highlighted = (BoardPiece) child;
 			}
 		}
 		

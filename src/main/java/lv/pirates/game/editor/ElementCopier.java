@@ -1,7 +1,7 @@
 package lv.pirates.game.editor;
 
 import lv.pirates.game.board.Board;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 import lv.pirates.game.level.widget.MapBuilder;
 import lv.pirates.game.world.unit.FlagUnit;
 import lv.pirates.game.world.unit.GameUnit;
@@ -21,11 +21,11 @@ public class ElementCopier {
     /**
      * The copy is always built.
      */
-    public static LevelNode copy(LevelNode original) {
+    public static BoardPiece copy(BoardPiece original) {
         return copyWithSetup(original, true);
     }
 
-    public static LevelNode copyWithSetup(LevelNode original, boolean setup) {
+    public static BoardPiece copyWithSetup(BoardPiece original, boolean setup) {
         GameUnit result = null;
 
         // These checks are independent, so a later match replaces an earlier one. A type that is
@@ -64,11 +64,11 @@ public class ElementCopier {
         }
 
 
-        LevelNode copy;
-        // A node for which Board.hasSymbol holds becomes a plain LevelNode with the original's
+        BoardPiece copy;
+        // A node for which Board.hasSymbol holds becomes a plain BoardPiece with the original's
         // name and is built whatever setup says.
         if (Board.hasSymbol(original)) {
-            copy = new LevelNode(original.getName());
+            copy = new BoardPiece(original.getName());
             MapBuilder.buildIsland(copy);
         } else {
             copy = result;

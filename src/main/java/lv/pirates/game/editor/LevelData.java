@@ -6,7 +6,7 @@ import lv.pirates.game.battle.Side;
 import lv.pirates.game.level.AbstractLevel;
 import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.board.Board;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 import lv.pirates.game.world.unit.FlagUnit;
 import lv.pirates.game.world.unit.GameUnit;
 import lv.pirates.game.world.unit.MineUnit;
@@ -56,7 +56,7 @@ public class LevelData extends AbstractLevel {
         solid = new boolean[board.getRows()][board.getCols()];
         for (int gridY = 0; gridY < board.getRows(); gridY++) {
             for (int gridX = 0; gridX < board.getCols(); gridX++) {
-                LevelNode node = board.pieceAt(gridY, gridX);
+                BoardPiece node = board.pieceAt(gridY, gridX);
                 if (node != null && (node instanceof GameUnit)) {
                     GameUnit unit = (GameUnit) node;
 
@@ -73,7 +73,7 @@ public class LevelData extends AbstractLevel {
         cellNames = new String[board.getRows()][board.getCols()];
         for (int gridY = 0; gridY < board.getRows(); gridY++) {
             for (int gridX = 0; gridX < board.getCols(); gridX++) {
-                LevelNode node = board.pieceAt(gridY, gridX);
+                BoardPiece node = board.pieceAt(gridY, gridX);
                 if (node != null && Board.hasSymbol(node)) {
                     // Cells without a symbol keep null, which nameAt then returns.
                     cellNames[gridY][gridX] = node.getName();

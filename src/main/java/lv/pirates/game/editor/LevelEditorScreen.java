@@ -23,7 +23,7 @@ import lv.pirates.game.board.Board;
 import lv.pirates.game.board.BoardGroup;
 import lv.pirates.game.board.GameMode;
 import lv.pirates.game.board.LevelScreen;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 
 /**
  * Editor screen with a toolbar, a board grid and a tray of units that are dragged onto the grid.
@@ -37,7 +37,7 @@ public class LevelEditorScreen extends DualStageScreen {
     private Board levelGrid;
     private PlayerSelectPanel unitTray;
 
-    private LevelNode draggedUnit;
+    private BoardPiece draggedUnit;
 
     private DragState dragState = DragState.normal;
 
@@ -96,7 +96,7 @@ public class LevelEditorScreen extends DualStageScreen {
 
         for (int i = 0; i < levelGrid.getRows(); i++) {
             for (int j = 0; j < levelGrid.getCols(); j++) {
-                LevelNode levelNode = levelGrid.pieceAt(i, j);
+                BoardPiece levelNode = levelGrid.pieceAt(i, j);
                 if (levelNode != null) {
                     levelNode.addListener(new ShipDragListener());
                     levelNode.addListener(new TapSelectListener());
@@ -233,7 +233,7 @@ public class LevelEditorScreen extends DualStageScreen {
      * The offsets keep the point where the unit was grabbed under the pointer. unitTray.setDisabled
      * gets false for the length of the drag and true again in endDrag.
      */
-    public void startDrag(LevelNode unit, float offsetX, float offsetY) {
+    public void startDrag(BoardPiece unit, float offsetX, float offsetY) {
         draggedUnit = unit;
 
         dragOffsetX = offsetX;
@@ -265,7 +265,7 @@ public class LevelEditorScreen extends DualStageScreen {
      * The dragged actor is never placed itself. A copy goes on the grid, so the tray unit stays
      * available. Drops outside the grid or onto an occupied cell are ignored.
      */
-    private void dropUnit(LevelNode draggedUnit) {
+    private void dropUnit(BoardPiece draggedUnit) {
 
         Vector2 position = levelGrid.stageToLocalCoordinates(
                 new Vector2(draggedUnit.getX(1), draggedUnit.getY(1))
@@ -275,9 +275,9 @@ public class LevelEditorScreen extends DualStageScreen {
         int r = levelGrid.colAt(position.x);
 
         if (levelGrid.inBounds(c, r)) {
-            LevelNode existingPiece = levelGrid.pieceAt(c, r);
+            BoardPiece existingPiece = levelGrid.pieceAt(c, r);
             if (existingPiece == null) {
-                LevelNode newUnit = ElementCopier.copyWithSetup(draggedUnit, true);
+                BoardPiece newUnit = ElementCopier.copyWithSetup(draggedUnit, true);
                 newUnit.addListener(new ShipDragListener());
                 newUnit.addListener(new TapSelectListener());
                 levelGrid.placePiece(newUnit, c, r);

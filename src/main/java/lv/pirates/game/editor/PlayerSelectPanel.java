@@ -14,7 +14,7 @@ import lv.pirates.game.battle.Side;
 import lv.pirates.game.gameplay.ScreenConfig;
 import lv.pirates.game.input.SwipeListener;
 import lv.pirates.game.board.Board;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 import lv.pirates.game.level.widget.MapBuilder;
 import lv.pirates.game.world.unit.FlagUnit;
 import lv.pirates.game.world.unit.GameUnit;
@@ -182,11 +182,11 @@ public class PlayerSelectPanel extends Group {
 
         // A plain node with no side. addTile skips unit preparation for it because it is not a
         // GameUnit.
-        LevelNode unit = new LevelNode("a1");
+        BoardPiece unit = new BoardPiece("a1");
         addTile(table, unit);
     }
 
-    private void addTile(Table table, LevelNode unit) {
+    private void addTile(Table table, BoardPiece unit) {
         // Only GameUnit tiles get unit preparation and selection; plain nodes go straight to the
         // symbol check.
         if (unit instanceof GameUnit) {

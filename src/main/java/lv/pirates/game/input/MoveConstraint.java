@@ -1,6 +1,6 @@
 package lv.pirates.game.input;
 
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 
 /**
  * Decides whether a piece may move from the start cell to the end cell by geometry alone, without
@@ -8,6 +8,6 @@ import lv.pirates.game.level.widget.LevelNode;
  */
 public interface MoveConstraint {
 
-    boolean allows(LevelNode piece,
+    boolean allows(BoardPiece piece,
             int startRow, int startCol, int endRow, int endCol);
 }

@@ -9,7 +9,7 @@ import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
 import lv.pirates.game.world.unit.GameUnit;
 import lv.pirates.game.board.Board;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 import lv.pirates.game.battle.ship.effect.CursorMarker;
 import lv.pirates.game.battle.boosters.achievements.MatchController;
 import lv.pirates.game.tutorial.HintPath;
@@ -36,7 +36,7 @@ public class PieceDragListener extends InputListener {
     private Board board;
     private MatchController match;
 
-    private LevelNode draggedPiece;
+    private BoardPiece draggedPiece;
     private int startRow;
     private int startCol;
 
@@ -96,7 +96,7 @@ public class PieceDragListener extends InputListener {
 
             case clicked:
 
-                LevelNode clickedPiece = board.pieceAtPoint(lastX, lastY);
+                BoardPiece clickedPiece = board.pieceAtPoint(lastX, lastY);
                 // another pickable piece replaces the current selection
                 if ((clickedPiece != draggedPiece)
                         && isPickable(clickedPiece)) {
@@ -146,7 +146,7 @@ public class PieceDragListener extends InputListener {
     /**
      * Null, hidden or unmovable pieces are never pickable.
      */
-    private boolean isPickable(LevelNode piece) {
+    private boolean isPickable(BoardPiece piece) {
 
         if (piece instanceof GameUnit) {
             GameUnit pirate = (GameUnit) piece;
@@ -194,7 +194,7 @@ public class PieceDragListener extends InputListener {
                                     int dy = row - startRow;
                                     fxMode = dy > 0 ? Board.HighlightType.up : dy < 0 ? Board.HighlightType.down : fxMode;
 
-                                    LevelNode
+                                    BoardPiece
                                             rivalPiece = board.pieceAt(row + 1, col);
 
                                     if (rivalPiece != null) {

@@ -2,7 +2,7 @@ package lv.pirates.game.input;
 
 import lv.pirates.game.world.unit.GameUnit;
 import lv.pirates.game.world.unit.ship.PatrolBoatUnit;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 
 public class PieceStepConstraint implements MoveConstraint {
 
@@ -14,7 +14,7 @@ public class PieceStepConstraint implements MoveConstraint {
 
     @Override
     public boolean allows(
-            LevelNode piece, int startRow, int startCol, int endRow, int endCol) {
+            BoardPiece piece, int startRow, int startCol, int endRow, int endCol) {
 
         if (piece instanceof GameUnit) {
 

@@ -8,7 +8,7 @@ import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
 import lv.pirates.game.editor.LevelEditorScreen;
 import lv.pirates.game.board.Board;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 
 /**
  * Listens for dragging of level elements in editor.
@@ -47,7 +47,7 @@ public class ShipDragListener extends InputListener {
 		float limit = ScreenConfig.width * 0.01f;
 		if (distance >= limit) {
 			dragging = true;
-			LevelNode e = (LevelNode) event.getListenerActor();
+			BoardPiece e = (BoardPiece) event.getListenerActor();
 			
 			// lift the element off the cell it occupies before dragging it
 			Board board = getGameScreen().getLevelGrid();

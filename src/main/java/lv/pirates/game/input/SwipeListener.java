@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.editor.ElementCopier;
 import lv.pirates.game.editor.LevelEditorScreen;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 
 /**
  * Listens for an upward swipe on an element and starts dragging a copy of it.
@@ -38,8 +38,8 @@ public class SwipeListener extends InputListener {
 		
 		// Set before copying, so later callbacks in the same press make no second copy.
 		swiped = true;
-		LevelNode e = (LevelNode) event.getListenerActor();
-		LevelNode copy = ElementCopier.copy(e);
+		BoardPiece e = (BoardPiece) event.getListenerActor();
+		BoardPiece copy = ElementCopier.copy(e);
 		getGameScreen().startDrag(copy, -startX, -startY);
 	}
 	

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.math.Vector2;
 
 import lv.pirates.game.board.Board;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 import lv.pirates.game.level.widget.MapBuilder;
 import lv.pirates.game.world.unit.GameUnit;
 
@@ -40,8 +40,8 @@ public class TapSelectListener extends ClickListener {
 			return;
 		}
 		
-		// Unchecked cast: a target that is not a LevelNode throws ClassCastException.
-		LevelNode unit = (LevelNode) event.getListenerActor();
+		// Unchecked cast: a target that is not a BoardPiece throws ClassCastException.
+		BoardPiece unit = (BoardPiece) event.getListenerActor();
 		if (unit instanceof GameUnit) {
 			GameUnit gameUnit = (GameUnit) unit;
 			if (gameUnit.getTrait().isOpponent()) {

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Array;
 
 import lv.pirates.game.board.Board;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 import lv.pirates.game.world.unit.GameUnit;
 
 public class NeighborPulse extends ParallelAction
@@ -26,7 +26,7 @@ public class NeighborPulse extends ParallelAction
         };
     
     
-    public NeighborPulse(LevelNode node, Board board)
+    public NeighborPulse(BoardPiece node, Board board)
     {        
         addAction(Actions.delay(0.5f));
         
@@ -63,7 +63,7 @@ public class NeighborPulse extends ParallelAction
         return sequence;
     }
     
-    private Array<Actor> collectNeighbors(LevelNode node, Board board)
+    private Array<Actor> collectNeighbors(BoardPiece node, Board board)
     {
         Array<Actor> actors = new Array<>();
         
@@ -72,7 +72,7 @@ public class NeighborPulse extends ParallelAction
             nr, 
             nc;
         
-        LevelNode child;        
+        BoardPiece child;        
         
         for(int []offset : neighborOffsets)
         {
@@ -96,7 +96,7 @@ public class NeighborPulse extends ParallelAction
         return actors;
     }
     
-    private boolean isPulsable(LevelNode node)
+    private boolean isPulsable(BoardPiece node)
     {
         return !Board.hasSymbol(node) && node != null && node instanceof GameUnit;
     }

@@ -15,7 +15,7 @@ import org.junit.Test;
 import lv.pirates.game.TestGame;
 import lv.pirates.game.battle.Side;
 import lv.pirates.game.board.Board;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 import lv.pirates.game.world.unit.FlagUnit;
 import lv.pirates.game.world.unit.GameUnit;
 import lv.pirates.game.world.unit.ship.BattleshipUnit;
@@ -31,7 +31,7 @@ public class LevelDataTest {
 
     @Test
     public void everyPaletteUnitOfBothSidesIsWrittenAsItsSymbolAndReadBackAsTheSameUnit() {
-        Array<LevelNode> palette = new Array<>();
+        Array<BoardPiece> palette = new Array<>();
         collect(new PlayerSelectPanel(), palette); // your side's tab, then the opponent's
         Board board = new Board();
         board.resize(9, 7);
@@ -46,7 +46,7 @@ public class LevelDataTest {
         LevelData read = LevelData.parse(written.toString());
         for (int row = 0; row < 9; row++) {
             for (int col = 0; col < 7; col++) {
-                LevelNode placed = board.pieceAt(row, col);
+                BoardPiece placed = board.pieceAt(row, col);
                 GameUnit unit = read.cellAt(row, col);
                 if (placed instanceof GameUnit) {
                     GameUnit expected = (GameUnit) placed;
@@ -95,10 +95,10 @@ public class LevelDataTest {
         assertEquals(written.getLayout(), loaded.serialize());
     }
 
-    private static void collect(Group group, Array<LevelNode> into) {
+    private static void collect(Group group, Array<BoardPiece> into) {
         for (Actor child : group.getChildren()) {
-            if (child instanceof LevelNode) {
-                into.add((LevelNode) child);
+            if (child instanceof BoardPiece) {
+                into.add((BoardPiece) child);
             } else if (child instanceof Group) {
                 collect((Group) child, into);
             }

@@ -27,7 +27,7 @@ import lv.pirates.game.TestGame;
 import lv.pirates.game.board.Board;
 import lv.pirates.game.board.GameMode;
 import lv.pirates.game.board.LevelScreen;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 import lv.pirates.game.ui.menu.MainMenuScreen;
 import lv.pirates.game.world.unit.GameUnit;
 import lv.pirates.game.world.unit.ship.BattleshipUnit;
@@ -133,7 +133,7 @@ public class LevelEditorScreenTest {
         chooseLake();
         Board board = editor().getLevelGrid();
         swipe(paletteShip(3), board, 0, 0);
-        LevelNode island = tile(TestGame.find(PlayerSelectPanel.class), n -> "a1".equals(n.getName()));
+        BoardPiece island = tile(TestGame.find(PlayerSelectPanel.class), n -> "a1".equals(n.getName()));
         // the island is the palette's last tile: scroll to it
         ScrollPane palette = (ScrollPane) island.getParent().getParent();
         palette.setScrollPercentX(1);
@@ -216,19 +216,19 @@ public class LevelEditorScreenTest {
     }
 
     /** The palette's battleship of that length on the side shown. */
-    private static LevelNode paletteShip(int size) {
+    private static BoardPiece paletteShip(int size) {
         return tile(TestGame.find(PlayerSelectPanel.class),
                 n -> n instanceof BattleshipUnit && ((BattleshipUnit) n).getSize() == size);
     }
 
     /** The first palette tile on a visible tab that matches. */
-    private static LevelNode tile(Group group, Predicate<LevelNode> matches) {
+    private static BoardPiece tile(Group group, Predicate<BoardPiece> matches) {
         for (Actor child : group.getChildren()) {
-            if (child instanceof LevelNode && matches.test((LevelNode) child)) {
-                return (LevelNode) child;
+            if (child instanceof BoardPiece && matches.test((BoardPiece) child)) {
+                return (BoardPiece) child;
             }
-            if (child instanceof Group && child.isVisible() && !(child instanceof LevelNode)) {
-                LevelNode found = tile((Group) child, matches);
+            if (child instanceof Group && child.isVisible() && !(child instanceof BoardPiece)) {
+                BoardPiece found = tile((Group) child, matches);
                 if (found != null) {
                     return found;
                 }

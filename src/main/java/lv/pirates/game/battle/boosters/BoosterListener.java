@@ -14,7 +14,7 @@ import lv.pirates.game.boosters.BoosterReveal;
 import lv.pirates.game.board.Board;
 import lv.pirates.game.board.LevelScreen;
 import lv.pirates.game.battle.boosters.achievements.MatchController;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 import lv.pirates.game.level.widget.MapBuilder;
 import lv.pirates.game.battle.ship.effect.WobbleEffect;
 import lv.pirates.game.world.unit.GameUnit;
@@ -66,7 +66,7 @@ public class BoosterListener extends ClickListener {
      * so the booster mode stays on.
      */
     private void applyReveal(float x, float y) {
-        final LevelNode node = battleField.pieceAtPoint(x, y);
+        final BoardPiece node = battleField.pieceAtPoint(x, y);
 
         if (node instanceof GameUnit && !((GameUnit) node).getTrait().isYou() && !node.isSelected()) {
             final GameUnit unit = (GameUnit) node;
@@ -108,7 +108,7 @@ public class BoosterListener extends ClickListener {
     }
 
     private void applyFreeze(float x, float y) {
-        LevelNode node = battleField.pieceAtPoint(x, y);
+        BoardPiece node = battleField.pieceAtPoint(x, y);
 
         // The unit must not be the player's, must be unselected or not the flag, and
         // isDestructible() must return false. Short-circuiting means isDestructible() is
@@ -157,7 +157,7 @@ public class BoosterListener extends ClickListener {
         if (battleField.pieceAt(row, col) != null) {
             cancelBooster();
         } else {
-            final LevelNode node = new LevelNode("block");
+            final BoardPiece node = new BoardPiece("block");
             node.setBlockTurns(4);
 
             battleField.placePiece(node, row, col);
@@ -168,9 +168,9 @@ public class BoosterListener extends ClickListener {
 
             // When the block finishes, its model cell is cleared, which keeps the model in step
             // with the board.
-            node.setListener(new LevelNode.CompletionListener() {
+            node.setListener(new BoardPiece.CompletionListener() {
                 @Override
-                public void onFinished(LevelNode finishedNode) {
+                public void onFinished(BoardPiece finishedNode) {
                     battleField.getModel().unblockTile(col, row);
                 }
             });

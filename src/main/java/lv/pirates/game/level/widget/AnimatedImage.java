@@ -107,13 +107,13 @@ public class AnimatedImage extends Image {
     }
 
     private void updateFrame() {
-        TextureRegion player = animation.getKeyFrame(stateTime);
-        frameImage.setRegion(player);
+        TextureRegion frame = animation.getKeyFrame(stateTime);
+        frameImage.setRegion(frame);
     }
 
     private void resetFrame() {
-        TextureRegion player = animation.getKeyFrame(0.0f);
-        frameImage.setRegion(player);
+        TextureRegion frame = animation.getKeyFrame(0.0f);
+        frameImage.setRegion(frame);
     }
 
     public AnimatedImage sizeToActor(Actor actor, float scale) {

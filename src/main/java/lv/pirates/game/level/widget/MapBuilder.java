@@ -30,7 +30,7 @@ public class MapBuilder {
 	 * Islands are rebuilt from scratch and left disabled. The image variant is picked once per
 	 * build, so rebuilding the same island can show a different variant.
 	 */
-	public static void buildIsland(final LevelNode island) {
+	public static void buildIsland(final BoardPiece island) {
 		
 		resetTile(island);
 		
@@ -45,7 +45,7 @@ public class MapBuilder {
 		
 		island.addActor(image);
 		
-		island.addChild(new LevelNode.Placeable() {			
+		island.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
 				float wc = 1.115f;
@@ -101,7 +101,7 @@ public class MapBuilder {
 	 * The node id is set to the plain resName, not the suffixed image name, so later lookups by id
 	 * never see the variant number.
 	 */
-	public static void setIslandImage(final LevelNode island, final String resName) {
+	public static void setIslandImage(final BoardPiece island, final String resName) {
 		
 		String imageName = appendRandomSuffix(resName);
 		
@@ -164,7 +164,7 @@ public class MapBuilder {
 		
 		ship.addActor(counter);
 		
-		ship.addChild(new LevelNode.Placeable() {			
+		ship.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {				
 				float hc = 1f;
@@ -215,7 +215,7 @@ public class MapBuilder {
 		
 		boat.addActor(counter);
 		
-		boat.addChild(new LevelNode.Placeable() {			
+		boat.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {				
 				
@@ -253,7 +253,7 @@ public class MapBuilder {
 		
 		mines.addActor(counter);
 		
-		mines.addChild(new LevelNode.Placeable() {			
+		mines.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {				
 				
@@ -291,7 +291,7 @@ public class MapBuilder {
 		
 		sub.addActor(counter);
 		
-		sub.addChild(new LevelNode.Placeable() {			
+		sub.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {				
 				
@@ -336,7 +336,7 @@ public class MapBuilder {
 		
 		cruiser.addActor(counter);
 		
-		cruiser.addChild(new LevelNode.Placeable() {			
+		cruiser.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {				
 				
@@ -389,7 +389,7 @@ public class MapBuilder {
 		
 		castle.addActor(flagImage);
 		
-		castle.addChild(new LevelNode.Placeable() {			
+		castle.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {				
 				image.setSize(w, h * 1.15f);
@@ -437,7 +437,7 @@ public class MapBuilder {
 		
 		unit.addActor(image);
 		
-		unit.addChild(new LevelNode.Placeable() {			
+		unit.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
 				
@@ -454,7 +454,7 @@ public class MapBuilder {
 		
 		unit.addActor(arrow);
 		
-		unit.addChild(new LevelNode.Placeable() {			
+		unit.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
 				
@@ -482,9 +482,9 @@ public class MapBuilder {
 		});
 	}
 	
-	private static void addWaterTile(LevelNode unit) {
+	private static void addWaterTile(BoardPiece unit) {
 		
-		// Only a GameUnit whose trait is hostile gets the "-dark" texture. Any other LevelNode
+		// Only a GameUnit whose trait is hostile gets the "-dark" texture. Any other BoardPiece
 		// gets the plain tile.
 		String suffix = unit instanceof GameUnit &&
 				((GameUnit)unit).getTrait().isOpponent() ?
@@ -496,7 +496,7 @@ public class MapBuilder {
 		
 		unit.addActor(water);		
 		
-		unit.addChild(new LevelNode.Placeable() {			
+		unit.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
 				float wc = 1.04f;
@@ -511,7 +511,7 @@ public class MapBuilder {
 		});
 	}
 	
-	private static void addLineWaterTile(LevelNode unit) {
+	private static void addLineWaterTile(BoardPiece unit) {
 		
 		String suffix = unit instanceof GameUnit &&
 				((GameUnit)unit).getTrait().isOpponent() ?
@@ -529,7 +529,7 @@ public class MapBuilder {
 		// this step is skipped.
 		if (actor != null) actor.toFront();
 		
-		unit.addChild(new LevelNode.Placeable() {			
+		unit.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
 				float wc = 1.04f;
@@ -545,7 +545,7 @@ public class MapBuilder {
 	}
 	
 	// Clears the tile but keeps its selection marker
-	private static void resetTile(LevelNode unit) {
+	private static void resetTile(BoardPiece unit) {
 		
 		unit.clearListeners();
 		
@@ -559,14 +559,14 @@ public class MapBuilder {
 			unit.addActor(select);
 	}
 	
-	private static void finishTile(LevelNode unit) {
+	private static void finishTile(BoardPiece unit) {
 		
 		addFogTile(unit);
 		
 		unit.sizeChanged();
 	}
 	
-	private static void addFogTile(LevelNode unit) {
+	private static void addFogTile(BoardPiece unit) {
 		
 		// Only a GameUnit gets fog, so islands never do.
 		if (!(unit instanceof GameUnit)) return;
@@ -583,7 +583,7 @@ public class MapBuilder {
 		// its final set of children.
 		fogUnit.applySelection(fogUnit.isSelected(), false, true);
 		
-		unit.addChild(new LevelNode.Placeable() {			
+		unit.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
 				float wc = 1.04f;
@@ -599,7 +599,7 @@ public class MapBuilder {
 		});
 	}
 	
-	public static final void showFreezeOverlay(final LevelNode unit) {
+	public static final void showFreezeOverlay(final BoardPiece unit) {
 		
 		Group existingUi = (Group)unit.findActor("freeze-ui");
 		
@@ -653,7 +653,7 @@ public class MapBuilder {
 		
 		unit.addActor(freezeUi);
 		
-		unit.addChild(new LevelNode.Placeable() {			
+		unit.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
 
@@ -679,7 +679,7 @@ public class MapBuilder {
 		unit.setTouchable(Touchable.disabled);
 	}
 	
-	public static final void showBlockOverlay(final LevelNode unit) {
+	public static final void showBlockOverlay(final BoardPiece unit) {
 		
 		// Same reuse rule as the freeze overlay, but this one is keyed on "block-ui" and
 		// "block-label".
@@ -738,7 +738,7 @@ public class MapBuilder {
 		
 		unit.addActor(blockUi);
 		
-		unit.addChild(new LevelNode.Placeable() {			
+		unit.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
 

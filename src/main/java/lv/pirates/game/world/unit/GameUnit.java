@@ -3,9 +3,9 @@ package lv.pirates.game.world.unit;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
 import lv.pirates.game.battle.Side;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 
-public abstract class GameUnit extends LevelNode {
+public abstract class GameUnit extends BoardPiece {
 	
 	private boolean destructible;
 	private boolean movable;

@@ -28,7 +28,7 @@ import lv.pirates.game.board.BoardLogic;
 import lv.pirates.game.board.Board;
 import lv.pirates.game.board.GameMode;
 import lv.pirates.game.board.LevelScreen;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 import lv.pirates.game.shop.ShopScreen;
 import lv.pirates.game.ui.endgame.BoosterShopDialog;
 import lv.pirates.game.world.unit.GameUnit;
@@ -69,7 +69,7 @@ public class BoosterBarTest {
         assertEquals(2, frozen.getFreezeTurns());
 
         int[] cell = useBlock();
-        LevelNode kraken = board.pieceAt(cell[0], cell[1]);
+        BoardPiece kraken = board.pieceAt(cell[0], cell[1]);
         assertEquals("block", kraken.getName());
         assertFalse(board.getModel().isWaterCell(cell[1], cell[0]));
         // The enemy's turn has begun since: one of its four is used.
@@ -114,7 +114,7 @@ public class BoosterBarTest {
         int[] cell = useBlock();
         playMove();
         assertFalse(frozen.isEnabled());
-        LevelNode kraken = board.pieceAt(cell[0], cell[1]);
+        BoardPiece kraken = board.pieceAt(cell[0], cell[1]);
         playMove();
         assertTrue(frozen.isEnabled());
         assertTrue(kraken.hasParent());

@@ -13,7 +13,7 @@ import lv.pirates.game.world.unit.GameUnit;
 import lv.pirates.game.board.Board;
 import lv.pirates.game.board.GameMode;
 import lv.pirates.game.board.LevelScreen;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 import lv.pirates.game.services.AchievementChecker;
 
 /**
@@ -288,7 +288,7 @@ public class MatchController {
         for (int row = 0; row < board.getRows(); row++) {
             for (int col = 0; col < board.getCols(); col++) {
 
-                LevelNode node = board.pieceAt(row, col);
+                BoardPiece node = board.pieceAt(row, col);
                 if (node != null
                         && "block".equals(node.getName())) {
 

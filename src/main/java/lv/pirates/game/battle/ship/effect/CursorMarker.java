@@ -3,7 +3,7 @@ package lv.pirates.game.battle.ship.effect;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import lv.pirates.game.board.Board;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 
 public class CursorMarker
   extends MoveToAction
@@ -29,7 +29,7 @@ public class CursorMarker
    * does nothing for a null node or when the node already sits at the requested cell, and replaces
    * at most one existing CursorMarker
    */
-  public static void placeCursor(LevelNode shipNode, Board board, int screenX, int screenY)
+  public static void placeCursor(BoardPiece shipNode, Board board, int screenX, int screenY)
   {
     if (shipNode == null) {
       return;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.level.widget.AnimatedImage;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 import lv.pirates.game.world.unit.GameUnit;
 
 public class ShipRevealEffect
@@ -17,7 +17,7 @@ public class ShipRevealEffect
    * shipNode must be a GameUnit with a "content-ship" child, and needs a "water" child when not
    * visible; "content-panel" is optional
    */
-  public ShipRevealEffect(LevelNode shipNode, boolean turning)
+  public ShipRevealEffect(BoardPiece shipNode, boolean turning)
   {
     Image content = (Image)shipNode.findActor("content-ship");
     content.setOrigin(1);

@@ -17,7 +17,7 @@ import lv.pirates.game.world.unit.GridCell;
 /*
  * This class represents one field in board grid.
  */
-public class LevelNode extends GridCell {
+public class BoardPiece extends GridCell {
     private boolean unlocked;
     protected boolean selected;
     protected boolean enabled = true;
@@ -37,7 +37,7 @@ public class LevelNode extends GridCell {
     private Image selectFrame;
     private Array<Placeable> children;
 
-    public LevelNode(String name) {
+    public BoardPiece(String name) {
         super(name);
         this.selectFrame = new Image(PiratesGame.instance.getAtlases().getRegion("new-game-screen", "select"));
         selectFrame.setScaleY(0.95f);
@@ -45,7 +45,7 @@ public class LevelNode extends GridCell {
         selectFrame.setName("select");
         addActor(selectFrame);
 
-        children = new Array<LevelNode.Placeable>();
+        children = new Array<BoardPiece.Placeable>();
     }
 
     public boolean isUnlocked() {
@@ -281,6 +281,6 @@ public class LevelNode extends GridCell {
     }
 
     public interface CompletionListener {
-        void onFinished(LevelNode levelNode);
+        void onFinished(BoardPiece levelNode);
     }
 }
