@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import lv.pirates.game.PiratesGame;
@@ -58,7 +59,7 @@ public class BoardPiece extends GridCell {
 
     @Override
     protected void sizeChanged() {
-        setOrigin(1);
+        setOrigin(Align.center);
 
         // These guards keep sizeChanged() from failing if it runs before the constructor body assigns
         // children and selectFrame.

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 
 import lv.pirates.game.PiratesGame;
@@ -377,7 +378,7 @@ public class MapBuilder {
 		
 		image.setName("content-ship");
 		image.setScaling(Scaling.stretch);
-		image.setAlign(5);
+		image.setAlign(Align.center | Align.bottom);
 		
 		castle.addActor(image);
 		
@@ -393,7 +394,7 @@ public class MapBuilder {
 			@Override
 			public void place(float w, float h) {				
 				image.setSize(w, h * 1.15f);
-				image.setOrigin(1);
+				image.setOrigin(Align.center);
 				float fs = w * 0.5f;
 				flagImage.setSize(fs, fs);
 				flagImage.setY(h * 0.65f);
@@ -442,7 +443,7 @@ public class MapBuilder {
 			public void place(float w, float h) {
 				
 				image.setSize(w * 0.55f, h * 0.55f);			
-				image.setPosition(w * 0.52f, h * 0.62f, 1);
+				image.setPosition(w * 0.52f, h * 0.62f, Align.center);
 			}
 		});
 		
@@ -450,7 +451,7 @@ public class MapBuilder {
 		
 		arrow.setName("content-arrow-decor");
 		arrow.setScaling(Scaling.fit);		
-		arrow.setAlign(2);
+		arrow.setAlign(Align.top);
 		
 		unit.addActor(arrow);
 		
@@ -463,7 +464,7 @@ public class MapBuilder {
 				float y;
 				
 				// The arrow's y value depends on ownership. Player mines use h minus the arrow's
-				// o(), and enemy mines use o() itself.
+				// getHeight(), and enemy mines use getHeight() itself.
 				if (unit.getTrait().isYou()) {
 					y = h - arrow.getHeight();
 				} else {
@@ -503,8 +504,8 @@ public class MapBuilder {
 				float hc = 1.04f;
 				
 				water.setSize(w * wc, h * hc);
-				water.setOrigin(1);
-				water.setPosition(w / 2f, h / 2f, 1);
+				water.setOrigin(Align.center);
+				water.setPosition(w / 2f, h / 2f, Align.center);
 				
 				water.setY(h * 0.015f);
 			}
@@ -536,8 +537,8 @@ public class MapBuilder {
 				float hc = 1.04f;
 				
 				water.setSize(w * wc, h * hc);
-				water.setOrigin(1);
-				water.setPosition(w / 2f, h / 2f, 1);
+				water.setOrigin(Align.center);
+				water.setPosition(w / 2f, h / 2f, Align.center);
 				
 				water.setY(h * 0.015f);
 			}
@@ -549,8 +550,8 @@ public class MapBuilder {
 		
 		unit.clearListeners();
 		
-		// The marker is fetched before I() so a reference outlives it. When the node has no
-		// "select" child, nothing is re-added.
+		// The marker is fetched before clearChildren() so a reference outlives it. When the node has
+		// no "select" child, nothing is re-added.
 		Actor select = unit.findActor("select");
 		
 		unit.clearChildren();
@@ -590,8 +591,8 @@ public class MapBuilder {
 				float hc = 1.04f;
 				
 				fog.setSize(w * wc, h * hc);
-				fog.setOrigin(1);
-				fog.setPosition(w / 2f, h / 2f, 1);
+				fog.setOrigin(Align.center);
+				fog.setPosition(w / 2f, h / 2f, Align.center);
 				
 				fog.setY(h * 0.015f);
 				fog.toFront();
@@ -604,7 +605,7 @@ public class MapBuilder {
 		Group existingUi = (Group)unit.findActor("freeze-ui");
 		
 		// A second call only refreshes the count from getBlockTurns and returns. It skips layout,
-		// the s() call and the disabled setting done on the first call.
+		// the sizeChanged() call and the disabled setting done on the first call.
 		if (existingUi != null) {
 			Label freezeLabel = (Label)existingUi.findActor("freeze-label");
 			// The CharSequence overload sets the label text
@@ -645,7 +646,7 @@ public class MapBuilder {
 		final Label label = new Label("3",
 				new Label.LabelStyle(alphaFont, Color.valueOf("ffedd9")));
 
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 
 		label.setName("freeze-label");
 
@@ -730,7 +731,7 @@ public class MapBuilder {
 		final Label label = new Label("3",
 				new Label.LabelStyle(alphaFont, Color.valueOf("ffedd9")));
 
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 
 		label.setName("block-label");
 
@@ -751,8 +752,8 @@ public class MapBuilder {
 				// The background uses the same 1.04 scale and offset as the water and fog tiles,
 				// so it covers the same area.
 				background.setSize(w * 1.04f, h * 1.04f);
-				background.setOrigin(1);
-				background.setPosition(w / 2f, h / 2f, 1);
+				background.setOrigin(Align.center);
+				background.setPosition(w / 2f, h / 2f, Align.center);
 				
 				background.setY(h * 0.015f);
 				
