@@ -136,9 +136,9 @@ public class BoardPiece extends GridCell {
     }
 
     private void removeActiveAction() {
-        Array actions = getActions();
+        Array<Action> actions = getActions();
         for (int i = 0; i < actions.size; i++) {
-            Action action = (Action) actions.get(i);
+            Action action = actions.get(i);
             if (action instanceof ScaleToAction) {
                 // Only the first ScaleToAction goes; breaking right after removal also avoids stepping
                 // through indices that just shifted.
@@ -167,7 +167,7 @@ public class BoardPiece extends GridCell {
     }
 
     private void onFreezeEnd() {
-        Group ui = (Group) findActor("freeze-ui");
+        Group ui = findActor("freeze-ui");
 
         if (ui != null) {
             ui.addAction(Actions.sequence(Actions.fadeOut(0.1f), Actions.removeActor()));
@@ -175,13 +175,13 @@ public class BoardPiece extends GridCell {
     }
 
     private void updateFreezeLabel() {
-        Group ui = (Group) findActor("freeze-ui");
+        Group ui = findActor("freeze-ui");
 
         if (ui != null) {
-            Label label = (Label) ui.findActor("freeze-label");
+            Label label = ui.findActor("freeze-label");
 
             if (label != null) {
-                label.setText((CharSequence) (freezeTurns + ""));
+                label.setText(freezeTurns + "");
                 ui.toFront();
             }
         }
@@ -213,13 +213,13 @@ public class BoardPiece extends GridCell {
      * Update time in label
      */
     private void updateBlockLabel() {
-        Group ui = (Group) findActor("block-ui");
+        Group ui = findActor("block-ui");
 
         if (ui != null) {
-            Label label = (Label) ui.findActor("block-label");
+            Label label = ui.findActor("block-label");
 
             if (label != null) {
-                label.setText((CharSequence) (blockTurns + ""));
+                label.setText(blockTurns + "");
             }
         }
     }

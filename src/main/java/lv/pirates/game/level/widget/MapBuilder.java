@@ -108,7 +108,7 @@ public class MapBuilder {
 		
 		// This looks up the "island-image" name given in buildIsland, so it only applies to nodes
 		// that buildIsland has built.
-		Image image = (Image) island.findActor("island-image");
+		Image image = island.findActor("island-image");
 		
 		image.setDrawable(new TextureRegionDrawable(PiratesGame.instance.getAtlases().getRegion("new-game-screen", imageName)));
 		
@@ -602,14 +602,13 @@ public class MapBuilder {
 	
 	public static final void showFreezeOverlay(final BoardPiece unit) {
 		
-		Group existingUi = (Group)unit.findActor("freeze-ui");
+		Group existingUi = unit.findActor("freeze-ui");
 		
 		// A second call only refreshes the count from getBlockTurns and returns. It skips layout,
 		// the sizeChanged() call and the disabled setting done on the first call.
 		if (existingUi != null) {
-			Label freezeLabel = (Label)existingUi.findActor("freeze-label");
-			// The CharSequence overload sets the label text
-			freezeLabel.setText((CharSequence) (unit.getBlockTurns() + ""));
+			Label freezeLabel = existingUi.findActor("freeze-label");
+			freezeLabel.setText(unit.getBlockTurns() + "");
 			return;
 		}
 		
@@ -684,12 +683,11 @@ public class MapBuilder {
 		
 		// Same reuse rule as the freeze overlay, but this one is keyed on "block-ui" and
 		// "block-label".
-		Group existingUi = (Group)unit.findActor("block-ui");
+		Group existingUi = unit.findActor("block-ui");
 		
 		if (existingUi != null) {
-			Label blockLabel = (Label)existingUi.findActor("block-label");
-			// The CharSequence overload sets the label text
-			blockLabel.setText((CharSequence) (unit.getBlockTurns() + ""));
+			Label blockLabel = existingUi.findActor("block-label");
+			blockLabel.setText(unit.getBlockTurns() + "");
 			return;
 		}
 		
