@@ -49,16 +49,12 @@ public class MapBuilder {
 		island.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
-				float wc = 1.115f;
-				float hc = 1.115f;
-				
-				float width = w * wc;
+				float width = w * 1.115f;
 				// Height takes an extra 1.15 on top of the shared 1.115. For w = h = 100 the image
 				// is 111.5 wide and about 128.2 high.
-				float height = h * hc * 1.15f;
+				float height = h * 1.115f * 1.15f;
 				
-				float xc = 0.6f;
-				float x = (island.getWidth() - width) / 2f * xc; 
+				float x = (island.getWidth() - width) / 2f * 0.6f; 
 				
 				image.setSize(width, height);				
 				image.setPosition(x, 0);
@@ -168,19 +164,19 @@ public class MapBuilder {
 		ship.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {				
-				float hc = 1f;
+				float heightFactor = 1f;
 				
 				// Size-9 battleships scale the vertical factor by 0.9. The player value of 0.1
 				// becomes 0.09, and the enemy value of 0.05 becomes 0.045.
-				if (ship.getSize() == 9) hc = 0.9f;
+				if (ship.getSize() == 9) heightFactor = 0.9f;
 				
 				image.setSize(w * 0.9f, h);				
 				image.setX((w - image.getWidth()) * 0.38f);
 				
 				if (ship.getTrait().isYou()) {
-					image.setY(h * hc * 0.1f);
+					image.setY(h * heightFactor * 0.1f);
 				} else {
-					image.setY(h * hc * 0.05f);
+					image.setY(h * heightFactor * 0.05f);
 				}
 				
 				Actor water = ship.findActor("water");
@@ -188,10 +184,10 @@ public class MapBuilder {
 				// The counter is square at a quarter of the tile width, for example 25 by 25 on a
 				// 100-wide tile. It is placed from the "water" tile's values, not the ship
 				// image's.
-				float s = w * 0.25f;
+				float size = w * 0.25f;
 				
-				counter.setSize(s, s);
-				counter.setPosition(water.getX() + water.getWidth() - s, water.getY() + water.getHeight() - s);
+				counter.setSize(size, size);
+				counter.setPosition(water.getX() + water.getWidth() - size, water.getY() + water.getHeight() - size);
 			}
 		});
 	}
@@ -226,35 +222,35 @@ public class MapBuilder {
 				
 				Actor water = boat.findActor("water");
 				
-				float s = w * 0.25f;
+				float size = w * 0.25f;
 				
-				counter.setSize(s, s);
-				counter.setPosition(water.getX() + water.getWidth() - s, water.getY() + water.getHeight() - s);
+				counter.setSize(size, size);
+				counter.setPosition(water.getX() + water.getWidth() - size, water.getY() + water.getHeight() - size);
 			}
 		});
 	}
 	
-	private static void buildMinesweeper(final MinesweeperUnit mines) {
+	private static void buildMinesweeper(final MinesweeperUnit minesweeper) {
 		
-		resetTile(mines);
-		addLineWaterTile(mines);
+		resetTile(minesweeper);
+		addLineWaterTile(minesweeper);
 		
-		final String owner = ownerPrefix(mines);
+		final String owner = ownerPrefix(minesweeper);
 		
 		final Image image = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner + "minesweeper");
 		
 		image.setName("content-ship");
 		image.setScaling(Scaling.fill);
 		
-		mines.addActor(image);
+		minesweeper.addActor(image);
 		
-		final CounterWidget counter = new CounterWidget(owner + "ship-power-panel", mines.getSize());
+		final CounterWidget counter = new CounterWidget(owner + "ship-power-panel", minesweeper.getSize());
 		
 		counter.setName("content-panel");
 		
-		mines.addActor(counter);
+		minesweeper.addActor(counter);
 		
-		mines.addChild(new BoardPiece.Placeable() {			
+		minesweeper.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {				
 				
@@ -262,12 +258,12 @@ public class MapBuilder {
 				image.setX((w - image.getWidth()) * 0.38f);
 				image.setY(h * 0.1f);
 				
-				Actor water = mines.findActor("water");
+				Actor water = minesweeper.findActor("water");
 				
-				float s = w * 0.25f;
+				float size = w * 0.25f;
 				
-				counter.setSize(s, s);
-				counter.setPosition(water.getX() + water.getWidth() - s, water.getY() + water.getHeight() - s);
+				counter.setSize(size, size);
+				counter.setPosition(water.getX() + water.getWidth() - size, water.getY() + water.getHeight() - size);
 			}
 		});
 	}
@@ -307,10 +303,10 @@ public class MapBuilder {
 				
 				Actor water = sub.findActor("water");
 				
-				float s = w * 0.25f;
+				float size = w * 0.25f;
 				
-				counter.setSize(s, s);
-				counter.setPosition(water.getX() + water.getWidth() - s, water.getY() + water.getHeight() - s);
+				counter.setSize(size, size);
+				counter.setPosition(water.getX() + water.getWidth() - size, water.getY() + water.getHeight() - size);
 				
 			}
 		});
@@ -354,10 +350,10 @@ public class MapBuilder {
 				
 				Actor water = cruiser.findActor("water");
 				
-				float s = w * 0.25f;
+				float size = w * 0.25f;
 				
-				counter.setSize(s, s);
-				counter.setPosition(water.getX() + water.getWidth() - s, water.getY() + water.getHeight() - s);
+				counter.setSize(size, size);
+				counter.setPosition(water.getX() + water.getWidth() - size, water.getY() + water.getHeight() - size);
 			}
 		});
 	}
@@ -395,8 +391,8 @@ public class MapBuilder {
 			public void place(float w, float h) {				
 				image.setSize(w, h * 1.15f);
 				image.setOrigin(Align.center);
-				float fs = w * 0.5f;
-				flagImage.setSize(fs, fs);
+				float flagSize = w * 0.5f;
+				flagImage.setSize(flagSize, flagSize);
 				flagImage.setY(h * 0.65f);
 				flagImage.setX(w * 0.5f);
 				
@@ -428,7 +424,7 @@ public class MapBuilder {
 		final String owner = ownerPrefix(unit);
 		// The arrow colour follows ownership separately from the texture prefix: player mines use
 		// "yellow-arrow" and enemy mines use "red-arrow".
-		final String owner2 = unit.getTrait().isYou() ?
+		final String arrowColor = unit.getTrait().isYou() ?
 				"yellow-" : "red-";
 		
 		final Image image = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner + "mine");
@@ -447,7 +443,7 @@ public class MapBuilder {
 			}
 		});
 		
-		final Image arrow = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner2 + "arrow");
+		final Image arrow = PiratesGame.instance.getAtlases().getImage("new-game-screen", arrowColor + "arrow");
 		
 		arrow.setName("content-arrow-decor");
 		arrow.setScaling(Scaling.fit);		
@@ -500,10 +496,7 @@ public class MapBuilder {
 		unit.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
-				float wc = 1.04f;
-				float hc = 1.04f;
-				
-				water.setSize(w * wc, h * hc);
+				water.setSize(w * 1.04f, h * 1.04f);
 				water.setOrigin(Align.center);
 				water.setPosition(w / 2f, h / 2f, Align.center);
 				
@@ -533,10 +526,7 @@ public class MapBuilder {
 		unit.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
-				float wc = 1.04f;
-				float hc = 1.04f;
-				
-				water.setSize(w * wc, h * hc);
+				water.setSize(w * 1.04f, h * 1.04f);
 				water.setOrigin(Align.center);
 				water.setPosition(w / 2f, h / 2f, Align.center);
 				
@@ -587,10 +577,7 @@ public class MapBuilder {
 		unit.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
-				float wc = 1.04f;
-				float hc = 1.04f;
-				
-				fog.setSize(w * wc, h * hc);
+				fog.setSize(w * 1.04f, h * 1.04f);
 				fog.setOrigin(Align.center);
 				fog.setPosition(w / 2f, h / 2f, Align.center);
 				
@@ -629,21 +616,21 @@ public class MapBuilder {
 
 		counterGroup.addActor(counterImage);
 
-		FreeTypeFontParameter bp = new FreeTypeFontParameter();
+		FreeTypeFontParameter fontParameter = new FreeTypeFontParameter();
 
-		bp.shadowColor = new Color(0, 0, 0, 0.4f);
+		fontParameter.shadowColor = new Color(0, 0, 0, 0.4f);
 		// Both overlays derive the font size from ScreenConfig.width divided by 23.
-		bp.size = ScreenConfig.width / 23;
-		bp.borderWidth = 1;
-		bp.borderColor = Color.valueOf("6e4215");
+		fontParameter.size = ScreenConfig.width / 23;
+		fontParameter.borderWidth = 1;
+		fontParameter.borderColor = Color.valueOf("6e4215");
 
 		// The font holds only the digits 0 to 9, so the label text must consist of digits only.
-		BitmapFont alphaFont = PiratesGame.instance.getFonts().createCustomFont(
-				"bold-numbers", "0123456789", bp);
+		BitmapFont digitFont = PiratesGame.instance.getFonts().createCustomFont(
+				"bold-numbers", "0123456789", fontParameter);
 
 		// The label reads "3" until a later call writes the value of getBlockTurns.
 		final Label label = new Label("3",
-				new Label.LabelStyle(alphaFont, Color.valueOf("ffedd9")));
+				new Label.LabelStyle(digitFont, Color.valueOf("ffedd9")));
 
 		label.setAlignment(Align.center);
 
@@ -716,18 +703,18 @@ public class MapBuilder {
 
 		counterGroup.addActor(counterImage);
 
-		FreeTypeFontParameter bp = new FreeTypeFontParameter();
+		FreeTypeFontParameter fontParameter = new FreeTypeFontParameter();
 
-		bp.shadowColor = new Color(0, 0, 0, 0.4f);
-		bp.size = ScreenConfig.width / 23;
-		bp.borderWidth = 1;
-		bp.borderColor = Color.valueOf("6e4215");
+		fontParameter.shadowColor = new Color(0, 0, 0, 0.4f);
+		fontParameter.size = ScreenConfig.width / 23;
+		fontParameter.borderWidth = 1;
+		fontParameter.borderColor = Color.valueOf("6e4215");
 
-		BitmapFont alphaFont = PiratesGame.instance.getFonts().createCustomFont(
-				"bold-numbers", "0123456789", bp);
+		BitmapFont digitFont = PiratesGame.instance.getFonts().createCustomFont(
+				"bold-numbers", "0123456789", fontParameter);
 
 		final Label label = new Label("3",
-				new Label.LabelStyle(alphaFont, Color.valueOf("ffedd9")));
+				new Label.LabelStyle(digitFont, Color.valueOf("ffedd9")));
 
 		label.setAlignment(Align.center);
 
