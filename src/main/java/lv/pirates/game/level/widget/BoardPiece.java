@@ -22,7 +22,7 @@ public class BoardPiece extends GridCell {
     private boolean unlocked;
     protected boolean selected;
     protected boolean enabled = true;
-    protected Side levelStatus;
+    protected Side side;
 
     // Freeze turns counter
     private int freezeTurns;
@@ -34,7 +34,7 @@ public class BoardPiece extends GridCell {
     /**
      * -1 makes the first act() call refresh the freeze label, unless getZIndex() itself returns -1.
      */
-    private int lastTurn = -1;
+    private int lastFogZIndex = -1;
     private Image selectFrame;
     private Array<Placeable> children;
 
@@ -192,9 +192,9 @@ public class BoardPiece extends GridCell {
         super.act(deltaTime);
 
         // Redraws the freeze label whenever fogImage.getZIndex() changes, even when freezeTurns did not.
-        if (lastTurn != fogImage.getZIndex()) {
+        if (lastFogZIndex != fogImage.getZIndex()) {
             updateFreezeLabel();
-            lastTurn = fogImage.getZIndex();
+            lastFogZIndex = fogImage.getZIndex();
         }
     }
 
@@ -243,17 +243,17 @@ public class BoardPiece extends GridCell {
         addAction(new ShipRevealEffect(this, destroy));
     }
 
-    public void applySelection(boolean doubleSelect, boolean branding, boolean destroy) {
-        // levelStatus must be set, since every path reads it. The reveal animation runs only when
-        // branding, doubleSelect and an opponent status are all true.
-        if (!branding || !doubleSelect || !levelStatus.isOpponent()) {
-            selected = doubleSelect;
-            if (levelStatus.isYou()) {
+    public void applySelection(boolean revealed, boolean animated, boolean destroy) {
+        // side must be set, since every path reads it. The reveal animation runs only when
+        // animated, revealed and an opponent side are all true.
+        if (!animated || !revealed || !side.isOpponent()) {
+            selected = revealed;
+            if (side.isYou()) {
                 fogImage.setVisible(false);
             } else {
-                // For other sides fog follows !doubleSelect, while children named "content-..." or
-                // "water" follow doubleSelect.
-                fogImage.setVisible(!doubleSelect);
+                // For other sides fog follows !revealed, while children named "content-..." or
+                // "water" follow revealed.
+                fogImage.setVisible(!revealed);
                 fogImage.setScale(1, 1);
 
                 for (Actor child : getChildren()) {
@@ -261,7 +261,7 @@ public class BoardPiece extends GridCell {
 
                     // Unnamed children have a null name and are skipped.
                     if (name != null && (name.startsWith("content-") || name.equals("water"))) {
-                        child.setVisible(doubleSelect);
+                        child.setVisible(revealed);
                     }
                 }
             }

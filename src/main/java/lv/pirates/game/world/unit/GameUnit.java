@@ -119,11 +119,11 @@ public abstract class GameUnit extends BoardPiece {
 	}
 	
 	public Side getTrait() {
-		return levelStatus;
+		return side;
 	}
 	
 	public void setTrait(Side alignment) {
-		this.levelStatus = alignment;
+		this.side = alignment;
 		// Only unselected opponents reach the fog calls here; the draw(batch, parentAlpha) override
 		// applies the same condition on every draw.
 		if (alignment.isOpponent() && !isSelected()) {
@@ -144,7 +144,7 @@ public abstract class GameUnit extends BoardPiece {
 	public void draw(Batch batch, float parentAlpha) {
 		// Recomputed on each draw, so later changes to selection or side show without further
 		// calls.
-		fogImage.setVisible(!selected && levelStatus.isOpponent());
+		fogImage.setVisible(!selected && side.isOpponent());
 		
 		super.draw(batch, parentAlpha);
 	}
