@@ -124,14 +124,14 @@ public class BoardPiece extends GridCell {
         this.name = id;
     }
 
-    public void setHighlighted(boolean selectionState) {
-        this.highlighted = selectionState;
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
         selectFrame.setVisible(highlighted);
         removeActiveAction();
 
-        // selectionState picks 1.05f or 1f, applied over 0.10f after any earlier ScaleToAction is
+        // highlighted picks 1.05f or 1f, applied over 0.10f after any earlier ScaleToAction is
         // removed.
-        float scale = selectionState ? 1.05f : 1f;
+        float scale = highlighted ? 1.05f : 1f;
         addAction(Actions.scaleTo(scale, scale, 0.10f));
     }
 
