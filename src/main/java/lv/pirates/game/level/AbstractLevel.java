@@ -18,6 +18,7 @@ import lv.pirates.game.world.unit.GameUnit;
  */
 public abstract class AbstractLevel implements LevelDefinition {
 
+	// The editor's LevelData subclass is written to JSON with these fields, so their names are stored.
 	private Board state;
 	private int number;
 
