@@ -18,6 +18,7 @@ import lv.pirates.game.world.unit.GameUnit;
  */
 public abstract class AbstractLevel implements LevelDefinition {
 
+	// The editor's LevelData subclass is written to JSON with these fields, so their names are stored.
 	private Board state;
 	private int number;
 
@@ -28,12 +29,12 @@ public abstract class AbstractLevel implements LevelDefinition {
 	/**
 	 * Every cell query builds the board on first use.
 	 */
-	@Override public boolean isBlocked(int x, int y) {
+	@Override public boolean hasUnit(int x, int y) {
 		if (state == null) initState();
 		return state.isUnit(x, y);
 	}
 
-	@Override public boolean isReserved(int x, int y) {
+	@Override public boolean isPassable(int x, int y) {
 		if (state == null) initState();
 		return state.isPassable(x, y);
 	}
@@ -50,7 +51,7 @@ public abstract class AbstractLevel implements LevelDefinition {
 
 	// builds the board from the layout, its size and the level's fleet
 	private void initState() {
-		state = new Board(getNumber(), getLayout(), getColumns(), getRows(), createRules());
+		state = new Board(getNumber(), getLayout(), getColumns(), getRows(), createFleet());
 	}
 
 	protected abstract String getLayout();
@@ -59,11 +60,11 @@ public abstract class AbstractLevel implements LevelDefinition {
 		return "No Name Set Yet";
 	}
 
-	@Override public Set<?> getTags() {
+	@Override public Set<?> getDisabledStrategies() {
 		return Collections.emptySet();
 	}
 
-	@Override public Map<?, ?> getScores() {
+	@Override public Map<?, ?> getBotSettings() {
 		return Collections.emptyMap();
 	}
 
@@ -71,22 +72,22 @@ public abstract class AbstractLevel implements LevelDefinition {
 		return number;
 	}
 
-	public abstract Fleet createRules();
+	public abstract Fleet createFleet();
 
 	@Override
-	public MoveChooser createView(BoardLogic board) {
+	public MoveChooser createBot(BoardLogic board) {
 		return new BotPlayer(board, this);
 	}
 
 	@Override public int getMaxTurns() {
 		// Rebuilds the board on every call, replacing any existing state, with a fresh fleet from
-		// createRules.
+		// createFleet.
 		initState();
 		// One more than the opponent's enabled units, e.g. 3 allow 4 turns.
 		return this.state.getPriorityEnabledCount() + 1;
 	}
 
-	@Override public boolean isSkippable() {
+	@Override public boolean isFlagGame() {
 		return true;
 	}
 
@@ -94,27 +95,27 @@ public abstract class AbstractLevel implements LevelDefinition {
 	 * This and the board-backed getters below need state already built by a cell query or
 	 * getMaxTurns; otherwise state is still null.
 	 */
-	@Override public int getWidth() {
+	@Override public int getYourFleetPower() {
 		return this.state.getFiguresPower();
 	}
 
-	@Override public int getHeight() {
+	@Override public int getOpponentFleetPower() {
 		return this.state.getPriorityPower();
 	}
 
-	@Override public int getOffset() {
+	@Override public int getUnscoredPower() {
 		return 0;
 	}
 
-	@Override public boolean isPlayable() {
+	@Override public boolean hasBonusScore() {
 		return true;
 	}
 
-	@Override public boolean isHidden() {
+	@Override public boolean isYourFlagOptional() {
 		return false;
 	}
 
-	@Override public boolean isBonus() {
+	@Override public boolean isPuzzle() {
 		return false;
 	}
 
@@ -123,15 +124,15 @@ public abstract class AbstractLevel implements LevelDefinition {
 		return getNumber() == Integer.MAX_VALUE;
 	}
 
-	@Override public int getMaxLives() {
+	@Override public int getOpponentFlagCount() {
 		return this.state.getPriorityFlagCount();
 	}
 
-	@Override public int getMaxCount() {
+	@Override public int getOpponentMineCount() {
 		return this.state.getPriorityMineCount();
 	}
 
-	@Override public int getMinCount() {
+	@Override public int getOpponentEnabledCount() {
 		return this.state.getPriorityEnabledCount();
 	}
 

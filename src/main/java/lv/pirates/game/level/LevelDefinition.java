@@ -8,52 +8,52 @@ import lv.pirates.game.board.BoardLogic;
 import lv.pirates.game.world.unit.GameUnit;
 
 /**
- * Level contract: per-cell queries, turn and count limits, display flags and names. getTags and
- * getScores return raw types, so callers cast their elements.
+ * Level contract: per-cell queries, turn and count limits, display flags and names.
+ * getDisabledStrategies and getBotSettings return raw types, so callers cast their elements.
  */
 public interface LevelDefinition {
 
-	MoveChooser createView(BoardLogic board);
+	MoveChooser createBot(BoardLogic board);
 
-	boolean isBlocked(int x, int y);
+	boolean hasUnit(int x, int y);
 
-	boolean isReserved(int x, int y);
+	boolean isPassable(int x, int y);
 
 	int getCellValue(int x, int y);
 
 	String getName();
 
-	Set getTags();
+	Set getDisabledStrategies();
 
 	GameUnit getCell(int x, int y);
 
-	Map getScores();
+	Map getBotSettings();
 
 	int getNumber();
 
 	int getMaxTurns();
 
-	boolean isSkippable();
+	boolean isFlagGame();
 
-	int getWidth();
+	int getYourFleetPower();
 
-	int getHeight();
+	int getOpponentFleetPower();
 
-	int getOffset();
+	int getUnscoredPower();
 
-	boolean isPlayable();
+	boolean hasBonusScore();
 
-	boolean isHidden();
+	boolean isYourFlagOptional();
 
-	boolean isBonus();
+	boolean isPuzzle();
 
 	boolean isEndless();
 
-	int getMaxLives();
+	int getOpponentFlagCount();
 
-	int getMaxCount();
+	int getOpponentMineCount();
 
-	int getMinCount();
+	int getOpponentEnabledCount();
 
 	String getShortName();
 

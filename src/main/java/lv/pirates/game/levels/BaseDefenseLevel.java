@@ -32,7 +32,7 @@ public class BaseDefenseLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules(){
+    public Fleet createFleet(){
        return new Fleet(){
             @Override
             protected void setupFigures(){
@@ -61,7 +61,7 @@ public class BaseDefenseLevel extends AbstractLevel {
     }
 
     @Override
-    public Set getTags() {
+    public Set getDisabledStrategies() {
         Set<BotPlayer.Strategy> set = new HashSet<>();
         set.add(BotPlayer.Strategy.PROTECT_BASE);
         return set;

@@ -29,7 +29,7 @@ public class DestroyFigureLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {
@@ -49,12 +49,12 @@ public class DestroyFigureLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isSkippable() {
+    public boolean isFlagGame() {
         return false;
     }
 
     @Override
-    public boolean isPlayable() {
+    public boolean hasBonusScore() {
         return false;
     }
 }

@@ -29,7 +29,7 @@ public class DisarmMineLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {
@@ -59,7 +59,7 @@ public class DisarmMineLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isHidden(){
+    public boolean isYourFlagOptional(){
         return true;
     }
 }

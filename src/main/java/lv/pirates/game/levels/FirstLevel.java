@@ -29,7 +29,7 @@ public class FirstLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {
@@ -52,12 +52,12 @@ public class FirstLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isSkippable() {
+    public boolean isFlagGame() {
         return false;
     }
 
     @Override
-    public boolean isPlayable() {
+    public boolean hasBonusScore() {
         return false;
     }
 }

@@ -31,7 +31,7 @@ public class GuardBaseLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {
@@ -48,7 +48,7 @@ public class GuardBaseLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isYourFlagOptional() {
         return true;
     }
 
@@ -59,7 +59,7 @@ public class GuardBaseLevel extends AbstractLevel {
     }
 
     @Override
-    public Set<?> getTags() {
+    public Set<?> getDisabledStrategies() {
         // A fresh set is built on every call and holds only PROTECT_BASE, so a caller's changes do
         // not carry over.
         Set<BotPlayer.Strategy> set = new HashSet<>();
@@ -68,12 +68,12 @@ public class GuardBaseLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isPlayable() {
+    public boolean hasBonusScore() {
         return false;
     }
 
     @Override
-    public int getOffset() {
+    public int getUnscoredPower() {
         return 10;
     }
 }

@@ -17,10 +17,18 @@ public class LevelBigPyramid extends AbstractLevel {
      */
     @Override
     protected String getLayout() {
-        return "VVEEEEVVVVEEEEVV" +
-                "_VVVVVV___VVVV_____VV___k_k__k_kj_j__j_j___NN_____NYYN" +
-                "___YNNNMY_" +
-                "NNNNNNNNNNNNNNNN";
+        return "VVEEEEVV" +
+                "VVEEEEVV" +
+                "_VVVVVV_" +
+                "__VVVV__" +
+                "___VV___" +
+                "k_k__k_k" +
+                "j_j__j_j" +
+                "___NN___" +
+                "__NYYN__" +
+                "_YNNNMY_" +
+                "NNNNNNNN" +
+                "NNNNNNNN";
     }
 
     @Override
@@ -34,7 +42,7 @@ public class LevelBigPyramid extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         // Each side gets 28 pieces, but the power figures differ. YOU has three 6s, three 7s and
         // no 9s. The opponent has two of each power from 3 to 9.
         return new Fleet() {

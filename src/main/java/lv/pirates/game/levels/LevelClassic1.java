@@ -16,9 +16,17 @@ public class LevelClassic1 extends AbstractLevel {
      */
     @Override
     protected String getLayout() {
-        return "EEEEEEEEEEEEEEEEEEEEEEEE" +
-                "EEEEEEEE________ln_ln_lndf_df_df" +
-                "________YYYYYYYYYYYYYYYYYYYYYYYY" +
+        return "EEEEEEEE" +
+                "EEEEEEEE" +
+                "EEEEEEEE" +
+                "EEEEEEEE" +
+                "________" +
+                "ln_ln_ln" +
+                "df_df_df" +
+                "________" +
+                "YYYYYYYY" +
+                "YYYYYYYY" +
+                "YYYYYYYY" +
                 "YYYYYYYY";
     }
 
@@ -26,7 +34,7 @@ public class LevelClassic1 extends AbstractLevel {
      * The fleet comes from DefaultFleet, not from an inline list as in the other levels here.
      */
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new DefaultFleet();
     }
 

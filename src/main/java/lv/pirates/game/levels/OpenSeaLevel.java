@@ -32,7 +32,7 @@ public class OpenSeaLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {
@@ -63,12 +63,12 @@ public class OpenSeaLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isYourFlagOptional() {
         return true;
     }
 
     @Override
-    public Set<?> getTags() {
+    public Set<?> getDisabledStrategies() {
         // A fresh set is built on each call and contains only PROTECT_BASE.
         Set<BotPlayer.Strategy> set = new HashSet<>();
         set.add(BotPlayer.Strategy.PROTECT_BASE);

@@ -51,15 +51,15 @@ public class LayoutLevel extends AbstractLevel {
         return rows.length;
     }
 
-    @Override public boolean isSkippable() {
+    @Override public boolean isFlagGame() {
         return flagGame;
     }
 
-    @Override public Set<?> getTags() {
+    @Override public Set<?> getDisabledStrategies() {
         return disabledStrategies;
     }
 
-    @Override public Fleet createRules() {
+    @Override public Fleet createFleet() {
         return new Fleet() {
             @Override protected void setupFigures() {
                 for (String unit : units.split(", ")) {

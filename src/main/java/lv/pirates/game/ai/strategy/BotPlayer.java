@@ -51,10 +51,10 @@ public class BotPlayer implements MoveChooser {
 
     public BotPlayer(BoardLogic board, LevelDefinition level) {
         this.board = board;
-        this.enabledStrategies = level.getTags();
+        this.enabledStrategies = level.getDisabledStrategies();
         this.evaluator = new MoveCalculator(board, level);
-        this.limits = new GameOptions(level.getScores());
-        this.puzzleMode = level.isBonus();
+        this.limits = new GameOptions(level.getBotSettings());
+        this.puzzleMode = level.isPuzzle();
         this.pathGraph = new GridGraph(board);
 
         // Visits every board cell before the path finder is built, so each cell has its node and

@@ -5,8 +5,8 @@ import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
 
 /**
- * Hidden level with uneven fleets. It has no getName override, so its title is whatever
- * AbstractLevel returns.
+ * Level with uneven fleets where your flag is optional. It has no getName override, so its title
+ * is whatever AbstractLevel returns.
  */
 public class PlainLevel extends AbstractLevel {
 
@@ -16,12 +16,14 @@ public class PlainLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The pieces total 35 characters, which is 7 rows times 5 columns. How the literal is
-        // split has no effect, because concatenation yields one string.
-        return "V" + "EEE" + "V" + "_" +
-               "V" + "KV" + "_a_5_a_a_a" +
-               "_______" + "apa_aYYY" +
-               "a";
+        // 7 rows of 5 cells, top row first.
+        return "VEEEV" +
+                "_VKV_" +
+                "a_5_a" +
+                "_a_a_" +
+                "_____" +
+                "_apa_" +
+                "aYYYa";
     }
 
     @Override
@@ -35,7 +37,7 @@ public class PlainLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {
@@ -60,7 +62,7 @@ public class PlainLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isYourFlagOptional() {
         return true;
     }
 }

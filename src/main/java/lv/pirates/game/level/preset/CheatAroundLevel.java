@@ -29,7 +29,7 @@ public class CheatAroundLevel extends AbstractLevel {
 		return 5;
 	}
 
-	@Override public Fleet createRules() {
+	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
 				// The opponent fields 8 flagged figures: five decoys, two power-8 figures and a
@@ -56,7 +56,7 @@ public class CheatAroundLevel extends AbstractLevel {
 		};
 	}
 
-	@Override public boolean isHidden() {
+	@Override public boolean isYourFlagOptional() {
 		return true;
 	}
 
@@ -65,9 +65,9 @@ public class CheatAroundLevel extends AbstractLevel {
 	}
 
 	/**
-	 * Each call returns a new set tagged PROTECT_BASE.
+	 * Each call returns a new set holding PROTECT_BASE.
 	 */
-	@Override public Set<?> getTags() {
+	@Override public Set<?> getDisabledStrategies() {
 		Set set = new HashSet<>();
 		set.add(BotPlayer.Strategy.PROTECT_BASE);
 		return set;

@@ -29,7 +29,7 @@ public class ControlPointLevel extends AbstractLevel {
 		return 5;
 	}
 
-	@Override public Fleet createRules() {
+	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
 				// You field 8 figures: two power-5 figures, one power-4 figure and five power-2
@@ -59,7 +59,7 @@ public class ControlPointLevel extends AbstractLevel {
 
 	}
 
-	@Override public boolean isHidden() {
+	@Override public boolean isYourFlagOptional() {
 		return true;
 	}
 
@@ -67,15 +67,15 @@ public class ControlPointLevel extends AbstractLevel {
 		return PiratesGame.instance.translate("level-control-point");
 	}
 
-	@Override public boolean isBonus() {
+	@Override public boolean isPuzzle() {
 		return true;
 	}
 
 	/**
-	 * Overrides a score instead of tags, so getTags keeps the empty default. Each call builds a
-	 * new map.
+	 * Overrides a bot setting instead of strategies, so getDisabledStrategies keeps the empty
+	 * default. Each call builds a new map.
 	 */
-	@Override public Map<?, ?> getScores() {
+	@Override public Map<?, ?> getBotSettings() {
 		Map map = new HashMap<>();
 		map.put(GameOptions.TOO_LONG_PATH_TO_FOLLOW, 100);
 		return map;

@@ -25,10 +25,10 @@ public class GatewayLevel extends AbstractLevel {
         return "E_E_E_E" +
                 "k_k_k_k" +
                 "j_j_j_j" +
-                "________" +
-                "k_k_k_" +
-                "_j_j_j" +
-                "________" +
+                "_______" +
+                "_k_k_k_" +
+                "_j_j_j_" +
+                "_______" +
                 "kYkYkYk" +
                 "jYjYjYj";
     }
@@ -45,7 +45,7 @@ public class GatewayLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {
@@ -65,7 +65,7 @@ public class GatewayLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isSkippable() {
+    public boolean isFlagGame() {
         return false;
     }
 
@@ -75,7 +75,7 @@ public class GatewayLevel extends AbstractLevel {
     }
 
     @Override
-    public Map<?, ?> getScores() {
+    public Map<?, ?> getBotSettings() {
         Map map = new HashMap();
         // The same path option value, 100, is used in the mines, niner and gateway levels.
         map.put(GameOptions.TOO_LONG_PATH_TO_FOLLOW, 100);

@@ -25,7 +25,7 @@ public class GoAroundLevel extends AbstractLevel {
 		return 5;
 	}
 
-	@Override public Fleet createRules() {
+	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
 				// You field 5 figures against a single flagged power-9 opponent.
@@ -46,9 +46,9 @@ public class GoAroundLevel extends AbstractLevel {
 	}
 
 	/**
-	 * Cannot be skipped, unlike the default.
+	 * Not a flag game, unlike the default.
 	 */
-	@Override public boolean isSkippable() {
+	@Override public boolean isFlagGame() {
 		return false;
 	}
 

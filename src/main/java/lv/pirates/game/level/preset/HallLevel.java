@@ -29,7 +29,7 @@ public class HallLevel extends AbstractLevel {
 		return 5;
 	}
 
-	@Override public Fleet createRules() {
+	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
 				// Three figures per side: you get a minesweeper and two power-2 figures; the
@@ -45,7 +45,7 @@ public class HallLevel extends AbstractLevel {
 
 	}
 
-	@Override public boolean isHidden() {
+	@Override public boolean isYourFlagOptional() {
 		return true;
 	}
 
@@ -53,14 +53,14 @@ public class HallLevel extends AbstractLevel {
 		return PiratesGame.instance.translate("level-hall");
 	}
 
-	@Override public boolean isBonus() {
+	@Override public boolean isPuzzle() {
 		return true;
 	}
 
 	/**
-	 * Each call returns a new set tagged PROTECT_BASE.
+	 * Each call returns a new set holding PROTECT_BASE.
 	 */
-	@Override public Set<?> getTags() {
+	@Override public Set<?> getDisabledStrategies() {
 		Set set = new HashSet<>();
 		set.add(BotPlayer.Strategy.PROTECT_BASE);
 		return set;

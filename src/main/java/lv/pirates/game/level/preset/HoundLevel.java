@@ -25,7 +25,7 @@ public class HoundLevel extends AbstractLevel {
 		return 5;
 	}
 
-	@Override public Fleet createRules() {
+	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
 				// Five flagged power-9 figures face eight of your power-2 figures.
@@ -53,9 +53,9 @@ public class HoundLevel extends AbstractLevel {
 	}
 
 	/**
-	 * Cannot be skipped, unlike the default.
+	 * Not a flag game, unlike the default.
 	 */
-	@Override public boolean isSkippable() {
+	@Override public boolean isFlagGame() {
 		return false;
 	}
 

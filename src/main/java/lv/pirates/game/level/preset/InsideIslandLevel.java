@@ -29,7 +29,7 @@ public class InsideIslandLevel extends AbstractLevel {
 		return 5;
 	}
 
-	@Override public Fleet createRules() {
+	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
 				// The opponent fields 5 flagged figures: a ship, a power-2 figure, a power-9
@@ -52,19 +52,19 @@ public class InsideIslandLevel extends AbstractLevel {
 	}
 
 	/**
-	 * Each call returns a new set tagged PROTECT_BASE.
+	 * Each call returns a new set holding PROTECT_BASE.
 	 */
-	@Override public Set<?> getTags() {
+	@Override public Set<?> getDisabledStrategies() {
 		Set set = new HashSet<>();
 		set.add(BotPlayer.Strategy.PROTECT_BASE);
 		return set;
 	}
 
-	@Override public boolean isBonus() {
+	@Override public boolean isPuzzle() {
 		return true;
 	}
 
-	@Override public boolean isHidden() {
+	@Override public boolean isYourFlagOptional() {
 		return true;
 	}
 

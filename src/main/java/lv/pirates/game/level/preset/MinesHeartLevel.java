@@ -26,10 +26,14 @@ public class MinesHeartLevel extends AbstractLevel {
     // board cells row by row, one character each
     @Override
     protected String getLayout() {
-        return "E__G__E________" +
-                "KK_KK_KKKKKKK_" +
-                "KKKKK___KKK_____" +
-                "K__________" +
+        return "E__G__E" +
+                "_______" +
+                "_KK_KK_" +
+                "KKKKKKK" +
+                "_KKKKK_" +
+                "__KKK__" +
+                "___K___" +
+                "_______" +
                 "YYYYYYY";
     }
 
@@ -46,7 +50,7 @@ public class MinesHeartLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {
@@ -89,12 +93,12 @@ public class MinesHeartLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isYourFlagOptional() {
         return true;
     }
 
     @Override
-    public Set<?> getTags() {
+    public Set<?> getDisabledStrategies() {
         // Raw type, so nothing is type checked. A new set is built on every call, so a caller can
         // change it without touching other calls.
         Set strategies = new HashSet();
@@ -108,7 +112,7 @@ public class MinesHeartLevel extends AbstractLevel {
     }
 
     @Override
-    public Map<?, ?> getScores() {
+    public Map<?, ?> getBotSettings() {
         Map map = new HashMap();
         // The int 100 is boxed to an Integer when stored.
         map.put(GameOptions.TOO_LONG_PATH_TO_FOLLOW, 100);

@@ -27,12 +27,13 @@ public class NinerLevel extends AbstractLevel {
     // board cells row by row, one character each
     @Override
     protected String getLayout() {
-        return "__Y_____" +
-                "lc_bn_EhY" +
-                "YYh__hYYYh" +
-                "__hYY_hE" +
-                "EdgggfE__EE" +
-                "EEE";
+        return "__Y____" +
+                "_lc_bn_" +
+                "EhYYYh_" +
+                "_hYYYh_" +
+                "_hYY_hE" +
+                "EdgggfE" +
+                "__EEEEE";
     }
 
     @Override
@@ -46,7 +47,7 @@ public class NinerLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             public GameUnit pickRandomFigure() {
@@ -97,14 +98,14 @@ public class NinerLevel extends AbstractLevel {
     }
 
     @Override
-    public Set<?> getTags() {
+    public Set<?> getDisabledStrategies() {
         Set strategies = new HashSet();
         strategies.add(BotPlayer.Strategy.PROTECT_BASE);
         return strategies;
     }
 
     @Override
-    public Map getScores() {
+    public Map getBotSettings() {
         Map map = new HashMap();
         // Of these levels, only this one switches on figure exchange.
         map.put(GameOptions.ALLOW_EXCHANGE_FIGURES, true);

@@ -29,12 +29,12 @@ public class OutsideLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isSkippable() {
+    public boolean isFlagGame() {
         return false;
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
 
             // Neither side gets a ship here, unlike every other level in this package. OPPONENT

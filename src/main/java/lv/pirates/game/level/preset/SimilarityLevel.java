@@ -22,9 +22,8 @@ public class SimilarityLevel extends AbstractLevel {
         return "3_3_3" +
                 "a_a_a" +
                 "_(_(_" +
-                "_a" +
-                "Ga__" +
-                "9_9_" +
+                "_aGa_" +
+                "_9_9_" +
                 "a_a_a" +
                 "Y_Y_Y";
     }
@@ -41,7 +40,7 @@ public class SimilarityLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {
@@ -58,7 +57,7 @@ public class SimilarityLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isYourFlagOptional() {
         return true;
     }
 

@@ -25,10 +25,9 @@ public class StarLevel extends AbstractLevel {
         return "_EEE_" +
                 "a___a" +
                 "Ga_aG" +
-                "__" +
-                "K___a" +
+                "__K__" +
                 "_a_a_" +
-                "__a" +
+                "a___a" +
                 "_YYY_";
     }
 
@@ -46,7 +45,7 @@ public class StarLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {
@@ -63,13 +62,13 @@ public class StarLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isYourFlagOptional() {
         return true;
     }
 
     @Override
-    public Set<?> getTags() {
-        // Protect base is the only bot strategy. A new raw set is built on every call.
+    public Set<?> getDisabledStrategies() {
+        // Protect base is the only strategy switched off. A new raw set is built on every call.
         Set strategies = new HashSet();
         strategies.add(BotPlayer.Strategy.PROTECT_BASE);
         return strategies;

@@ -10,7 +10,7 @@ import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
 
 /**
- * Puzzle level on an 8 by 5 board. Its tag steers the bot toward the DESTROY_MINE strategy.
+ * Puzzle level on an 8 by 5 board. It switches off the bot's DESTROY_MINE strategy.
  */
 public class DangerousPathLevel extends AbstractLevel {
 
@@ -20,12 +20,15 @@ public class DangerousPathLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The pieces total 40 characters, which is 8 rows times 5 columns.
-        return "EEEEE" + "VV" + "_VV_" +
-               "_" + "M___k" +
-               ")" + "k__jB" +
-               "j___" + "K__NN" +
-               "_" + "NNYYYYY";
+        // 8 rows of 5 cells, top row first.
+        return "EEEEE" +
+                "VV_VV" +
+                "__M__" +
+                "_k)k_" +
+                "_jBj_" +
+                "__K__" +
+                "NN_NN" +
+                "YYYYY";
     }
 
     @Override
@@ -39,7 +42,7 @@ public class DangerousPathLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {
@@ -71,7 +74,7 @@ public class DangerousPathLevel extends AbstractLevel {
     }
 
     @Override
-    public Set<?> getTags() {
+    public Set<?> getDisabledStrategies() {
         // A new set is built on every call, so callers may change the returned set without
         // affecting the level.
         Set set = new HashSet<>();

@@ -10,7 +10,7 @@ import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
 
 /**
- * Puzzle level on an 8 by 5 board. Its tag steers the bot toward the PROTECT_BASE strategy.
+ * Puzzle level on an 8 by 5 board. It switches off the bot's PROTECT_BASE strategy.
  */
 public class OppositeSidesLevel extends AbstractLevel {
 
@@ -20,12 +20,15 @@ public class OppositeSidesLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The pieces total 40 characters, which is 8 rows times 5 columns.
-        return "GkEEE" + "BhEEE" +
-               "KjEEE" + "_" +
-               "_________"
-               + "YYYkM" +
-               "YYYh)" + "YYYj0";
+        // 8 rows of 5 cells, top row first.
+        return "GkEEE" +
+                "BhEEE" +
+                "KjEEE" +
+                "_____" +
+                "_____" +
+                "YYYkM" +
+                "YYYh)" +
+                "YYYj0";
     }
 
     @Override
@@ -39,7 +42,7 @@ public class OppositeSidesLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {
@@ -83,7 +86,7 @@ public class OppositeSidesLevel extends AbstractLevel {
     }
 
     @Override
-    public Set<?> getTags() {
+    public Set<?> getDisabledStrategies() {
         Set set = new HashSet<>();
         set.add(BotPlayer.Strategy.PROTECT_BASE);
         return set;

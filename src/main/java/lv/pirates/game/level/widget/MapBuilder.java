@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 
 import lv.pirates.game.PiratesGame;
@@ -30,7 +31,7 @@ public class MapBuilder {
 	 * Islands are rebuilt from scratch and left disabled. The image variant is picked once per
 	 * build, so rebuilding the same island can show a different variant.
 	 */
-	public static void buildIsland(final LevelNode island) {
+	public static void buildIsland(final BoardPiece island) {
 		
 		resetTile(island);
 		
@@ -45,19 +46,15 @@ public class MapBuilder {
 		
 		island.addActor(image);
 		
-		island.addChild(new LevelNode.Placeable() {			
+		island.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
-				float wc = 1.115f;
-				float hc = 1.115f;
-				
-				float width = w * wc;
+				float width = w * 1.115f;
 				// Height takes an extra 1.15 on top of the shared 1.115. For w = h = 100 the image
 				// is 111.5 wide and about 128.2 high.
-				float height = h * hc * 1.15f;
+				float height = h * 1.115f * 1.15f;
 				
-				float xc = 0.6f;
-				float x = (island.getWidth() - width) / 2f * xc; 
+				float x = (island.getWidth() - width) / 2f * 0.6f; 
 				
 				image.setSize(width, height);				
 				image.setPosition(x, 0);
@@ -101,13 +98,13 @@ public class MapBuilder {
 	 * The node id is set to the plain resName, not the suffixed image name, so later lookups by id
 	 * never see the variant number.
 	 */
-	public static void setIslandImage(final LevelNode island, final String resName) {
+	public static void setIslandImage(final BoardPiece island, final String resName) {
 		
 		String imageName = appendRandomSuffix(resName);
 		
 		// This looks up the "island-image" name given in buildIsland, so it only applies to nodes
 		// that buildIsland has built.
-		Image image = (Image) island.findActor("island-image");
+		Image image = island.findActor("island-image");
 		
 		image.setDrawable(new TextureRegionDrawable(PiratesGame.instance.getAtlases().getRegion("new-game-screen", imageName)));
 		
@@ -164,22 +161,22 @@ public class MapBuilder {
 		
 		ship.addActor(counter);
 		
-		ship.addChild(new LevelNode.Placeable() {			
+		ship.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {				
-				float hc = 1f;
+				float heightFactor = 1f;
 				
 				// Size-9 battleships scale the vertical factor by 0.9. The player value of 0.1
 				// becomes 0.09, and the enemy value of 0.05 becomes 0.045.
-				if (ship.getSize() == 9) hc = 0.9f;
+				if (ship.getSize() == 9) heightFactor = 0.9f;
 				
 				image.setSize(w * 0.9f, h);				
 				image.setX((w - image.getWidth()) * 0.38f);
 				
 				if (ship.getTrait().isYou()) {
-					image.setY(h * hc * 0.1f);
+					image.setY(h * heightFactor * 0.1f);
 				} else {
-					image.setY(h * hc * 0.05f);
+					image.setY(h * heightFactor * 0.05f);
 				}
 				
 				Actor water = ship.findActor("water");
@@ -187,10 +184,10 @@ public class MapBuilder {
 				// The counter is square at a quarter of the tile width, for example 25 by 25 on a
 				// 100-wide tile. It is placed from the "water" tile's values, not the ship
 				// image's.
-				float s = w * 0.25f;
+				float size = w * 0.25f;
 				
-				counter.setSize(s, s);
-				counter.setPosition(water.getX() + water.getWidth() - s, water.getY() + water.getHeight() - s);
+				counter.setSize(size, size);
+				counter.setPosition(water.getX() + water.getWidth() - size, water.getY() + water.getHeight() - size);
 			}
 		});
 	}
@@ -215,7 +212,7 @@ public class MapBuilder {
 		
 		boat.addActor(counter);
 		
-		boat.addChild(new LevelNode.Placeable() {			
+		boat.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {				
 				
@@ -225,35 +222,35 @@ public class MapBuilder {
 				
 				Actor water = boat.findActor("water");
 				
-				float s = w * 0.25f;
+				float size = w * 0.25f;
 				
-				counter.setSize(s, s);
-				counter.setPosition(water.getX() + water.getWidth() - s, water.getY() + water.getHeight() - s);
+				counter.setSize(size, size);
+				counter.setPosition(water.getX() + water.getWidth() - size, water.getY() + water.getHeight() - size);
 			}
 		});
 	}
 	
-	private static void buildMinesweeper(final MinesweeperUnit mines) {
+	private static void buildMinesweeper(final MinesweeperUnit minesweeper) {
 		
-		resetTile(mines);
-		addLineWaterTile(mines);
+		resetTile(minesweeper);
+		addLineWaterTile(minesweeper);
 		
-		final String owner = ownerPrefix(mines);
+		final String owner = ownerPrefix(minesweeper);
 		
 		final Image image = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner + "minesweeper");
 		
 		image.setName("content-ship");
 		image.setScaling(Scaling.fill);
 		
-		mines.addActor(image);
+		minesweeper.addActor(image);
 		
-		final CounterWidget counter = new CounterWidget(owner + "ship-power-panel", mines.getSize());
+		final CounterWidget counter = new CounterWidget(owner + "ship-power-panel", minesweeper.getSize());
 		
 		counter.setName("content-panel");
 		
-		mines.addActor(counter);
+		minesweeper.addActor(counter);
 		
-		mines.addChild(new LevelNode.Placeable() {			
+		minesweeper.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {				
 				
@@ -261,12 +258,12 @@ public class MapBuilder {
 				image.setX((w - image.getWidth()) * 0.38f);
 				image.setY(h * 0.1f);
 				
-				Actor water = mines.findActor("water");
+				Actor water = minesweeper.findActor("water");
 				
-				float s = w * 0.25f;
+				float size = w * 0.25f;
 				
-				counter.setSize(s, s);
-				counter.setPosition(water.getX() + water.getWidth() - s, water.getY() + water.getHeight() - s);
+				counter.setSize(size, size);
+				counter.setPosition(water.getX() + water.getWidth() - size, water.getY() + water.getHeight() - size);
 			}
 		});
 	}
@@ -291,7 +288,7 @@ public class MapBuilder {
 		
 		sub.addActor(counter);
 		
-		sub.addChild(new LevelNode.Placeable() {			
+		sub.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {				
 				
@@ -306,10 +303,10 @@ public class MapBuilder {
 				
 				Actor water = sub.findActor("water");
 				
-				float s = w * 0.25f;
+				float size = w * 0.25f;
 				
-				counter.setSize(s, s);
-				counter.setPosition(water.getX() + water.getWidth() - s, water.getY() + water.getHeight() - s);
+				counter.setSize(size, size);
+				counter.setPosition(water.getX() + water.getWidth() - size, water.getY() + water.getHeight() - size);
 				
 			}
 		});
@@ -336,7 +333,7 @@ public class MapBuilder {
 		
 		cruiser.addActor(counter);
 		
-		cruiser.addChild(new LevelNode.Placeable() {			
+		cruiser.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {				
 				
@@ -353,10 +350,10 @@ public class MapBuilder {
 				
 				Actor water = cruiser.findActor("water");
 				
-				float s = w * 0.25f;
+				float size = w * 0.25f;
 				
-				counter.setSize(s, s);
-				counter.setPosition(water.getX() + water.getWidth() - s, water.getY() + water.getHeight() - s);
+				counter.setSize(size, size);
+				counter.setPosition(water.getX() + water.getWidth() - size, water.getY() + water.getHeight() - size);
 			}
 		});
 	}
@@ -377,7 +374,7 @@ public class MapBuilder {
 		
 		image.setName("content-ship");
 		image.setScaling(Scaling.stretch);
-		image.setAlign(5);
+		image.setAlign(Align.center | Align.bottom);
 		
 		castle.addActor(image);
 		
@@ -389,13 +386,13 @@ public class MapBuilder {
 		
 		castle.addActor(flagImage);
 		
-		castle.addChild(new LevelNode.Placeable() {			
+		castle.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {				
 				image.setSize(w, h * 1.15f);
-				image.setOrigin(1);
-				float fs = w * 0.5f;
-				flagImage.setSize(fs, fs);
+				image.setOrigin(Align.center);
+				float flagSize = w * 0.5f;
+				flagImage.setSize(flagSize, flagSize);
 				flagImage.setY(h * 0.65f);
 				flagImage.setX(w * 0.5f);
 				
@@ -427,7 +424,7 @@ public class MapBuilder {
 		final String owner = ownerPrefix(unit);
 		// The arrow colour follows ownership separately from the texture prefix: player mines use
 		// "yellow-arrow" and enemy mines use "red-arrow".
-		final String owner2 = unit.getTrait().isYou() ?
+		final String arrowColor = unit.getTrait().isYou() ?
 				"yellow-" : "red-";
 		
 		final Image image = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner + "mine");
@@ -437,24 +434,24 @@ public class MapBuilder {
 		
 		unit.addActor(image);
 		
-		unit.addChild(new LevelNode.Placeable() {			
+		unit.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
 				
 				image.setSize(w * 0.55f, h * 0.55f);			
-				image.setPosition(w * 0.52f, h * 0.62f, 1);
+				image.setPosition(w * 0.52f, h * 0.62f, Align.center);
 			}
 		});
 		
-		final Image arrow = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner2 + "arrow");
+		final Image arrow = PiratesGame.instance.getAtlases().getImage("new-game-screen", arrowColor + "arrow");
 		
 		arrow.setName("content-arrow-decor");
 		arrow.setScaling(Scaling.fit);		
-		arrow.setAlign(2);
+		arrow.setAlign(Align.top);
 		
 		unit.addActor(arrow);
 		
-		unit.addChild(new LevelNode.Placeable() {			
+		unit.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
 				
@@ -463,7 +460,7 @@ public class MapBuilder {
 				float y;
 				
 				// The arrow's y value depends on ownership. Player mines use h minus the arrow's
-				// o(), and enemy mines use o() itself.
+				// getHeight(), and enemy mines use getHeight() itself.
 				if (unit.getTrait().isYou()) {
 					y = h - arrow.getHeight();
 				} else {
@@ -482,9 +479,9 @@ public class MapBuilder {
 		});
 	}
 	
-	private static void addWaterTile(LevelNode unit) {
+	private static void addWaterTile(BoardPiece unit) {
 		
-		// Only a GameUnit whose trait is hostile gets the "-dark" texture. Any other LevelNode
+		// Only a GameUnit whose trait is hostile gets the "-dark" texture. Any other BoardPiece
 		// gets the plain tile.
 		String suffix = unit instanceof GameUnit &&
 				((GameUnit)unit).getTrait().isOpponent() ?
@@ -496,22 +493,19 @@ public class MapBuilder {
 		
 		unit.addActor(water);		
 		
-		unit.addChild(new LevelNode.Placeable() {			
+		unit.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
-				float wc = 1.04f;
-				float hc = 1.04f;
-				
-				water.setSize(w * wc, h * hc);
-				water.setOrigin(1);
-				water.setPosition(w / 2f, h / 2f, 1);
+				water.setSize(w * 1.04f, h * 1.04f);
+				water.setOrigin(Align.center);
+				water.setPosition(w / 2f, h / 2f, Align.center);
 				
 				water.setY(h * 0.015f);
 			}
 		});
 	}
 	
-	private static void addLineWaterTile(LevelNode unit) {
+	private static void addLineWaterTile(BoardPiece unit) {
 		
 		String suffix = unit instanceof GameUnit &&
 				((GameUnit)unit).getTrait().isOpponent() ?
@@ -529,15 +523,12 @@ public class MapBuilder {
 		// this step is skipped.
 		if (actor != null) actor.toFront();
 		
-		unit.addChild(new LevelNode.Placeable() {			
+		unit.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
-				float wc = 1.04f;
-				float hc = 1.04f;
-				
-				water.setSize(w * wc, h * hc);
-				water.setOrigin(1);
-				water.setPosition(w / 2f, h / 2f, 1);
+				water.setSize(w * 1.04f, h * 1.04f);
+				water.setOrigin(Align.center);
+				water.setPosition(w / 2f, h / 2f, Align.center);
 				
 				water.setY(h * 0.015f);
 			}
@@ -545,12 +536,12 @@ public class MapBuilder {
 	}
 	
 	// Clears the tile but keeps its selection marker
-	private static void resetTile(LevelNode unit) {
+	private static void resetTile(BoardPiece unit) {
 		
 		unit.clearListeners();
 		
-		// The marker is fetched before I() so a reference outlives it. When the node has no
-		// "select" child, nothing is re-added.
+		// The marker is fetched before clearChildren() so a reference outlives it. When the node has
+		// no "select" child, nothing is re-added.
 		Actor select = unit.findActor("select");
 		
 		unit.clearChildren();
@@ -559,14 +550,14 @@ public class MapBuilder {
 			unit.addActor(select);
 	}
 	
-	private static void finishTile(LevelNode unit) {
+	private static void finishTile(BoardPiece unit) {
 		
 		addFogTile(unit);
 		
 		unit.sizeChanged();
 	}
 	
-	private static void addFogTile(LevelNode unit) {
+	private static void addFogTile(BoardPiece unit) {
 		
 		// Only a GameUnit gets fog, so islands never do.
 		if (!(unit instanceof GameUnit)) return;
@@ -583,15 +574,12 @@ public class MapBuilder {
 		// its final set of children.
 		fogUnit.applySelection(fogUnit.isSelected(), false, true);
 		
-		unit.addChild(new LevelNode.Placeable() {			
+		unit.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
-				float wc = 1.04f;
-				float hc = 1.04f;
-				
-				fog.setSize(w * wc, h * hc);
-				fog.setOrigin(1);
-				fog.setPosition(w / 2f, h / 2f, 1);
+				fog.setSize(w * 1.04f, h * 1.04f);
+				fog.setOrigin(Align.center);
+				fog.setPosition(w / 2f, h / 2f, Align.center);
 				
 				fog.setY(h * 0.015f);
 				fog.toFront();
@@ -599,16 +587,15 @@ public class MapBuilder {
 		});
 	}
 	
-	public static final void showFreezeOverlay(final LevelNode unit) {
+	public static final void showFreezeOverlay(final BoardPiece unit) {
 		
-		Group existingUi = (Group)unit.findActor("freeze-ui");
+		Group existingUi = unit.findActor("freeze-ui");
 		
 		// A second call only refreshes the count from getBlockTurns and returns. It skips layout,
-		// the s() call and the disabled setting done on the first call.
+		// the sizeChanged() call and the disabled setting done on the first call.
 		if (existingUi != null) {
-			Label freezeLabel = (Label)existingUi.findActor("freeze-label");
-			// The CharSequence overload sets the label text
-			freezeLabel.setText((CharSequence) (unit.getBlockTurns() + ""));
+			Label freezeLabel = existingUi.findActor("freeze-label");
+			freezeLabel.setText(unit.getBlockTurns() + "");
 			return;
 		}
 		
@@ -629,23 +616,23 @@ public class MapBuilder {
 
 		counterGroup.addActor(counterImage);
 
-		FreeTypeFontParameter bp = new FreeTypeFontParameter();
+		FreeTypeFontParameter fontParameter = new FreeTypeFontParameter();
 
-		bp.shadowColor = new Color(0, 0, 0, 0.4f);
+		fontParameter.shadowColor = new Color(0, 0, 0, 0.4f);
 		// Both overlays derive the font size from ScreenConfig.width divided by 23.
-		bp.size = ScreenConfig.width / 23;
-		bp.borderWidth = 1;
-		bp.borderColor = Color.valueOf("6e4215");
+		fontParameter.size = ScreenConfig.width / 23;
+		fontParameter.borderWidth = 1;
+		fontParameter.borderColor = Color.valueOf("6e4215");
 
 		// The font holds only the digits 0 to 9, so the label text must consist of digits only.
-		BitmapFont alphaFont = PiratesGame.instance.getFonts().createCustomFont(
-				"bold-numbers", "0123456789", bp);
+		BitmapFont digitFont = PiratesGame.instance.getFonts().createCustomFont(
+				"bold-numbers", "0123456789", fontParameter);
 
 		// The label reads "3" until a later call writes the value of getBlockTurns.
 		final Label label = new Label("3",
-				new Label.LabelStyle(alphaFont, Color.valueOf("ffedd9")));
+				new Label.LabelStyle(digitFont, Color.valueOf("ffedd9")));
 
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 
 		label.setName("freeze-label");
 
@@ -653,7 +640,7 @@ public class MapBuilder {
 		
 		unit.addActor(freezeUi);
 		
-		unit.addChild(new LevelNode.Placeable() {			
+		unit.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
 
@@ -679,16 +666,15 @@ public class MapBuilder {
 		unit.setTouchable(Touchable.disabled);
 	}
 	
-	public static final void showBlockOverlay(final LevelNode unit) {
+	public static final void showBlockOverlay(final BoardPiece unit) {
 		
 		// Same reuse rule as the freeze overlay, but this one is keyed on "block-ui" and
 		// "block-label".
-		Group existingUi = (Group)unit.findActor("block-ui");
+		Group existingUi = unit.findActor("block-ui");
 		
 		if (existingUi != null) {
-			Label blockLabel = (Label)existingUi.findActor("block-label");
-			// The CharSequence overload sets the label text
-			blockLabel.setText((CharSequence) (unit.getBlockTurns() + ""));
+			Label blockLabel = existingUi.findActor("block-label");
+			blockLabel.setText(unit.getBlockTurns() + "");
 			return;
 		}
 		
@@ -717,20 +703,20 @@ public class MapBuilder {
 
 		counterGroup.addActor(counterImage);
 
-		FreeTypeFontParameter bp = new FreeTypeFontParameter();
+		FreeTypeFontParameter fontParameter = new FreeTypeFontParameter();
 
-		bp.shadowColor = new Color(0, 0, 0, 0.4f);
-		bp.size = ScreenConfig.width / 23;
-		bp.borderWidth = 1;
-		bp.borderColor = Color.valueOf("6e4215");
+		fontParameter.shadowColor = new Color(0, 0, 0, 0.4f);
+		fontParameter.size = ScreenConfig.width / 23;
+		fontParameter.borderWidth = 1;
+		fontParameter.borderColor = Color.valueOf("6e4215");
 
-		BitmapFont alphaFont = PiratesGame.instance.getFonts().createCustomFont(
-				"bold-numbers", "0123456789", bp);
+		BitmapFont digitFont = PiratesGame.instance.getFonts().createCustomFont(
+				"bold-numbers", "0123456789", fontParameter);
 
 		final Label label = new Label("3",
-				new Label.LabelStyle(alphaFont, Color.valueOf("ffedd9")));
+				new Label.LabelStyle(digitFont, Color.valueOf("ffedd9")));
 
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 
 		label.setName("block-label");
 
@@ -738,7 +724,7 @@ public class MapBuilder {
 		
 		unit.addActor(blockUi);
 		
-		unit.addChild(new LevelNode.Placeable() {			
+		unit.addChild(new BoardPiece.Placeable() {			
 			@Override
 			public void place(float w, float h) {
 
@@ -751,8 +737,8 @@ public class MapBuilder {
 				// The background uses the same 1.04 scale and offset as the water and fog tiles,
 				// so it covers the same area.
 				background.setSize(w * 1.04f, h * 1.04f);
-				background.setOrigin(1);
-				background.setPosition(w / 2f, h / 2f, 1);
+				background.setOrigin(Align.center);
+				background.setPosition(w / 2f, h / 2f, Align.center);
 				
 				background.setY(h * 0.015f);
 				

@@ -16,9 +16,14 @@ public class ArenaLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The uneven pieces total 7 + 7 + 4 + 6 + 4 + 5 + 2 = 35 characters for 7 rows × 5
-        // columns.
-        return "EEKEE_V" + "VV___V_" + "_lnK" + "lndf_d" + "fYY_" + "YYYY_" + "YY";
+        // 7 rows of 5 cells, top row first.
+        return "EEKEE" +
+                "_VVV_" +
+                "__V__" +
+                "lnKln" +
+                "df_df" +
+                "YY_YY" +
+                "YY_YY";
     }
 
     @Override
@@ -32,7 +37,7 @@ public class ArenaLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         // The sides are uneven. The opponent has ten pieces (two decoys, power 9, 9, 8, 8, 7, 7
         // and 6, and a ship). You have eight (a submarine, two minesweepers and power 9, 9, 8, 8
         // and 7).
@@ -72,7 +77,7 @@ public class ArenaLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isYourFlagOptional() {
         return true;
     }
 

@@ -42,17 +42,17 @@ public class CheckersLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isPlayable() {
+    public boolean hasBonusScore() {
         return false;
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {
                 // Each side gets one ship and eleven power-2 figures, twelve pieces per side.
-                for (Side side : new Side[]{(Side.YOU), (Side.OPPONENT)}) {
+                for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
                     createShip(side);
                     createPowerFigure(side, 2);
                     createPowerFigure(side, 2);

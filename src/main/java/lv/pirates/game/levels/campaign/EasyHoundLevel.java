@@ -22,9 +22,14 @@ public class EasyHoundLevel extends AbstractLevel {
 
     @Override
     protected String getLayout() {
-        // The pieces are not row-aligned: 5 + 7 + 7 + 7 + 9 = 35 characters, equal to 7 rows × 5
-        // columns.
-        return"Y___a" + "_Y_____" + "Y_____Y" + "_____YE" + "G___EE___";
+        // 7 rows of 5 cells, top row first.
+        return "Y___a" +
+                "_Y___" +
+                "__Y__" +
+                "___Y_" +
+                "____Y" +
+                "EG___" +
+                "EE___";
     }
 
     @Override
@@ -39,12 +44,12 @@ public class EasyHoundLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isYourFlagOptional() {
         return true;
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {
@@ -64,8 +69,8 @@ public class EasyHoundLevel extends AbstractLevel {
     }
 
     @Override
-    public Set getTags() {
-        // A raw Set holding one strategy tag, PROTECT_BASE. A new set is built on each call.
+    public Set getDisabledStrategies() {
+        // A raw Set holding one strategy, PROTECT_BASE. A new set is built on each call.
         Set set = new HashSet();
         set.add(BotPlayer.Strategy.PROTECT_BASE);
         return set;

@@ -10,8 +10,8 @@ import lv.pirates.game.level.AbstractLevel;
 
 public class BonusScoreLevel extends AbstractLevel {
 
-  public BonusScoreLevel(int uniqueSeed) {
-    super(uniqueSeed);
+  public BonusScoreLevel(int number) {
+    super(number);
   }
 
   @Override
@@ -30,7 +30,7 @@ public class BonusScoreLevel extends AbstractLevel {
   }
 
   @Override
-  public Fleet createRules() {
+  public Fleet createFleet() {
     return new Fleet() {
       @Override protected void setupFigures() {
         for (Side side : new Side[] { Side.YOU, Side.OPPONENT }) {
@@ -56,9 +56,9 @@ public class BonusScoreLevel extends AbstractLevel {
   }
 
   @Override
-  public Map<?, ?> getScores() {
-    Map<Object, Integer> scores = new HashMap<>();
-    scores.put(GameOptions.TOO_LONG_PATH_TO_FOLLOW, 100);
-    return scores;
+  public Map<?, ?> getBotSettings() {
+    Map<Object, Integer> settings = new HashMap<>();
+    settings.put(GameOptions.TOO_LONG_PATH_TO_FOLLOW, 100);
+    return settings;
   }
 }

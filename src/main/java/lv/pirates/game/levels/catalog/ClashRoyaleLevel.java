@@ -7,8 +7,8 @@ import lv.pirates.game.PiratesGame;
 
 public class ClashRoyaleLevel extends AbstractLevel {
 
-  public ClashRoyaleLevel(int uniqueSeed) {
-    super(uniqueSeed);
+  public ClashRoyaleLevel(int number) {
+    super(number);
   }
 
   @Override
@@ -27,7 +27,7 @@ public class ClashRoyaleLevel extends AbstractLevel {
   }
 
   @Override
-  public Fleet createRules() {
+  public Fleet createFleet() {
     return new Fleet() {
       @Override protected void setupFigures() {
         for (Side side : new Side[]{ Side.YOU, Side.OPPONENT }) {

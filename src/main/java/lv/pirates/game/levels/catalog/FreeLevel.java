@@ -6,8 +6,8 @@ import lv.pirates.game.level.AbstractLevel;
 
 public class FreeLevel extends AbstractLevel {
 
-  public FreeLevel(int uniqueSeed) {
-    super(uniqueSeed);
+  public FreeLevel(int number) {
+    super(number);
   }
 
   @Override
@@ -26,7 +26,7 @@ public class FreeLevel extends AbstractLevel {
   }
 
   @Override
-  public Fleet createRules() {
+  public Fleet createFleet() {
     return new Fleet() {
       @Override protected void setupFigures() {
         for (Side side : new Side[] { Side.YOU, Side.OPPONENT }) {

@@ -6,8 +6,8 @@ import lv.pirates.game.level.AbstractLevel;
 
 public class GuardedLevel extends AbstractLevel {
 
-  public GuardedLevel(int uniqueSeed) {
-    super(uniqueSeed);
+  public GuardedLevel(int number) {
+    super(number);
   }
 
   @Override
@@ -26,7 +26,7 @@ public class GuardedLevel extends AbstractLevel {
   }
 
   @Override
-  public Fleet createRules() {
+  public Fleet createFleet() {
     return new Fleet() {
       @Override protected void setupFigures() {
         createFlaggedPowerFigure(Side.YOU, 9);
@@ -48,7 +48,7 @@ public class GuardedLevel extends AbstractLevel {
     };
   }
 
-  @Override public boolean isHidden() {
+  @Override public boolean isYourFlagOptional() {
     return true;
   }
 

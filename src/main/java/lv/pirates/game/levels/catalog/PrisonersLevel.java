@@ -7,8 +7,8 @@ import lv.pirates.game.PiratesGame;
 
 public class PrisonersLevel extends AbstractLevel {
 
-  public PrisonersLevel(int uniqueSeed) {
-    super(uniqueSeed);
+  public PrisonersLevel(int number) {
+    super(number);
   }
 
   @Override
@@ -27,7 +27,7 @@ public class PrisonersLevel extends AbstractLevel {
   }
 
   @Override
-  public Fleet createRules() {
+  public Fleet createFleet() {
     return new Fleet() {
       @Override protected void setupFigures() {
         createShip(Side.YOU);

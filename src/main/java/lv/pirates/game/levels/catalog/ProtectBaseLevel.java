@@ -9,12 +9,12 @@ import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
 
 /**
- * Hidden level tagged with the protect-base strategy.
+ * Level where your flag is optional and the protect-base strategy is switched off.
  */
 public class ProtectBaseLevel extends AbstractLevel {
 
-  public ProtectBaseLevel(int uniqueSeed) {
-    super(uniqueSeed);
+  public ProtectBaseLevel(int number) {
+    super(number);
   }
 
   @Override
@@ -33,7 +33,7 @@ public class ProtectBaseLevel extends AbstractLevel {
   }
 
   @Override
-  public Fleet createRules() {
+  public Fleet createFleet() {
     return new Fleet() {
       @Override protected void setupFigures() {
         createFlaggedPowerFigure(Side.OPPONENT, 9);
@@ -56,14 +56,14 @@ public class ProtectBaseLevel extends AbstractLevel {
     return null;
   }
 
-  @Override public boolean isHidden() {
+  @Override public boolean isYourFlagOptional() {
     return true;
   }
 
   @Override
-  public Set<?> getTags() {
-    Set<Object> tags = new HashSet<>();
-    tags.add(BotPlayer.Strategy.PROTECT_BASE);
-    return tags;
+  public Set<?> getDisabledStrategies() {
+    Set<Object> strategies = new HashSet<>();
+    strategies.add(BotPlayer.Strategy.PROTECT_BASE);
+    return strategies;
   }
 }

@@ -7,8 +7,8 @@ import lv.pirates.game.PiratesGame;
 
 public class ScatterLevel extends AbstractLevel {
 
-  public ScatterLevel(int uniqueSeed) {
-    super(uniqueSeed);
+  public ScatterLevel(int number) {
+    super(number);
   }
 
   @Override
@@ -27,7 +27,7 @@ public class ScatterLevel extends AbstractLevel {
   }
 
   @Override
-  public Fleet createRules() {
+  public Fleet createFleet() {
     return new Fleet() {
       @Override protected void setupFigures() {
         for (Side side : new Side[] { Side.YOU, Side.OPPONENT }) {
@@ -48,7 +48,7 @@ public class ScatterLevel extends AbstractLevel {
     return PiratesGame.instance.translate("level-scatter");
   }
 
-  @Override public boolean isSkippable() {
+  @Override public boolean isFlagGame() {
     return false;
   }
 }

@@ -7,8 +7,8 @@ import lv.pirates.game.PiratesGame;
 
 public class SurroundedLevel extends AbstractLevel {
 
-  public SurroundedLevel(int uniqueSeed) {
-    super(uniqueSeed);
+  public SurroundedLevel(int number) {
+    super(number);
   }
 
   @Override
@@ -27,7 +27,7 @@ public class SurroundedLevel extends AbstractLevel {
   }
 
   @Override
-  public Fleet createRules() {
+  public Fleet createFleet() {
     return new Fleet() {
       @Override protected void setupFigures() {
         createSubmarine(Side.OPPONENT);

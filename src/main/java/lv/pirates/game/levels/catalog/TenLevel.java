@@ -7,8 +7,8 @@ import lv.pirates.game.PiratesGame;
 
 public class TenLevel extends AbstractLevel {
 
-  public TenLevel(int uniqueSeed) {
-    super(uniqueSeed);
+  public TenLevel(int number) {
+    super(number);
   }
 
   @Override
@@ -27,7 +27,7 @@ public class TenLevel extends AbstractLevel {
   }
 
   @Override
-  public Fleet createRules() {
+  public Fleet createFleet() {
     return new Fleet() {
       @Override protected void setupFigures() {
         createFlaggedSubmarine(Side.OPPONENT);
@@ -51,7 +51,7 @@ public class TenLevel extends AbstractLevel {
     return PiratesGame.instance.translate("level-ten");
   }
 
-  @Override public boolean isSkippable() {
+  @Override public boolean isFlagGame() {
     return false;
   }
 }

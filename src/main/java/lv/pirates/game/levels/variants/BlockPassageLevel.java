@@ -23,10 +23,13 @@ public class BlockPassageLevel extends AbstractLevel {
     // board cells row by row, one character each
     @Override
     protected String getLayout() {
-        return "571kG689h____" +
-                "j_________" +
-                "k_^*%h_&" +
-                "(!j0";
+        return "571kG" +
+                "689h_" +
+                "___j_" +
+                "_____" +
+                "___k_" +
+                "^*%h_" +
+                "&(!j0";
     }
 
     @Override
@@ -41,7 +44,7 @@ public class BlockPassageLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {
@@ -66,7 +69,7 @@ public class BlockPassageLevel extends AbstractLevel {
     }
 
     @Override
-    public Set<?> getTags() {
+    public Set<?> getDisabledStrategies() {
         // A new raw set is built on every call, holding only protect base.
         Set strategies = new HashSet();
         strategies.add(BotPlayer.Strategy.PROTECT_BASE);

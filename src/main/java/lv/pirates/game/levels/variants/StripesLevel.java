@@ -20,7 +20,11 @@ public class StripesLevel extends AbstractLevel {
     @Override
     protected String getLayout() {
         return "____" +
-                "EYEYEYEYEYEYEYEYEYEY" +
+                "EYEY" +
+                "EYEY" +
+                "EYEY" +
+                "EYEY" +
+                "EYEY" +
                 "____";
     }
 
@@ -36,7 +40,7 @@ public class StripesLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {
@@ -64,7 +68,7 @@ public class StripesLevel extends AbstractLevel {
     }
 
     @Override
-    public boolean isSkippable() {
+    public boolean isFlagGame() {
         return false;
     }
 }

@@ -26,8 +26,8 @@ public class WarFogLevel extends AbstractLevel {
         return "EEEEE" +
                 "FVVVF" +
                 "a___a" +
-                "__a__a" +
-                "___a" +
+                "__a__" +
+                "a___a" +
                 "ZNMNZ" +
                 "YYYYY";
     }
@@ -44,7 +44,7 @@ public class WarFogLevel extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {
@@ -72,14 +72,14 @@ public class WarFogLevel extends AbstractLevel {
     }
 
     @Override
-    public Set getTags() {
+    public Set getDisabledStrategies() {
         Set strategies = new HashSet();
         strategies.add(BotPlayer.Strategy.PROTECT_BASE);
         return strategies;
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isYourFlagOptional() {
         return true;
     }
 }

@@ -3,9 +3,9 @@ package lv.pirates.game.world.unit;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
 import lv.pirates.game.battle.Side;
-import lv.pirates.game.level.widget.LevelNode;
+import lv.pirates.game.level.widget.BoardPiece;
 
-public abstract class GameUnit extends LevelNode {
+public abstract class GameUnit extends BoardPiece {
 	
 	private boolean destructible;
 	private boolean movable;
@@ -119,11 +119,11 @@ public abstract class GameUnit extends LevelNode {
 	}
 	
 	public Side getTrait() {
-		return levelStatus;
+		return side;
 	}
 	
 	public void setTrait(Side alignment) {
-		this.levelStatus = alignment;
+		this.side = alignment;
 		// Only unselected opponents reach the fog calls here; the draw(batch, parentAlpha) override
 		// applies the same condition on every draw.
 		if (alignment.isOpponent() && !isSelected()) {
@@ -144,7 +144,7 @@ public abstract class GameUnit extends LevelNode {
 	public void draw(Batch batch, float parentAlpha) {
 		// Recomputed on each draw, so later changes to selection or side show without further
 		// calls.
-		fogImage.setVisible(!selected && levelStatus.isOpponent());
+		fogImage.setVisible(!selected && side.isOpponent());
 		
 		super.draw(batch, parentAlpha);
 	}

@@ -8,19 +8,24 @@ import lv.pirates.game.level.AbstractLevel;
 /**
  * Extra level on a 9 by 7 board where both sides field the same fleet.
  */
-public class Level25 extends AbstractLevel {
+public class Challenge25Level extends AbstractLevel {
 
-    public Level25(int level) {
+    public Challenge25Level(int level) {
         super(level);
     }
 
     @Override
     protected String getLayout() {
-        // The three literals join into one 63-character string, which is getRows() 9 times
-        // getColumns() 7. Change the string length whenever either dimension changes.
-        return "EEVVVEGEEEkEBU___h______h___" +
-               "a_aha_a___h______h___)SYjYYY" +
-               "YYNNNYY";
+        // 9 rows of 7 cells, top row first.
+        return "EEVVVEG" +
+                "EEEkEBU" +
+                "___h___" +
+                "___h___" +
+                "a_aha_a" +
+                "___h___" +
+                "___h___" +
+                ")SYjYYY" +
+                "YYNNNYY";
     }
 
     @Override
@@ -34,7 +39,7 @@ public class Level25 extends AbstractLevel {
     }
 
     @Override
-    public Fleet createRules() {
+    public Fleet createFleet() {
         return new Fleet() {
             @Override
             protected void setupFigures() {

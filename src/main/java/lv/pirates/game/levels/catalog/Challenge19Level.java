@@ -9,10 +9,10 @@ import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
 import lv.pirates.game.PiratesGame;
 
-public class Level19 extends AbstractLevel {
+public class Challenge19Level extends AbstractLevel {
 
-  public Level19(int uniqueSeed) {
-    super(uniqueSeed);
+  public Challenge19Level(int number) {
+    super(number);
   }
 
   @Override
@@ -31,7 +31,7 @@ public class Level19 extends AbstractLevel {
   }
 
   @Override
-  public Fleet createRules() {
+  public Fleet createFleet() {
     return new Fleet() {
       @Override protected void setupFigures() {
         createFlaggedSubmarine(Side.OPPONENT);
@@ -47,13 +47,13 @@ public class Level19 extends AbstractLevel {
   }
 
   @Override
-  public Map<?, ?> getScores() {
-    Map<Object, Integer> scores = new HashMap<>();
-    scores.put(GameOptions.TOO_LONG_PATH_TO_FOLLOW, 100);
-    return scores;
+  public Map<?, ?> getBotSettings() {
+    Map<Object, Integer> settings = new HashMap<>();
+    settings.put(GameOptions.TOO_LONG_PATH_TO_FOLLOW, 100);
+    return settings;
   }
 
-  @Override public boolean isSkippable() {
+  @Override public boolean isFlagGame() {
     return false;
   }
 }

@@ -5,10 +5,10 @@ import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.level.AbstractLevel;
 import lv.pirates.game.PiratesGame;
 
-public class Level22 extends AbstractLevel {
+public class Challenge22Level extends AbstractLevel {
 
-  public Level22(int uniqueSeed) {
-    super(uniqueSeed);
+  public Challenge22Level(int number) {
+    super(number);
   }
 
   @Override
@@ -27,7 +27,7 @@ public class Level22 extends AbstractLevel {
   }
 
   @Override
-  public Fleet createRules() {
+  public Fleet createFleet() {
     return new Fleet() {
       @Override protected void setupFigures() {
         for (Side side : new Side[] { Side.YOU, Side.OPPONENT }) {

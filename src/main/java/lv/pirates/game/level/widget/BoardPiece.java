@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import lv.pirates.game.PiratesGame;
@@ -17,11 +18,11 @@ import lv.pirates.game.world.unit.GridCell;
 /*
  * This class represents one field in board grid.
  */
-public class LevelNode extends GridCell {
+public class BoardPiece extends GridCell {
     private boolean unlocked;
     protected boolean selected;
     protected boolean enabled = true;
-    protected Side levelStatus;
+    protected Side side;
 
     // Freeze turns counter
     private int freezeTurns;
@@ -33,11 +34,11 @@ public class LevelNode extends GridCell {
     /**
      * -1 makes the first act() call refresh the freeze label, unless getZIndex() itself returns -1.
      */
-    private int lastTurn = -1;
+    private int lastFogZIndex = -1;
     private Image selectFrame;
     private Array<Placeable> children;
 
-    public LevelNode(String name) {
+    public BoardPiece(String name) {
         super(name);
         this.selectFrame = new Image(PiratesGame.instance.getAtlases().getRegion("new-game-screen", "select"));
         selectFrame.setScaleY(0.95f);
@@ -45,7 +46,7 @@ public class LevelNode extends GridCell {
         selectFrame.setName("select");
         addActor(selectFrame);
 
-        children = new Array<LevelNode.Placeable>();
+        children = new Array<BoardPiece.Placeable>();
     }
 
     public boolean isUnlocked() {
@@ -58,7 +59,7 @@ public class LevelNode extends GridCell {
 
     @Override
     protected void sizeChanged() {
-        setOrigin(1);
+        setOrigin(Align.center);
 
         // These guards keep sizeChanged() from failing if it runs before the constructor body assigns
         // children and selectFrame.
@@ -123,21 +124,21 @@ public class LevelNode extends GridCell {
         this.name = id;
     }
 
-    public void setHighlighted(boolean selectionState) {
-        this.highlighted = selectionState;
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
         selectFrame.setVisible(highlighted);
         removeActiveAction();
 
-        // selectionState picks 1.05f or 1f, applied over 0.10f after any earlier ScaleToAction is
+        // highlighted picks 1.05f or 1f, applied over 0.10f after any earlier ScaleToAction is
         // removed.
-        float scale = selectionState ? 1.05f : 1f;
+        float scale = highlighted ? 1.05f : 1f;
         addAction(Actions.scaleTo(scale, scale, 0.10f));
     }
 
     private void removeActiveAction() {
-        Array actions = getActions();
+        Array<Action> actions = getActions();
         for (int i = 0; i < actions.size; i++) {
-            Action action = (Action) actions.get(i);
+            Action action = actions.get(i);
             if (action instanceof ScaleToAction) {
                 // Only the first ScaleToAction goes; breaking right after removal also avoids stepping
                 // through indices that just shifted.
@@ -166,7 +167,7 @@ public class LevelNode extends GridCell {
     }
 
     private void onFreezeEnd() {
-        Group ui = (Group) findActor("freeze-ui");
+        Group ui = findActor("freeze-ui");
 
         if (ui != null) {
             ui.addAction(Actions.sequence(Actions.fadeOut(0.1f), Actions.removeActor()));
@@ -174,13 +175,13 @@ public class LevelNode extends GridCell {
     }
 
     private void updateFreezeLabel() {
-        Group ui = (Group) findActor("freeze-ui");
+        Group ui = findActor("freeze-ui");
 
         if (ui != null) {
-            Label label = (Label) ui.findActor("freeze-label");
+            Label label = ui.findActor("freeze-label");
 
             if (label != null) {
-                label.setText((CharSequence) (freezeTurns + ""));
+                label.setText(freezeTurns + "");
                 ui.toFront();
             }
         }
@@ -191,9 +192,9 @@ public class LevelNode extends GridCell {
         super.act(deltaTime);
 
         // Redraws the freeze label whenever fogImage.getZIndex() changes, even when freezeTurns did not.
-        if (lastTurn != fogImage.getZIndex()) {
+        if (lastFogZIndex != fogImage.getZIndex()) {
             updateFreezeLabel();
-            lastTurn = fogImage.getZIndex();
+            lastFogZIndex = fogImage.getZIndex();
         }
     }
 
@@ -212,13 +213,13 @@ public class LevelNode extends GridCell {
      * Update time in label
      */
     private void updateBlockLabel() {
-        Group ui = (Group) findActor("block-ui");
+        Group ui = findActor("block-ui");
 
         if (ui != null) {
-            Label label = (Label) ui.findActor("block-label");
+            Label label = ui.findActor("block-label");
 
             if (label != null) {
-                label.setText((CharSequence) (blockTurns + ""));
+                label.setText(blockTurns + "");
             }
         }
     }
@@ -242,17 +243,17 @@ public class LevelNode extends GridCell {
         addAction(new ShipRevealEffect(this, destroy));
     }
 
-    public void applySelection(boolean doubleSelect, boolean branding, boolean destroy) {
-        // levelStatus must be set, since every path reads it. The reveal animation runs only when
-        // branding, doubleSelect and an opponent status are all true.
-        if (!branding || !doubleSelect || !levelStatus.isOpponent()) {
-            selected = doubleSelect;
-            if (levelStatus.isYou()) {
+    public void applySelection(boolean revealed, boolean animated, boolean destroy) {
+        // side must be set, since every path reads it. The reveal animation runs only when
+        // animated, revealed and an opponent side are all true.
+        if (!animated || !revealed || !side.isOpponent()) {
+            selected = revealed;
+            if (side.isYou()) {
                 fogImage.setVisible(false);
             } else {
-                // For other sides fog follows !doubleSelect, while children named "content-..." or
-                // "water" follow doubleSelect.
-                fogImage.setVisible(!doubleSelect);
+                // For other sides fog follows !revealed, while children named "content-..." or
+                // "water" follow revealed.
+                fogImage.setVisible(!revealed);
                 fogImage.setScale(1, 1);
 
                 for (Actor child : getChildren()) {
@@ -260,7 +261,7 @@ public class LevelNode extends GridCell {
 
                     // Unnamed children have a null name and are skipped.
                     if (name != null && (name.startsWith("content-") || name.equals("water"))) {
-                        child.setVisible(doubleSelect);
+                        child.setVisible(revealed);
                     }
                 }
             }
@@ -281,6 +282,6 @@ public class LevelNode extends GridCell {
     }
 
     public interface CompletionListener {
-        void onFinished(LevelNode levelNode);
+        void onFinished(BoardPiece levelNode);
     }
 }
