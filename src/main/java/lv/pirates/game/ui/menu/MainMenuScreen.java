@@ -42,12 +42,12 @@ public class MainMenuScreen extends DualStageScreen {
     arrangeWidgets();
 
     PiratesGame.instance.getMusic().playMenuMusic();
-    // Key shortcuts: T switches to the menu2 main menu, M opens the new-ship popup, and N starts a
+    // Key shortcuts: T switches to the NewShipDebugScreen, M opens the new-ship popup, and N starts a
     // multiplayer level.
     getStage().addListener(new KeyActionListener(Keys.T, new Runnable() {
       @Override
       public void run() {
-        PiratesGame.instance.setScreen(new lv.pirates.game.ui.menu2.MainMenuScreen());
+        PiratesGame.instance.setScreen(new NewShipDebugScreen());
       }
     }));
     KeyActionListener.attachKeyAction(getStage(), Keys.M, new Runnable() {

@@ -1,4 +1,4 @@
-package lv.pirates.game.ui.menu2;
+package lv.pirates.game.ui.menu;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -10,9 +10,9 @@ import lv.pirates.game.gameplay.DualStageScreen;
 import lv.pirates.game.levelmap.SpawnPoint;
 import lv.pirates.game.ui.dialogs.NewShipScreen;
 
-public class MainMenuScreen extends DualStageScreen {
+public class NewShipDebugScreen extends DualStageScreen {
 
-  public MainMenuScreen() {
+  public NewShipDebugScreen() {
     createUiStage();
     // Key code 48 opens the new ship screen
     KeyActionListener.attachKeyAction(getStage(), 48, new Runnable() {
@@ -33,8 +33,7 @@ public class MainMenuScreen extends DualStageScreen {
 
   @Override
   public void onBackPressed() {
-    // Goes to the MainMenuScreen in the menu package, a different class from this one.
-    PiratesGame.instance.setScreen(new lv.pirates.game.ui.menu.MainMenuScreen());
+    PiratesGame.instance.setScreen(new MainMenuScreen());
   }
 
   @Override
