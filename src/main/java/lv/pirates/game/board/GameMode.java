@@ -4,8 +4,8 @@ import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.LevelFactory;
 import lv.pirates.game.battle.score.ScoreResult;
 import lv.pirates.game.level.LevelDefinition;
-import lv.pirates.game.settings.popup.MainMenuScreen;
-import lv.pirates.game.settings.popup.MapMenuScreen;
+import lv.pirates.game.settings.popup.MainMenuSettingsPopup;
+import lv.pirates.game.settings.popup.MapSettingsPopup;
 import lv.pirates.game.settings.popup.SettingsPopup;
 import lv.pirates.game.ui.endgame.EditorEndPopup;
 import lv.pirates.game.ui.endgame.EditorResultPopup;
@@ -41,18 +41,19 @@ public enum GameMode {
   }
 
   /**
-   * DAILY and BRAINFUCK share MainMenuScreen, while SCENARIO and LEVEL_EDITOR share MapMenuScreen.
+   * DAILY and BRAINFUCK share MainMenuSettingsPopup, while SCENARIO and LEVEL_EDITOR share
+   * MapSettingsPopup.
    */
   public SettingsPopup createSettingsPopup() {
     switch (this) {
       case SCENARIO:
-        return new MapMenuScreen();
+        return new MapSettingsPopup();
       case DAILY:
-        return new MainMenuScreen();
+        return new MainMenuSettingsPopup();
       case BRAINFUCK:
-        return new MainMenuScreen();
+        return new MainMenuSettingsPopup();
       case LEVEL_EDITOR:
-        return new MapMenuScreen();
+        return new MapSettingsPopup();
 
     }
     throw new IllegalArgumentException("No such mode");

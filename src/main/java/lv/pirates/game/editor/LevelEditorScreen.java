@@ -17,7 +17,7 @@ import lv.pirates.game.gameplay.DualStageScreen;
 import lv.pirates.game.gameplay.ScreenConfig;
 import lv.pirates.game.input.ShipDragListener;
 import lv.pirates.game.input.TapSelectListener;
-import lv.pirates.game.settings.popup.MapMenuScreen;
+import lv.pirates.game.settings.popup.MapSettingsPopup;
 import lv.pirates.game.widgets.RepeatActor;
 import lv.pirates.game.board.Board;
 import lv.pirates.game.board.BoardGroup;
@@ -195,7 +195,7 @@ public class LevelEditorScreen extends DualStageScreen {
 
     @Override
     public void onBackPressed() {
-        addActor(new MapMenuScreen());
+        addActor(new MapSettingsPopup());
     }
 
     @Override

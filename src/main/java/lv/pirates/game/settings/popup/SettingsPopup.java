@@ -417,7 +417,7 @@ public abstract class SettingsPopup extends PopupDialog {
                 String text = PiratesGame.instance.translate("restart-level-dialog-text");
                 String button = PiratesGame.instance.translate("restart-level-dialog-button-text");
 
-                SettingsPopup.this.getStage().addActor(new lv.pirates.game.settings.popup.PopupDialog(title, text, button) {
+                SettingsPopup.this.getStage().addActor(new ConfirmDialog(title, text, button) {
                     @Override
                     protected void onConfirm() {
                         // With no lives left, nothing is consumed and the restart is replaced by

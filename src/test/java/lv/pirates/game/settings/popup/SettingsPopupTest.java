@@ -72,7 +72,7 @@ public class SettingsPopupTest {
     /** Taps the confirm button of the dialog that asks first. */
     private static void confirm() {
         TestGame.frames(30);
-        TestGame.tap(TestGame.find(TestGame.find(PopupDialog.class), PopupDialog.PopupButton.class));
+        TestGame.tap(TestGame.find(TestGame.find(ConfirmDialog.class), ConfirmDialog.PopupButton.class));
         TestGame.frames(60);
     }
 
@@ -139,7 +139,7 @@ public class SettingsPopupTest {
         settingsButton(1);
         assertEquals(5, game.getLives().getLivesCount());
         TestGame.frames(30);
-        Actor button = TestGame.find(TestGame.find(PopupDialog.class), PopupDialog.PopupButton.class);
+        Actor button = TestGame.find(TestGame.find(ConfirmDialog.class), ConfirmDialog.PopupButton.class);
         TestGame.tap(button);
         // a second tap while the spent life shows takes no other life
         TestGame.tap(button);
@@ -192,7 +192,7 @@ public class SettingsPopupTest {
             settingsButton(0);
 
             assertTrue(mode.name(), (mode == GameMode.SCENARIO ? LevelsMapScreen.class : MainMenuScreen.class).isInstance(TestGame.screen()));
-            assertNull(mode.name(), TestGame.find(screen.getStage().getRoot(), PopupDialog.class));
+            assertNull(mode.name(), TestGame.find(screen.getStage().getRoot(), ConfirmDialog.class));
         }
     }
 }

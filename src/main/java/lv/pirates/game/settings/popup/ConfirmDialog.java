@@ -16,12 +16,13 @@ import lv.pirates.game.common.Colors;
 import lv.pirates.game.common.PressScaleListener;
 import lv.pirates.game.gameplay.ScreenConfig;
 import lv.pirates.game.ui.menu.ClickSoundListener;
+import lv.pirates.game.ui.popup.PopupDialog;
 
 /**
  * Confirmation dialog with one confirm button showing buttonText and a "-1" life cost. Subclasses
  * supply onConfirm; the dialog never changes screens itself.
  */
-public abstract class PopupDialog extends lv.pirates.game.ui.popup.PopupDialog{
+public abstract class ConfirmDialog extends PopupDialog{
 	
 	private Group panel;
 	private String buttonText;
@@ -32,7 +33,7 @@ public abstract class PopupDialog extends lv.pirates.game.ui.popup.PopupDialog{
 	 * The fields are set before building because buildTitle, buildMessage and addLifeCost read
 	 * them. buildPanel must run first, since every later step reads panel and adds into it.
 	 */
-	public PopupDialog(String title, String text, String buttonText){
+	public ConfirmDialog(String title, String text, String buttonText){
 		
 		super(); 
 		

@@ -16,7 +16,7 @@ import lv.pirates.game.ui.menu.MainMenuScreen;
  * The back action picks, in order: main menu, level editor, map, or just closing this popup when
  * the main menu is already showing.
  */
-public class MapMenuScreen extends SettingsPopup{
+public class MapSettingsPopup extends SettingsPopup{
 	
 	@Override
 	protected EventListener createHomeListener(){
@@ -60,7 +60,7 @@ public class MapMenuScreen extends SettingsPopup{
 					String title = PiratesGame.instance.translate("back-to-menu-dialog-title");
 					String text = PiratesGame.instance.translate("back-to-menu-dialog-text");
 					String buttonText = PiratesGame.instance.translate("back-to-menu-dialog-button-text");
-					MapMenuScreen.this.getStage().addActor(new PopupDialog(title, text, buttonText){
+					MapSettingsPopup.this.getStage().addActor(new ConfirmDialog(title, text, buttonText){
 						
 						@Override
 						protected void onConfirm(){
@@ -73,7 +73,7 @@ public class MapMenuScreen extends SettingsPopup{
 								// Read after consumeLife, so livesAction receives the reduced
 								// count before the map opens.
 								int livesCount = PiratesGame.instance.getLives().getLivesCount();
-								addAction(Actions.sequence(MapMenuScreen.this.livesAction(livesCount),
+								addAction(Actions.sequence(MapSettingsPopup.this.livesAction(livesCount),
 										Actions.delay(0.6f), createCloseRunnable()));
 							}
 							else
@@ -96,7 +96,7 @@ public class MapMenuScreen extends SettingsPopup{
 				}
 			}
 			else{
-				MapMenuScreen.this.close();
+				MapSettingsPopup.this.close();
 			}
 		}
 	}

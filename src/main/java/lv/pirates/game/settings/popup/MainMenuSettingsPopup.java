@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.board.LevelScreen;
 
-public class MainMenuScreen extends SettingsPopup{
+public class MainMenuSettingsPopup extends SettingsPopup{
 	
 	@Override
 	protected EventListener createHomeListener(){
@@ -35,7 +35,7 @@ public class MainMenuScreen extends SettingsPopup{
 				String title = PiratesGame.instance.translate("back-to-menu-dialog-title");
 				String text = PiratesGame.instance.translate("back-to-menu-dialog-text");
 				String buttonText = PiratesGame.instance.translate("back-to-menu-dialog-button-text");
-				MainMenuScreen.this.getStage().addActor(new PopupDialog(title, text, buttonText){
+				MainMenuSettingsPopup.this.getStage().addActor(new ConfirmDialog(title, text, buttonText){
 					
 					@Override
 					protected void onConfirm(){
@@ -49,7 +49,7 @@ public class MainMenuScreen extends SettingsPopup{
 							// The menu switch is the last step, after livesAction and the 0.6f
 							// step.
 							int livesCount = PiratesGame.instance.getLives().getLivesCount();
-							addAction(Actions.sequence(MainMenuScreen.this.livesAction(livesCount),
+							addAction(Actions.sequence(MainMenuSettingsPopup.this.livesAction(livesCount),
 									Actions.delay(0.6f), createCloseRunnable()));
 						}
 						else
