@@ -3,13 +3,13 @@ package lv.pirates.game.settings.popup;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -57,8 +57,8 @@ public abstract class ConfirmDialog extends PopupDialog{
 		// Both values scale with ScreenConfig.width alone; at a width of 1080 they are 934.2 and
 		// 648.
 		panel.setSize(0.865f * ScreenConfig.width, 0.6f * ScreenConfig.width);
-		panel.setPosition(getWidth() / 2f, getHeight() / 2f, 1);
-		addActor((Actor) panel);
+		panel.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
+		addActor(panel);
 		
 		Image bg = PiratesGame.instance.getAtlases().getNinePatchImage(
 				"game-screen-ui", "bg_popup", 81, 81, 67, 108);
@@ -80,7 +80,7 @@ public abstract class ConfirmDialog extends PopupDialog{
 		BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", title, fontParams);
 		Label titleLabel = new Label(title,
 				new Label.LabelStyle(font, Color.valueOf("def2ff")));
-		titleLabel.setAlignment(1);
+		titleLabel.setAlignment(Align.center);
 		titleLabel.setSize(panel.getWidth(), panel.getHeight() * 0.24f);
 		titleLabel.setY(panel.getHeight() - titleLabel.getHeight());		
 		panel.addActor(titleLabel);
@@ -105,7 +105,7 @@ public abstract class ConfirmDialog extends PopupDialog{
 		BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", text, fontParams);
 		Label label = new Label(text,
 				new Label.LabelStyle(font, Color.valueOf("c5ebff")));
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.setWrap(true);
 		label.setSize(bodyGroup.getWidth() * 0.95f, bodyGroup.getHeight());
 		label.setX((bodyGroup.getWidth() - label.getWidth()) / 2f);
@@ -120,7 +120,7 @@ public abstract class ConfirmDialog extends PopupDialog{
 		float buttonY = panel.getHeight() * 0.1f;		
 	
 		PopupButton button = new PopupButton(buttonWidth, buttonHeight, "btn_green");
-		button.addListener(new PopupActionListener());
+		button.addListener(new ConfirmClickListener());
 		addLifeCost(button);
 		button.setPosition((panel.getWidth() - button.getWidth()) / 2f, buttonY);
 		panel.addActor(button);		
@@ -132,7 +132,7 @@ public abstract class ConfirmDialog extends PopupDialog{
 		// At a width of 1080, size is 91.8 and the icon below is 48.6, just over half of it.
 		float size = ScreenConfig.width * 0.085f;
 		button.setSize(size, size);
-		button.setOrigin(1);
+		button.setOrigin(Align.center);
 		button.setPosition(panel.getWidth() - 0.7f * size - size, panel.getHeight() - 0.42f * size - size);
 		panel.addActor(button);		
 		
@@ -145,12 +145,12 @@ public abstract class ConfirmDialog extends PopupDialog{
 				"new-menu-screen", "icon_close");
 		float iconSize = 0.045f * ScreenConfig.width;
 		icon.setSize(iconSize, iconSize);
-		icon.setPosition(size / 2f, 0.55f * size, 1);
+		icon.setPosition(size / 2f, 0.55f * size, Align.center);
 		button.addActor(icon);
 		
 		button.addListener(new PressScaleListener(-0.04f, 0.01f));
 		button.addListener(new ClickSoundListener());
-		button.addListener(new ReopenListener());
+		button.addListener(new CloseClickListener());
 	}
 	
 	private void addLifeCost(PopupButton button){
@@ -169,7 +169,7 @@ public abstract class ConfirmDialog extends PopupDialog{
 		label.setTouchable(Touchable.disabled);
 		label.setSize(content.getWidth() * 0.75f, content.getHeight());
 		label.setY(content.getHeight() * 0.09f);
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		content.addActor(label);
 		
 		Group lifeContainer = new Group();
@@ -186,7 +186,7 @@ public abstract class ConfirmDialog extends PopupDialog{
 		
 		Label numberLabel = PiratesGame.instance.getFonts().createLabel(
 				"bold-numbers", ScreenConfig.width / 25, "-1");
-		numberLabel.setAlignment(20);
+		numberLabel.setAlignment(Align.bottomRight);
 		numberLabel.setSize(lifeContainer.getWidth(), lifeContainer.getHeight());
 		numberLabel.setPosition(-lifeContainer.getWidth() * 0.1f, lifeContainer.getHeight() * 0.05f);
 		lifeContainer.addActor(numberLabel);		
@@ -209,7 +209,7 @@ public abstract class ConfirmDialog extends PopupDialog{
 			
 			content  = new Group();
 			content.setSize(getWidth(), getHeight());
-			content.setOrigin(1);
+			content.setOrigin(Align.center);
 			addActor(content);
 			
 			icon = PiratesGame.instance.getAtlases().getNinePatchImage(
@@ -220,7 +220,7 @@ public abstract class ConfirmDialog extends PopupDialog{
 			icon.setSize(width - 1.1f * padding,
 					height - padding);
 			
-			icon.setPosition(getWidth() / 2f, getHeight() * 0.55f, 1);
+			icon.setPosition(getWidth() / 2f, getHeight() * 0.55f, Align.center);
 			content.addActor(icon);			
 			
 			// Sound and press feedback sit on the content group, while buildButtons adds the
@@ -236,12 +236,12 @@ public abstract class ConfirmDialog extends PopupDialog{
 	} 
 	
 	/**
-	 * Runs on a tap of the confirm button, through PopupActionListener, unless a step that
+	 * Runs on a tap of the confirm button, through ConfirmClickListener, unless a step that
 	 * onConfirm queued on this dialog is still running.
 	 */
 	protected abstract void onConfirm();
 	
-	class PopupActionListener extends ClickListener{
+	class ConfirmClickListener extends ClickListener{
 		
 		@Override
 		public void clicked(InputEvent e, float x, float y){

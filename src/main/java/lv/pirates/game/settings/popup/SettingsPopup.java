@@ -29,7 +29,7 @@ import lv.pirates.game.ui.popup.life.NeedMoreLivesDialog;
 
 public abstract class SettingsPopup extends PopupDialog {
     private Group panel;
-    private StatusBar content2;
+    private StatusBar statusBar;
 
     /**
      * Build order matters: the panel must exist before the title, options, buttons and close
@@ -40,7 +40,7 @@ public abstract class SettingsPopup extends PopupDialog {
 
         setName("popup-settings");
 
-        buildContent();
+        buildStatusBar();
         buildPanel();
         buildTitle();
         buildOptions();
@@ -57,7 +57,7 @@ public abstract class SettingsPopup extends PopupDialog {
         panel.setSize(0.865f * ScreenConfig.width, 0.85f * ScreenConfig.width);
         panel.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 
-        addActor((Actor) panel);
+        addActor(panel);
 
         Image bgImage = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_popup", 81, 81, 67, 108);
         bgImage.setSize(panel.getWidth(), panel.getHeight());
@@ -66,10 +66,10 @@ public abstract class SettingsPopup extends PopupDialog {
         panel.addAction(createPulseAction());
     }
 
-    private void buildContent() {
-        content2 = new StatusBar();
-        content2.addBackground();
-        addActor((Actor) content2);
+    private void buildStatusBar() {
+        statusBar = new StatusBar();
+        statusBar.addBackground();
+        addActor(statusBar);
     }
 
     private void buildTitle() {
@@ -101,8 +101,8 @@ public abstract class SettingsPopup extends PopupDialog {
         optionsTable.setSize(optionPanel.getWidth(), optionPanel.getHeight());
         optionPanel.addActor(optionsTable);
 
-        float offsetX = optionsTable.getWidth() / 2;
-        float offsetY = optionsTable.getHeight() / 2;
+        float cellWidth = optionsTable.getWidth() / 2;
+        float cellHeight = optionsTable.getHeight() / 2;
 
         Table table;
 
@@ -112,13 +112,13 @@ public abstract class SettingsPopup extends PopupDialog {
         // state never reaches SoundListener and records no event.
         toggle.setOn(PiratesGame.instance.getAppConfig().isSoundEnabled(), true);
         toggle.setListener(new SoundListener());
-        optionsTable.add(table).size(offsetX, offsetY).expand();
+        optionsTable.add(table).size(cellWidth, cellHeight).expand();
 
         table = new Table();
         toggle = addToggleRow("Music", table);
         toggle.setOn(PiratesGame.instance.getAppConfig().isMusicEnabled(), true);
         toggle.setListener(new MusicListener());
-        optionsTable.add(table).size(offsetX, offsetY).expand();
+        optionsTable.add(table).size(cellWidth, cellHeight).expand();
 
         optionsTable.row();
 
@@ -126,11 +126,11 @@ public abstract class SettingsPopup extends PopupDialog {
         toggle = addToggleRow("Vibrate", table);
         toggle.setOn(PiratesGame.instance.getAppConfig().isVibroEnabled(), true);
         toggle.setListener(new VibroListener());
-        optionsTable.add(table).size(offsetX, offsetY).expand();
+        optionsTable.add(table).size(cellWidth, cellHeight).expand();
 
         table = new Table();
         addTutorialRow("Tutorial", table).addListener(new HintClickListener());
-        optionsTable.add(table).size(offsetX, offsetY).expand();
+        optionsTable.add(table).size(cellWidth, cellHeight).expand();
     }
 
     private ToggleSlider addToggleRow(String text, Table table) {
@@ -222,7 +222,7 @@ public abstract class SettingsPopup extends PopupDialog {
 
         btn.addListener(new PressScaleListener(-0.04f, 0.01f));
         btn.addListener(new ClickSoundListener());
-        btn.addListener(new ReopenListener());
+        btn.addListener(new CloseClickListener());
     }
 
 
@@ -231,7 +231,7 @@ public abstract class SettingsPopup extends PopupDialog {
 
         FreeTypeFontGenerator.FreeTypeFontParameter textParams = new FreeTypeFontGenerator.FreeTypeFontParameter();
         textParams.shadowColor = new Color(0, 0, 0, 0.4f);
-        textParams.shadowOffsetY = Align.center;
+        textParams.shadowOffsetY = 1;
         textParams.size = ScreenConfig.width / 18;
         textParams.borderWidth = 1;
         textParams.borderColor = Color.valueOf("134266");
@@ -262,7 +262,7 @@ public abstract class SettingsPopup extends PopupDialog {
 
         FreeTypeFontGenerator.FreeTypeFontParameter textParams = new FreeTypeFontGenerator.FreeTypeFontParameter();
         textParams.shadowColor = new Color(0, 0, 0, 0.4f);
-        textParams.shadowOffsetY = Align.center;
+        textParams.shadowOffsetY = 1;
         textParams.size = ScreenConfig.width / 18;
         textParams.borderWidth = 1;
         textParams.borderColor = Color.valueOf("176e2b");
@@ -281,14 +281,12 @@ public abstract class SettingsPopup extends PopupDialog {
      * count is fixed at creation time, so callers pass the value after consuming a life.
      */
     RunnableAction livesAction(int lives) {
-        RunnableAction lvRes = Actions.run(new Runnable() {
+        return Actions.run(new Runnable() {
             @Override
             public void run() {
-                content2.setLives(lives);
+                statusBar.setLives(lives);
             }
         });
-
-        return lvRes;
     }
 
     /**
@@ -352,10 +350,10 @@ public abstract class SettingsPopup extends PopupDialog {
 
             icon = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", iconName, 27, 27, 28, 81);
             // 27px inset at a 1080px reference width
-            float buttonSize = 27f * ScreenConfig.width / 1080f;
+            float inset = 27f * ScreenConfig.width / 1080f;
             // The icon is inset 1.1 steps horizontally and 1 step vertically. At a width of 1080
             // that is 29.7 px and 27 px, and at 720 it is 19.8 px and 18 px.
-            icon.setSize(width - 1.1f * buttonSize, height - buttonSize);
+            icon.setSize(width - 1.1f * inset, height - inset);
             // Centered at 55% of the height, slightly above the middle.
             icon.setPosition(getWidth() / 2, getHeight() * 0.55f, Align.center);
             content.addActor(icon);

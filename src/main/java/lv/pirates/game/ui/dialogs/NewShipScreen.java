@@ -202,7 +202,7 @@ public class NewShipScreen extends PopupDialog {
 
     closeButton.addListener(new PressScaleListener(-0.04f, 0.01f));
     closeButton.addListener(new ClickSoundListener());
-    closeButton.addListener(new PopupDialog.ReopenListener());
+    closeButton.addListener(new PopupDialog.CloseClickListener());
   }
 
   class TryButtonListener extends ClickListener {

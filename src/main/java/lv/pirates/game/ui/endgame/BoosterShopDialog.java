@@ -117,9 +117,9 @@ public abstract class BoosterShopDialog extends PopupDialog {
 
         closeButton.addListener(new PressScaleListener(-0.04f, 0.01f));
         closeButton.addListener(new ClickSoundListener());
-        // The close tap is handled by PopupDialog.ReopenListener; this class adds no close logic
+        // The close tap is handled by PopupDialog.CloseClickListener; this class adds no close logic
         // of its own.
-        closeButton.addListener(new PopupDialog.ReopenListener());
+        closeButton.addListener(new PopupDialog.CloseClickListener());
     }
 
     public void setTitle(String title) {

@@ -142,7 +142,7 @@ public class ContactUsPopup extends PopupDialog {
 
     closeButton.addListener(new PressScaleListener(-0.04f, 0.01f));
     closeButton.addListener(new ClickSoundListener());
-    closeButton.addListener(new PopupDialog.ReopenListener());
+    closeButton.addListener(new PopupDialog.CloseClickListener());
 
   }
 

@@ -71,7 +71,7 @@ public class PopupDialog extends Group {
 
     private void buildBackground() {
         background = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "white-quad");
-        background.addListener(new OpenTouchListener());
+        background.addListener(new BackdropClickListener());
         background.setColor(0.0f, 0.0f, 0.0f, 0.0f);
         // The background is twice the screen in each direction; for an 800x480 screen that is
         // 1600x960.
@@ -92,14 +92,14 @@ public class PopupDialog extends Group {
      * close queues its own sequence.
      */
     public void close() {
-        addAction(Actions.sequence(Actions.run(createCloseRunnable()),
+        addAction(Actions.sequence(Actions.run(createSwishRunnable()),
                 Actions.delay(hasContent ? 0.36f : 0.0f),
                 Actions.fadeOut(0.1f),
                 Actions.run(new NotifyListenersTask()),
                 Actions.removeActor()));
     }
 
-    private Runnable createCloseRunnable() {
+    private Runnable createSwishRunnable() {
         return new Runnable() {
             @Override
             public void run() {
@@ -181,7 +181,7 @@ public class PopupDialog extends Group {
         void onClose();
     }
 
-    class OpenTouchListener extends ClickListener {
+    class BackdropClickListener extends ClickListener {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             if (closable && enabled && event.getListenerActor() == background) {
@@ -191,9 +191,9 @@ public class PopupDialog extends Group {
     }
 
     /**
-     * Unlike OpenTouchListener, this closes without checking enabled or closable.
+     * Unlike BackdropClickListener, this closes without checking enabled or closable.
      */
-    public class ReopenListener extends ClickListener {
+    public class CloseClickListener extends ClickListener {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             close();

@@ -93,8 +93,8 @@ public class LifeDialogBase extends PopupDialog {
         closeButton.addActor(image);
         closeButton.addListener(new PressScaleListener(-0.04f, 0.01f));
         closeButton.addListener(new ClickSoundListener());
-        // ReopenListener closes even when setClosable(false) or setEnabled(false) was called.
-        closeButton.addListener(new ReopenListener());
+        // CloseClickListener closes even when setClosable(false) or setEnabled(false) was called.
+        closeButton.addListener(new CloseClickListener());
     }
 
     /**
