@@ -50,13 +50,13 @@ public class MainMenuSettingsPopup extends SettingsPopup{
 							// step.
 							int livesCount = PiratesGame.instance.getLives().getLivesCount();
 							addAction(Actions.sequence(MainMenuSettingsPopup.this.livesAction(livesCount),
-									Actions.delay(0.6f), createCloseRunnable()));
+									Actions.delay(0.6f), goToMenuAction()));
 						}
 						else
 							PiratesGame.instance.setScreen(new lv.pirates.game.ui.menu.MainMenuScreen());
 					}
 					
-					private RunnableAction createCloseRunnable(){
+					private RunnableAction goToMenuAction(){
 						
 						return Actions.run(new Runnable(){
 									@Override

@@ -74,13 +74,13 @@ public class MapSettingsPopup extends SettingsPopup{
 								// count before the map opens.
 								int livesCount = PiratesGame.instance.getLives().getLivesCount();
 								addAction(Actions.sequence(MapSettingsPopup.this.livesAction(livesCount),
-										Actions.delay(0.6f), createCloseRunnable()));
+										Actions.delay(0.6f), goToMapAction()));
 							}
 							else
 								goToMap();
 						}
 						
-						private RunnableAction createCloseRunnable(){
+						private RunnableAction goToMapAction(){
 							
 							return Actions.run(new Runnable(){
 										@Override

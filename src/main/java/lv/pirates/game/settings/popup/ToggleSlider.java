@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
@@ -37,7 +38,7 @@ public class ToggleSlider extends WidgetGroup{
 	private Drawable onButton;
 	private Drawable offButton;
 	
-	private ToggleImages toggle;
+	private ToggleImages knob;
 	
 	public ToggleSlider(){
 		
@@ -55,12 +56,12 @@ public class ToggleSlider extends WidgetGroup{
 		offButton = new NinePatchDrawable(
 				new NinePatch(PiratesGame.instance.getAtlases().getRegion("new-menu-screen", "btn_slider_on"), 25, 25, 25, 30));
 		
-		toggle = new ToggleImages(
+		knob = new ToggleImages(
 				PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "btn_slider_on", 25, 25, 25, 30),
 				PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "btn_slider_off", 25, 25, 25, 30));
-		toggle.setSize(getHeight() * 1.05f, getHeight() * 1.05f);
-		toggle.setY(-getHeight() * 0.03f);
-		addActor(toggle);
+		knob.setSize(getHeight() * 1.05f, getHeight() * 1.05f);
+		knob.setY(-getHeight() * 0.03f);
+		addActor(knob);
 		
 		// This runs before any setListener call can happen, so the initial switch to on reaches no
 		// listener.
@@ -90,13 +91,13 @@ public class ToggleSlider extends WidgetGroup{
 		
 		onLabel = new Label("On",
 				new Label.LabelStyle(font, Color.valueOf("ccf2ff")));
-		onLabel.setAlignment(1);
+		onLabel.setAlignment(Align.center);
 		onLabel.setSize(getWidth() / 2f, getHeight());
 		addActor(onLabel);
 		
 		offLabel = new Label("Off",
 				new Label.LabelStyle(font, Color.valueOf("6f91a9")));
-		offLabel.setAlignment(1);
+		offLabel.setAlignment(Align.center);
 		offLabel.setSize(getWidth() / 2f, getHeight());
 		offLabel.setX(getWidth() - offLabel.getWidth());
 		addActor(offLabel);
@@ -151,7 +152,7 @@ public class ToggleSlider extends WidgetGroup{
 	// The knob sits on the right side while switched on
 	public boolean isOn(){
 		
-		return toggle.getRight() > getWidth() * 0.75f;
+		return knob.getRight() > getWidth() * 0.75f;
 	}
 	
 	public void setOn(boolean isOn, boolean immediate){
@@ -159,17 +160,17 @@ public class ToggleSlider extends WidgetGroup{
 		offLabel.setVisible(!isOn);
 		onLabel.setVisible(isOn);
 		
-		toggle.setState(isOn);
+		knob.setState(isOn);
 		if(isOn)
 			if(immediate)
-				toggle.setX(getWidth() - toggle.getWidth() * 0.99f);
+				knob.setX(getWidth() - knob.getWidth() * 0.99f);
 			else
-				toggle.addAction(Actions.moveTo(getWidth() - toggle.getWidth() * 0.99f, toggle.getY(), 0.1f));
+				knob.addAction(Actions.moveTo(getWidth() - knob.getWidth() * 0.99f, knob.getY(), 0.1f));
 		else
 			if(immediate)
-				toggle.setX(-getWidth() * 0.01f);
+				knob.setX(-getWidth() * 0.01f);
 			else
-				toggle.addAction(Actions.moveTo(-getWidth() * 0.01f, toggle.getY(), 0.1f));
+				knob.addAction(Actions.moveTo(-getWidth() * 0.01f, knob.getY(), 0.1f));
 		
 		// Called on every setOn, including immediate ones and calls that keep the current state.
 		if(listener != null)
