@@ -156,7 +156,7 @@ public class ChestOpenPopup extends PopupDialog {
 
     private void updateLeftPanel() {
         if(PiratesGame.instance.getScreen() instanceof MainMenuScreen) {
-            ((MainMenuScreen)PiratesGame.instance.getScreen()).createUiStage().refreshFromState();
+            ((MainMenuScreen)PiratesGame.instance.getScreen()).getChestPanel().refreshFromState();
         }
     }
 

@@ -26,19 +26,19 @@ public class MainMenuScreen extends DualStageScreen {
   private StatusBar header;
   private ActionBar buttonPanel;
   private SideMenu sideMenu;
-  private ChestPanel bottomBar;
+  private ChestPanel chestPanel;
 
   /**
    * Order matters: each builder positions against an earlier widget. sideMenu goes below header,
-   * bottomBar below sideMenu, and the divider fills the gap between buttonPanel and bottomBar.
+   * chestPanel below sideMenu, and the carousel fills the gap between buttonPanel and chestPanel.
    */
   public MainMenuScreen() {
     buildBackground();
     buildHeader();
     buildSideMenu();
-    buildBottomBar();
+    buildChestPanel();
     buildButtonPanel();
-    buildDivider();
+    buildModeCarousel();
     arrangeWidgets();
 
     PiratesGame.instance.getMusic().playMenuMusic();
@@ -92,11 +92,11 @@ public class MainMenuScreen extends DualStageScreen {
     addActor(sideMenu);
   }
 
-  private void buildBottomBar() {
-    bottomBar = new ChestPanel();
-    bottomBar.setY(sideMenu.getY() - bottomBar.getHeight() * 1.1f);
-    bottomBar.setX((ScreenConfig.width - bottomBar.getWidth()) / 2f);
-    addActor(bottomBar);
+  private void buildChestPanel() {
+    chestPanel = new ChestPanel();
+    chestPanel.setY(sideMenu.getY() - chestPanel.getHeight() * 1.1f);
+    chestPanel.setX((ScreenConfig.width - chestPanel.getWidth()) / 2f);
+    addActor(chestPanel);
   }
 
   private void buildButtonPanel() {
@@ -105,24 +105,23 @@ public class MainMenuScreen extends DualStageScreen {
     addActor(buttonPanel);
   }
 
-  private void buildDivider() {
-    // w is the vertical gap. Example: w = 400 gives pad = 20, a carousel size of 360, and y =
-    // buttonTop + 10.
-    float w = bottomBar.getY() - buttonPanel.getTop();
-    float pad = w * 0.05f;
-    ModeCarousel divider = new ModeCarousel(w - pad * 2);
-    divider.setY(buttonPanel.getTop() + pad * 0.5f);
-    addActor(divider);
+  private void buildModeCarousel() {
+    // Example: gap = 400 gives pad = 20, a carousel size of 360, and y = buttonTop + 10.
+    float gap = chestPanel.getY() - buttonPanel.getTop();
+    float pad = gap * 0.05f;
+    ModeCarousel carousel = new ModeCarousel(gap - pad * 2);
+    carousel.setY(buttonPanel.getTop() + pad * 0.5f);
+    addActor(carousel);
   }
 
   private void arrangeWidgets() {
-    // The divider is added after these widgets, so they are brought forward to draw over it.
-    bottomBar.toFront();
+    // The carousel is added after these widgets, so they are brought forward to draw over it.
+    chestPanel.toFront();
     buttonPanel.toFront();
   }
 
-  public ChestPanel createUiStage() {
-    return bottomBar;
+  public ChestPanel getChestPanel() {
+    return chestPanel;
   }
 
   public StatusBar getHeader() {
