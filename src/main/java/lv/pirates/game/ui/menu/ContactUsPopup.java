@@ -27,17 +27,17 @@ public class ContactUsPopup extends PopupDialog {
   private Group body;
 
   /**
-   * buildBackground must run first because it creates panel. setTitle runs after the body, so the
+   * buildPanel must run first because it creates panel. setTitle runs after the body, so the
    * header draws over it.
    */
   public ContactUsPopup() {
-    buildBackground();
-    createCloseRunnable();
+    buildPanel();
+    buildBody();
     setTitle("CONTACT US");
-    animateContentSwish();
+    buildCloseButton();
   }
 
-  private void buildBackground() {
+  private void buildPanel() {
     panel = new Group();
     setContent(panel);
 
@@ -54,7 +54,7 @@ public class ContactUsPopup extends PopupDialog {
     panel.addAction(createPulseAction());
   }
 
-  private void createCloseRunnable() {
+  private void buildBody() {
     float width = panel.getWidth() * 0.89f;
 
     body = new Group();
@@ -63,13 +63,13 @@ public class ContactUsPopup extends PopupDialog {
         panel.getHeight() * 0.1f);
     panel.addActor(body);
 
-    Image bgg = PiratesGame.instance.getAtlases()
+    Image bodyBg = PiratesGame.instance.getAtlases()
         .getNinePatchImage("support", "bg_center",
             45, 45, 45, 45);
     // Changes only this image's own colour, making the backdrop slightly see-through.
-    bgg.getColor().a = 0.9f;
-    bgg.setSize(body.getWidth(), body.getHeight() * 1.02f);
-    body.addActor(bgg);
+    bodyBg.getColor().a = 0.9f;
+    bodyBg.setSize(body.getWidth(), body.getHeight() * 1.02f);
+    body.addActor(bodyBg);
 
     Group fb = createSocialButton(
         PiratesGame.instance.getAtlases().getNinePatchImage("support", "btn_purple",
@@ -90,9 +90,9 @@ public class ContactUsPopup extends PopupDialog {
     // Splits the leftover width into three equal gaps. This assumes both buttons have the same
     // width. Example: body 100, buttons 30 each gives gaps of about 13.3, with the second button
     // at x = 56.7.
-    float mid = (body.getWidth() - fb.getWidth() * 2) / 3f;
-    float x2 = body.getWidth() - discord.getWidth() - mid;
-    fb.setPosition(mid, y);
+    float gap = (body.getWidth() - fb.getWidth() * 2) / 3f;
+    float x2 = body.getWidth() - discord.getWidth() - gap;
+    fb.setPosition(gap, y);
     body.addActor(fb);
     discord.setPosition(x2, y);
     body.addActor(discord);
@@ -117,11 +117,11 @@ public class ContactUsPopup extends PopupDialog {
     }
   }
 
-  private void animateContentSwish() {
+  private void buildCloseButton() {
     Group closeButton = new Group();
     float width = ScreenConfig.width * 0.085f;
     closeButton.setSize(width, width);
-    closeButton.setOrigin(1);
+    closeButton.setOrigin(Align.center);
     closeButton.setPosition(
         panel.getWidth() - width * 0.5f - width, -width * 0.55f + panel.getHeight() - width);
     panel.addActor(closeButton);
@@ -134,8 +134,8 @@ public class ContactUsPopup extends PopupDialog {
 
     Image icon = PiratesGame.instance.getAtlases()
         .getImage("new-menu-screen", "icon_close");
-    float s = ScreenConfig.width * 0.045f;
-    icon.setSize(s, s);
+    float iconSize = ScreenConfig.width * 0.045f;
+    icon.setSize(iconSize, iconSize);
     icon.setPosition(width / 2f, width * 0.55f,
         Align.center);
     closeButton.addActor(icon);
@@ -161,7 +161,7 @@ public class ContactUsPopup extends PopupDialog {
     Label headerLabel = new Label(title,
         new Label.LabelStyle(font, Color.valueOf("def2ff")));
     headerLabel.setTouchable(Touchable.disabled);
-    headerLabel.setAlignment(1);
+    headerLabel.setAlignment(Align.center);
     headerLabel.setSize(panel.getWidth(), panel.getHeight() * 0.24f);
     headerLabel.setY(panel.getHeight() - headerLabel.getHeight());
     panel.addActor(headerLabel);
@@ -183,7 +183,7 @@ public class ContactUsPopup extends PopupDialog {
     Group content = new Group();
     content.setName("popupOuterFrame");
     content.setSize(button.getWidth() * 0.92f, button.getHeight() * 0.94f);
-    content.setOrigin(1);
+    content.setOrigin(Align.center);
     // Centred at 52% of the height, so the frame shows a little more below the content than above
     // it.
     content.setPosition(button.getWidth() / 2f, button.getHeight() * 0.52f, Align.center);
@@ -192,10 +192,10 @@ public class ContactUsPopup extends PopupDialog {
     bg.setSize(content.getWidth(), content.getHeight());
     content.addActor(bg);
 
-    float s = content.getWidth() * 0.76f;
-    icon.setSize(s, s);
+    float iconSize = content.getWidth() * 0.76f;
+    icon.setSize(iconSize, iconSize);
     // The icon's top edge is at 94% of the content height.
-    icon.setPosition((content.getWidth() - s) / 2f, content.getHeight() * 0.94f - s);
+    icon.setPosition((content.getWidth() - iconSize) / 2f, content.getHeight() * 0.94f - iconSize);
 
     content.addActor(icon);
     content.addListener(new ClickSoundListener());
@@ -209,12 +209,12 @@ public class ContactUsPopup extends PopupDialog {
     params.borderColor = textColor;
     BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", text, params);
 
-    Label l = new Label(text,
+    Label label = new Label(text,
         new Label.LabelStyle(font, Color.WHITE));
     // The label fills the bottom 35% of the content, under the icon.
-    l.setSize(content.getWidth(), content.getHeight() * 0.35f);
-    l.setAlignment(1);
-    content.addActor(l);
+    label.setSize(content.getWidth(), content.getHeight() * 0.35f);
+    label.setAlignment(Align.center);
+    content.addActor(label);
 
     return button;
   }
