@@ -20,7 +20,7 @@ import lv.pirates.game.common.KeyActionListener;
 import lv.pirates.game.gameplay.DualStageScreen;
 import lv.pirates.game.gameplay.ScreenConfig;
 import lv.pirates.game.ui.popup.life.NeedMoreLivesDialog;
-import lv.pirates.game.ui.dialogs.NewShipScreen;
+import lv.pirates.game.ui.dialogs.NewShipPopup;
 import lv.pirates.game.levelmap.LevelNode;
 import lv.pirates.game.levelmap.PlayerIcon;
 import lv.pirates.game.levelmap.SpawnPoint;
@@ -207,7 +207,7 @@ public class LevelsMapScreen extends DualStageScreen {
             // Collected rewards that are not ships are not shown again
             final boolean completed = PiratesGame.instance.getInventory().
                     isBonusOpened(index);
-            // Completed ships are still drawn and get a listener that opens NewShipScreen.
+            // Completed ships are still drawn and get a listener that opens NewShipPopup.
             // Completed chests and other rewards are dropped and have no entry in levelSpots.
             if (completed && !kind.isShip()) {
                 continue;
@@ -226,8 +226,8 @@ public class LevelsMapScreen extends DualStageScreen {
                 spawnPoint.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
-                        NewShipScreen newShipScreen = new NewShipScreen(kind);
-                        LevelsMapScreen.this.getStage().addActor(newShipScreen);
+                        NewShipPopup newShipPopup = new NewShipPopup(kind);
+                        LevelsMapScreen.this.getStage().addActor(newShipPopup);
                     }
                   });
             }
@@ -295,8 +295,8 @@ public class LevelsMapScreen extends DualStageScreen {
     /**
      * Returns the popup so the caller can attach further handling.
      */
-    public NewShipScreen addNodeMarker(SpawnPoint.SpawnKind shipKind){
-        NewShipScreen popup = new NewShipScreen(shipKind);
+    public NewShipPopup addNodeMarker(SpawnPoint.SpawnKind shipKind){
+        NewShipPopup popup = new NewShipPopup(shipKind);
         getStage().addActor(popup);
         return popup;
     }

@@ -12,7 +12,7 @@ import lv.pirates.game.TestGame;
 import lv.pirates.game.background.LevelsMapScreen;
 import lv.pirates.game.background.MapPath;
 import lv.pirates.game.ui.chest.ChestOpenPopup;
-import lv.pirates.game.ui.dialogs.NewShipScreen;
+import lv.pirates.game.ui.dialogs.NewShipPopup;
 
 public class SpawnPointTest {
 
@@ -25,7 +25,7 @@ public class SpawnPointTest {
         }
 
         // After the wins of level 8 and level 11, as the victory popup's "Next" sends them.
-        sail(game, 8, NewShipScreen.class);
+        sail(game, 8, NewShipPopup.class);
         assertTrue(game.getInventory().isBonusOpened(8));
         sail(game, 11, ChestOpenPopup.class);
         assertTrue(game.getInventory().isBonusOpened(11));

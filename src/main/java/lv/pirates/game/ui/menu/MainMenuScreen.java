@@ -19,7 +19,7 @@ import lv.pirates.game.ui.modes.ModeCarousel;
 import lv.pirates.game.ui.menu.main.parts.side.SideMenu;
 import lv.pirates.game.levelmap.SpawnPoint;
 import lv.pirates.game.levelmap.StatusBar;
-import lv.pirates.game.ui.dialogs.NewShipScreen;
+import lv.pirates.game.ui.dialogs.NewShipPopup;
 
 public class MainMenuScreen extends DualStageScreen {
 
@@ -53,7 +53,7 @@ public class MainMenuScreen extends DualStageScreen {
     KeyActionListener.attachKeyAction(getStage(), Keys.M, new Runnable() {
       @Override
       public void run() {
-        addActor(new NewShipScreen(SpawnPoint.SpawnKind.ship_minesweeper));
+        addActor(new NewShipPopup(SpawnPoint.SpawnKind.ship_minesweeper));
       }
     });
     KeyActionListener.attachKeyAction(getStage(), Keys.N, new Runnable() {

@@ -11,7 +11,7 @@ import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.KeyActionListener;
 import lv.pirates.game.gameplay.DualStageScreen;
 import lv.pirates.game.levelmap.SpawnPoint;
-import lv.pirates.game.ui.dialogs.NewShipScreen;
+import lv.pirates.game.ui.dialogs.NewShipPopup;
 
 /**
  * Debug screen with the menu background alone: T opens the new-ship popup for the cruiser, back
@@ -24,7 +24,7 @@ public class NewShipDebugScreen extends DualStageScreen {
     KeyActionListener.attachKeyAction(getStage(), Keys.T, new Runnable() {
       @Override
       public void run() {
-        addActor(new NewShipScreen(SpawnPoint.SpawnKind.ship_cruiser));
+        addActor(new NewShipPopup(SpawnPoint.SpawnKind.ship_cruiser));
       }
     });
   }

@@ -23,7 +23,7 @@ import lv.pirates.game.ui.popup.PopupDialog;
  * Popup for a newly unlocked ship. It shows a ribbon, the ship image and title, a row of target
  * icons, a close button and a try button. Opening it plays a sound and logs the screen.
  */
-public class NewShipScreen extends PopupDialog {
+public class NewShipPopup extends PopupDialog {
 
   protected Group shipPanel;
   protected Group infoPanel;
@@ -31,21 +31,21 @@ public class NewShipScreen extends PopupDialog {
   private SpawnPoint.SpawnKind shipType;
 
   /**
-   * Order matters: buildBackground creates shipPanel, and every later step sizes and positions
+   * Order matters: buildShipPanel creates shipPanel, and every later step sizes and positions
    * itself against it.
    */
-  public NewShipScreen(SpawnPoint.SpawnKind shipType) {
+  public NewShipPopup(SpawnPoint.SpawnKind shipType) {
     this.shipType = shipType;
-    buildBackground();
-    createCloseRunnable();
-    animateContentSwish();
+    buildShipPanel();
+    buildInfoPanel();
+    buildCloseButton();
     buildTryButton();
 
     PiratesGame.instance.getSounds().play("new_ship");
     PiratesGame.getServices().sendScreenView("UnlockShip");
   }
 
-  private void buildBackground() {
+  private void buildShipPanel() {
     shipPanel = new Group();
     setContent(shipPanel);
 
@@ -67,7 +67,7 @@ public class NewShipScreen extends PopupDialog {
     RibbonLabel.attachTo(shipPanel, "NEW SHIP!");
   }
 
-  private void createCloseRunnable() {
+  private void buildInfoPanel() {
     float width = shipPanel.getWidth() * 0.9f;
 
     infoPanel = new Group();
@@ -93,7 +93,7 @@ public class NewShipScreen extends PopupDialog {
 
     Label label = new Label(shipName,
         new Label.LabelStyle(font, Color.valueOf("ffe296")));
-    label.setAlignment(1);
+    label.setAlignment(Align.center);
     label.setSize(infoPanel.getWidth(), infoPanel.getHeight() * 0.2f);
     // The title takes the top fifth of the info panel. It is added after the ship image, so it
     // draws over it.
@@ -126,9 +126,8 @@ public class NewShipScreen extends PopupDialog {
 
     Label label = new Label("Targets:",
         new Label.LabelStyle(font, Color.valueOf("d4ecff")));
-    // 3 is Align.center | Align.top. The label is 90% of the panel height, so the text sits near
-    // the top, above the icon grid.
-    label.setAlignment(3);
+    // The label is 90% of the panel height, so the text sits near the top, above the icon grid.
+    label.setAlignment(Align.center | Align.top);
     label.setSize(targetsPanel.getWidth(), targetsPanel.getHeight() * 0.9f);
     targetsPanel.addActor(label);
 
@@ -165,21 +164,21 @@ public class NewShipScreen extends PopupDialog {
     slot.addActor(bg);
 
     icon.setSize(size, size);
-    // 1 is Align.center. With the origin at the centre, the 0.9 scale shrinks the icon around its
-    // middle and leaves an even margin inside the slot frame.
-    icon.setAlign(1);
-    icon.setOrigin(1);
+    // With the origin at the centre, the 0.9 scale shrinks the icon around its middle and leaves
+    // an even margin inside the slot frame.
+    icon.setAlign(Align.center);
+    icon.setOrigin(Align.center);
     icon.setScale(0.9f);
     slot.addActor(icon);
 
     return slot;
   }
 
-  private void animateContentSwish() {
+  private void buildCloseButton() {
     Group closeButton = new Group();
     float width = ScreenConfig.width * 0.085f;
     closeButton.setSize(width, width);
-    closeButton.setOrigin(1);
+    closeButton.setOrigin(Align.center);
     // x = panelW - 1.25w and y = panelH - 0.17w, so the button pokes 0.83w above the panel's top
     // edge.
     closeButton.setPosition(
@@ -194,8 +193,8 @@ public class NewShipScreen extends PopupDialog {
 
     Image icon = PiratesGame.instance.getAtlases()
         .getImage("new-menu-screen", "icon_close");
-    float s = ScreenConfig.width * 0.045f;
-    icon.setSize(s, s);
+    float iconSize = ScreenConfig.width * 0.045f;
+    icon.setSize(iconSize, iconSize);
     icon.setPosition(width / 2f, width * 0.55f,
         Align.center);
     closeButton.addActor(icon);
@@ -232,7 +231,7 @@ public class NewShipScreen extends PopupDialog {
 
     Group button = new Group();
     button.setSize(width, height);
-    button.setOrigin(1);
+    button.setOrigin(Align.center);
 
     Image background = PiratesGame.instance.getAtlases()
         .getNinePatchImage("game-screen-ui", "bg_btn",
@@ -242,7 +241,7 @@ public class NewShipScreen extends PopupDialog {
 
     Group content = new Group();
     content.setSize(width, height);
-    content.setOrigin(1);
+    content.setOrigin(Align.center);
     button.addActor(content);
 
     Image btnColor = PiratesGame.instance.getAtlases()
@@ -255,13 +254,13 @@ public class NewShipScreen extends PopupDialog {
         content.getHeight() * 0.56f, Align.center);
     content.addActor(btnColor);
 
-    Table label = new Table();
+    Table textTable = new Table();
     // Not touchable, so hits go to the images beneath and the content group's listeners.
-    label.setTouchable(Touchable.disabled);
-    label.setSize(content.getWidth() * 0.92f, content.getHeight() * 0.79f);
-    label.setX((content.getWidth() - label.getWidth()) / 2f);
-    label.setY(content.getHeight() * 0.2f);
-    content.addActor(label);
+    textTable.setTouchable(Touchable.disabled);
+    textTable.setSize(content.getWidth() * 0.92f, content.getHeight() * 0.79f);
+    textTable.setX((content.getWidth() - textTable.getWidth()) / 2f);
+    textTable.setY(content.getHeight() * 0.2f);
+    content.addActor(textTable);
 
     FreeTypeFontGenerator.FreeTypeFontParameter params = new FreeTypeFontGenerator.FreeTypeFontParameter();
     params.shadowColor = new Color(0, 0, 0, 0.4f);
@@ -274,8 +273,8 @@ public class NewShipScreen extends PopupDialog {
 
     Label text = new Label("Let's try it!",
         new Label.LabelStyle(font, Color.WHITE));
-    text.setAlignment(1);
-    label.add(text).expand();
+    text.setAlignment(Align.center);
+    textTable.add(text).expand();
 
     content.addListener(new PressScaleListener(-0.04f, 0.01f));
     content.addListener(new ClickSoundListener());
