@@ -2,7 +2,6 @@ package lv.pirates.game.ui.chest;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -10,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.List;
 
@@ -43,31 +43,31 @@ public class ChestOpenPopup extends PopupDialog {
         setEnabled(false);
         // This call assigns chestImage, which the reveal handler and the later taps rely on, so it
         // has to stay in the constructor.
-        createCloseRunnable();
-        buildBackground();
+        buildChestAnimation();
+        buildTapHint();
         PiratesGame.getServices().sendEvent("OpenChest", "", "");
     }
 
-    private void buildBackground() {
+    private void buildTapHint() {
         BitmapFont font = Fonts.createFont(ScreenConfig.width / 27, 1f,
                 Color.valueOf("052447"), Colors.SHADOW_DARK);
         Label label = new Label("Tap anywhere to collect rewards",
                 new Label.LabelStyle(font, Color.valueOf("d4eeff")));
-        label.setPosition(getWidth() / 2, getHeight() * 0.06f, 1);
+        label.setPosition(getWidth() / 2, getHeight() * 0.06f, Align.center);
         addActor(label);
     }
 
     /**
      * Runs in this order: the chest-open sound, a 0.68 step, the badge is added, a 0.2 step, then
-     * RewardRevealAction is attached to chestImage. No reward can be revealed until that last
+     * RewardRevealListener is attached to chestImage. No reward can be revealed until that last
      * runnable has run.
      */
-    private void createCloseRunnable() {
+    private void buildChestAnimation() {
         final Image intro = buildIntroImage();
         final AnimatedImage badge = buildRewardBadge();
-        // This must come before the sequence below and before line 68, because it assigns the
-        // chestImage field that both read.
-        animateContentSwish();
+        // This must come before the sequence below and before addActor(chestImage), because it
+        // assigns the chestImage field that both read.
+        buildChestImage();
 
         addAction(Actions.sequence(
                 PiratesGame.instance.getSounds().asAction("chest-open"),
@@ -84,7 +84,7 @@ public class ChestOpenPopup extends PopupDialog {
                     public void run() {
                         // The reveal handler is attached to chestImage, so reveal taps are counted
                         // on the chest image.
-                        addListener(new RewardRevealAction(chestImage));
+                        addListener(new RewardRevealListener(chestImage));
                     }
                 })
         ));
@@ -93,13 +93,13 @@ public class ChestOpenPopup extends PopupDialog {
         addActor(chestImage);
     }
 
-    private void animateContentSwish() {
+    private void buildChestImage() {
         // The "chest-open-12" frame becomes the tappable chest. It takes the same size and
         // centring calls as the badge.
         chestImage = PiratesGame.instance.getAtlases().getImage("animation", "chest-open-12");
         chestImage.setSize(getWidth() * 0.5f, getWidth() * 0.5f);
-        chestImage.setOrigin(1);
-        chestImage.setPosition(getWidth() / 2, getHeight() / 2, 1);
+        chestImage.setOrigin(Align.center);
+        chestImage.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         chestImage.addListener(new ClickSoundListener());
         chestImage.setVisible(false);
         chestImage.addAction(Actions.sequence(
@@ -111,8 +111,8 @@ public class ChestOpenPopup extends PopupDialog {
     private AnimatedImage buildRewardBadge() {
         AnimatedImage badge = AnimatedImage.createChestOpen();
         badge.setSize(getWidth() * 0.5f, getWidth() * 0.5f);
-        badge.setOrigin(1);
-        badge.setPosition(getWidth() / 2, getHeight() / 2, 1);
+        badge.setOrigin(Align.center);
+        badge.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         return badge;
     }
 
@@ -126,10 +126,10 @@ public class ChestOpenPopup extends PopupDialog {
                 Actions.scaleTo(0.1f, 0.1f),
                 Actions.visible(true),
                 Actions.parallel(
-                        Actions.moveToAligned(getWidth() / 2, getHeight() / 2 + getHeight() / 8, 1, 0.3f),
+                        Actions.moveToAligned(getWidth() / 2, getHeight() / 2 + getHeight() / 8, Align.center, 0.3f),
                         Actions.scaleTo(1.0f, 1.0f, 0.3f)
                 ),
-                Actions.moveToAligned(getWidth() / 2, getHeight() / 2, 1, 0.1f),
+                Actions.moveToAligned(getWidth() / 2, getHeight() / 2, Align.center, 0.1f),
                 Actions.delay(0.2f),
                 Actions.removeActor()
         ));
@@ -138,23 +138,23 @@ public class ChestOpenPopup extends PopupDialog {
     }
 
     /**
-     * The current screen's header and UI stage are refreshed so they show what was claimed at line
-     * 147. Both refreshes are skipped when the current screen is not a MainMenuScreen.
+     * The current screen's header and chest panel are refreshed so they show what collectRewards
+     * claimed. Both refreshes are skipped when the current screen is not a MainMenuScreen.
      */
     @Override
     public void close() {
-        updateLeftPanel();
-        updateRightPanel();
+        refreshChestPanel();
+        refreshHeader();
         super.close();
     }
 
-    private void updateRightPanel() {
+    private void refreshHeader() {
         if(PiratesGame.instance.getScreen() instanceof MainMenuScreen) {
             ((MainMenuScreen)PiratesGame.instance.getScreen()).getHeader().refresh();
         }
     }
 
-    private void updateLeftPanel() {
+    private void refreshChestPanel() {
         if(PiratesGame.instance.getScreen() instanceof MainMenuScreen) {
             ((MainMenuScreen)PiratesGame.instance.getScreen()).getChestPanel().refreshFromState();
         }
@@ -163,13 +163,13 @@ public class ChestOpenPopup extends PopupDialog {
     /**
      * shownCount counts the taps handled. rewardGroup holds the widgets of the reward on show.
      */
-    class RewardRevealAction extends ClickListener {
+    class RewardRevealListener extends ClickListener {
         int shownCount = 0;
-        Image rewardImage;
+        Image chestSprite;
         Group rewardGroup;
 
-        public RewardRevealAction(Image chestImage) {
-            rewardImage = chestImage;
+        public RewardRevealListener(Image chestImage) {
+            chestSprite = chestImage;
             rewardGroup = new Group();
         }
 
@@ -186,15 +186,15 @@ public class ChestOpenPopup extends PopupDialog {
             }
             else {
                 MenuItem item = items.get(shownCount);
-                // The outgoing group gets buildShowAction before it is replaced. On the first tap
+                // The outgoing group gets buildHideAction before it is replaced. On the first tap
                 // that is the empty group made in the constructor.
-                rewardGroup.addAction(buildShowAction());
+                rewardGroup.addAction(buildHideAction());
                 rewardGroup = new Group();
 
                 // The size must be set before the build calls below, because they place their
                 // widgets from rewardGroup's dimensions.
                 rewardGroup.setSize(ChestOpenPopup.this.getWidth(), ChestOpenPopup.this.getHeight() * 0.228f);
-                rewardGroup.setPosition(ChestOpenPopup.this.getWidth() * 0.92f, ChestOpenPopup.this.getHeight() * 0.52f, 1);
+                rewardGroup.setPosition(ChestOpenPopup.this.getWidth() * 0.92f, ChestOpenPopup.this.getHeight() * 0.52f, Align.center);
 
                 // A count of zero hides the amount label, and buildRewardImage then places the
                 // icon at the middle instead of offsetting it.
@@ -210,13 +210,12 @@ public class ChestOpenPopup extends PopupDialog {
                 if (visibleCount)
                     rewardGroup.addActor(rewardCount);
 
-                float width = rewardImage.getWidth();
-                float height = rewardImage.getHeight();
+                float width = chestSprite.getWidth();
+                float height = chestSprite.getHeight();
                 rewardGroup.toFront();
                 rewardGroup.addAction(buildSettleAction());
-                // The cast picks the addActor overload that takes Actor.
-                ChestOpenPopup.this.addActor((Actor) rewardGroup);
-                rewardImage.addAction(buildBounceAction(width, height));
+                ChestOpenPopup.this.addActor(rewardGroup);
+                chestSprite.addAction(buildBounceAction(width, height));
             }
 
             shownCount++;
@@ -227,14 +226,14 @@ public class ChestOpenPopup extends PopupDialog {
                     Color.valueOf("052447"), Colors.SHADOW_DARK);
             Label rewardCount = new Label("" + item.getCount(),
                     new Label.LabelStyle(font, Color.WHITE));
-            rewardCount.setPosition(ChestOpenPopup.this.getWidth() / 2 + rewardGroup.getWidth() * 0.05f, rewardGroup.getY() - rewardGroup.getHeight() * 0.17f, 1);
+            rewardCount.setPosition(ChestOpenPopup.this.getWidth() / 2 + rewardGroup.getWidth() * 0.05f, rewardGroup.getY() - rewardGroup.getHeight() * 0.17f, Align.center);
             return rewardCount;
         }
 
-        private Image buildRewardImage(MenuItem item, Label rewardName, boolean isVisible) {
+        private Image buildRewardImage(MenuItem item, Label rewardName, boolean countVisible) {
             Image rewardIcon = PiratesGame.instance.getAtlases().getImage(item.getScreen(), item.getIcon());
             rewardIcon.setSize(rewardName.getHeight() * 1.54f, rewardName.getHeight() * 1.54f);
-            rewardIcon.setPosition(isVisible ? (ChestOpenPopup.this.getWidth() / 2 - rewardGroup.getWidth() * 0.05f) : ChestOpenPopup.this.getWidth() / 2, rewardGroup.getY() - rewardGroup.getHeight() * 0.18f, 1);
+            rewardIcon.setPosition(countVisible ? (ChestOpenPopup.this.getWidth() / 2 - rewardGroup.getWidth() * 0.05f) : ChestOpenPopup.this.getWidth() / 2, rewardGroup.getY() - rewardGroup.getHeight() * 0.18f, Align.center);
             return rewardIcon;
         }
 
@@ -243,11 +242,11 @@ public class ChestOpenPopup extends PopupDialog {
                     Color.valueOf("052447"), Colors.SHADOW_DARK);
             Label rewardName = new Label(item.getTitle(),
                     new Label.LabelStyle(font, Color.WHITE));
-            rewardName.setPosition(ChestOpenPopup.this.getWidth() / 2, rewardGroup.getY() + rewardGroup.getHeight() * 0.1f, 1);
+            rewardName.setPosition(ChestOpenPopup.this.getWidth() / 2, rewardGroup.getY() + rewardGroup.getHeight() * 0.1f, Align.center);
             return rewardName;
         }
 
-        private SequenceAction buildShowAction() {
+        private SequenceAction buildHideAction() {
             return Actions.sequence(
                     Actions.fadeOut(0.3f),
                     Actions.removeActor()
@@ -280,7 +279,7 @@ public class ChestOpenPopup extends PopupDialog {
             return Actions.sequence(
                     Actions.scaleTo(0.2f, 0.2f),
                     Actions.parallel(
-                            Actions.moveToAligned(ChestOpenPopup.this.getWidth() * 0.5f, ChestOpenPopup.this.getHeight() * 0.42f, 1, 0.1f),
+                            Actions.moveToAligned(ChestOpenPopup.this.getWidth() * 0.5f, ChestOpenPopup.this.getHeight() * 0.42f, Align.center, 0.1f),
                             Actions.scaleTo(1.0f, 1.0f, 0.1f)
                     ),
                     Actions.parallel(

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -51,8 +52,7 @@ public class RibbonLabel extends Group {
     // The label keeps the ribbon's full height, so this lifts the text's centre line by 15% of the
     // ribbon height.
     label.setY(getHeight() * 0.15f);
-    // 1 is Align.center.
-    label.setAlignment(1);
+    label.setAlignment(Align.center);
     addActor(label);
 
   }
@@ -62,10 +62,10 @@ public class RibbonLabel extends Group {
    * group's top edge, so half of it sticks out above. Example: group height 400, ribbon height 100
    * gives y = 350 and a ribbon top at 450.
    */
-  public static void attachTo(Group actor, String text) {
-    RibbonLabel text2 = new RibbonLabel(text);
-    text2.setPosition((actor.getWidth() - text2.getWidth()) / 2f,
-        actor.getHeight() - text2.getHeight() * 0.5f);
-    actor.addActor(text2);
+  public static void attachTo(Group group, String text) {
+    RibbonLabel ribbon = new RibbonLabel(text);
+    ribbon.setPosition((group.getWidth() - ribbon.getWidth()) / 2f,
+        group.getHeight() - ribbon.getHeight() * 0.5f);
+    group.addActor(ribbon);
   }
 }
