@@ -28,13 +28,13 @@ public class EditorEndPopup extends VictoryPopup {
     }
 
     @Override
-    protected ClickListener createCloseRunnable() {
+    protected ClickListener createNextListener() {
         return new OpenEditorListener();
     }
 
     @Override
-    protected Label createIconLabel(BitmapFont fr) {
-        Label.LabelStyle labelStyle = new Label.LabelStyle(fr, Color.WHITE);
+    protected Label createNextButtonLabel(BitmapFont font) {
+        Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.WHITE);
         return new Label("To Editor", labelStyle);
     }
 

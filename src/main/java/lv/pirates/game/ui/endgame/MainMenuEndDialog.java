@@ -26,12 +26,12 @@ public class MainMenuEndDialog extends VictoryPopup {
     }
 
     @Override
-    protected ClickListener createCloseRunnable() {
+    protected ClickListener createNextListener() {
         return new MainMenuEndButton();
     }
 
     @Override
-    protected Label createIconLabel(BitmapFont font) {
+    protected Label createNextButtonLabel(BitmapFont font) {
         return new Label("Main menu", new Label.LabelStyle(font, Color.WHITE));
     }
 

@@ -32,12 +32,12 @@ public class NextLevelDialog extends VictoryPopup {
     }
 
     @Override
-    protected ClickListener createCloseRunnable() {
+    protected ClickListener createNextListener() {
         return new NextLevelButton();
     }
 
     @Override
-    protected Label createIconLabel(BitmapFont font) {
+    protected Label createNextButtonLabel(BitmapFont font) {
         return new Label("Next level", new Label.LabelStyle(font, Color.WHITE));
     }
 

@@ -26,19 +26,18 @@ public class NextLevelPopup extends VictoryPopup {
 
     @Override
     protected Label createLevelLabel() {
-        // lowerMusicVolume here returns the current level's short name, which becomes the banner
-        // title.
-        return PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width / 24, lowerMusicVolume());
+        // The current level's short name becomes the banner title.
+        return PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width / 24, levelShortName());
     }
 
     @Override
-    protected ClickListener createCloseRunnable() {
+    protected ClickListener createNextListener() {
         return new NextLevelListener();
     }
 
     @Override
-    protected Label createIconLabel(BitmapFont fr) {
-        Label.LabelStyle labelStyle = new Label.LabelStyle(fr, Color.WHITE);
+    protected Label createNextButtonLabel(BitmapFont font) {
+        Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.WHITE);
         return new Label("Next Level", labelStyle);
     }
 
@@ -55,13 +54,13 @@ public class NextLevelPopup extends VictoryPopup {
         }
 
         private void handleRate() {
-            int levelId = getLevelBonus();
+            int levelId = getLevelNumber();
 
             // The rating prompt takes priority over an ad, so a level that qualifies for both
             // shows only the prompt and tracks "RateApp". Every branch ends on the level map.
             if (PiratesGame.instance.getInventory().shouldAskForRating(levelId)) {
                 PiratesGame.getServices().sendEvent("UX", "RateApp", "");
-                buildRoot();
+                showRateDialog();
                 // The map opens right after show() returns; nothing here waits for the player's
                 // answer to the prompt.
                 showLevel(levelId);
@@ -84,11 +83,11 @@ public class NextLevelPopup extends VictoryPopup {
 
     }
 
-    private String lowerMusicVolume() {
+    private String levelShortName() {
         return ((LevelScreen) PiratesGame.instance.getScreen()).getLevel().getShortName();
     }
 
-    private void buildRoot() {
+    private void showRateDialog() {
 
         final GDXButtonDialog dialog = PiratesGame.instance.getDialogManager().newDialog(GDXButtonDialog.class);
         dialog.setTitle("Rate the game");

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 
@@ -41,7 +42,7 @@ public abstract class VictoryPopup extends PopupDialog {
     private InfoPanel infoPanel;
     private AchievementsPanel achievementsPanel;
     private ScoreResult result;
-    private Label nextButton;
+    private Label levelLabel;
     /**
      * Static, so the single-badge check in ScoreBadge sees badges created by any VictoryPopup
      * instance.
@@ -61,9 +62,9 @@ public abstract class VictoryPopup extends PopupDialog {
         buildRoot();
         addLightRays();
         buildStars(result.getStars());
-        buildPanel(!hasBonusTurns(result));
+        buildPanel(!hasBonusScore(result));
         buildInfoPanel();
-        if (hasBonusTurns(result)) {
+        if (hasBonusScore(result)) {
             buildAchievements(result.getAchievements());
         }
         buildScoreBar();
@@ -86,7 +87,7 @@ public abstract class VictoryPopup extends PopupDialog {
      * Zero or a negative bonus counts as none. This one test decides both the compact panel and
      * whether achievements are built.
      */
-    private boolean hasBonusTurns(ScoreResult scoreResult) {
+    private boolean hasBonusScore(ScoreResult scoreResult) {
         return scoreResult.getBonusScore() > 0;
     }
 
@@ -97,10 +98,10 @@ public abstract class VictoryPopup extends PopupDialog {
         float width = getWidth() * 1038 / 1080;
         float height = getWidth() * 1539 / 1080;
         root.setSize(width, height);
-        root.setPosition(getWidth() / 2, getHeight() / 2, 1);
+        root.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         // Example: ScreenConfig.height = 1920 and a height of 1539 pass 1824 − 1539 = 285.
         root.setY(ScreenConfig.height * 0.95f - height);
-        addActor((Actor) root);
+        addActor(root);
         root.addAction(createPulseAction());
     }
 
@@ -139,7 +140,7 @@ public abstract class VictoryPopup extends PopupDialog {
                 "bg_popup",
                 81, 81, 67, 108);
 
-        image.setOrigin(5);
+        image.setOrigin(Align.center | Align.bottom);
         float width = root.getWidth() * .905f;
         float height = width * .97f;
         // Without achievements the panel is shorter and raised by the achievements' height
@@ -178,8 +179,8 @@ public abstract class VictoryPopup extends PopupDialog {
         panel.addActor(infoPanel);
     }
 
-    private void buildAchievements(List<Achievement> achievement) {
-        achievementsPanel = new AchievementsPanel(achievement);
+    private void buildAchievements(List<Achievement> achievements) {
+        achievementsPanel = new AchievementsPanel(achievements);
         float x = (panel.getWidth() - achievementsPanel.getWidth()) / 2;
         float y = panel.getHeight() * .28f;
         achievementsPanel.setPosition(x, y);
@@ -197,17 +198,15 @@ public abstract class VictoryPopup extends PopupDialog {
         bg.setSize(scoreBar.getWidth(), scoreBar.getHeight());
         scoreBar.addActor(bg);
 
-        // The field nextButton holds this level label. buildButtons declares a local of the same
-        // name for the green button, which shadows the field.
-        nextButton = createLevelLabel();
-        nextButton.setWrap(true);
-        nextButton.setColor(Color.valueOf("a46530"));
-        nextButton.setSize(scoreBar.getWidth() * .9f, scoreBar.getHeight());
-        float x = (scoreBar.getWidth() - nextButton.getWidth()) / 2;
+        levelLabel = createLevelLabel();
+        levelLabel.setWrap(true);
+        levelLabel.setColor(Color.valueOf("a46530"));
+        levelLabel.setSize(scoreBar.getWidth() * .9f, scoreBar.getHeight());
+        float x = (scoreBar.getWidth() - levelLabel.getWidth()) / 2;
         float y = scoreBar.getHeight() * .07f;
-        nextButton.setX(x);
-        nextButton.setY(y);
-        scoreBar.addActor(nextButton);
+        levelLabel.setX(x);
+        levelLabel.setY(y);
+        scoreBar.addActor(levelLabel);
     }
 
     private void buildRibbon() {
@@ -239,7 +238,7 @@ public abstract class VictoryPopup extends PopupDialog {
 
     private void buildButtons() {
         float btnH = panel.getWidth() * .18f;
-        float socialW = panel.getWidth() * .397f;
+        float nextWidth = panel.getWidth() * .397f;
         // Example: getWidth() = 1080 gives paddingX 43.2 and paddingBottom 60.48.
         float paddingX = getWidth() * 0.04f;
         float paddingBottom = paddingX * 1.4f;
@@ -249,28 +248,28 @@ public abstract class VictoryPopup extends PopupDialog {
         restartButton.setPosition(paddingX, paddingBottom);
         panel.addActor(restartButton);
 
-        ActionButton nextButton = new ActionButton(socialW, btnH, "btn_green", null);
-        nextButton.addListener(createCloseRunnable());
+        ActionButton nextButton = new ActionButton(nextWidth, btnH, "btn_green", null);
+        nextButton.addListener(createNextListener());
         nextButton.addLabel(createNextLabel());
         nextButton.setPosition(panel.getWidth() - nextButton.getWidth() - paddingX, paddingBottom);
         panel.addActor(nextButton);
 
         // Placed last because its x is computed from the final positions of the restart and next
         // buttons.
-        ActionButton menuButton = new ActionButton(btnH, btnH, "btn_purple", "icon_share");
-        menuButton.addListener(new ShareListener());
+        ActionButton shareButton = new ActionButton(btnH, btnH, "btn_purple", "icon_share");
+        shareButton.addListener(new ShareListener());
         // Centered in the gap between the restart and next buttons
         float x = restartButton.getRight() +
-                (nextButton.getX() - restartButton.getRight())/2 - menuButton.getWidth()/2;
-        menuButton.setX(x);
-        menuButton.setY(paddingBottom);
-        panel.addActor(menuButton);
+                (nextButton.getX() - restartButton.getRight())/2 - shareButton.getWidth()/2;
+        shareButton.setX(x);
+        shareButton.setY(paddingBottom);
+        panel.addActor(shareButton);
     }
 
     private Label createNextLabel() {
-        Label label = createIconLabel(Fonts.createFont(ScreenConfig.width/17, 1.0f,
+        Label label = createNextButtonLabel(Fonts.createFont(ScreenConfig.width/17, 1.0f,
                 Color.valueOf("176e2b"), Colors.SHADOW_DARK));
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
 
         return label;
     }
@@ -279,18 +278,17 @@ public abstract class VictoryPopup extends PopupDialog {
         return PiratesGame.instance.getAtlases().getImage("game-screen-ui", name);
     }
 
-    private Label createLabel2(String text, BitmapFont font,
+    private Label createLabel(String text, BitmapFont font,
             Color color) {
-        Label label = new Label(text,
+        return new Label(text,
                 new Label.LabelStyle(font, color));
-        return label;
     }
 
     /**
      * Returns the current level's number. The cast throws ClassCastException unless the current
      * screen is a LevelScreen, and isLastLevel has the same requirement.
      */
-    int getLevelBonus() {
+    int getLevelNumber() {
         return ((LevelScreen) PiratesGame.instance.getScreen())
                 .getLevel().getNumber();
     }
@@ -302,9 +300,9 @@ public abstract class VictoryPopup extends PopupDialog {
 
     protected abstract Label createLevelLabel();
 
-    protected abstract ClickListener createCloseRunnable();
+    protected abstract ClickListener createNextListener();
 
-    protected abstract Label createIconLabel(BitmapFont font);
+    protected abstract Label createNextButtonLabel(BitmapFont font);
 
     class AchievementsPanel extends Group
     {
@@ -331,10 +329,10 @@ public abstract class VictoryPopup extends PopupDialog {
             bg.setSize(w, h);
             addActor(bg);
 
-            Label label = createLabel2("Achievements:",
+            Label label = createLabel("Achievements:",
                     Fonts.createFont(ScreenConfig.width/24,
                             Colors.NAVY), Colors.PALE_YELLOW);
-            label.setAlignment(1);
+            label.setAlignment(Align.center);
             label.setSize(getWidth(), getHeight() * 0.33f);
             label.setY(getTop() - label.getHeight());
             label.setTouchable(Touchable.disabled);
@@ -485,7 +483,7 @@ public abstract class VictoryPopup extends PopupDialog {
                         right,
                         top, bottom);
                 bg.setSize(size, size);
-                bg.setPosition(getWidth()/2, getHeight()/2, 1);
+                bg.setPosition(getWidth()/2, getHeight()/2, Align.center);
                 addActor(bg);
             }
 
@@ -532,7 +530,7 @@ public abstract class VictoryPopup extends PopupDialog {
             Image rays = getUiImage("light");
 
             rays.setSize(w, h);
-            rays.setAlign(3);
+            rays.setAlign(Align.center | Align.top);
             addActor(rays);
             rays.setOrigin(root.getWidth() / 2, root.getHeight() / 1.513f);
             // Endless slow rotation
@@ -553,7 +551,7 @@ public abstract class VictoryPopup extends PopupDialog {
             // The restart event is logged only when the level is not the last one, with the level
             // number as its second argument.
             if (!isLastLevel()) {
-                PiratesGame.getServices().sendEvent("RestartLevelAfterWin", "" + getLevelBonus(), "");
+                PiratesGame.getServices().sendEvent("RestartLevelAfterWin", "" + getLevelNumber(), "");
             }
         }
     }
@@ -569,7 +567,7 @@ public abstract class VictoryPopup extends PopupDialog {
 
     class ActionButton extends Group {
         private Group content;
-        private Image iconImage;
+        private Image faceImage;
         private Image background;
 
         public ActionButton(float width, float height, String buttonImageName, String iconImageName) {
@@ -582,19 +580,18 @@ public abstract class VictoryPopup extends PopupDialog {
 
             content = new Group();
             content.setSize(getWidth(), getHeight());
-            content.setOrigin(1);
+            content.setOrigin(Align.center);
             addActor(content);
 
-            iconImage = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", buttonImageName,
+            faceImage = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", buttonImageName,
                     27, 27, 28, 81
             );
 
-            // Scales 27 with ScreenConfig.width: 1080 gives 27 and 720 gives 18. The float divisor
-            // keeps the fraction.
-            float padding = 27 * (ScreenConfig.width) / (float) 1080;
-            iconImage.setSize(width - padding * 1.1f, height - padding);
-            iconImage.setPosition(getWidth()/2, getHeight() * 0.55f, 1);
-            content.addActor(iconImage);
+            // Scales 27 with ScreenConfig.width: 1080 gives 27 and 720 gives 18.
+            float padding = 27 * ScreenConfig.width / 1080f;
+            faceImage.setSize(width - padding * 1.1f, height - padding);
+            faceImage.setPosition(getWidth()/2, getHeight() * 0.55f, Align.center);
+            content.addActor(faceImage);
 
             // A null icon name leaves only the colored face, as for the next button, which gets a
             // label instead.
@@ -602,8 +599,8 @@ public abstract class VictoryPopup extends PopupDialog {
                 Image icon = PiratesGame.instance.getAtlases().getImage("game-screen-ui",
                         iconImageName);
                 icon.setSize(getWidth() * .6f, getHeight());
-                icon.setX(iconImage.getX() + (iconImage.getWidth() - icon.getWidth())/2);
-                icon.setY(iconImage.getY() + (iconImage.getHeight() - icon.getHeight())/2);
+                icon.setX(faceImage.getX() + (faceImage.getWidth() - icon.getWidth())/2);
+                icon.setY(faceImage.getY() + (faceImage.getHeight() - icon.getHeight())/2);
                 content.addActor(icon);
             }
 
@@ -648,7 +645,7 @@ public abstract class VictoryPopup extends PopupDialog {
             float padding = getHeight() * 0.06f;
             Image bg = getUiImage("bg_star_2");
             bg.setScaling(Scaling.fill);
-            bg.setAlign(5);
+            bg.setAlign(Align.center | Align.bottom);
             bg.setSize(starSize, starSize);
             bg.setPosition((getWidth() - bg.getWidth())/2, padding);
             addActor(bg);
@@ -656,11 +653,11 @@ public abstract class VictoryPopup extends PopupDialog {
 
             Image icon = getUiImage("icon_star_2");
             icon.setScaling(Scaling.fill);
-            icon.setAlign(5);
+            icon.setAlign(Align.center | Align.bottom);
             icon.setSize(iconSize, iconSize);
-            icon.setPosition(bg.getX(1) - getWidth() / 6f,
-                    bg.getY(1) * .82f + getWidth() / 16f,
-                    1);
+            icon.setPosition(bg.getX(Align.center) - getWidth() / 6f,
+                    bg.getY(Align.center) * .82f + getWidth() / 16f,
+                    Align.center);
             addActor(icon);
             starIcons[1] = icon;
         }
@@ -672,7 +669,7 @@ public abstract class VictoryPopup extends PopupDialog {
             float iconSize = getWidth() * 0.187f;
             Image bg = getUiImage("bg_star_1");
             bg.setScaling(Scaling.fill);
-            bg.setAlign(5);
+            bg.setAlign(Align.center | Align.bottom);
             bg.setSize(starSize, starSize);
             bg.setPosition(padding, top);
             addActor(bg);
@@ -680,17 +677,17 @@ public abstract class VictoryPopup extends PopupDialog {
 
             Image icon = getUiImage("icon_star_1");
             icon.setScaling(Scaling.fill);
-            icon.setAlign(5);
+            icon.setAlign(Align.center | Align.bottom);
             icon.setSize(iconSize, iconSize);
-            icon.setPosition(bg.getX(1) - getWidth()/3,
-                    bg.getY(1) *.82f + getWidth() / 16f,
-                    1);
+            icon.setPosition(bg.getX(Align.center) - getWidth()/3,
+                    bg.getY(Align.center) *.82f + getWidth() / 16f,
+                    Align.center);
             addActor(icon);
             starIcons[0] = icon;
 
             bg = getUiImage("bg_star_3");
             bg.setScaling(Scaling.fill);
-            bg.setAlign(5);
+            bg.setAlign(Align.center | Align.bottom);
             bg.setSize(starSize, starSize);
             bg.setPosition(getWidth() - starSize - padding, top);
             addActor(bg);
@@ -698,9 +695,9 @@ public abstract class VictoryPopup extends PopupDialog {
 
             icon = getUiImage("icon_star_3");
             icon.setScaling(Scaling.fill);
-            icon.setAlign(5);
+            icon.setAlign(Align.center | Align.bottom);
             icon.setSize(iconSize, iconSize);
-            icon.setPosition(bg.getX(1), bg.getY(1)  * .82f + getWidth() / 16f, 1);
+            icon.setPosition(bg.getX(Align.center), bg.getY(Align.center)  * .82f + getWidth() / 16f, Align.center);
             addActor(icon);
             starIcons[2] = icon;
         }
@@ -792,22 +789,22 @@ public abstract class VictoryPopup extends PopupDialog {
             turnsPanel.addImage("icon_top10");
 
             BitmapFont font = Fonts.createFont(ScreenConfig.width/20, Colors.NAVY);
-            turnsPanel.add(createLabel2(Integer.toString(getTurnCount()),
+            turnsPanel.add(createLabel(Integer.toString(getTurnCount()),
                     font, Color.WHITE)).expand().left();
 
             // With a bonus the score cell shows three labels: the base score, " + " bonus and " =
             // " total. Without one it shows only the total.
             if (getBonusScore() > 0) {
-                scorePanel.add(createLabel2(Integer.toString(getTurnsToWin()),
+                scorePanel.add(createLabel(Integer.toString(getBaseScore()),
                         font, Color.WHITE)).expand().right();
 
-                scorePanel.add(createLabel2(" + " +Integer.toString(getBonusScore()),
+                scorePanel.add(createLabel(" + " +Integer.toString(getBonusScore()),
                         font, Colors.GREEN_SOFT)).center();
 
-                scorePanel.add(createLabel2(" = " +Integer.toString(getTotalScore()),
+                scorePanel.add(createLabel(" = " +Integer.toString(getTotalScore()),
                         font, Colors.YELLOW_GOLD)).expand().left();
             } else {
-                scorePanel.add(createLabel2(Integer.toString(getTotalScore()),
+                scorePanel.add(createLabel(Integer.toString(getTotalScore()),
                         font, Colors.YELLOW_GOLD)).expand().center();
             }
         }
@@ -815,7 +812,7 @@ public abstract class VictoryPopup extends PopupDialog {
         /**
          * Returns the result's base score, the first term of the sum shown in the score cell.
          */
-        private int getTurnsToWin() {
+        private int getBaseScore() {
             return result.getScore();
         }
 
@@ -833,13 +830,13 @@ public abstract class VictoryPopup extends PopupDialog {
                 // Two cells of width getWidth()/2.25 sit at 3.5% and 52%. With an getWidth() of 844.9 each is
                 // 375.5 wide; the turns cell spans 29.6–405.1 and the score cell 439.4–814.9,
                 // leaving 30 on the right.
-                float l = InfoPanel.this.getWidth() / 2.25f;
+                float w = InfoPanel.this.getWidth() / 2.25f;
                 float h = InfoPanel.this.getHeight() * .5f;
-                setSize(l, h);
+                setSize(w, h);
                 pad(getWidth() * .02f);
                 Image bg = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui",
                         "bg_info_cell", 21, 21, 21, 21);
-                bg.setSize(l, h);
+                bg.setSize(w, h);
                 addActor(bg);
                 left();
                 createNextLabel();
@@ -847,14 +844,14 @@ public abstract class VictoryPopup extends PopupDialog {
                 Label label = new Label(title,
                         new Label.LabelStyle(font, Colors.SKY_BLUE));
 
-                label.setAlignment(1);
+                label.setAlignment(Align.center);
                 add(label).center().colspan(3).expand();
                 row();
             }
 
             void addImage(String imgName) {
-                float s = getHeight() * 0.54f;
-                add(getUiImage(imgName)).size(s, s)
+                float size = getHeight() * 0.54f;
+                add(getUiImage(imgName)).size(size, size)
                         .padLeft(getWidth() * 0.30f)
                         .padRight(getWidth() * 0.02f);
             }
@@ -869,8 +866,8 @@ public abstract class VictoryPopup extends PopupDialog {
                 activeBadge.remove();
             }
             setSize(root.getWidth() * 0.47f, root.getWidth() * 0.143f);
-            setPosition(target.getX(1),
-                    target.getY(1), 1);
+            setPosition(target.getX(Align.center),
+                    target.getY(Align.center), Align.center);
 
             setY(target.getTop() - target.getHeight() * 0.15f);
             target.getParent().addActor(this);
