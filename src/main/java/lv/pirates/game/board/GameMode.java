@@ -10,7 +10,7 @@ import lv.pirates.game.settings.popup.SettingsPopup;
 import lv.pirates.game.ui.endgame.EditorEndPopup;
 import lv.pirates.game.ui.endgame.EditorResultPopup;
 import lv.pirates.game.ui.endgame.GoToMapDialog;
-import lv.pirates.game.ui.endgame.MainMenuButton;
+import lv.pirates.game.ui.endgame.MainMenuResultPopup;
 import lv.pirates.game.ui.endgame.MainMenuEndDialog;
 import lv.pirates.game.ui.endgame.MainMenuReturnDialog;
 import lv.pirates.game.ui.endgame.NextLevelDialog;
@@ -66,7 +66,7 @@ public enum GameMode {
       case DAILY:
         return new MainMenuReturnDialog(victory, this);
       case BRAINFUCK:
-        return new MainMenuButton(victory, this);
+        return new MainMenuResultPopup(victory, this);
       case LEVEL_EDITOR:
         return new EditorResultPopup(victory, this);
     }

@@ -22,17 +22,17 @@ public class EditorResultPopup extends ResultPopup {
     }
 
     @Override
-    protected Label buildBackground() {
+    protected Label createLevelLabel() {
         return PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width / 24, "Editor");
     }
 
     @Override
-    protected EventListener createCloseRunnable() {
+    protected EventListener createMenuListener() {
         return new OpenEditorListener();
     }
 
     @Override
-    protected String animateContentSwish() {
+    protected String getMenuButtonText() {
         return "To Editor";
     }
 

@@ -20,17 +20,17 @@ public class GoToMapDialog extends ResultPopup {
     }
 
     @Override
-    protected Label buildBackground() {
+    protected Label createLevelLabel() {
         return PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width/24, levelShortName());
     }
 
     @Override
-    protected EventListener createCloseRunnable() {
+    protected EventListener createMenuListener() {
         return new GoToMapButton();
     }
 
     @Override
-    protected String animateContentSwish() {
+    protected String getMenuButtonText() {
         return "Go to Map";
     }
 

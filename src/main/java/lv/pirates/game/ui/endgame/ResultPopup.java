@@ -3,7 +3,6 @@ package lv.pirates.game.ui.endgame;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -40,8 +39,8 @@ public abstract class ResultPopup extends PopupDialog {
     private Label titleLabel;
     private boolean defeat;
     private GameMode mode;
-    private StatusBar background2;
-    private BoosterButton cardC, cardA, cardD;
+    private StatusBar statusBar;
+    private BoosterButton freezeCard, blockCard, revealCard;
 
     public ResultPopup(final boolean defeat, final GameMode mode) {
         this.mode = mode;
@@ -51,16 +50,16 @@ public abstract class ResultPopup extends PopupDialog {
 
         // Order matters here. initContentTable must run before every later step, since each one
         // reads contentTable, and initRibbon must run before initBanner, which reads ribbonTable.
-        initBackground();
+        initStatusBar();
         initContentTable();
         initFrame();
         initArt();
         initRibbon();
         initBanner();
-        // Without the star row the three booster cards and their shop listeners are never created.
+        // Without the booster row the three cards and their shop listeners are never created.
         // refreshCards is then unreachable, so the null card fields are never read.
         if (!mode.equals(GameMode.BRAINFUCK)) {
-            initStarRow();
+            initBoosterRow();
         }
         initButtons();
 
@@ -74,14 +73,14 @@ public abstract class ResultPopup extends PopupDialog {
             PiratesGame.instance.getMusic().musicVolumeDown();
     }
 
-    public void applyScore(int score) {
-        background2.setLivesFontSize(score);
+    public void setLives(int lives) {
+        statusBar.setLives(lives);
     }
 
-    private void initBackground() {
-        background2 = new StatusBar();
-        background2.addBackground();
-        addActor((Actor) background2);
+    private void initStatusBar() {
+        statusBar = new StatusBar();
+        statusBar.addBackground();
+        addActor(statusBar);
     }
 
     private void initContentTable() {
@@ -100,13 +99,13 @@ public abstract class ResultPopup extends PopupDialog {
         contentTable.setSize(cellWidth, cellHeight);
 
         contentTable.setPosition(getWidth() / 2f, (getHeight() - StatusBar.ROW_WIDTH) / 2f, Align.center);
-        addActor((Actor) contentTable);
+        addActor(contentTable);
         contentTable.addAction(createPulseAction());
     }
 
     private void initFrame() {
         Image popup = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_popup", 81, 81, 67, 108);
-        popup.setOrigin(5);
+        popup.setOrigin(Align.center | Align.bottom);
         popup.setSize(contentTable.getWidth() * .905f, contentTable.getHeight());
         // The leftover width is halved. At contentTable.getWidth() = 1000 the frame width is 905 and the
         // offset is (1000 - 905) / 2 = 47.5.
@@ -118,7 +117,7 @@ public abstract class ResultPopup extends PopupDialog {
         ribbonTable = new Group();
         ribbonTable.setSize(getWidth(), getWidth() * .236f);
         ribbonTable.setY(contentTable.getHeight() * .83f);
-        addActor((Actor) ribbonTable);
+        addActor(ribbonTable);
         Image ribbon = PiratesGame.instance.getAtlases().getImage("game-screen-ui", "bg_ribbon_blue");
         ribbon.setSize(ribbonTable.getWidth(), ribbonTable.getHeight());
         ribbonTable.addActor(ribbon);
@@ -158,7 +157,7 @@ public abstract class ResultPopup extends PopupDialog {
         bannerFrame.setSize(banner.getWidth(), banner.getHeight());
         banner.addActor(bannerFrame);
 
-        titleLabel = buildBackground();
+        titleLabel = createLevelLabel();
         titleLabel.setWrap(true);
         titleLabel.setColor(Color.valueOf("a46530"));
         titleLabel.setSize(banner.getWidth() * 0.4f, banner.getHeight() * 0.8f);
@@ -183,7 +182,7 @@ public abstract class ResultPopup extends PopupDialog {
         contentTable.addActor(art);
     }
 
-    private void initStarRow() {
+    private void initBoosterRow() {
         Group row = new Group();
 
         float rowWidth = contentTable.getWidth() * .81f;
@@ -208,42 +207,42 @@ public abstract class ResultPopup extends PopupDialog {
         BitmapFont bf = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", PiratesGame.instance.getBundle().get("mind-using-boosters"), params);
 
         Label.LabelStyle ls = new Label.LabelStyle(bf, Color.valueOf("ffe593"));
-        Label percentLabel = new Label(PiratesGame.instance.getBundle().get("mind-using-boosters"), ls);
-        percentLabel.setTouchable(Touchable.disabled);
-        percentLabel.setSize(row.getWidth(), row.getHeight() * 0.2f);
-        percentLabel.setY(row.getHeight() * .73f);
-        percentLabel.setAlignment(Align.center);
+        Label label = new Label(PiratesGame.instance.getBundle().get("mind-using-boosters"), ls);
+        label.setTouchable(Touchable.disabled);
+        label.setSize(row.getWidth(), row.getHeight() * 0.2f);
+        label.setY(row.getHeight() * .73f);
+        label.setAlignment(Align.center);
 
-        row.addActor(percentLabel);
+        row.addActor(label);
 
         float itemSize = row.getHeight() * .6f;
 
-        Table levelCardTable = new Table();
-        levelCardTable.setSize(row.getWidth(), itemSize);
-        levelCardTable.setY(row.getHeight() * 0.05f);
-        row.addActor(levelCardTable);
+        Table boosterTable = new Table();
+        boosterTable.setSize(row.getWidth(), itemSize);
+        boosterTable.setY(row.getHeight() * 0.05f);
+        row.addActor(boosterTable);
 
 
         // Shop listeners are attached to every card, locked or not. Only the click sound and press
-        // feedback depend on the unlock check in createLevelCard.
-        cardD = createLevelCard(new BoosterReveal());
-        cardD.addListener(new LevelDListener());
-        cardD.setSize(itemSize, itemSize);
-        levelCardTable.add(cardD).size(itemSize, itemSize).expand();
+        // feedback depend on the unlock check in createBoosterCard.
+        revealCard = createBoosterCard(new BoosterReveal());
+        revealCard.addListener(new RevealShopListener());
+        revealCard.setSize(itemSize, itemSize);
+        boosterTable.add(revealCard).size(itemSize, itemSize).expand();
 
-        cardA = createLevelCard(new BoosterBlock());
-        cardA.addListener(new LevelBListener());
-        cardA.setSize(itemSize, itemSize);
-        levelCardTable.add(cardA).size(itemSize, itemSize);
+        blockCard = createBoosterCard(new BoosterBlock());
+        blockCard.addListener(new BlockShopListener());
+        blockCard.setSize(itemSize, itemSize);
+        boosterTable.add(blockCard).size(itemSize, itemSize);
 
-        cardC = createLevelCard(new BoosterFreeze());
-        cardC.addListener(new LevelCListener());
-        cardC.setSize(itemSize, itemSize);
-        levelCardTable.add(cardC).size(itemSize, itemSize).expand();
+        freezeCard = createBoosterCard(new BoosterFreeze());
+        freezeCard.addListener(new FreezeShopListener());
+        freezeCard.setSize(itemSize, itemSize);
+        boosterTable.add(freezeCard).size(itemSize, itemSize).expand();
 
     }
 
-    private BoosterButton createLevelCard(BoosterSpec booster) {
+    private BoosterButton createBoosterCard(BoosterSpec booster) {
         BoosterButton card = new BoosterButton(booster, mode);
         // The count shown is the session's current count for that booster. refreshCards later
         // re-reads the same values.
@@ -274,7 +273,7 @@ public abstract class ResultPopup extends PopupDialog {
         ActionButton menuBtn = new ActionButton(w, h, "btn_blue");
         addMenuLabel(menuBtn);
         menuBtn.setPosition(horizontalMargin, verticalMargin);
-        menuBtn.addListener(createCloseRunnable());
+        menuBtn.addListener(createMenuListener());
         contentTable.addActor(menuBtn);
 
         ActionButton tryAgainBtn = new ActionButton(w, h, "btn_green");
@@ -297,19 +296,19 @@ public abstract class ResultPopup extends PopupDialog {
 
         // The subclass supplies the button text. It is appended to a fixed string so the generated
         // font covers its characters.
-        String returnToMap = animateContentSwish();
+        String menuText = getMenuButtonText();
 
-        BitmapFont bf = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Go to Map in menu" + returnToMap, params);
+        BitmapFont bf = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Go to Map in menu" + menuText, params);
         Label.LabelStyle ls = new Label.LabelStyle(bf, Color.WHITE);
-        Label percentLabel = new Label(returnToMap, ls);
-        percentLabel.setTouchable(Touchable.disabled);
+        Label label = new Label(menuText, ls);
+        label.setTouchable(Touchable.disabled);
 
-        percentLabel.setSize(content.getWidth(), content.getHeight());
-        percentLabel.setX(content.getWidth() - percentLabel.getWidth());
-        percentLabel.setY(content.getHeight() * .09f);
-        percentLabel.setAlignment(Align.center);
+        label.setSize(content.getWidth(), content.getHeight());
+        label.setX(content.getWidth() - label.getWidth());
+        label.setY(content.getHeight() * .09f);
+        label.setAlignment(Align.center);
 
-        content.addActor(percentLabel);
+        content.addActor(label);
     }
 
     private void addTryAgainLabel(ActionButton button) {
@@ -324,13 +323,13 @@ public abstract class ResultPopup extends PopupDialog {
 
         BitmapFont bf = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Try Again", params);
         Label.LabelStyle ls = new Label.LabelStyle(bf, Color.WHITE);
-        Label percentLabel = new Label("Try Again", ls);
-        percentLabel.setTouchable(Touchable.disabled);
-        percentLabel.setSize(content.getWidth(), content.getHeight());
-        percentLabel.setY(content.getHeight() * .09f);
-        percentLabel.setAlignment(Align.center);
+        Label label = new Label("Try Again", ls);
+        label.setTouchable(Touchable.disabled);
+        label.setSize(content.getWidth(), content.getHeight());
+        label.setY(content.getHeight() * .09f);
+        label.setAlignment(Align.center);
 
-        content.addActor(percentLabel);
+        content.addActor(label);
 
     }
 
@@ -339,14 +338,14 @@ public abstract class ResultPopup extends PopupDialog {
      * set whenever it runs. Each count is re-read from the session, not adjusted locally.
      */
     private void refreshCards() {
-        int boughtC = PiratesGame.instance.getSession().getItemCount(new BoosterFreeze());
-        cardC.setCount(boughtC);
+        int freezeCount = PiratesGame.instance.getSession().getItemCount(new BoosterFreeze());
+        freezeCard.setCount(freezeCount);
 
-        int boughtA = PiratesGame.instance.getSession().getItemCount(new BoosterBlock());
-        cardA.setCount(boughtA);
+        int blockCount = PiratesGame.instance.getSession().getItemCount(new BoosterBlock());
+        blockCard.setCount(blockCount);
 
-        int boughtD = PiratesGame.instance.getSession().getItemCount(new BoosterReveal());
-        cardD.setCount(boughtD);
+        int revealCount = PiratesGame.instance.getSession().getItemCount(new BoosterReveal());
+        revealCard.setCount(revealCount);
     }
 
     class TryAgainListener extends ClickListener {
@@ -358,13 +357,13 @@ public abstract class ResultPopup extends PopupDialog {
             if (PiratesGame.instance.getLives().hasLives()) {
                 ((LevelScreen) PiratesGame.instance.getScreen()).createUiStage();
             } else {
-                ResultPopup.this.addActor((Actor) new NeedMoreLivesDialog());
+                ResultPopup.this.addActor(new NeedMoreLivesDialog());
             }
 
         }
     }
 
-    class LevelCListener extends ClickListener {
+    class FreezeShopListener extends ClickListener {
 
         @Override
         public void clicked(InputEvent event, float x, float y) {
@@ -381,7 +380,7 @@ public abstract class ResultPopup extends PopupDialog {
     }
 
 
-    class LevelBListener extends ClickListener {
+    class BlockShopListener extends ClickListener {
 
         @Override
         public void clicked(InputEvent event, float x, float y) {
@@ -394,7 +393,7 @@ public abstract class ResultPopup extends PopupDialog {
         }
     }
 
-    class LevelDListener extends ClickListener {
+    class RevealShopListener extends ClickListener {
 
         @Override
         public void clicked(InputEvent event, float x, float y) {
@@ -407,11 +406,11 @@ public abstract class ResultPopup extends PopupDialog {
         }
     }
 
-    protected abstract Label buildBackground();
+    protected abstract Label createLevelLabel();
 
-    protected abstract EventListener createCloseRunnable();
+    protected abstract EventListener createMenuListener();
 
-    protected abstract String animateContentSwish();
+    protected abstract String getMenuButtonText();
 
     /**
      * The button holds a nine-patch background and a content group with the icon and, later, the
@@ -431,7 +430,7 @@ public abstract class ResultPopup extends PopupDialog {
 
             content = new Group();
             content.setSize(getWidth(), getHeight());
-            content.setOrigin(1);
+            content.setOrigin(Align.center);
             addActor(content);
 
             icon = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", iconId, 27, 27, 28, 81);

@@ -120,14 +120,14 @@ public class OutcomeHandler {
             }
         }, 2f);
         // Fires one second after the popup appears: the life is taken and the sound played while
-        // the popup is visible, and applyScore shows the new count.
+        // the popup is visible, and setLives shows the new count.
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 PiratesGame.instance.getLives().consumeLife();
                 PiratesGame.instance.getSounds().play("heart-loose");
                 int livesCount = PiratesGame.instance.getLives().getLivesCount();
-                resultPopup.applyScore(livesCount);
+                resultPopup.setLives(livesCount);
             }
         }, 3f);
     }

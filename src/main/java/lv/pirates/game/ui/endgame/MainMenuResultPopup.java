@@ -14,13 +14,13 @@ import lv.pirates.game.ui.menu.MainMenuScreen;
  * Result popup whose close action opens the main menu. Its heading shows the current level's full
  * name.
  */
-public class MainMenuButton extends ResultPopup {
-    public MainMenuButton(boolean winner, GameMode mode) {
+public class MainMenuResultPopup extends ResultPopup {
+    public MainMenuResultPopup(boolean winner, GameMode mode) {
         super(winner, mode);
     }
 
     @Override
-    protected Label buildBackground() {
+    protected Label createLevelLabel() {
         return PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width/24, levelName());
     }
 
@@ -32,7 +32,7 @@ public class MainMenuButton extends ResultPopup {
     }
 
     @Override
-    protected EventListener createCloseRunnable() {
+    protected EventListener createMenuListener() {
         return new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -43,7 +43,7 @@ public class MainMenuButton extends ResultPopup {
     }
 
     @Override
-    protected String animateContentSwish() {
+    protected String getMenuButtonText() {
         return "Main menu";
     }
 }
