@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -58,7 +57,7 @@ public abstract class BoosterShopDialog extends PopupDialog {
     private void buildStatusBar() {
         StatusBar statusBar = new StatusBar();
         statusBar.addBackground();
-        addActor((Actor) statusBar);
+        addActor(statusBar);
     }
 
     private void buildPanel() {
@@ -68,7 +67,7 @@ public abstract class BoosterShopDialog extends PopupDialog {
         // centered horizontally, at 45% of the screen height.
         panel.setSize(ScreenConfig.width * 0.88f, ScreenConfig.width);
         panel.setPosition(ScreenConfig.width * 0.5f, ScreenConfig.height * 0.45f, Align.center);
-        addActor((Actor) panel);
+        addActor(panel);
 
         Image panelBackground = PiratesGame.instance.getAtlases().getNinePatchImage("new-level-screen", "bg", 76, 76, 67, 97);
         panelBackground.setSize(panel.getWidth(), panel.getHeight());
@@ -110,15 +109,15 @@ public abstract class BoosterShopDialog extends PopupDialog {
         Image closeIcon = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_close");
         // The icon is about half the button's side (0.045 vs 0.085 of screen width). It is
         // centered horizontally and set slightly above middle, at 55%.
-        float icon = 0.045f * ScreenConfig.width;
-        closeIcon.setSize(icon, icon);
+        float iconSize = 0.045f * ScreenConfig.width;
+        closeIcon.setSize(iconSize, iconSize);
         closeIcon.setPosition(size / 2, 0.55f * size, Align.center);
         closeButton.addActor(closeIcon);
 
         closeButton.addListener(new PressScaleListener(-0.04f, 0.01f));
         closeButton.addListener(new ClickSoundListener());
-        // The close tap is handled by PopupDialog.CloseClickListener; this class adds no close logic
-        // of its own.
+        // The close tap is handled by PopupDialog.CloseClickListener; this class adds no close
+        // logic of its own.
         closeButton.addListener(new PopupDialog.CloseClickListener());
     }
 
@@ -152,21 +151,21 @@ public abstract class BoosterShopDialog extends PopupDialog {
         row.setPosition((panel.getWidth() - row.getWidth())/2, contentPanel.getHeight() * 0.13f);
         panel.addActor(row);
 
-        // The count passed to BoosterBuyButton must match the title and the priceFor argument, so
+        // The count passed to BoosterBuyListener must match the title and the priceFor argument, so
         // the charge equals the shown price.
         BoosterCard booster3 = new BoosterCard();
-        booster3.addListener(new BoosterBuyButton(3));
+        booster3.addListener(new BoosterBuyListener(3));
         // A sale percent of 0 draws no badge.
         booster3.setup(PiratesGame.instance.getAtlases().getRegion("game-screen-ui", boosterInfo.getIcon() + "-enabled"), "x3", priceFor(3), 0);
         row.add(booster3).size(booster3.getWidth(), booster3.getHeight()).left();
 
         BoosterCard booster5 = new BoosterCard();
-        booster5.addListener(new BoosterBuyButton(5));
+        booster5.addListener(new BoosterBuyListener(5));
         booster5.setup(PiratesGame.instance.getAtlases().getRegion("game-screen-ui", boosterInfo.getIcon() + "-enabled"), "x5", priceFor(5), 0);
         row.add(booster5).size(booster5.getWidth(), booster5.getHeight()).expand();
 
         BoosterCard booster10 = new BoosterCard();
-        booster10.addListener(new BoosterBuyButton(10));
+        booster10.addListener(new BoosterBuyListener(10));
         booster10.setup(PiratesGame.instance.getAtlases().getRegion("game-screen-ui", boosterInfo.getIcon() + "-enabled"), "x10", priceFor(10), 0);
         row.add(booster10).size(booster10.getWidth(), booster10.getHeight()).right();
     }
@@ -368,10 +367,10 @@ public abstract class BoosterShopDialog extends PopupDialog {
         }
     }
 
-    class BoosterBuyButton extends ClickListener {
+    class BoosterBuyListener extends ClickListener {
         private int count;
 
-        public BoosterBuyButton(int count) {
+        public BoosterBuyListener(int count) {
             this.count = count;
         }
 
