@@ -3,11 +3,11 @@ package lv.pirates.game.ui.popup.life;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.PressScaleListener;
@@ -20,7 +20,7 @@ import lv.pirates.game.ui.menu.ClickSoundListener;
  * so buildPanel must run first.
  */
 public class LifeDialogBase extends PopupDialog {
-    protected Group panel, infoBox, achievementsBox;
+    protected Group panel, infoBox, lowerBox;
 
     public LifeDialogBase() {
         buildPanel();
@@ -36,8 +36,8 @@ public class LifeDialogBase extends PopupDialog {
         // Both sides are derived from the screen width. For a width of 720 the panel is 633.6 x
         // 756.
         panel.setSize(ScreenConfig.width * 0.88f, ScreenConfig.width * 1.05f);
-        panel.setPosition(ScreenConfig.width * 0.5f, ScreenConfig.height * 0.45f, 1);
-        addActor((Actor) panel);
+        panel.setPosition(ScreenConfig.width * 0.5f, ScreenConfig.height * 0.45f, Align.center);
+        addActor(panel);
 
         Image ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("new-level-screen", "bg", 76, 76, 67, 97);
         ninePatchImage.setSize(panel.getWidth(), panel.getHeight());
@@ -54,33 +54,33 @@ public class LifeDialogBase extends PopupDialog {
         infoBox = new Group();
         infoBox.setSize(width, panel.getHeight() * 0.42f);
         // The y factor 0.43 plus the height 0.42 reaches 0.85 of the panel height. For
-        // achievementsBox, 0.22 + 0.18 reaches 0.40.
+        // lowerBox, 0.22 + 0.18 reaches 0.40.
         infoBox.setPosition((panel.getWidth() - infoBox.getWidth()) / 2, panel.getHeight() * 0.43f);
-        panel.addActor((Actor) infoBox);
+        panel.addActor(infoBox);
 
         Image ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_info", 21, 21, 21, 21);
         ninePatchImage.setSize(infoBox.getWidth(), infoBox.getHeight());
         infoBox.addActor(ninePatchImage);
 
-        achievementsBox = new Group();
-        achievementsBox.setSize(width, panel.getHeight() * 0.18f);
-        achievementsBox.setPosition((panel.getWidth() - achievementsBox.getWidth()) / 2, panel.getHeight() * 0.22f);
-        panel.addActor((Actor) achievementsBox);
+        lowerBox = new Group();
+        lowerBox.setSize(width, panel.getHeight() * 0.18f);
+        lowerBox.setPosition((panel.getWidth() - lowerBox.getWidth()) / 2, panel.getHeight() * 0.22f);
+        panel.addActor(lowerBox);
 
-        Image ninePatchImage1 = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_achievements", 21, 21, 21, 21);
-        ninePatchImage1.setSize(achievementsBox.getWidth(), achievementsBox.getHeight());
-        achievementsBox.addActor(ninePatchImage1);
+        Image lowerBoxBackground = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_achievements", 21, 21, 21, 21);
+        lowerBoxBackground.setSize(lowerBox.getWidth(), lowerBox.getHeight());
+        lowerBox.addActor(lowerBoxBackground);
     }
 
     private void buildCloseButton() {
         Group closeButton = new Group();
         float size = ScreenConfig.width * 0.085f;
         closeButton.setSize(size, size);
-        closeButton.setOrigin(1);
+        closeButton.setOrigin(Align.center);
         // The offsets are 1.5 sizes from the right and 1.45 sizes from the top. For a width of
         // 720, size is 61.2, so x is panel width - 91.8.
         closeButton.setPosition(panel.getWidth() - 0.5f * size - size, panel.getHeight() - 0.45f * size - size);
-        panel.addActor((Actor) closeButton);
+        panel.addActor(closeButton);
 
         Image ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "btn_close", 28, 28, 22, 70);
         ninePatchImage.setSize(closeButton.getWidth(), closeButton.getHeight());
@@ -89,7 +89,7 @@ public class LifeDialogBase extends PopupDialog {
         Image image = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_close");
         float iconSize = 0.045f * ScreenConfig.width;
         image.setSize(iconSize, iconSize);
-        image.setPosition(size / 2, 0.55f * size, 1);
+        image.setPosition(size / 2, 0.55f * size, Align.center);
         closeButton.addActor(image);
         closeButton.addListener(new PressScaleListener(-0.04f, 0.01f));
         closeButton.addListener(new ClickSoundListener());
@@ -113,10 +113,10 @@ public class LifeDialogBase extends PopupDialog {
         Label label = new Label(message,
                 new Label.LabelStyle(font, Color.valueOf("def2ff")));
         label.setTouchable(Touchable.disabled);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         label.setSize(panel.getWidth(), panel.getHeight() * 0.15f);
         label.setY(panel.getHeight() - label.getHeight());
-        panel.addActor((Actor) label);
+        panel.addActor(label);
     }
 
 

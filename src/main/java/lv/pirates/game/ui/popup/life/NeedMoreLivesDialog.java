@@ -3,7 +3,6 @@ package lv.pirates.game.ui.popup.life;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -13,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.AdListener2;
@@ -59,20 +59,20 @@ public class NeedMoreLivesDialog extends LifeDialogBase {
                 "Next life in:", param);
         Label label = new Label("You can refill your lives for Coins\nor Watching Ad",
                 new Label.LabelStyle(boldFont, Color.valueOf("ccf2ff")));
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         label.setSize(infoBox.getWidth(), infoBox.getHeight() * 0.35f);
         label.setY(infoBox.getHeight() - label.getHeight());
-        infoBox.addActor((Actor) label);
+        infoBox.addActor(label);
 
         float iconSize = infoBox.getHeight() * 0.63f;
         Group iconArea = new Group();
         iconArea.setSize(iconSize, iconSize);
         iconArea.setPosition((infoBox.getWidth() - iconSize) / 2, infoBox.getHeight() * 0.05f);
-        infoBox.addActor((Actor) iconArea);
+        infoBox.addActor(iconArea);
 
         Image image = PiratesGame.instance.getAtlases().getImage("new-level-screen", "bg_icon_glow_halfsize");
         image.setSize(iconArea.getWidth(), iconArea.getHeight());
-        image.setOrigin(1);
+        image.setOrigin(Align.center);
         image.setScale(1.5f);
         iconArea.addActor(image);
 
@@ -84,10 +84,10 @@ public class NeedMoreLivesDialog extends LifeDialogBase {
     private void buildTimerRow() {
         Table row = new Table();
         row.setFillParent(true);
-        achievementsBox.addActor((Actor) row);
+        lowerBox.addActor(row);
         Label nextLifeLabel = new Label("Next life in:",
                 new Label.LabelStyle(boldFont, Color.valueOf("ffe593")));
-        nextLifeLabel.setAlignment(1);
+        nextLifeLabel.setAlignment(Align.center);
         row.add(nextLifeLabel).expand().bottom();
 
         FreeTypeFontGenerator.FreeTypeFontParameter param = new FreeTypeFontGenerator.FreeTypeFontParameter();
@@ -99,7 +99,7 @@ public class NeedMoreLivesDialog extends LifeDialogBase {
         BitmapFont timerFont = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "0123456789/smhd ", param);
         timerLabel = new Label(getTimerText(),
                 new Label.LabelStyle(timerFont, Color.WHITE));
-        row.row().padTop(achievementsBox.getHeight() * 0.03f);
+        row.row().padTop(lowerBox.getHeight() * 0.03f);
         row.add(timerLabel).expand().top();
     }
 
@@ -127,7 +127,7 @@ public class NeedMoreLivesDialog extends LifeDialogBase {
         float buttonHeight = buttonWidth * 0.38f;
         Group button = new Group();
         button.setSize(buttonWidth, buttonHeight);
-        button.setOrigin(1);
+        button.setOrigin(Align.center);
 
         Image ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_btn", 33, 33, 31, 48);
         ninePatchImage.setSize(buttonWidth, buttonHeight);
@@ -135,12 +135,12 @@ public class NeedMoreLivesDialog extends LifeDialogBase {
 
         Group inner = new Group();
         inner.setSize(buttonWidth, buttonHeight);
-        inner.setOrigin(1);
-        button.addActor((Actor) inner);
+        inner.setOrigin(Align.center);
+        button.addActor(inner);
 
         ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("new-level-screen", "btn_gold_bottom", 27, 27, 27, 78);
         ninePatchImage.setSize(buttonWidth * 0.93f, buttonHeight * 0.82f);
-        ninePatchImage.setPosition(inner.getWidth() * 0.5f, inner.getHeight() * 0.56f, 1);
+        ninePatchImage.setPosition(inner.getWidth() * 0.5f, inner.getHeight() * 0.56f, Align.center);
         inner.addActor(ninePatchImage);
 
         Table labelRow = new Table();
@@ -148,7 +148,7 @@ public class NeedMoreLivesDialog extends LifeDialogBase {
         labelRow.setSize(inner.getWidth() * 0.92f, inner.getHeight() * 0.79f);
         labelRow.setX((inner.getWidth() - labelRow.getWidth()) / 2);
         labelRow.setY(inner.getHeight() * 0.2f);
-        inner.addActor((Actor) labelRow);
+        inner.addActor(labelRow);
 
         FreeTypeFontGenerator.FreeTypeFontParameter param = new FreeTypeFontGenerator.FreeTypeFontParameter();
         param.shadowColor = new Color(0.0f, 0.0f, 0.0f, 0.4f);
@@ -162,7 +162,7 @@ public class NeedMoreLivesDialog extends LifeDialogBase {
         float pad = inner.getWidth() * 0.02f;
         Label refillLabel = new Label("Refill",
                 new Label.LabelStyle(font, Color.WHITE));
-        refillLabel.setAlignment(1);
+        refillLabel.setAlignment(Align.center);
         labelRow.add(refillLabel).expand().right().padRight(pad);
 
         float iconSize = inner.getHeight() * 0.5f;
@@ -173,7 +173,7 @@ public class NeedMoreLivesDialog extends LifeDialogBase {
         // The cost is read once, when the button is built.
         Label costLabel = new Label(Integer.toString(getLifeCost()),
                 new Label.LabelStyle(font, Color.WHITE));
-        costLabel.setAlignment(1);
+        costLabel.setAlignment(Align.center);
         labelRow.add(costLabel).expand().left().padLeft(pad);
 
         inner.addListener(new PressScaleListener(-0.04f, 0.01f));
@@ -186,7 +186,7 @@ public class NeedMoreLivesDialog extends LifeDialogBase {
         float buttonHeight = buttonWidth * 0.38f;
         Group button = new Group();
         button.setSize(buttonWidth, buttonHeight);
-        button.setOrigin(1);
+        button.setOrigin(Align.center);
 
         Image ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "bg_btn", 33, 33, 31, 48);
         ninePatchImage.setSize(buttonWidth, buttonHeight);
@@ -194,12 +194,12 @@ public class NeedMoreLivesDialog extends LifeDialogBase {
 
         Group inner = new Group();
         inner.setSize(buttonWidth, buttonHeight);
-        inner.setOrigin(1);
-        button.addActor((Actor) inner);
+        inner.setOrigin(Align.center);
+        button.addActor(inner);
 
         ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "btn_blue", 21, 21, 21, 21);
         ninePatchImage.setSize(buttonWidth * 0.93f, buttonHeight * 0.82f);
-        ninePatchImage.setPosition(inner.getWidth() * 0.5f, inner.getHeight() * 0.56f, 1);
+        ninePatchImage.setPosition(inner.getWidth() * 0.5f, inner.getHeight() * 0.56f, Align.center);
         inner.addActor(ninePatchImage);
 
         Table labelRow = new Table();
@@ -207,7 +207,7 @@ public class NeedMoreLivesDialog extends LifeDialogBase {
         labelRow.setSize(inner.getWidth() * 0.92f, inner.getHeight() * 0.79f);
         labelRow.setX((inner.getWidth() - labelRow.getWidth()) / 2);
         labelRow.setY(inner.getHeight() * 0.2f);
-        inner.addActor((Actor) labelRow);
+        inner.addActor(labelRow);
 
         FreeTypeFontGenerator.FreeTypeFontParameter param = new FreeTypeFontGenerator.FreeTypeFontParameter();
         param.shadowColor = new Color(0.0f, 0.0f, 0.0f, 0.4f);
@@ -224,7 +224,7 @@ public class NeedMoreLivesDialog extends LifeDialogBase {
 
         Label adLabel = new Label("Get life",
                 new Label.LabelStyle(font, Color.WHITE));
-        adLabel.setAlignment(1);
+        adLabel.setAlignment(Align.center);
         labelRow.add(adLabel).expand();
 
         inner.addListener(new PressScaleListener(-0.04f, 0.01f));
@@ -301,7 +301,7 @@ public class NeedMoreLivesDialog extends LifeDialogBase {
             if (PiratesGame.instance.getLives().hasMaximumLives()) {
                 close();
             } else {
-                timerLabel.setText((CharSequence) getTimerText());
+                timerLabel.setText(getTimerText());
             }
         }
     }
