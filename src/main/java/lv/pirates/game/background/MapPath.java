@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.levelmap.SpawnPoint;
@@ -225,7 +226,7 @@ public class MapPath {
     private static Image addDot(Group pane, Vector2 pos, Drawable dotTexture) {
         Image dot = new Image(dotTexture);
         dot.setSize(MapPath.dotSize, MapPath.dotSize);
-        dot.setPosition(pos.x, pos.y, 1);
+        dot.setPosition(pos.x, pos.y, Align.center);
         dot.setTouchable(Touchable.disabled);
         pane.addActor(dot);
         return dot;
@@ -236,14 +237,14 @@ public class MapPath {
         // Copies the point, so the caller's actor keeps its position after later path lookups.
         Vector2 pos = MapPath.copyPathPoint(segment, 0f);
         // Position
-        dot.setPosition(pos.x, pos.y, 1);
+        dot.setPosition(pos.x, pos.y, Align.center);
     }
 
     public static void placeDotAt(Actor dot, int segment,
             float positionOnSegment) {
         Vector2 pos = MapPath.copyPathPoint(segment, positionOnSegment);
         // Position
-        dot.setPosition(pos.x, pos.y, 1);
+        dot.setPosition(pos.x, pos.y, Align.center);
     }
 
     public static void drawPathBetween(Actor playerDot, int oldSegment, int newSegment) {

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Fonts;
@@ -190,7 +191,7 @@ public class LevelNode extends Group {
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, textColor);
         // Shows the level index as stored, with no offset.
         numberLabel = new Label(Integer.toString(level), labelStyle);
-        numberLabel.setAlignment(1);
+        numberLabel.setAlignment(Align.center);
         numberLabel.setSize(getWidth(), 0);
         numberLabel.setY(getHeight() * 0.15f);
         numberLabel.setTouchable(Touchable.disabled);

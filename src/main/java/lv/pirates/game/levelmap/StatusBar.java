@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.TextUtil;
@@ -63,7 +64,7 @@ public class StatusBar extends Group implements IndexListener {
 
     private void buildProgress() {
         progress = new StarsCounter();
-        progress.setPosition(getWidth() / 2, getHeight() / 2, 1);
+        progress.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 
         // centre the stars counter between the lives widget and the coins counter
         float x = lives.getRight() + (coins.getX() - lives.getRight()) / 2f;

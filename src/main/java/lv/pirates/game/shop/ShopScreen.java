@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.DualStageScreen;
@@ -107,7 +108,7 @@ public class ShopScreen extends DualStageScreen {
         BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", params);
         Label.LabelStyle style = new Label.LabelStyle(font, Color.valueOf("8ea7b9"));
         Label label = new Label("Swipe to see\nall the available packs", style);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         label.setSize(container.getWidth() * 1.15f, container.getHeight());
         container.addActor(label);
     }

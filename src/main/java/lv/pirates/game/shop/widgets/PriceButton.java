@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -57,7 +58,7 @@ public class PriceButton extends Group {
 
         BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", characters, params);
         label = new Label(buttonLabel, new Label.LabelStyle(font, Color.WHITE));
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         label.setSize(getWidth(), getHeight());
         label.setTouchable(Touchable.disabled);
         label.setY(getHeight() * 0.1f);
@@ -66,7 +67,7 @@ public class PriceButton extends Group {
 
     public void setText(String text) {
         // The cast picks the text overload instead of the String one.
-        label.setText((CharSequence) text);
+        label.setText(text);
     }
 
 }

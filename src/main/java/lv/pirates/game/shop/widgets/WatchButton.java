@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -49,7 +50,7 @@ public class WatchButton extends Group {
         BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", characters, params);
         Label label = new Label(buttonLabel, new Label.LabelStyle(font, Color.WHITE));
         label.setTouchable(Touchable.disabled);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         // The label gets 70% of the button width, and the ad icon is drawn near the left edge.
         label.setSize(getWidth() * 0.7f, getHeight());
         label.setX(getWidth() - label.getWidth());

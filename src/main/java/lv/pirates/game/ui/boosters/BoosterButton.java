@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.boosters.BoosterSpec;
@@ -101,7 +102,7 @@ public class BoosterButton extends Group {
 
     private void fillAndCenter(Image backgroundCenter) {
         backgroundCenter.setSize(getWidth(), getHeight());
-        backgroundCenter.setOrigin(1);
+        backgroundCenter.setOrigin(Align.center);
     }
 
     private void positionIcon(Image image) {
@@ -109,7 +110,7 @@ public class BoosterButton extends Group {
 
         float width = getWidth() * scale;
         image.setSize(width, width);
-        image.setPosition(getWidth() / 2f, getHeight() / 2f, 1);
+        image.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
     }
 
     public void setListener(BoosterListener listener) {
@@ -166,7 +167,7 @@ public class BoosterButton extends Group {
 
         // The "add" icon takes 53% of the badge and sits at 60% of its height.
         counterIcon.setSize(widthHeight * 0.53f, widthHeight * 0.53f);
-        counterIcon.setPosition(counterGroup.getWidth() / 2f, counterGroup.getHeight() * 0.6f, 1);
+        counterIcon.setPosition(counterGroup.getWidth() / 2f, counterGroup.getHeight() * 0.6f, Align.center);
 
         // Children are placed first, then the base layout runs.
         super.sizeChanged();
@@ -174,11 +175,11 @@ public class BoosterButton extends Group {
 
     public void setCount(int count) {
         this.count = count;
-        counterLabel.setText((CharSequence) Integer.toString(count));
+        counterLabel.setText(Integer.toString(count));
         // an empty stock shows the "add" icon instead of a number
         if(count <= 0) {
             counterIcon.setVisible(true);
-            counterLabel.setText((CharSequence) "");
+            counterLabel.setText("");
         } else {
             counterIcon.setVisible(false);
         }

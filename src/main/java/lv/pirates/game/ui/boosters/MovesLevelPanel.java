@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -64,7 +65,7 @@ public class MovesLevelPanel extends Table {
         font.size = ScreenConfig.width / 12;
         BitmapFont fontBig = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "0123456789", font);
         movesValue = new Label("0", new Label.LabelStyle(fontBig, Color.WHITE));
-        movesValue.setAlignment(1);
+        movesValue.setAlignment(Align.center);
         movesValue.setSize(moves.getWidth(), moves.getHeight());
         moves.addActor(movesValue);
 
@@ -95,7 +96,7 @@ public class MovesLevelPanel extends Table {
     void setLevel(int level) {
         // levels outside 0..10000 hide the whole level row
         if (level >= 0 && level <= 10000) {
-            levelValue.setText((CharSequence) Integer.toString(level));
+            levelValue.setText(Integer.toString(level));
             levelRow.setVisible(true);
         } else {
             levelRow.setVisible(false);
@@ -103,6 +104,6 @@ public class MovesLevelPanel extends Table {
     }
 
     void setMoves(int moves) {
-        movesValue.setText((CharSequence) Integer.toString(moves));
+        movesValue.setText(Integer.toString(moves));
     }
 }

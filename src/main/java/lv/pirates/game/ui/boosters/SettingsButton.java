@@ -2,6 +2,7 @@ package lv.pirates.game.ui.boosters;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.PressScaleListener;
@@ -23,14 +24,14 @@ public class SettingsButton extends Group  {
 
         settingsBackground = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "settings-button", 32, 32, 27, 87);
         settingsBackground.setSize(getWidth(), getHeight());
-        settingsBackground.setOrigin(1);
+        settingsBackground.setOrigin(Align.center);
         addActor(settingsBackground);
 
         settingsIcon = PiratesGame.instance.getAtlases().getImage("game-screen-ui", "settings-icon");
 
         float iconWidth = getWidth() * 0.61f;
         settingsIcon.setSize(iconWidth, iconWidth);
-        settingsIcon.setPosition(getWidth() / 2f, getHeight() / 2f, 1);
+        settingsIcon.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         settingsIcon.setY(getHeight() * 0.22f);
         addActor(settingsIcon);
 

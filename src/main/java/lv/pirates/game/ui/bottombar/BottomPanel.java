@@ -2,6 +2,7 @@ package lv.pirates.game.ui.bottombar;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.PressScaleListener;
@@ -32,11 +33,11 @@ public class BottomPanel extends Group {
         // Sizes are set before positions because the positions read getWidth() and getHeight(). Example: for
         // getWidth()=100, getHeight()=80 the outer frame gets 115 by 92 and content 86 by 69.6.
         outerFrame.setSize(getWidth() * 1.15f, getHeight() * 1.15f);
-        outerFrame.setPosition(getWidth() / 2, getHeight() * 0.42f, 1);
+        outerFrame.setPosition(getWidth() / 2, getHeight() * 0.42f, Align.center);
 
         content.setSize(getWidth() * 0.86f, getHeight() * 0.87f);
-        content.setOrigin(1);
-        content.setPosition(getWidth() / 2, getHeight() * 0.51f, 1);
+        content.setOrigin(Align.center);
+        content.setPosition(getWidth() / 2, getHeight() * 0.51f, Align.center);
 
         innerFrame.setSize(content.getWidth(), content.getHeight());
     }
@@ -47,15 +48,15 @@ public class BottomPanel extends Group {
      */
     public void setContentWidth(float width) {
         content.setWidth(width);
-        content.setOrigin(1);
-        content.setPosition(getWidth() / 2, getHeight() * 0.51f, 1);
+        content.setOrigin(Align.center);
+        content.setPosition(getWidth() / 2, getHeight() * 0.51f, Align.center);
         innerFrame.setSize(content.getWidth(), content.getHeight());
     }
 
     public Image addIcon(Image icon) {
         icon.setSize(content.getHeight() * 0.8f, content.getHeight() * 0.8f);
-        icon.setOrigin(1);
-        icon.setPosition(content.getWidth() * 0.5f, content.getHeight() * 0.5f, 1);
+        icon.setOrigin(Align.center);
+        icon.setPosition(content.getWidth() * 0.5f, content.getHeight() * 0.5f, Align.center);
         content.addActor(icon);
         return icon;
     }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -44,7 +45,7 @@ public class StoreButton extends BottomPanel {
         label.setSize(getWidth() * 0.8f, getHeight());
         label.setX(getWidth() - label.getWidth());
         label.setY(getHeight() * 0.03f);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         addActor(label);
     }
 
@@ -57,7 +58,7 @@ public class StoreButton extends BottomPanel {
     private void addNotifyBadge() {
         badge = new Group();
         badge.setSize(getHeight() * 0.45f, getHeight() * 0.45f);
-        badge.setPosition(getWidth(), getHeight() * 0.87f, 1);
+        badge.setPosition(getWidth(), getHeight() * 0.87f, Align.center);
         addActor(badge);
 
         Image image = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_notify");
@@ -79,6 +80,6 @@ public class StoreButton extends BottomPanel {
      */
     public void setBadgeCount(int count) {
         badge.setVisible(count > 0);
-        badgeLabel.setText((CharSequence) Integer.toString(count));
+        badgeLabel.setText(Integer.toString(count));
     }
 }

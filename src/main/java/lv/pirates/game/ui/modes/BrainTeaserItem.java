@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.level.LevelDefinition;
@@ -49,7 +50,7 @@ public class BrainTeaserItem extends ModeItem {
         label.setTouchable(Touchable.disabled);
         label.setSize(subtitle.getWidth(), subtitle.getHeight());
         label.setY(subtitle.getHeight() * 0.05f);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         subtitle.addActor(label);
     }
 

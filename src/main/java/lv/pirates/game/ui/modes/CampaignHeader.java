@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.LevelFactory;
@@ -58,7 +59,7 @@ public class CampaignHeader extends ModeItem {
 		levelLabel.setSize(levelBox.getWidth(), levelBox.getHeight());
 		
 		levelLabel.setY(levelBox.getHeight() * .05f);
-		levelLabel.setAlignment(1);
+		levelLabel.setAlignment(Align.center);
 		
 		levelBox.addActor(levelLabel);
 		

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
@@ -60,25 +61,25 @@ public class ModeCarousel extends Group {
         item0.setTouchable(Touchable.childrenOnly);
         // The first item goes at the carousel midpoint, and item k sits k times itemWidth further
         // along.
-        item0.setPosition( x, y - getHeight() * 0.07f, 1);
+        item0.setPosition( x, y - getHeight() * 0.07f, Align.center);
         content.addActor(item0);
         items[0] = item0;
 
         BrainTeaserItem item1 = new BrainTeaserItem(itemScale);
         item1.setTouchable(Touchable.childrenOnly);
-        item1.setPosition( x + itemWidth, y - getHeight() * 0.07f, 1);
+        item1.setPosition( x + itemWidth, y - getHeight() * 0.07f, Align.center);
         content.addActor(item1);
         items[1] = item1;
 
         DailyChallengeItem item2 = new DailyChallengeItem(itemScale);
         item2.setTouchable(Touchable.childrenOnly);
-        item2.setPosition( x + itemWidth * 2, y - getHeight() * 0.07f, 1);
+        item2.setPosition( x + itemWidth * 2, y - getHeight() * 0.07f, Align.center);
         content.addActor(item2);
         items[2] = item2;
 
         MultiplayerItem item3 = new MultiplayerItem(itemScale);
         item3.setTouchable(Touchable.childrenOnly);
-        item3.setPosition( x + itemWidth * 3, y - getHeight() * 0.07f, 1);
+        item3.setPosition( x + itemWidth * 3, y - getHeight() * 0.07f, Align.center);
         content.addActor(item3);
         items[3] = item3;
 
@@ -109,7 +110,7 @@ public class ModeCarousel extends Group {
             }
         };
         group.setSize(item.getWidth(), item.getHeight());
-        group.setOrigin(1);
+        group.setOrigin(Align.center);
         group.setPosition(item.getX(), item.getY());
         item.getParent().addActor(group);
 
@@ -124,7 +125,7 @@ public class ModeCarousel extends Group {
                 "Required" + text, fontParam);
         Label top = new Label("Required",
                 new Label.LabelStyle(font, Color.valueOf("a8e1ff")));
-        top.setAlignment(1);
+        top.setAlignment(Align.center);
         top.setSize(group.getWidth(), group.getHeight() * 0.2f);
         top.setY(group.getHeight() * 0.5f);
         group.addActor(top);
@@ -132,7 +133,7 @@ public class ModeCarousel extends Group {
         Label middle = new Label(text,
                 new Label.LabelStyle(font, Color.WHITE));
         middle.setSize(group.getWidth(), group.getHeight() * 0.22f);
-        middle.setAlignment(1);
+        middle.setAlignment(Align.center);
         middle.setY(group.getHeight() * 0.4f);
         group.addActor(middle);
     }

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -61,7 +62,7 @@ public abstract class ModeItem extends Group {
         label.setTouchable(Touchable.disabled);
         label.setSize(ribbon.getWidth(), ribbon.getHeight());
         label.setY(ribbon.getHeight() * 0.15f);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         ribbon.addActor(label);
 
         return ribbon;
@@ -72,8 +73,8 @@ public abstract class ModeItem extends Group {
         // Sized from ScreenConfig.width rather than from this item, so the button stays the same
         // whatever height the item has.
         button.setSize(ScreenConfig.width * 0.46f, ScreenConfig.width * 0.22f);
-        button.setOrigin(1);
-        button.setPosition(getWidth() * 0.47f, getHeight() * 0.18f, 1);
+        button.setOrigin(Align.center);
+        button.setPosition(getWidth() * 0.47f, getHeight() * 0.18f, Align.center);
         addActor(button);
 
         Image image = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "btn_batle", 42, 42, 33, 140);
@@ -91,7 +92,7 @@ public abstract class ModeItem extends Group {
                 new Label.LabelStyle(font, Color.WHITE));
         label.setTouchable(Touchable.disabled);
         label.setSize(button.getWidth(), button.getHeight());
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         label.setY(button.getHeight() * 0.05f);
         button.addActor(label);
 

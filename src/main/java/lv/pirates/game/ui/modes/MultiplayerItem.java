@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -69,7 +70,7 @@ public class MultiplayerItem extends ModeItem {
         BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "0123456789-Soon", fontParam);
         soonLabel = new Label("Soon",new Label.LabelStyle(font, Color.WHITE));
         soonLabel.setSize(soonBadge.getWidth() * 0.8f, soonBadge.getHeight());
-        soonLabel.setAlignment(1);
+        soonLabel.setAlignment(Align.center);
         soonLabel.setY(soonBadge.getHeight() * 0.02f);
         soonBadge.addActor(soonLabel);
     }

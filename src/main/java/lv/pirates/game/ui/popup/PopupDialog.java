@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
@@ -76,7 +77,7 @@ public class PopupDialog extends Group {
         // The background is twice the screen in each direction; for an 800x480 screen that is
         // 1600x960.
         background.setSize(ScreenConfig.width * 2.0f, ScreenConfig.height * 2.0f);
-        background.setPosition(getWidth() / 2, getHeight() / 2, 1);
+        background.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(background);
     }
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
@@ -33,7 +34,7 @@ public class ProgressBar extends Group {
     addActor(fill);
 
     percentLabel = new Label("0%", new Label.LabelStyle(font, Color.WHITE));
-    percentLabel.setAlignment(1);
+    percentLabel.setAlignment(Align.center);
     addActor(percentLabel);
 
     setProgress(0f);
@@ -50,7 +51,7 @@ public class ProgressBar extends Group {
   public void setProgress(float progress) {
     this.progress = MathUtils.clamp(progress, 0f, 1f);
     // The int cast truncates, so 0.999 shows as 99%.
-    percentLabel.setText((CharSequence) (((int) (this.progress * 100f)) + "%"));
+    percentLabel.setText(((int) (this.progress * 100f)) + "%");
     layoutBars();
   }
 

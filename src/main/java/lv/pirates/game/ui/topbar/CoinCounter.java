@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -50,7 +51,7 @@ public class CoinCounter extends Group {
     private void buildAddButton() {
         Group addCoinsButton = new Group();
         addCoinsButton.setSize(getHeight() * 0.87f, getHeight() * 0.87f);
-        addCoinsButton.setOrigin(1);
+        addCoinsButton.setOrigin(Align.center);
         addCoinsButton.setX(getWidth() - addCoinsButton.getWidth());
         addCoinsButton.setY(addCoinsButton.getHeight() * 0.05f);
         addActor(addCoinsButton);
@@ -61,7 +62,7 @@ public class CoinCounter extends Group {
 
         image = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_currency_add");
         image.setSize(addCoinsButton.getWidth() * 0.65f, addCoinsButton.getHeight() * 0.65f);
-        image.setPosition(addCoinsButton.getWidth() / 2, addCoinsButton.getHeight() * 0.57f, 1);
+        image.setPosition(addCoinsButton.getWidth() / 2, addCoinsButton.getHeight() * 0.57f, Align.center);
         addCoinsButton.addActor(image);
 
         addCoinsButton.addListener(new ClickSoundListener());
@@ -88,7 +89,7 @@ public class CoinCounter extends Group {
         coinLabel.setTouchable(Touchable.disabled);
         coinLabel.setSize(getWidth() * 0.5f, background.getHeight());
         coinLabel.setPosition(background.getX() + background.getWidth() * 0.12f, background.getY() * 1.1f);
-        coinLabel.setAlignment(1);
+        coinLabel.setAlignment(Align.center);
         addActor(coinLabel);
     }
 
@@ -99,7 +100,7 @@ public class CoinCounter extends Group {
     public void setCoins(int coins) {
         String text = TextUtil.formatNumberWithSpaces((long) coins);
         // the CharSequence overload sets the label text
-        coinLabel.setText((CharSequence) text);
+        coinLabel.setText(text);
     }
 
     /**

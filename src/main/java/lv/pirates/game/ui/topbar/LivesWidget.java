@@ -96,7 +96,7 @@ public class LivesWidget extends Table {
 
     public void setTimerText(String text) {
         // the CharSequence overload sets the label text
-        timerLabel.setText((CharSequence) text);
+        timerLabel.setText(text);
     }
 
     /**

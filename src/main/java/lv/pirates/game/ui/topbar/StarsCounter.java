@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -59,12 +60,12 @@ public class StarsCounter extends Group {
         starsLabel.setSize(getWidth() * 0.6f, background.getHeight());
         // The x position uses the label's own size, so the size call above must come first.
         starsLabel.setPosition(getWidth() - starsLabel.getWidth(), background.getY() * 1.1f);
-        starsLabel.setAlignment(1);
+        starsLabel.setAlignment(Align.center);
         addActor(starsLabel);
     }
 
     public void setStars(int stars) {
         // the CharSequence overload sets the label text
-        starsLabel.setText((CharSequence) Integer.toString(stars));
+        starsLabel.setText(Integer.toString(stars));
     }
 }

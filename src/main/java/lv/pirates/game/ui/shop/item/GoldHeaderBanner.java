@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -54,7 +55,7 @@ public class GoldHeaderBanner extends Group {
 
   label.setSize(getWidth(), getHeight());
   label.setY(getHeight() * 0.15f);
-  label.setAlignment(1);
+  label.setAlignment(Align.center);
 
   addActor(label);
  }

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -74,7 +75,7 @@ public class RewardCard extends Group {
 
     Image image = new Image(icon);
     image.setSize(size, size);
-    image.setOrigin(1);
+    image.setOrigin(Align.center);
     image.setPosition(contentGroup.getWidth() * 0.05f, (contentGroup.getHeight() - size) * 0.38f);
 
     contentGroup.addActor(image);

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.TextUtil;
@@ -64,7 +65,7 @@ public class ChestButton extends Group {
 		
 		button = new Group();
 		button.setSize(getWidth() * .9f, getHeight() * .9f);
-		button.setOrigin(1);
+		button.setOrigin(Align.center);
 		
 		// (getWidth() - 0.9 getWidth()) / 2 is 5% of getWidth(); with getWidth() of 496.8 that is about 24.8.
 		button.setX((getWidth() - button.getWidth()) / 2);
@@ -83,12 +84,12 @@ public class ChestButton extends Group {
 		
 		enabledChest = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "btn_chest");
 		enabledChest.setSize(button.getWidth(), button.getHeight());
-		enabledChest.setOrigin(1);
+		enabledChest.setOrigin(Align.center);
 		button.addActor(enabledChest);
 		
 		disabledChest = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "btn_chest_disabled");
 		disabledChest.setSize(button.getWidth(), button.getHeight());
-		disabledChest.setOrigin(1);
+		disabledChest.setOrigin(Align.center);
 		button.addActor(disabledChest);
 	}
 
@@ -136,7 +137,7 @@ public class ChestButton extends Group {
 		openLabel.setX(button.getWidth() - openLabel.getWidth());
 		
 		openLabel.setY(button.getHeight() * .03f);
-		openLabel.setAlignment(1);
+		openLabel.setAlignment(Align.center);
 		
 		button.addActor(openLabel);
 		
@@ -148,7 +149,7 @@ public class ChestButton extends Group {
 		nextChestLabel.setX(button.getWidth() - nextChestLabel.getWidth());
 		
 		nextChestLabel.setY(button.getHeight() * .5f);
-		nextChestLabel.setAlignment(1);
+		nextChestLabel.setAlignment(Align.center);
 		
 		button.addActor(nextChestLabel);
 		
@@ -161,7 +162,7 @@ public class ChestButton extends Group {
 		timerLabel.setX(button.getWidth() - timerLabel.getWidth());
 		
 		timerLabel.setY(button.getHeight() * .2f);
-		timerLabel.setAlignment(1);
+		timerLabel.setAlignment(Align.center);
 		
 		button.addActor(timerLabel);
 	}
@@ -206,12 +207,12 @@ public class ChestButton extends Group {
 	
 	public void setButtonText(String text)
 	{
-		openLabel.setText((CharSequence) text);
+		openLabel.setText(text);
 	}
 	
 	public void setTimerText(String text)
 	{
-		timerLabel.setText((CharSequence) text);
+		timerLabel.setText(text);
 	}
 	
 	private void refreshState()

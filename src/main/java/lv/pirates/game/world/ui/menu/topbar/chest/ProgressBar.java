@@ -46,7 +46,7 @@ public class ProgressBar extends Group {
 	{
 		this.fillRatio = MathUtils.clamp(fillRatio, 0f, 1f);
 
-		label.setText((CharSequence) ("" + (int) (this.fillRatio * 100) + "%"));
+		label.setText("" + (int) (this.fillRatio * 100) + "%");
 		
 		updateLayout();
 	}
@@ -57,12 +57,12 @@ public class ProgressBar extends Group {
 		// setProgress writes a percentage first, and the count text then replaces it. For example,
 		// 3 of 10 gives a 0.3 fill and "3/10"; done is clamped to 0..total in the text.
 		setProgress((float) done / total);
-		label.setText((CharSequence) ("" + MathUtils.clamp(done, 0, total) + "/" + total));
+		label.setText("" + MathUtils.clamp(done, 0, total) + "/" + total);
 	}
 	
 	public void setTitle(String text)
 	{
-		title.setText((CharSequence) text);
+		title.setText(text);
 	}
 
 	private void updateLayout()

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.lifecycle.GameLifecycle;
@@ -75,7 +76,7 @@ public class SignInButton extends Group {
 		label.setTouchable(Touchable.disabled);
 		label.setSize(getWidth() * .45f, getHeight());
 		label.setPosition(getHeight() * .95f, getHeight() * .1f);
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		
 		addActor(label);
 	}

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.TextUtil;
@@ -92,7 +93,7 @@ public class TrophyPanel extends Group {
 		valueLabel.setSize(getWidth() * .57f, getHeight());
 		
 		valueLabel.setY(getHeight() * .05f);
-		valueLabel.setAlignment(1);
+		valueLabel.setAlignment(Align.center);
 		
 		addActor(valueLabel);
 	}
@@ -102,11 +103,11 @@ public class TrophyPanel extends Group {
 		// Zero shows "--" instead of a number.
 		if (value == 0)
 		{
-			valueLabel.setText((CharSequence) "--");
+			valueLabel.setText("--");
 		}
 		else
 		{
-			valueLabel.setText((CharSequence) TextUtil.formatNumberWithSpaces(value));
+			valueLabel.setText(TextUtil.formatNumberWithSpaces(value));
 		}
 	}
 	
