@@ -16,7 +16,7 @@ import lv.pirates.game.ui.topbar.StarsCounter;
 /**
  * Top panel showing lives, stars and coins.
  */
-public class StatusBar extends Group implements IndexListener {
+public class StatusBar extends Group implements CoinsListener {
     /**
      * The horizontal margin of the counters inside the panel
      */
@@ -24,32 +24,30 @@ public class StatusBar extends Group implements IndexListener {
     /**
      * Width of the panel
      */
-    public final static float ROW_HEIGHT = ScreenConfig.width;
+    public final static float PANEL_WIDTH = ScreenConfig.width;
     /**
      * Height of the panel
      */
-    public final static float ROW_WIDTH = 0.1703f * ScreenConfig.width;
+    public final static float PANEL_HEIGHT = 0.1703f * ScreenConfig.width;
     /**
      * Y coordinate of the panel
      */
-    public final static float PANEL_X = ScreenConfig.height - ROW_WIDTH;
+    public final static float PANEL_Y = ScreenConfig.height - PANEL_HEIGHT;
 
     private CoinCounter coins;
-    private StarsCounter progress;
+    private StarsCounter stars;
     private LivesWidget lives;
-    private int lastLevel;
+    private int lastSeconds;
 
     public StatusBar() {
-        // ROW_HEIGHT holds the full ScreenConfig.width and ROW_WIDTH 0.1703 of it, passed in that
-        // order.
-        setSize(ROW_HEIGHT, ROW_WIDTH);
-        // With height 1920 and width 1080, PANEL_X is 1920 − 183.9 = 1736.1.
-        setY(PANEL_X);
+        setSize(PANEL_WIDTH, PANEL_HEIGHT);
+        // With height 1920 and width 1080, PANEL_Y is 1920 − 183.9 = 1736.1.
+        setY(PANEL_Y);
 
-        // Progress must be built last: it reads the lives and coins positions.
+        // The stars counter must be built last: it reads the lives and coins positions.
         buildCoins();
         buildLives();
-        buildProgress();
+        buildStars();
 
         // Needs lives built first.
         updateLives();
@@ -62,15 +60,15 @@ public class StatusBar extends Group implements IndexListener {
         addActor( coins );
     }
 
-    private void buildProgress() {
-        progress = new StarsCounter();
-        progress.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+    private void buildStars() {
+        stars = new StarsCounter();
+        stars.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 
         // centre the stars counter between the lives widget and the coins counter
         float x = lives.getRight() + (coins.getX() - lives.getRight()) / 2f;
-        progress.setX(x - progress.getWidth() / 2);
+        stars.setX(x - stars.getWidth() / 2);
 
-        addActor( progress );
+        addActor( stars );
     }
 
     private void buildLives() {
@@ -82,11 +80,11 @@ public class StatusBar extends Group implements IndexListener {
 
     @Override
     public void act(float delta) {
-        // Refreshes only when the seconds value changes, not every frame; lastLevel holds that
-        // seconds value.
-        int cl = PiratesGame.instance.getAdsHandler().getRemainingSeconds();
-        if ( cl != lastLevel ) {
-            lastLevel = cl;
+        // Refreshes only when the seconds value changes, not every frame; lastSeconds holds that
+        // value.
+        int seconds = PiratesGame.instance.getAdsHandler().getRemainingSeconds();
+        if ( seconds != lastSeconds ) {
+            lastSeconds = seconds;
             updateLives();
         }
         super.act(delta);
@@ -113,8 +111,8 @@ public class StatusBar extends Group implements IndexListener {
     public void setCoins(int value,float duration) {
         coins.setCoins( value );
     }
-    public void setProgress(int value,float duration) {
-        progress.setStars( value );
+    public void setStars(int value,float duration) {
+        stars.setStars( value );
     }
 
 
@@ -126,39 +124,36 @@ public class StatusBar extends Group implements IndexListener {
         img.toBack();
     }
 
-    public void setLivesFontSize(int size) {
-        lives.setLives( size );
-    }
-
     /**
      * The coin value is set from a custom Action that returns true, so it runs once, after the
      * step built with 1f.
      */
     @Override
-    public void onIndex(final int index) {
+    public void onCoinsChanged(final int coins) {
         addAction(Actions.sequence(
             Actions.delay(1f),
             new Action() {
                 @Override
                 public boolean act(float delta) {
-                    setCoins(index, 1f);
+                    setCoins(coins, 1f);
                     return true;
                 }
             }
         ));
     }
 
-    public void setProgressTo(int index) {
-        setProgress(index, 1f);
+    public void setStarsTo(int count) {
+        setStars(count, 1f);
     }
 
     /**
-     * Passes the session coins through onIndex, so the coin counter updates after that same step.
+     * Passes the session coins through onCoinsChanged, so the coin counter updates after that same
+     * step.
      */
     public void refresh() {
-        onIndex(PiratesGame.instance.getSession().getCoins());
+        onCoinsChanged(PiratesGame.instance.getSession().getCoins());
         updateLives();
 
-        setProgressTo(PiratesGame.instance.getInventory().getTotalStars());
+        setStarsTo(PiratesGame.instance.getInventory().getTotalStars());
     }
 }

@@ -98,7 +98,7 @@ public abstract class ResultPopup extends PopupDialog {
         }
         contentTable.setSize(cellWidth, cellHeight);
 
-        contentTable.setPosition(getWidth() / 2f, (getHeight() - StatusBar.ROW_WIDTH) / 2f, Align.center);
+        contentTable.setPosition(getWidth() / 2f, (getHeight() - StatusBar.PANEL_HEIGHT) / 2f, Align.center);
         addActor(contentTable);
         contentTable.addAction(createPulseAction());
     }

@@ -5,14 +5,14 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import lv.pirates.game.AdListener2;
 import lv.pirates.game.PiratesGame;
-import lv.pirates.game.levelmap.IndexListener;
+import lv.pirates.game.levelmap.CoinsListener;
 import lv.pirates.game.levelmap.StatusBar;
 import lv.pirates.game.shop.events.UnlockCallback;
 import lv.pirates.game.shop.widgets.WatchButton;
 
 public class FreeGoldButton extends RewardCard implements UnlockCallback {
 
-  IndexListener target;
+  CoinsListener target;
   private final int amount;
 
   public FreeGoldButton(int amount, StatusBar target) {
@@ -25,12 +25,10 @@ public class FreeGoldButton extends RewardCard implements UnlockCallback {
 
     GoldHeaderBanner.addTo(this, "Free Gold");
     addContent(new WatchButton()).addListener(new FreeGoldClickListener());
-    // The StatusBar passed in must implement IndexListener, or this cast throws
-    // ClassCastException.
-    setTarget((IndexListener) target);
+    setTarget(target);
   }
 
-  private void setTarget(IndexListener target) {
+  private void setTarget(CoinsListener target) {
     this.target = target;
   }
 
@@ -70,7 +68,7 @@ public class FreeGoldButton extends RewardCard implements UnlockCallback {
     public void onAdClosed() {
       // The gold counter is refreshed only once the reward was granted
       if (ready) {
-        target.onIndex(PiratesGame.instance.getSession().getCoins());
+        target.onCoinsChanged(PiratesGame.instance.getSession().getCoins());
       }
     }
   }
