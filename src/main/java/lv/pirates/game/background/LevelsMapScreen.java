@@ -1,6 +1,7 @@
 package lv.pirates.game.background;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -40,14 +41,14 @@ public class LevelsMapScreen extends DualStageScreen {
 
     private ScrollPane mapPane;
 
-    private StatusBar overlay;
+    private StatusBar statusBar;
     private IntMap<LevelNode> levelNodes = new IntMap<>();
     private Group mapGroup;
     private IntMap<SpawnPoint> levelSpots = new IntMap<>();
     public LevelsMapScreen() {
-        // createUiStage must run first, because the following steps add to mapGroup. addPlayerShip
-        // must run before the key action on 31 can call positionMapPane, which reads playerShip.
-        createUiStage();
+        // buildMapPane must run first, because the following steps add to mapGroup. addPlayerShip
+        // must run before the key action on C can call positionMapPane, which reads playerShip.
+        buildMapPane();
         addWaterTile();
         addPathDots();
         addLevelMarkers();
@@ -58,7 +59,7 @@ public class LevelsMapScreen extends DualStageScreen {
         PiratesGame.getServices().sendScreenView("LevelsMap");
 
         // Key shortcut that opens a reward popup
-        getStage().addListener(new KeyActionListener(30, new Runnable() {
+        getStage().addListener(new KeyActionListener(Keys.B, new Runnable() {
             @Override
             public void run() {
                 RewardBundle rewardBundle = PiratesGame.instance.getInventory()
@@ -68,7 +69,7 @@ public class LevelsMapScreen extends DualStageScreen {
             }
         }));
 
-        KeyActionListener.attachKeyAction(getStage(), 31, new Runnable() {
+        KeyActionListener.attachKeyAction(getStage(), Keys.C, new Runnable() {
             @Override
             public void run() {
                 positionMapPane(false);
@@ -146,7 +147,7 @@ public class LevelsMapScreen extends DualStageScreen {
         playerShip.addAction(sequence);
     }
 
-    private void createUiStage() {
+    private void buildMapPane() {
         mapGroup = new Group();
         mapGroup.setSize(
                 Gdx.graphics.getWidth(),
@@ -168,13 +169,13 @@ public class LevelsMapScreen extends DualStageScreen {
         LevelDecor.decorate(mapGroup);
         TextureRegion tileTexture = PiratesGame.instance.getAtlases().getRegion("new-level-screen", "water-tile");
         TiledRegionDrawable tileDrawable = new TiledRegionDrawable(tileTexture);
-        Image tileButton = new Image(tileDrawable);
-        tileButton.setSize(
+        Image water = new Image(tileDrawable);
+        water.setSize(
                 mapGroup.getWidth(),
                 mapGroup.getHeight()
         );
-        mapGroup.addActor(tileButton);
-        tileButton.toBack();
+        mapGroup.addActor(water);
+        water.toBack();
     }
 
     private void addPathDots() {
@@ -212,15 +213,15 @@ public class LevelsMapScreen extends DualStageScreen {
             if (completed && !kind.isShip()) {
                 continue;
             }
-            int rewardAmount = levelSpot.reward;
-            float minDistance = levelSpot.bonusChance;
+            int segmentOffset = levelSpot.segmentOffset;
+            float positionOnSegment = levelSpot.positionOnSegment;
             final SpawnPoint spawnPoint = new SpawnPoint(kind, index, this);
             // Draw in area
             mapGroup.addActor(spawnPoint);
             MapPath.placeDotAt(
                     spawnPoint,
-                    MapPath.segmentOffsets[index] + rewardAmount,
-                    minDistance
+                    MapPath.segmentOffsets[index] + segmentOffset,
+                    positionOnSegment
             );
             if (kind.isShip() && completed) {
                 spawnPoint.addListener(new ClickListener() {
@@ -275,14 +276,14 @@ public class LevelsMapScreen extends DualStageScreen {
 
     private void addOverlay() {
         // The back button sits 3% of ScreenConfig.width in from both edges.
-        float pulse = ScreenConfig.width * 0.03f;
+        float margin = ScreenConfig.width * 0.03f;
         BackButton backButton = new BackButton();
-        backButton.setPosition(pulse,  pulse);
+        backButton.setPosition(margin,  margin);
         backButton.addListener(new BackClickListener());
         addActor(backButton);
-        overlay = new StatusBar();
-        overlay.addBackground();
-        addActor(overlay);
+        statusBar = new StatusBar();
+        statusBar.addBackground();
+        addActor(statusBar);
     }
 
     private void runAfterDelay(float delay, Runnable runnable) {
@@ -295,13 +296,13 @@ public class LevelsMapScreen extends DualStageScreen {
     /**
      * Returns the popup so the caller can attach further handling.
      */
-    public NewShipPopup addNodeMarker(SpawnPoint.SpawnKind shipKind){
+    public NewShipPopup showNewShipPopup(SpawnPoint.SpawnKind shipKind){
         NewShipPopup popup = new NewShipPopup(shipKind);
         getStage().addActor(popup);
         return popup;
     }
 
-    public ChestOpenPopup addLevelInfo(RewardBundle rewardBundle){
+    public ChestOpenPopup showChestPopup(RewardBundle rewardBundle){
         ChestOpenPopup popup = new ChestOpenPopup(rewardBundle);
         getStage().addActor(popup);
         return popup;
@@ -310,15 +311,15 @@ public class LevelsMapScreen extends DualStageScreen {
     @Override
     public void show() {
         super.show();
-        // The camera is reset before the pane is placed over the ship, so the ship position is
+        // The scroll is reset before the pane is placed over the ship, so the ship position is
         // applied last.
-        resetCamera();
+        resetScroll();
         positionMapPane(true);
 
         Gdx.input.setInputProcessor(new InputMultiplexer(getStage(), getUiStage()));
     }
 
-    private void resetCamera() {
+    private void resetScroll() {
         mapPane.layout();
         mapPane.setScrollPercentY(1.0f);
         mapPane.updateVisualScroll();
@@ -336,7 +337,7 @@ public class LevelsMapScreen extends DualStageScreen {
         public void clicked(InputEvent event, float x, float y) {
             // Ship is still moving
             if (playerShip.getActions().size > 0) {
-                playerShip.setAlpha(10f);
+                playerShip.setSpeed(10f);
                 return;
             }
             // Level tile

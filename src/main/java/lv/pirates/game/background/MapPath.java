@@ -37,17 +37,17 @@ public class MapPath {
     public static class LevelSpot {
         public int levelId;
         public SpawnPoint.SpawnKind kind;
-        public float bonusChance;
-        public int reward;
+        public float positionOnSegment;
+        public int segmentOffset;
 
         /**
-         * In LevelsMapScreen.addLevelSpots, reward is added to the level's segment and bonusChance
-         * is the position on that segment, in the order listed in registerSpots.
+         * In LevelsMapScreen.addLevelSpots, segmentOffset is added to the level's segment and
+         * positionOnSegment is the position on that segment, in the order listed in registerSpots.
          */
-        public LevelSpot(int levelId, int reward, float bonusChance, SpawnPoint.SpawnKind kind) {
-            this.reward = reward;
+        public LevelSpot(int levelId, int segmentOffset, float positionOnSegment, SpawnPoint.SpawnKind kind) {
+            this.segmentOffset = segmentOffset;
             this.levelId = levelId;
-            this.bonusChance = bonusChance;
+            this.positionOnSegment = positionOnSegment;
             this.kind = kind;
         }
 

@@ -15,8 +15,8 @@ public class PlayerIcon extends Group {
     public final static float ICON_WIDTH = 970f / 3600 * Gdx.graphics.getWidth();
     public final static float ICON_HEIGHT = 940f / 3600 * Gdx.graphics.getWidth();
 
-    private boolean visible = true;
-    private float alpha = 1f;
+    private boolean active = true;
+    private float speed = 1f;
 
     public PlayerIcon() {
         setTransform(false);
@@ -35,22 +35,22 @@ public class PlayerIcon extends Group {
     }
 
     @Override
-    public void act(float parentAlpha) {
-        // While inactive the parent's act() is skipped entirely; otherwise own alpha scales the
-        // incoming one, 0.5 × 0.8 gives 0.4.
-        if (visible) {
-            super.act( alpha * parentAlpha );
+    public void act(float delta) {
+        // While inactive the parent's act() is skipped entirely; otherwise speed scales the
+        // frame time, so a speed of 10 runs the queued moves ten times as fast.
+        if (active) {
+            super.act( speed * delta );
         }
     }
 
-    public void setAlpha(float alpha) {
-        this.alpha = alpha;
+    public void setSpeed(float speed) {
+        this.speed = speed;
     }
 
     /**
      * SpawnPoint turns this off on reaching a spawn and on again when the popup closes.
      */
     public void setActive(boolean active) {
-        visible = active;
+        this.active = active;
     }
 }

@@ -214,9 +214,9 @@ public class SpawnPoint extends Group {
 
                 if ( spawnKind == SpawnKind.chest ) {
                     RewardBundle reward = PiratesGame.instance.getInventory().createReward(level);
-                    map.addLevelInfo(reward).addCloseListener(new ShipCallback(target));
+                    map.showChestPopup(reward).addCloseListener(new ShipCallback(target));
                 } else {
-                    map.addNodeMarker(spawnKind).addCloseListener(new ShipCallback(target));
+                    map.showNewShipPopup(spawnKind).addCloseListener(new ShipCallback(target));
                 }
                 // Clearing the target makes the trigger fire once; later frames skip the check.
                 target = null;
