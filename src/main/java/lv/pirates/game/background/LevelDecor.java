@@ -42,9 +42,9 @@ public class LevelDecor
         // elements.
         for(i = 0; i < 3; i++)
         {
-            addIslandAndClouds1(parent, i);
-            addIslandAndClouds3(parent, i);
-            addIslandAndClouds5(parent, i);
+            addIsland1WithClouds(parent, i);
+            addIsland3WithClouds(parent, i);
+            addIsland5WithClouds(parent, i);
         }
         
         // Must come last, since it reads every child added above.
@@ -55,14 +55,14 @@ public class LevelDecor
     private static void fitHeight(Group parent)
     {
         // Starts from the parent's current getHeight(), so the parent never shrinks.
-        float maxY = parent.getHeight(), maxAY;
+        float maxY = parent.getHeight(), top;
         
         for(Actor actor : parent.getChildren())
         {
-            maxAY = actor.getTop();
+            top = actor.getTop();
             
-            if(maxAY > maxY)
-                maxY = maxAY;
+            if(top > maxY)
+                maxY = top;
         }
         
         parent.setHeight(maxY);
@@ -70,7 +70,7 @@ public class LevelDecor
     
     private static void addIsland2(Group parent)
     {
-        alignTop(addDecor(parent, "decor-island-2", 0f, 0f));
+        alignRight(addDecor(parent, "decor-island-2", 0f, 0f));
     }
     
     private static void addElement2(Group parent, int i)
@@ -78,7 +78,7 @@ public class LevelDecor
         addDecor(parent, "decor-element-2", 0.05f, 0.2f + i * rowSpacing);
     }
     
-    private static void addIslandAndClouds1(Group parent, int i)
+    private static void addIsland1WithClouds(Group parent, int i)
     {
         addDecor(parent, "decor-island-1", 0f, 0.6f + i * rowSpacing);
         
@@ -102,11 +102,11 @@ public class LevelDecor
         addDecor(parent, "decor-element-1", 0.02f, 1.35f + i * rowSpacing);
     }
     
-    private static void addIslandAndClouds3(Group parent, int i)
+    private static void addIsland3WithClouds(Group parent, int i)
     {
-        alignTop(addDecor(parent, "decor-island-3", 0f, 1.4f + i * rowSpacing));
+        alignRight(addDecor(parent, "decor-island-3", 0f, 1.4f + i * rowSpacing));
         
-        alignTop(addDecor(parent, 
+        alignRight(addDecor(parent, 
             TextUtil.pickRandom
             (
                 "decor-cloud-1",
@@ -124,10 +124,10 @@ public class LevelDecor
     
     private static void addElement6(Group parent, int i)
     {
-        alignTop(addDecor(parent, "decor-element-6", 0f, 2.2f + i * rowSpacing));
+        alignRight(addDecor(parent, "decor-element-6", 0f, 2.2f + i * rowSpacing));
     }
     
-    private static void addIslandAndClouds5(Group parent, int i)
+    private static void addIsland5WithClouds(Group parent, int i)
     {
         addDecor(parent, "decor-island-5", 0f, 2.3f + i * rowSpacing);
         
@@ -149,7 +149,7 @@ public class LevelDecor
     
     private static void addIsland4(Group parent)
     {
-        alignTop(addDecor(parent, "decor-island-4", 0f, 11f));
+        alignRight(addDecor(parent, "decor-island-4", 0f, 11f));
     }
     
     // Sizes and places the image in units of the parent's width, relative to a 1080 wide layout
@@ -178,7 +178,7 @@ public class LevelDecor
         return image;
     }
     
-    private static void alignTop(Actor image)
+    private static void alignRight(Actor image)
     {
         image.setX(image.getParent().getWidth() - image.getWidth());
     }

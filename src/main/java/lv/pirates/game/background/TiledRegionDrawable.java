@@ -7,26 +7,26 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 public class TiledRegionDrawable extends TextureRegionDrawable
 {
     private TextureRegion region;
-    private float tileWidth;
+    private float tileHeight;
 
     public TiledRegionDrawable(TextureRegion region)
     {
         this.region = region;
-        this.tileWidth = region.getRegionHeight();
+        this.tileHeight = region.getRegionHeight();
     }
     
     // Repeats the region vertically until the area is filled
     @Override
     public void draw(Batch batch, float x, float y, float width, float height)
     {
-        float yy = y, yMax = y + height;
+        float tileY = y, yMax = y + height;
         
-        // The last tile can pass the top: height 250 with tileWidth 100 draws three tiles, ending
+        // The last tile can pass the top: height 250 with tileHeight 100 draws three tiles, ending
         // at 300.
-        while(yy < yMax)
+        while(tileY < yMax)
         {
-            batch.draw(region, x, yy, width, tileWidth);
-            yy += tileWidth;
+            batch.draw(region, x, tileY, width, tileHeight);
+            tileY += tileHeight;
         }
     }
 }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 
 import lv.pirates.game.PiratesGame;
@@ -200,11 +201,11 @@ public class SpawnPoint extends Group {
     }
 
     @Override
-    public void act(float parentAlpha) {
+    public void act(float delta) {
         if ( target != null ) {
             // Fires only while a target is set and the value from Vector2.dst2 is at or below
             // REACH_DIST_SQ.
-            if ( Vector2.dst2(getX(1), getY(1), target.getX(1), target.getY(1)) <= REACH_DIST_SQ) {
+            if ( Vector2.dst2(getX(Align.center), getY(Align.center), target.getX(Align.center), target.getY(Align.center)) <= REACH_DIST_SQ) {
                 // The player icon is hidden until the popup closes; ShipCallback turns it back on.
                 target.setActive(false);
 
@@ -223,7 +224,7 @@ public class SpawnPoint extends Group {
             }
         }
         // Runs every frame, whether or not the spawn triggered.
-        super.act(parentAlpha);
+        super.act(delta);
     }
 
     /**
