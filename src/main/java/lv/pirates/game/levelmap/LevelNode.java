@@ -224,7 +224,7 @@ public class LevelNode extends Group {
             setSize(140f / 900 * Gdx.graphics.getWidth(), 4f / 54 * Gdx.graphics.getWidth());
 
             initFirstStar();
-            initBigStars();
+            initBigStar();
             initThirdStar();
         }
 
@@ -248,7 +248,7 @@ public class LevelNode extends Group {
 
         public void setStarImage(int index, boolean lit, boolean animate) {
             // Lit stars use the plain names; others add "-empty", e.g. "big-star-empty-shadow".
-            String baseName = lit ? "" : "-empty";
+            String suffix = lit ? "" : "-empty";
             Image star, shadow;
             String name, shadowName;
 
@@ -256,20 +256,20 @@ public class LevelNode extends Group {
                 case 1:
                     star = starOne;
                     shadow = starOneShadow;
-                    name = "small-star" + baseName;
-                    shadowName = "small-star" + baseName + "-shadow";
+                    name = "small-star" + suffix;
+                    shadowName = "small-star" + suffix + "-shadow";
                     break;
                 case 2:
                     star = bigStar;
                     shadow = bigStarShadow;
-                    name = "big-star" + baseName;
-                    shadowName = "big-star" + baseName + "-shadow";
+                    name = "big-star" + suffix;
+                    shadowName = "big-star" + suffix + "-shadow";
                     break;
                 case 3:
                     star = starThree;
                     shadow = starThreeShadow;
-                    name = "small-star" + baseName;
-                    shadowName = "small-star" + baseName + "-shadow";
+                    name = "small-star" + suffix;
+                    shadowName = "small-star" + suffix + "-shadow";
                     break;
                 // Only indexes 1 to 3 are accepted; any other leaves star and shadow null, and the
                 // lines below dereference both.
@@ -317,7 +317,7 @@ public class LevelNode extends Group {
             starOne = createSmallStar();
         }
 
-        private void initBigStars() {
+        private void initBigStar() {
             bigStarShadow = createBigStarShadow();
             bigStar = createBigStar();
             float x = (getWidth() - bigStar.getWidth()) / 2;
