@@ -35,10 +35,9 @@ public abstract class RewardBundle
 		return ImmutableList.copyOf(this.items);
 	}
 
-	@SuppressWarnings("unchecked")
 	static MenuItem buildRewardItem()
 	{
-		Array items = new Array<>();
+		Array<MenuItem> items = new Array<>();
 		// Booster entries are added only for booster types the inventory already holds. The five
 		// coin entries below are always added, so the collection is never empty.
 		if (PiratesGame.instance.getInventory().isRewardUnlocked(BoosterReveal.class))
@@ -60,6 +59,6 @@ public abstract class RewardBundle
 			items.add(new LifeItem(1));
 		}
 		// Every call constructs new item objects, so no two bundles share one.
-		return (MenuItem) items.random();
+		return items.random();
 	}
 }

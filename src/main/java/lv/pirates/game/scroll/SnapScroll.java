@@ -90,12 +90,11 @@ public class SnapScroll extends Group
     private float nearestSnapX(){
         final float scrollX = scrollPane.getScrollX();
         final float progress = scrollX / snapSize * 10.0f;
-        final int mul = (int)(scrollX / snapSize);
-        // Example: snapSize 300 and scroll 760 give progress 25.3, mul 2 and a last digit of 5, so
+        final int snaps = (int)(scrollX / snapSize);
+        // Example: snapSize 300 and scroll 760 give progress 25.3, snaps 2 and a last digit of 5, so
         // it snaps to 900; scroll 700 snaps to 600. Negative positions always round toward zero.
-        final int mul2 = ((int)progress % 10 >= 5) ? 1 : 0;
-        final float snapX = (mul + mul2) * snapSize;
-        return snapX;
+        final int roundUp = ((int)progress % 10 >= 5) ? 1 : 0;
+        return (snaps + roundUp) * snapSize;
     }
     
     private void snapVertical(){
@@ -108,10 +107,9 @@ public class SnapScroll extends Group
     private float nearestSnapY(){
         final float scrollY = scrollPane.getScrollY();
         final float progress = scrollY / snapSize * 10.0f;
-        final int mul = (int)(scrollY / snapSize);
-        final int mul2 = ((int)progress % 10 >= 5) ? 1 : 0;
-        final float snapY = (mul + mul2) * snapSize;
-        return snapY;
+        final int snaps = (int)(scrollY / snapSize);
+        final int roundUp = ((int)progress % 10 >= 5) ? 1 : 0;
+        return (snaps + roundUp) * snapSize;
     }
     
     @Override
