@@ -7,8 +7,8 @@ import lv.pirates.game.menu.item.MenuItem;
  * lookups like the level names.
  */
 public class BoosterBlock extends MenuItem implements BoosterSpec {
-    public BoosterBlock(int price) {
-        super(price);
+    public BoosterBlock(int count) {
+        super(count);
     }
 
     public BoosterBlock() {
@@ -20,7 +20,7 @@ public class BoosterBlock extends MenuItem implements BoosterSpec {
     }
 
     @Override
-    public String getScreen() {
+    public String getAtlasName() {
         return "game-screen-ui";
     }
 

@@ -7,8 +7,8 @@ import lv.pirates.game.menu.item.MenuItem;
  * booster has its own icon.
  */
 public class BoosterFreeze extends MenuItem implements BoosterSpec {
-    public BoosterFreeze(int price) {
-        super(price);
+    public BoosterFreeze(int count) {
+        super(count);
     }
 
     public BoosterFreeze() {
@@ -20,7 +20,7 @@ public class BoosterFreeze extends MenuItem implements BoosterSpec {
     }
 
     @Override
-    public String getScreen() {
+    public String getAtlasName() {
         return "game-screen-ui";
     }
 

@@ -3,12 +3,12 @@ package lv.pirates.game.boosters;
 import lv.pirates.game.menu.item.MenuItem;
 
 /**
- * Shop item for the spyglass booster. Like the others, it names "game-screen-ui" as its screen and
+ * Shop item for the spyglass booster. Like the others, it names "game-screen-ui" as its atlas and
  * returns untranslated text.
  */
 public class BoosterReveal extends MenuItem implements BoosterSpec {
-    public BoosterReveal(int price) {
-        super(price);
+    public BoosterReveal(int count) {
+        super(count);
     }
 
     public BoosterReveal() {
@@ -20,7 +20,7 @@ public class BoosterReveal extends MenuItem implements BoosterSpec {
     }
 
     @Override
-    public String getScreen() {
+    public String getAtlasName() {
         return "game-screen-ui";
     }
 

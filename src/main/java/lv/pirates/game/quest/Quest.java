@@ -51,10 +51,10 @@ public abstract class Quest {
      * In libGDX, getInteger without a default gives 0 for a missing key, and flush() writes the
      * value at once. Progress is never capped at the target.
      */
-    protected void addProgress(int score) {
+    protected void addProgress(int amount) {
         Preferences prefs = PiratesGame.instance.getInventory().getPrefs();
         int progress = prefs.getInteger(progressKey());
-        prefs.putInteger(progressKey(), progress + score).flush();
+        prefs.putInteger(progressKey(), progress + amount).flush();
     }
 
     public int getProgress() {

@@ -14,7 +14,7 @@ public class CoinItem extends MenuItem
 		return "icon_coin";
 	}
 
-	@Override public String getScreen()
+	@Override public String getAtlasName()
 	{
 		return "new-menu-screen";
 	}

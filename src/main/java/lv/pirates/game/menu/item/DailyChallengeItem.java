@@ -6,7 +6,7 @@ package lv.pirates.game.menu.item;
 public class DailyChallengeItem extends MenuItem {
 	@Override public String getIcon() { return "icon_cup"; }
 
-	@Override public String getScreen()
+	@Override public String getAtlasName()
 	{
 		return "new-menu-screen";
 	}

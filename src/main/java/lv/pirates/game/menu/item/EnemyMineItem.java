@@ -6,7 +6,7 @@ package lv.pirates.game.menu.item;
 public class EnemyMineItem extends MenuItem {
 	@Override public String getIcon() { return "enemy-mine"; }
 
-	@Override public String getScreen()
+	@Override public String getAtlasName()
 	{
 		return "new-game-screen";
 	}

@@ -6,7 +6,7 @@ package lv.pirates.game.menu.item;
 public class LevelEditorItem extends MenuItem {
 	@Override public String getIcon() { return "icon_constructor"; }
 
-	@Override public String getScreen()
+	@Override public String getAtlasName()
 	{
 		return "new-menu-screen";
 	}

@@ -13,7 +13,7 @@ public class LifeItem extends MenuItem
 		return "icon_life";
 	}
 
-	@Override public String getScreen()
+	@Override public String getAtlasName()
 	{
 		return "new-menu-screen";
 	}

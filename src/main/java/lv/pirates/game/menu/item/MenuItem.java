@@ -24,7 +24,7 @@ public abstract class MenuItem
 
 	public abstract String getIcon();
 
-	public abstract String getScreen();
+	public abstract String getAtlasName();
 
 	public abstract String getTitle();
 }

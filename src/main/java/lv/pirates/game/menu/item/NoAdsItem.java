@@ -12,7 +12,7 @@ public class NoAdsItem extends MenuItem
 	}
 
 	@Override
-	public String getScreen()
+	public String getAtlasName()
 	{
 		return "new-level-screen";
 	}

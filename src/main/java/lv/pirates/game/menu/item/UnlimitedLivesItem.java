@@ -13,7 +13,7 @@ public class UnlimitedLivesItem extends MenuItem
 		return "icon_lives";
 	}
 
-	@Override public String getScreen()
+	@Override public String getAtlasName()
 	{
 		return "store";
 	}

@@ -119,7 +119,7 @@ public class ShopItemList {
     }
 
     private TextureRegion getIconRegion(MenuItem menuItem) {
-        return PiratesGame.instance.getAtlases().getRegion(menuItem.getScreen(), menuItem.getIcon());
+        return PiratesGame.instance.getAtlases().getRegion(menuItem.getAtlasName(), menuItem.getIcon());
     }
 
     class ItemClickListener extends ClickListener {

@@ -231,7 +231,7 @@ public class ChestOpenPopup extends PopupDialog {
         }
 
         private Image buildRewardImage(MenuItem item, Label rewardName, boolean countVisible) {
-            Image rewardIcon = PiratesGame.instance.getAtlases().getImage(item.getScreen(), item.getIcon());
+            Image rewardIcon = PiratesGame.instance.getAtlases().getImage(item.getAtlasName(), item.getIcon());
             rewardIcon.setSize(rewardName.getHeight() * 1.54f, rewardName.getHeight() * 1.54f);
             rewardIcon.setPosition(countVisible ? (ChestOpenPopup.this.getWidth() / 2 - rewardGroup.getWidth() * 0.05f) : ChestOpenPopup.this.getWidth() / 2, rewardGroup.getY() - rewardGroup.getHeight() * 0.18f, Align.center);
             return rewardIcon;
