@@ -35,7 +35,7 @@ public class ShopScreen extends DualStageScreen {
      */
     public static final float buttonSize = ScreenConfig.width * 0.9f;
 
-    private StatusBar profile;
+    private StatusBar statusBar;
     private Table grid;
     private ScrollPane scrollPane;
 
@@ -46,32 +46,32 @@ public class ShopScreen extends DualStageScreen {
      */
     public ShopScreen() {
         super();
-        createUiStage();
-        addProfile();
+        buildBackground();
+        addStatusBar();
         addPackScroll();
         addSwipeHint();
         addBackButton();
         // Refreshed after all the widgets are added, so the first values shown are current.
-        profile.refresh();
+        statusBar.refresh();
 
         addItemCards();
 
         PiratesGame.getServices().sendScreenView("Shop");
     }
 
-    private void createUiStage() {
+    private void buildBackground() {
         Image backgroundImage = PiratesGame.instance.getAtlases().getImage("backgrounds", "menu-background");
         backgroundImage.setColor(Color.GRAY);
         backgroundImage.setScaling(Scaling.fill);
-        backgroundImage.setAlign(5);
+        backgroundImage.setAlign(Align.center | Align.bottom);
         backgroundImage.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         addUiActor(backgroundImage);
     }
 
-    private void addProfile() {
-        profile = new StatusBar();
-        profile.addBackground();
-        addActor(profile);
+    private void addStatusBar() {
+        statusBar = new StatusBar();
+        statusBar.addBackground();
+        addActor(statusBar);
     }
 
     private void addPackScroll() {
@@ -81,7 +81,7 @@ public class ShopScreen extends DualStageScreen {
         scrollPane = new ScrollPane(grid);
         scrollPane.setScrollingDisabled(true, false);
         scrollPane.setOverscroll(false, false);
-        scrollPane.setSize(ScreenConfig.width, ScreenConfig.height - profile.getHeight());
+        scrollPane.setSize(ScreenConfig.width, ScreenConfig.height - statusBar.getHeight());
         scrollPane.setY(ScreenConfig.width * 0.05f);
         addActor(scrollPane);
     }
@@ -97,7 +97,7 @@ public class ShopScreen extends DualStageScreen {
         repeatActor.setRepeatCount(3);
         Image bg = new Image(repeatActor);
         bg.setScaling(Scaling.stretch);
-        bg.setAlign(5);
+        bg.setAlign(Align.center | Align.bottom);
         bg.setSize(container.getWidth(), container.getHeight());
         container.addActor(bg);
 
@@ -118,13 +118,13 @@ public class ShopScreen extends DualStageScreen {
 
         BackButton backButton = new BackButton();
         backButton.setPosition(margin, margin);
-        backButton.addListener(new StoreButtonListener());
+        backButton.addListener(new BackButtonListener());
         addActor(backButton);
     }
 
     private void addItemCards() {
         // Items come back in display order, and addCard keeps that order.
-        Array<Actor> items = new ShopItemList(profile).getItems();
+        Array<Actor> items = new ShopItemList(statusBar).getItems();
 
         // 0. Space (top)
         addCard(new Spacer(0.8f));
@@ -159,7 +159,7 @@ public class ShopScreen extends DualStageScreen {
     /**
      * The on-screen back button uses the same path as the device back key.
      */
-    class StoreButtonListener extends ClickListener {
+    class BackButtonListener extends ClickListener {
 
         @Override
         public void clicked(InputEvent event, float x, float y) {

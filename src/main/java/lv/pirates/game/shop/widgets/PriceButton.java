@@ -21,10 +21,10 @@ public class PriceButton extends Group {
 
     public PriceButton(String buttonLabel) {
         // At width 1000 the button is 295 wide and about 115 high.
-        float buttonSize = 0.295f * ScreenConfig.width;
+        float buttonWidth = 0.295f * ScreenConfig.width;
 
-        setSize(buttonSize, buttonSize * 0.39f);
-        setOrigin(1);
+        setSize(buttonWidth, buttonWidth * 0.39f);
+        setOrigin(Align.center);
 
         // Both helpers read back the size set above, so the size must be set first.
         addBackground();
@@ -66,7 +66,6 @@ public class PriceButton extends Group {
     }
 
     public void setText(String text) {
-        // The cast picks the text overload instead of the String one.
         label.setText(text);
     }
 

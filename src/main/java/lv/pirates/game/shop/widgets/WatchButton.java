@@ -19,10 +19,10 @@ public class WatchButton extends Group {
 
     public WatchButton() {
         // Same size as PriceButton so the two button types line up in the shop cards.
-        float buttonSize = 0.295f * ScreenConfig.width;
+        float buttonWidth = 0.295f * ScreenConfig.width;
 
-        setSize(buttonSize, buttonSize * 0.39f);
-        setOrigin(1);
+        setSize(buttonWidth, buttonWidth * 0.39f);
+        setOrigin(Align.center);
 
         addBackground();
         addLabelAndIcon("Watch");

@@ -150,7 +150,7 @@ public class BoosterButton extends Group {
             positionIcon(disabledIcon);
         }
 
-        setOrigin(1);
+        setOrigin(Align.center);
 
         // Badge is 37% of the button width and shifted out past the corner by the padding. With a
         // width of 100, the badge is 37 x 37 at x = 68, and at y = getHeight() - 37 + 7.5.

@@ -20,7 +20,7 @@ public class SettingsButton extends Group  {
         // about 83 x 83.
         float size = ScreenConfig.width * 0.136f;
         setSize(size, size);
-        setOrigin(1);
+        setOrigin(Align.center);
 
         settingsBackground = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "settings-button", 32, 32, 27, 87);
         settingsBackground.setSize(getWidth(), getHeight());

@@ -27,7 +27,7 @@ public abstract class ModeItem extends Group {
     public ModeItem(float height) {
         // The first value is 0.692 of height. For example, height 400 gives 276.8 by 400.
         setSize(height * 0.692f, height);
-        setOrigin(1);
+        setOrigin(Align.center);
     }
 
     public void addIcon(String iconName) {
@@ -45,7 +45,7 @@ public abstract class ModeItem extends Group {
         addActor(ribbon);
 
         Image image = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "bg_item_ribbon");
-        image.setAlign(3);
+        image.setAlign(Align.center | Align.top);
         image.setSize(ribbon.getWidth(), ribbon.getHeight());
         ribbon.addActor(image);
 

@@ -24,7 +24,7 @@ public class SignInButton extends Group {
 	public SignInButton()
 	{
 		setSize(.24f * ScreenConfig.width, .11f * ScreenConfig.width);
-		setOrigin(1);
+		setOrigin(Align.center);
 		
 		addBackground();
 		addIcon();
