@@ -32,7 +32,7 @@ import lv.pirates.game.shop.widgets.WatchButton;
 import lv.pirates.game.ui.bottombar.StoreButton;
 import lv.pirates.game.ui.chest.ChestOpenPopup;
 import lv.pirates.game.ui.menu.MainMenuScreen;
-import lv.pirates.game.ui.shop.item.AdRewardButton;
+import lv.pirates.game.ui.shop.item.NoAdsButton;
 import lv.pirates.game.ui.shop.item.CoinPackButton;
 import lv.pirates.game.ui.shop.item.FreeGoldButton;
 import lv.pirates.game.ui.shop.item.RestoreIapButton;
@@ -169,7 +169,7 @@ public class ShopScreenTest {
     @Test
     public void restoringABoughtNoAdsDeliversItAndTheNoAdsCardIsGoneAfterwards() {
         startInShop(new IAP.UnpaidPurchaseManager()).setPurchased("disable_ads");
-        assertNotNull(card(AdRewardButton.class, null));
+        assertNotNull(card(NoAdsButton.class, null));
 
         tapInShop(card(RestoreIapButton.class, null), PriceButton.class);
         assertTrue(events.contains("sendEvent [Purchase, Restore, disable_ads]"));
@@ -178,6 +178,6 @@ public class ShopScreenTest {
         assertTrue(PiratesGame.instance.getSession().hasNoAds());
         TestGame.tap(TestGame.find(BackButton.class));
         TestGame.tap(TestGame.find(StoreButton.class));
-        assertNull(card(AdRewardButton.class, null));
+        assertNull(card(NoAdsButton.class, null));
     }
 }

@@ -18,7 +18,7 @@ import lv.pirates.game.menu.item.NoAdsItem;
 import lv.pirates.game.menu.item.UnlimitedLivesItem;
 import lv.pirates.game.store.Product;
 import lv.pirates.game.levelmap.StatusBar;
-import lv.pirates.game.ui.shop.item.AdRewardButton;
+import lv.pirates.game.ui.shop.item.NoAdsButton;
 import lv.pirates.game.ui.shop.item.CoinPackButton;
 import lv.pirates.game.ui.shop.item.FreeGoldButton;
 import lv.pirates.game.ui.shop.item.GoldHeaderBanner;
@@ -75,7 +75,7 @@ public class ShopItemList {
         items.add(new CoinPackButton(Product.coins5000));
         // The ad-removal offer is left out once the session already has ads disabled.
         if (!PiratesGame.instance.getSession().hasNoAds()) {
-            items.add(new AdRewardButton(Product.disableAds));
+            items.add(new NoAdsButton(Product.disableAds));
         }
         // Always added, and always last.
         items.add(new RestoreIapButton());

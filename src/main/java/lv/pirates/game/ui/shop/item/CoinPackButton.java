@@ -21,7 +21,7 @@ public class CoinPackButton extends RewardCard implements UnlockCallback {
 
     setAmount(item.getDisplayPrice());
 
-    addLabel(price).addListener(new PurchaseClickListener(item));
+    addPriceButton(price).addListener(new PurchaseClickListener(item));
   }
 
   @Override
@@ -30,7 +30,7 @@ public class CoinPackButton extends RewardCard implements UnlockCallback {
     // changes later appears here.
     String price = PiratesGame.instance.getScreens().getLocalPricing2(item.getIdentifier());
 
-    updateLabel(price);
+    updatePrice(price);
   }
 
   class PurchaseClickListener extends ClickListener {

@@ -20,7 +20,7 @@ public class GoldHeaderBanner extends Group {
   * These are read once, when the class loads. With a width of 1080, WIDTH is 1058.4 and HEIGHT is
   * about 158.8.
   */
- public static final float WIDTH = (float) ScreenConfig.width * 0.98f;
+ public static final float WIDTH = ScreenConfig.width * 0.98f;
  public static final float HEIGHT = WIDTH * 0.15f;
 
  public GoldHeaderBanner(String title) {

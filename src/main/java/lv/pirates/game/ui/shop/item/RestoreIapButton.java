@@ -20,7 +20,7 @@ public class RestoreIapButton extends RewardCard implements UnlockCallback {
 
     setAmount("Restore IAP");
 
-    addLabel("Restore").addListener(new RestoreClickListener());
+    addPriceButton("Restore").addListener(new RestoreClickListener());
   }
 
   @Override

@@ -29,7 +29,7 @@ public class RewardCard extends Group {
    */
   private static final float PAD = 0.23f * ShopScreen.buttonSize;
   private Group contentGroup;
-  private PriceButton label;
+  private PriceButton priceButton;
   public Product item;
 
   public RewardCard() {
@@ -112,16 +112,16 @@ public class RewardCard extends Group {
     return content;
   }
 
-  public Actor addLabel(String text) {
-    label = new PriceButton(text);
-    label.setPosition(getWidth() * 0.95f - label.getWidth(), PAD * 0.24f);
+  public Actor addPriceButton(String text) {
+    priceButton = new PriceButton(text);
+    priceButton.setPosition(getWidth() * 0.95f - priceButton.getWidth(), PAD * 0.24f);
 
-    addActor(label);
-    return label;
+    addActor(priceButton);
+    return priceButton;
   }
 
-  public void updateLabel(String text) {
-    // addLabel must have run first, or label is null and this throws.
-    label.setText(text);
+  public void updatePrice(String text) {
+    // addPriceButton must have run first, or priceButton is null and this throws.
+    priceButton.setText(text);
   }
 }

@@ -33,7 +33,7 @@ public class ProductCard extends RewardCard implements UnlockCallback {
     rewards.setPosition(getWidth() * 0.37f, getHeight() * 0.36f);
     addActor(rewards);
 
-    addLabel(PiratesGame.instance.getScreens().getLocalPricing2(product.getIdentifier())).addListener(listener);
+    addPriceButton(PiratesGame.instance.getScreens().getLocalPricing2(product.getIdentifier())).addListener(listener);
   }
 
   /**
@@ -72,6 +72,6 @@ public class ProductCard extends RewardCard implements UnlockCallback {
 
   @Override
   public void onUnlock() {
-    updateLabel(PiratesGame.instance.getScreens().getLocalPricing2(item.getIdentifier()));
+    updatePrice(PiratesGame.instance.getScreens().getLocalPricing2(item.getIdentifier()));
   }
 }

@@ -7,13 +7,13 @@ import lv.pirates.game.PiratesGame;
 import lv.pirates.game.shop.events.UnlockCallback;
 import lv.pirates.game.store.Product;
 
-public class AdRewardButton extends RewardCard implements UnlockCallback {
+public class NoAdsButton extends RewardCard implements UnlockCallback {
 
   /**
    * Built the same way as CoinPackButton, but with the ad icon. A tap goes through the same
    * purchase call.
    */
-  public AdRewardButton(Product item) {
+  public NoAdsButton(Product item) {
     super();
     this.item = item;
     String price = PiratesGame.instance.getScreens().getLocalPricing2(item.getIdentifier());
@@ -21,7 +21,7 @@ public class AdRewardButton extends RewardCard implements UnlockCallback {
 
     setAmount(item.getDisplayPrice());
 
-    addLabel(price).addListener(new AdClickListener(item));
+    addPriceButton(price).addListener(new AdClickListener(item));
   }
 
   @Override
@@ -29,7 +29,7 @@ public class AdRewardButton extends RewardCard implements UnlockCallback {
     // The price is looked up again on unlock, as in CoinPackButton.
     String price = PiratesGame.instance.getScreens().getLocalPricing2(item.getIdentifier());
 
-    updateLabel(price);
+    updatePrice(price);
   }
 
   class AdClickListener extends ClickListener {
