@@ -23,9 +23,9 @@ import lv.pirates.game.board.LevelScreen;
  */
 public class CampaignHeader extends ModeItem {
 	
-	public CampaignHeader(float width)
+	public CampaignHeader(float height)
 	{
-		super(width);
+		super(height);
 		
 		addIcon("icon_mode_single");
 		// addRibbonLabel returns the ribbon, so the level badge becomes a child of the ribbon

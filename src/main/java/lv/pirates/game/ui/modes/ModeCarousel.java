@@ -28,23 +28,23 @@ public class ModeCarousel extends Group {
      * must be filled.
      */
     private Actor[] items = new Actor[4];
-    private SnapScroll background;
-    private float itemScale;
+    private SnapScroll scroll;
+    private float itemHeight;
 
-    public ModeCarousel(float itemScale) {
-        this.itemScale = itemScale;
-        setSize(ScreenConfig.width, itemScale * 1.2f);
-        addBackground();
+    public ModeCarousel(float itemHeight) {
+        this.itemHeight = itemHeight;
+        setSize(ScreenConfig.width, itemHeight * 1.2f);
+        addScroll();
         addItems();
     }
 
-    private void addBackground() {
-        background = new SnapScroll();
-        background.setSize(getWidth(), getHeight());
+    private void addScroll() {
+        scroll = new SnapScroll();
+        scroll.setSize(getWidth(), getHeight());
         // The snap size equals the spacing between items, so each snap stop lines up with one
         // item.
-        background.setSnapSize(itemWidth);
-        addActor(background);
+        scroll.setSnapSize(itemWidth);
+        addActor(scroll);
     }
 
     private void addItems() {
@@ -55,37 +55,37 @@ public class ModeCarousel extends Group {
         content.setTouchable(Touchable.childrenOnly);
         // Room for four items spaced itemWidth apart. For example, itemWidth 432 gives 2030.4.
         content.setSize(itemWidth * 4.7f, getHeight());
-        background.setContent(content);
+        scroll.setContent(content);
 
-        CampaignHeader item0 = new CampaignHeader(itemScale);
-        item0.setTouchable(Touchable.childrenOnly);
+        CampaignHeader campaign = new CampaignHeader(itemHeight);
+        campaign.setTouchable(Touchable.childrenOnly);
         // The first item goes at the carousel midpoint, and item k sits k times itemWidth further
         // along.
-        item0.setPosition( x, y - getHeight() * 0.07f, Align.center);
-        content.addActor(item0);
-        items[0] = item0;
+        campaign.setPosition( x, y - getHeight() * 0.07f, Align.center);
+        content.addActor(campaign);
+        items[0] = campaign;
 
-        BrainTeaserItem item1 = new BrainTeaserItem(itemScale);
-        item1.setTouchable(Touchable.childrenOnly);
-        item1.setPosition( x + itemWidth, y - getHeight() * 0.07f, Align.center);
-        content.addActor(item1);
-        items[1] = item1;
+        BrainTeaserItem brainTeaser = new BrainTeaserItem(itemHeight);
+        brainTeaser.setTouchable(Touchable.childrenOnly);
+        brainTeaser.setPosition( x + itemWidth, y - getHeight() * 0.07f, Align.center);
+        content.addActor(brainTeaser);
+        items[1] = brainTeaser;
 
-        DailyChallengeItem item2 = new DailyChallengeItem(itemScale);
-        item2.setTouchable(Touchable.childrenOnly);
-        item2.setPosition( x + itemWidth * 2, y - getHeight() * 0.07f, Align.center);
-        content.addActor(item2);
-        items[2] = item2;
+        DailyChallengeItem daily = new DailyChallengeItem(itemHeight);
+        daily.setTouchable(Touchable.childrenOnly);
+        daily.setPosition( x + itemWidth * 2, y - getHeight() * 0.07f, Align.center);
+        content.addActor(daily);
+        items[2] = daily;
 
-        MultiplayerItem item3 = new MultiplayerItem(itemScale);
-        item3.setTouchable(Touchable.childrenOnly);
-        item3.setPosition( x + itemWidth * 3, y - getHeight() * 0.07f, Align.center);
-        content.addActor(item3);
-        items[3] = item3;
+        MultiplayerItem multiplayer = new MultiplayerItem(itemHeight);
+        multiplayer.setTouchable(Touchable.childrenOnly);
+        multiplayer.setPosition( x + itemWidth * 3, y - getHeight() * 0.07f, Align.center);
+        content.addActor(multiplayer);
+        items[3] = multiplayer;
 
         if (!isUnlocked()) {
-            item2.setDimmed();
-            addRequirement(item2, "Level 15");
+            daily.setDimmed();
+            addRequirement(daily, "Level 15");
         }
 
         for (Actor item: items) {
@@ -99,13 +99,12 @@ public class ModeCarousel extends Group {
     }
 
     private void addRequirement(Actor item, String text) {
-        final Actor item2 = item;
         // The overlay is not in items, so scaleByPosition never reaches it. Each frame it copies
-        // item2.getScaleX() and item2.getScaleY() into its own setScale(...) to follow the item.
+        // item.getScaleX() and item.getScaleY() into its own setScale(...) to follow the item.
         Group group = new Group() {
             @Override
             public void act(float delta) {
-                setScale(item2.getScaleX(), item2.getScaleY());
+                setScale(item.getScaleX(), item.getScaleY());
                 super.act(delta);
             }
         };

@@ -22,7 +22,7 @@ import lv.pirates.game.ui.menu.ClickSoundListener;
  * in place before the add methods read getWidth() and getHeight().
  */
 public abstract class ModeItem extends Group {
-    private float timeScale = 1;
+    private float alphaFactor = 1;
 
     public ModeItem(float height) {
         // The first value is 0.692 of height. For example, height 400 gives 276.8 by 400.
@@ -107,15 +107,15 @@ public abstract class ModeItem extends Group {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        // timeScale multiplies the alpha passed down. The default of 1 leaves it unchanged, and
+        // alphaFactor multiplies the alpha passed down. The default of 1 leaves it unchanged, and
         // setDimmed drops it to 0.5.
-        super.draw(batch, parentAlpha * timeScale);
+        super.draw(batch, parentAlpha * alphaFactor);
     }
 
     /**
-     * One-way: nothing here sets timeScale back to 1.
+     * One-way: nothing here sets alphaFactor back to 1.
      */
     public void setDimmed() {
-        this.timeScale = 0.5f;
+        this.alphaFactor = 0.5f;
     }
 }
