@@ -31,16 +31,16 @@ public class BoosterBar extends Group {
 
     private Board board;
     private LevelScreen game;
-    private BoosterButton hammerBooster;
-    private BoosterButton bombBooster;
-    private BoosterButton freezeBooster;
+    private BoosterButton freezeButton;
+    private BoosterButton revealButton;
+    private BoosterButton blockButton;
     private Table boosterRow;
     private MovesLevelPanel movesLevelPanel;
 
-    private GameMode levelProvider;
+    private GameMode gameMode;
 
-    public BoosterBar(GameMode levelProvider) {
-        this.levelProvider = levelProvider;
+    public BoosterBar(GameMode gameMode) {
+        this.gameMode = gameMode;
 
         // buildBoosters reads getWidth() and getHeight() of this bar, so setSize(panelWidth, panelHeight) must run
         // before buildLayout.
@@ -78,42 +78,39 @@ public class BoosterBar extends Group {
         mainLayout.add(boosterRow).size(boosterRow.getWidth(), boosterRow.getHeight());
 
         // Buttons are square at 75% of the row height; a 220-high row gives 165 x 165 buttons.
-        float booterSize = boosterRow.getHeight() * 0.75f;
-        // bombBooster holds the reveal booster. A locked booster is still placed in the row, but
-        // gets no listener.
+        float boosterSize = boosterRow.getHeight() * 0.75f;
+        // A locked booster is still placed in the row, but gets no listener.
         BoosterSpec reveal = new BoosterReveal(); {
-            bombBooster = createBooster(reveal, booterSize);
+            revealButton = createBooster(reveal, boosterSize);
             if (PiratesGame.instance.getInventory().isRewardUnlocked(reveal.getClass())) {
-                bombBooster.setListener(new ShowEnemyListener());
-                bombBooster.addListener(new ClickSoundListener());
-                bombBooster.addListener(new PressScaleListener(-0.04f, 0.01f));
+                revealButton.setListener(new ShowEnemyListener());
+                revealButton.addListener(new ClickSoundListener());
+                revealButton.addListener(new PressScaleListener(-0.04f, 0.01f));
             }
-            boosterRow.add(bombBooster).size(bombBooster.getWidth(), bombBooster.getHeight()).expand();
+            boosterRow.add(revealButton).size(revealButton.getWidth(), revealButton.getHeight()).expand();
         }
-        // freezeBooster holds the block booster.
         BoosterSpec block = new BoosterBlock(); {
-            freezeBooster = createBooster(block, booterSize);
+            blockButton = createBooster(block, boosterSize);
             if (PiratesGame.instance.getInventory().isRewardUnlocked(block.getClass())) {
-                freezeBooster.setListener(new PowerupBlockListener());
-                freezeBooster.addListener(new ClickSoundListener());
-                freezeBooster.addListener(new PressScaleListener(-0.04f, 0.01f));
+                blockButton.setListener(new PowerupBlockListener());
+                blockButton.addListener(new ClickSoundListener());
+                blockButton.addListener(new PressScaleListener(-0.04f, 0.01f));
             }
-            boosterRow.add(freezeBooster).size(freezeBooster.getWidth(), freezeBooster.getHeight());
+            boosterRow.add(blockButton).size(blockButton.getWidth(), blockButton.getHeight());
         }
-        // hammerBooster holds the freeze booster.
         BoosterSpec freeze = new BoosterFreeze(); {
-            hammerBooster = createBooster(freeze, booterSize);
+            freezeButton = createBooster(freeze, boosterSize);
             if (PiratesGame.instance.getInventory().isRewardUnlocked(freeze.getClass())) {
-                hammerBooster.setListener(new FreezeListener());
-                hammerBooster.addListener(new ClickSoundListener());
-                hammerBooster.addListener(new PressScaleListener(-0.04f, 0.01f));
+                freezeButton.setListener(new FreezeListener());
+                freezeButton.addListener(new ClickSoundListener());
+                freezeButton.addListener(new PressScaleListener(-0.04f, 0.01f));
             }
-            boosterRow.add(hammerBooster).size(hammerBooster.getWidth(), hammerBooster.getHeight()).expand();
+            boosterRow.add(freezeButton).size(freezeButton.getWidth(), freezeButton.getHeight()).expand();
         }
     }
 
     private BoosterButton createBooster(BoosterSpec boosterSpec, float size) {
-        BoosterButton booster = new BoosterButton(boosterSpec, this.levelProvider);
+        BoosterButton booster = new BoosterButton(boosterSpec, this.gameMode);
         // The count is read once here; refreshBoosters must be called after the session count
         // changes.
         booster.setCount(PiratesGame.instance.getSession().getItemCount(boosterSpec));
@@ -134,9 +131,9 @@ public class BoosterBar extends Group {
      * inactive.
      */
     public void disableBoosters() {
-        hammerBooster.reset();
-        bombBooster.reset();
-        freezeBooster.reset();
+        freezeButton.reset();
+        revealButton.reset();
+        blockButton.reset();
         boosterRow.setTouchable(Touchable.disabled);
     }
 
@@ -145,9 +142,9 @@ public class BoosterBar extends Group {
      * board mode is not changed here.
      */
     public void resetBoosters() {
-        hammerBooster.reset();
-        bombBooster.reset();
-        freezeBooster.reset();
+        freezeButton.reset();
+        revealButton.reset();
+        blockButton.reset();
     }
 
     public void enableBoosters() {
@@ -155,9 +152,9 @@ public class BoosterBar extends Group {
     }
 
     public void refreshBoosters() {
-        hammerBooster.setCount(PiratesGame.instance.getSession().getItemCount(new BoosterFreeze()));
-        freezeBooster.setCount(PiratesGame.instance.getSession().getItemCount(new BoosterBlock()));
-        bombBooster.setCount(PiratesGame.instance.getSession().getItemCount(new BoosterReveal()));
+        freezeButton.setCount(PiratesGame.instance.getSession().getItemCount(new BoosterFreeze()));
+        blockButton.setCount(PiratesGame.instance.getSession().getItemCount(new BoosterBlock()));
+        revealButton.setCount(PiratesGame.instance.getSession().getItemCount(new BoosterReveal()));
     }
 
     public void setLevel(int level) {
@@ -173,7 +170,7 @@ public class BoosterBar extends Group {
         public void clicked(InputEvent event, float x, float y) {
             // Each tap opens a new settings dialog from the game mode and logs a
             // "UX"/"GameSettings" event.
-            BoosterBar.this.getStage().addActor(levelProvider.createSettingsPopup());
+            BoosterBar.this.getStage().addActor(gameMode.createSettingsPopup());
             PiratesGame.getServices().sendEvent("UX", "GameSettings", "");
         }
     }
@@ -185,8 +182,8 @@ public class BoosterBar extends Group {
     class ShowEnemyListener implements BoosterButton.BoosterListener {
         @Override
         public void onToggled(boolean on) {
-            hammerBooster.reset();
-            freezeBooster.reset();
+            freezeButton.reset();
+            blockButton.reset();
             if (on) {
                 board.setMode(Board.BoardMode.powerupShowEnemyFigure);
             } else {
@@ -209,8 +206,8 @@ public class BoosterBar extends Group {
     class PowerupBlockListener implements BoosterButton.BoosterListener {
         @Override
         public void onToggled(boolean on) {
-            hammerBooster.reset();
-            bombBooster.reset();
+            freezeButton.reset();
+            revealButton.reset();
             if (on) {
                 board.setMode(Board.BoardMode.powerupBlock);
             } else {
@@ -232,8 +229,8 @@ public class BoosterBar extends Group {
     class FreezeListener implements BoosterButton.BoosterListener {
         @Override
         public void onToggled(boolean on) {
-            bombBooster.reset();
-            freezeBooster.reset();
+            revealButton.reset();
+            blockButton.reset();
             if (on) {
                 board.setMode(Board.BoardMode.powerupFreeze);
             } else {

@@ -100,9 +100,9 @@ public class BoosterButton extends Group {
         }
     }
 
-    private void fillAndCenter(Image backgroundCenter) {
-        backgroundCenter.setSize(getWidth(), getHeight());
-        backgroundCenter.setOrigin(Align.center);
+    private void fillAndCenter(Image image) {
+        image.setSize(getWidth(), getHeight());
+        image.setOrigin(Align.center);
     }
 
     private void positionIcon(Image image) {
@@ -154,19 +154,19 @@ public class BoosterButton extends Group {
 
         // Badge is 37% of the button width and shifted out past the corner by the padding. With a
         // width of 100, the badge is 37 x 37 at x = 68, and at y = getHeight() - 37 + 7.5.
-        float widthHeight = getWidth() * 0.37f;
+        float badgeSize = getWidth() * 0.37f;
         float padding = getWidth() * 0.05f;
 
-        counterGroup.setSize(widthHeight, widthHeight);
-        counterGroup.setPosition(getWidth() - widthHeight + padding, getHeight() - counterGroup.getHeight() + padding * 1.5f);
+        counterGroup.setSize(badgeSize, badgeSize);
+        counterGroup.setPosition(getWidth() - badgeSize + padding, getHeight() - counterGroup.getHeight() + padding * 1.5f);
 
-        counterBackground.setSize(widthHeight, widthHeight);
+        counterBackground.setSize(badgeSize, badgeSize);
 
-        counterLabel.setSize(widthHeight, widthHeight * 0.82f);
-        counterLabel.setY(widthHeight * 0.17f);
+        counterLabel.setSize(badgeSize, badgeSize * 0.82f);
+        counterLabel.setY(badgeSize * 0.17f);
 
         // The "add" icon takes 53% of the badge and sits at 60% of its height.
-        counterIcon.setSize(widthHeight * 0.53f, widthHeight * 0.53f);
+        counterIcon.setSize(badgeSize * 0.53f, badgeSize * 0.53f);
         counterIcon.setPosition(counterGroup.getWidth() / 2f, counterGroup.getHeight() * 0.6f, Align.center);
 
         // Children are placed first, then the base layout runs.

@@ -28,14 +28,14 @@ public class MovesLevelPanel extends Table {
         // Same width as SettingsButton, so both side columns match; height follows the booster
         // bar.
         setSize(ScreenConfig.width * 0.136f, BoosterBar.panelHeight);
-        buildMoves();
+        buildMovesTitle();
         row();
         buildMovesCounter();
         row();
         buildLevel();
     }
 
-    private void buildMoves() {
+    private void buildMovesTitle() {
         FreeTypeFontGenerator.FreeTypeFontParameter movesTitleFont = new FreeTypeFontGenerator.FreeTypeFontParameter();
         movesTitleFont.shadowColor = Colors.SHADOW_LIGHT;
         movesTitleFont.shadowOffsetY = 2;
@@ -44,7 +44,7 @@ public class MovesLevelPanel extends Table {
         // changes.
         BitmapFont fontSmall = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Moves: 0123456789", movesTitleFont);
         movesTitle = new Label("Moves: ", new Label.LabelStyle(fontSmall, Color.valueOf("b6dcf2")));
-        movesTitle.setAlignment(3);
+        movesTitle.setAlignment(Align.center | Align.top);
         add(movesTitle).top().expand();
     }
 
@@ -57,13 +57,13 @@ public class MovesLevelPanel extends Table {
         Image movesBackground = PiratesGame.instance.getAtlases().getNinePatchImage("game-screen-ui", "button-background", 39, 39, 39, 39);
         movesBackground.setSize(moves.getWidth(), moves.getHeight());
         moves.addActor(movesBackground);
-        FreeTypeFontGenerator.FreeTypeFontParameter font = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        font.shadowColor = Colors.SHADOW_LIGHT;
-        font.shadowOffsetY = 3;
+        FreeTypeFontGenerator.FreeTypeFontParameter fontParams = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        fontParams.shadowColor = Colors.SHADOW_LIGHT;
+        fontParams.shadowOffsetY = 3;
         // A screen width of 1080 gives a size of 90. Only digits are listed, so the moves value
         // must stay a plain number.
-        font.size = ScreenConfig.width / 12;
-        BitmapFont fontBig = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "0123456789", font);
+        fontParams.size = ScreenConfig.width / 12;
+        BitmapFont fontBig = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "0123456789", fontParams);
         movesValue = new Label("0", new Label.LabelStyle(fontBig, Color.WHITE));
         movesValue.setAlignment(Align.center);
         movesValue.setSize(moves.getWidth(), moves.getHeight());
@@ -82,12 +82,12 @@ public class MovesLevelPanel extends Table {
         // One font serves both the title and the value, so its glyph string must cover both.
         BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Level: 0123456789", fontParams);
         Label levelTitle = new Label("Level: ", new Label.LabelStyle(font, Color.WHITE));
-        levelTitle.setAlignment(12);
+        levelTitle.setAlignment(Align.bottomLeft);
         levelTitle.setColor(Color.valueOf("edd2a5"));
         levelRow.add(levelTitle);
 
         levelValue = new Label("12", new Label.LabelStyle(font, Color.WHITE));
-        levelValue.setAlignment(20);
+        levelValue.setAlignment(Align.bottomRight);
         levelRow.add(levelValue).expand();
 
         add(levelRow).expand().bottom();
