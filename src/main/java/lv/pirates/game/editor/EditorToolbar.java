@@ -22,7 +22,7 @@ import lv.pirates.game.ui.menu.MainMenuScreen;
  */
 public class EditorToolbar extends Group {
 
-    private static final float TOOLBAR_HEIGHT = LayoutActor.SPACING_FACTOR;
+    private static final float TOOLBAR_HEIGHT = LayoutActor.BAR_HEIGHT;
 
     private float buttonSize;
     private Table buttonTable;

@@ -47,10 +47,10 @@ public class ActionBar extends Group {
         if (!PiratesGame.instance.getInventory().isSpecialBonusUnlocked()) {
             // Uses the same size and offset expressions as the panel above, so it lands on the
             // same spot. Change them together. It is added after the panel.
-            Image ninePatchImage = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "btn_chest_bg_disabled", 48, 48, 33, 62);
-            ninePatchImage.setSize(getHeight() * 1.05f, getHeight());
-            ninePatchImage.setX(getWidth() - panel.getWidth() - StatusBar.MARGIN * 0.8f);
-            addActor(ninePatchImage);
+            Image lockedCover = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "btn_chest_bg_disabled", 48, 48, 33, 62);
+            lockedCover.setSize(getHeight() * 1.05f, getHeight());
+            lockedCover.setX(getWidth() - panel.getWidth() - StatusBar.MARGIN * 0.8f);
+            addActor(lockedCover);
         }
 
         panel.addListener(new ConstructorOpenListener());

@@ -24,12 +24,12 @@ public class StoreButton extends BottomPanel {
     private Label badgeLabel;
 
     public void buildLayout() {
-        addShopButton();
+        addShopLabel();
         addStoreIcon();
         addNotifyBadge();
     }
 
-    private void addShopButton() {
+    private void addShopLabel() {
         FreeTypeFontGenerator.FreeTypeFontParameter fontParam = new FreeTypeFontGenerator.FreeTypeFontParameter();
         fontParam.shadowColor = Colors.SHADOW_LIGHT;
         fontParam.shadowOffsetY = 2;
