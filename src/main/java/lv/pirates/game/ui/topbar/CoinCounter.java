@@ -67,7 +67,7 @@ public class CoinCounter extends Group {
 
         addCoinsButton.addListener(new ClickSoundListener());
         addCoinsButton.addListener(new PressScaleListener(-0.04f, 0.01f));
-        addCoinsButton.addListener(new OpenShopAction());
+        addCoinsButton.addListener(new OpenShopListener());
     }
 
     private void buildCoinIcon() {
@@ -98,15 +98,14 @@ public class CoinCounter extends Group {
      * changes have to be pushed in by callers.
      */
     public void setCoins(int coins) {
-        String text = TextUtil.formatNumberWithSpaces((long) coins);
-        // the CharSequence overload sets the label text
+        String text = TextUtil.formatNumberWithSpaces(coins);
         coinLabel.setText(text);
     }
 
     /**
      * Each tap creates a new ShopScreen.
      */
-    class OpenShopAction extends ClickListener {
+    class OpenShopListener extends ClickListener {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             PiratesGame.instance.setScreen(new ShopScreen());

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -66,8 +67,8 @@ public class LivesWidget extends Table {
             emptyIcon = PiratesGame.instance.getAtlases()
                     .getRegion("new-menu-screen", "icon_life0");
             final float scale = 0.7f;
-            // The heart size is 0.7 × the widget's getHeight(). The widget's own size call at line 363
-            // must therefore run before buildHearts.
+            // The heart size is 0.7 × the widget's getHeight(). The widget's own setSize call must
+            // therefore run before buildHearts.
             setSize(LivesWidget.this.getHeight() * scale, LivesWidget.this.getHeight() * scale);
             setScaling(Scaling.fit);
         }
@@ -90,12 +91,11 @@ public class LivesWidget extends Table {
                 new Label.LabelStyle(font, Color.WHITE));
         timerLabel.setTouchable(Touchable.disabled);
         timerLabel.setSize(getWidth(), 0);
-        timerLabel.setAlignment(3);
+        timerLabel.setAlignment(Align.center | Align.top);
         addActor(timerLabel);
     }
 
     public void setTimerText(String text) {
-        // the CharSequence overload sets the label text
         timerLabel.setText(text);
     }
 

@@ -65,7 +65,6 @@ public class StarsCounter extends Group {
     }
 
     public void setStars(int stars) {
-        // the CharSequence overload sets the label text
         starsLabel.setText(Integer.toString(stars));
     }
 }
