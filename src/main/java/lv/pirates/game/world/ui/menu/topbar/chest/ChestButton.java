@@ -32,16 +32,16 @@ public class ChestButton extends Group {
 	private Label openLabel, nextChestLabel, timerLabel;
 	
 	private Group button;
-	private int lastCount = -1;
+	private int lastSeconds = -1;
 	
 	public ChestButton()
 	{
 		setSize(ChestPanel.PANEL_WIDTH, ChestPanel.PANEL_HEIGHT);
 		
-		addChestImages();
+		addBackgrounds();
 		// Must come before the three calls below, which read the button group's getWidth() and getHeight().
 		addButtonGroup();
-		addChestIcons();
+		addChestImages();
 		addIcons();
 		addLabels();
 		
@@ -50,7 +50,7 @@ public class ChestButton extends Group {
 		setTimerText("" + PiratesGame.instance.getStatusHandler().getRemainingSeconds());
 	}
 
-	private void addChestImages() {
+	private void addBackgrounds() {
 		
 		enabledBackground = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "btn_chest_bg", 48, 48, 33, 62);
 		disabledBackground = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "btn_chest_bg_disabled", 48, 48, 33, 62);
@@ -80,7 +80,7 @@ public class ChestButton extends Group {
 		
 	}
 
-	private void addChestIcons() {
+	private void addChestImages() {
 		
 		enabledChest = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "btn_chest");
 		enabledChest.setSize(button.getWidth(), button.getHeight());
@@ -193,13 +193,13 @@ public class ChestButton extends Group {
 	public void act(float delta)
 	{
 		super.act(delta);
-		int count = PiratesGame.instance.getStatusHandler().getRemainingSeconds();
+		int seconds = PiratesGame.instance.getStatusHandler().getRemainingSeconds();
 		
-		// lastCount starts at -1, which no count gives, so refreshState runs on the first frame.
+		// lastSeconds starts at -1, which no count gives, so refreshState runs on the first frame.
 		// After that it runs once per changed value.
-		if (count != lastCount)
+		if (seconds != lastSeconds)
 		{
-			lastCount = count;
+			lastSeconds = seconds;
 			
 			refreshState();
 		}
@@ -226,11 +226,11 @@ public class ChestButton extends Group {
 		else
 		{
 			setActive(false);
-			int count = PiratesGame.instance.getStatusHandler().getRemainingSeconds();
+			int seconds = PiratesGame.instance.getStatusHandler().getRemainingSeconds();
 			
 			// Above 3600 seconds the hours-minutes format is used; 3600 and below use
 			// formatDuration.
-			setTimerText(count > 60 * 60 ? TextUtil.formatDurationHoursMinutes(count) : TextUtil.formatDuration(count));
+			setTimerText(seconds > 60 * 60 ? TextUtil.formatDurationHoursMinutes(seconds) : TextUtil.formatDuration(seconds));
 		}
 		
 	}

@@ -19,7 +19,7 @@ public class ChestPanel extends Group {
 	public static final float PANEL_WIDTH = .46f * ScreenConfig.width;
 	public static final float PANEL_HEIGHT = .215f * ScreenConfig.width;
 	
-	private ProgressBar progressBar;
+	private QuestProgressBar progressBar;
 	
 	public ChestPanel()
 	{
@@ -42,7 +42,7 @@ public class ChestPanel extends Group {
 	
 	private void addProgressBar() {
 		
-		progressBar = new ProgressBar();
+		progressBar = new QuestProgressBar();
 		// With a panel getWidth() of 900 and a bar getWidth() of 250, this gives 900 - 250 + 10 = 660.
 		progressBar.setX(getWidth() - progressBar.getWidth() + progressBar.getWidth() * .04f);
 		addActor(progressBar);
@@ -84,10 +84,10 @@ public class ChestPanel extends Group {
 			SequenceAction seq = Actions.sequence();
 			setAction(seq);
 			
-			// The offset scales with the panel: with a panel getHeight() of 232, k is about 11.6.
-			float k = ChestPanel.this.getHeight() * .05f;
+			// The offset scales with the panel: with a panel getHeight() of 232, offset is about 11.6.
+			float offset = ChestPanel.this.getHeight() * .05f;
 			
-			seq.addAction(Actions.repeat(2, Actions.sequence(Actions.moveBy(0, k, .1f), Actions.moveBy(0, -k, .1f))));
+			seq.addAction(Actions.repeat(2, Actions.sequence(Actions.moveBy(0, offset, .1f), Actions.moveBy(0, -offset, .1f))));
 			seq.addAction(Actions.repeat(2, Actions.sequence(Actions.scaleTo(1.05f, 1.05f, .1f), Actions.scaleTo(1f, 1f, .1f))));
 			seq.addAction(Actions.delay(3));
 		}

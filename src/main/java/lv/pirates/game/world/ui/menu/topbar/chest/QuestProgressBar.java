@@ -8,14 +8,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
 
-public class ProgressBar extends Group {
+public class QuestProgressBar extends Group {
 	
 	private float fillRatio = 0f;
 
 	private Image background, fill;
 	private Label label, title;
 	
-	public ProgressBar()
+	public QuestProgressBar()
 	{
 		setSize(.231f * ScreenConfig.width, .04f * ScreenConfig.width);
 
