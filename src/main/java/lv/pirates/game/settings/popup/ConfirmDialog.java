@@ -46,7 +46,7 @@ public abstract class ConfirmDialog extends PopupDialog{
 		buildPanel();
 		buildTitle();
 		buildMessage();
-		buildButtons();
+		buildConfirmButton();
 		buildCloseButton();
 	}
 	
@@ -112,7 +112,7 @@ public abstract class ConfirmDialog extends PopupDialog{
 		bodyGroup.addActor(label);
 	}
 	
-	private void buildButtons(){
+	private void buildConfirmButton(){
 		
 		float buttonWidth = panel.getWidth() * 0.42f;
 		// buttonHeight stays at 0.4 of buttonWidth, a 5:2 shape whatever the panel size.
@@ -223,7 +223,7 @@ public abstract class ConfirmDialog extends PopupDialog{
 			icon.setPosition(getWidth() / 2f, getHeight() * 0.55f, Align.center);
 			content.addActor(icon);			
 			
-			// Sound and press feedback sit on the content group, while buildButtons adds the
+			// Sound and press feedback sit on the content group, while buildConfirmButton adds the
 			// confirm listener to the button itself.
 			content.addListener(new ClickSoundListener());
 			content.addListener(new PressScaleListener(-0.04f, 0.01f));
