@@ -42,9 +42,9 @@ public class EditorEndPopup extends VictoryPopup {
         @Override
         public void clicked(InputEvent event, float x, float y) {
 
-            // The screen change happens only inside the Runnable handed to animateIn, never
+            // The screen change happens only inside the Runnable handed to animateOut, never
             // directly from the click.
-            EditorEndPopup.this.animateIn(new Runnable() {
+            EditorEndPopup.this.animateOut(new Runnable() {
                 @Override
                 public void run() {
                     openEditor();

@@ -41,7 +41,7 @@ public class EditorResultPopup extends ResultPopup {
         public void clicked(InputEvent event, float x, float y) {
             // The casts assume the level in play is a LevelData on a LevelScreen; anything else
             // throws ClassCastException. Unlike EditorEndPopup, the switch happens at once,
-            // without animateIn.
+            // without animateOut.
             LevelData levelData = (LevelData) ((LevelScreen) PiratesGame.instance.getScreen()).getLevel();
 
             LevelEditorScreen screen = new LevelEditorScreen(levelData);

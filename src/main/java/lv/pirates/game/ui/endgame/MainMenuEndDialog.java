@@ -12,7 +12,7 @@ import lv.pirates.game.board.LevelScreen;
 import lv.pirates.game.ui.menu.MainMenuScreen;
 
 /**
- * Victory popup whose button returns to the main menu only after going through animateIn. Its
+ * Victory popup whose button returns to the main menu only after going through animateOut. Its
  * heading shows the level's full name.
  */
 public class MainMenuEndDialog extends VictoryPopup {
@@ -45,9 +45,9 @@ public class MainMenuEndDialog extends VictoryPopup {
     class MainMenuEndButton extends ClickListener {
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            // The screen switch is deferred into the animateIn callback rather than done in the
+            // The screen switch is deferred into the animateOut callback rather than done in the
             // click itself.
-            animateIn(new Runnable() {
+            animateOut(new Runnable() {
                 @Override
                 public void run() {
                     returnToMainMenu();

@@ -43,7 +43,7 @@ public class MainMenuReturnDialog extends ResultPopup {
     class MainMenuReturnButton extends ClickListener {
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            // Switches screens immediately, with no animateIn step, unlike MainMenuEndDialog.
+            // Switches screens immediately, with no animateOut step, unlike MainMenuEndDialog.
             PiratesGame.instance.setScreen(new MainMenuScreen());
         }
     }

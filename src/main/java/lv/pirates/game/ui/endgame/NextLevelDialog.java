@@ -44,9 +44,9 @@ public class NextLevelDialog extends VictoryPopup {
     class NextLevelButton extends ClickListener {
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            // The level change runs in the callback handed to animateIn, not in the click handler
+            // The level change runs in the callback handed to animateOut, not in the click handler
             // itself.
-            animateIn(new Runnable() {
+            animateOut(new Runnable() {
                 @Override
                 public void run() {
                     if (AdManager.getInstance().shouldShowAd(1000000)) {

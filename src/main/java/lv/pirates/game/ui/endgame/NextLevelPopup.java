@@ -45,7 +45,7 @@ public class NextLevelPopup extends VictoryPopup {
         @Override
         public void clicked(InputEvent event, float x, float y) {
 
-            NextLevelPopup.this.animateIn(new Runnable() {
+            NextLevelPopup.this.animateOut(new Runnable() {
                 @Override
                 public void run() {
                     handleRate();

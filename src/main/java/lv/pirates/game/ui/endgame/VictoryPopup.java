@@ -116,7 +116,7 @@ public abstract class VictoryPopup extends PopupDialog {
      * The two offsets are +0.1 and −1.2 of ScreenConfig.width, a net −1.1. runnable comes last in
      * the sequence.
      */
-    void animateIn(Runnable runnable) {
+    void animateOut(Runnable runnable) {
         root.addAction(
                 Actions.sequence(
                         Actions.moveBy(ScreenConfig.width * 0.1f, 0, 0.22f, Interpolation.swing),
