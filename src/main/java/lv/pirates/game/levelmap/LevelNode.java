@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Fonts;
@@ -190,7 +191,7 @@ public class LevelNode extends Group {
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, textColor);
         // Shows the level index as stored, with no offset.
         numberLabel = new Label(Integer.toString(level), labelStyle);
-        numberLabel.setAlignment(1);
+        numberLabel.setAlignment(Align.center);
         numberLabel.setSize(getWidth(), 0);
         numberLabel.setY(getHeight() * 0.15f);
         numberLabel.setTouchable(Touchable.disabled);
@@ -223,7 +224,7 @@ public class LevelNode extends Group {
             setSize(140f / 900 * Gdx.graphics.getWidth(), 4f / 54 * Gdx.graphics.getWidth());
 
             initFirstStar();
-            initBigStars();
+            initBigStar();
             initThirdStar();
         }
 
@@ -247,7 +248,7 @@ public class LevelNode extends Group {
 
         public void setStarImage(int index, boolean lit, boolean animate) {
             // Lit stars use the plain names; others add "-empty", e.g. "big-star-empty-shadow".
-            String baseName = lit ? "" : "-empty";
+            String suffix = lit ? "" : "-empty";
             Image star, shadow;
             String name, shadowName;
 
@@ -255,20 +256,20 @@ public class LevelNode extends Group {
                 case 1:
                     star = starOne;
                     shadow = starOneShadow;
-                    name = "small-star" + baseName;
-                    shadowName = "small-star" + baseName + "-shadow";
+                    name = "small-star" + suffix;
+                    shadowName = "small-star" + suffix + "-shadow";
                     break;
                 case 2:
                     star = bigStar;
                     shadow = bigStarShadow;
-                    name = "big-star" + baseName;
-                    shadowName = "big-star" + baseName + "-shadow";
+                    name = "big-star" + suffix;
+                    shadowName = "big-star" + suffix + "-shadow";
                     break;
                 case 3:
                     star = starThree;
                     shadow = starThreeShadow;
-                    name = "small-star" + baseName;
-                    shadowName = "small-star" + baseName + "-shadow";
+                    name = "small-star" + suffix;
+                    shadowName = "small-star" + suffix + "-shadow";
                     break;
                 // Only indexes 1 to 3 are accepted; any other leaves star and shadow null, and the
                 // lines below dereference both.
@@ -316,7 +317,7 @@ public class LevelNode extends Group {
             starOne = createSmallStar();
         }
 
-        private void initBigStars() {
+        private void initBigStar() {
             bigStarShadow = createBigStarShadow();
             bigStar = createBigStar();
             float x = (getWidth() - bigStar.getWidth()) / 2;

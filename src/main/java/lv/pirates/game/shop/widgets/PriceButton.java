@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -20,10 +21,10 @@ public class PriceButton extends Group {
 
     public PriceButton(String buttonLabel) {
         // At width 1000 the button is 295 wide and about 115 high.
-        float buttonSize = 0.295f * ScreenConfig.width;
+        float buttonWidth = 0.295f * ScreenConfig.width;
 
-        setSize(buttonSize, buttonSize * 0.39f);
-        setOrigin(1);
+        setSize(buttonWidth, buttonWidth * 0.39f);
+        setOrigin(Align.center);
 
         // Both helpers read back the size set above, so the size must be set first.
         addBackground();
@@ -57,7 +58,7 @@ public class PriceButton extends Group {
 
         BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", characters, params);
         label = new Label(buttonLabel, new Label.LabelStyle(font, Color.WHITE));
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         label.setSize(getWidth(), getHeight());
         label.setTouchable(Touchable.disabled);
         label.setY(getHeight() * 0.1f);
@@ -65,8 +66,7 @@ public class PriceButton extends Group {
     }
 
     public void setText(String text) {
-        // The cast picks the text overload instead of the String one.
-        label.setText((CharSequence) text);
+        label.setText(text);
     }
 
 }

@@ -28,13 +28,13 @@ public class EditorEndPopup extends VictoryPopup {
     }
 
     @Override
-    protected ClickListener createCloseRunnable() {
+    protected ClickListener createNextListener() {
         return new OpenEditorListener();
     }
 
     @Override
-    protected Label createIconLabel(BitmapFont fr) {
-        Label.LabelStyle labelStyle = new Label.LabelStyle(fr, Color.WHITE);
+    protected Label createNextButtonLabel(BitmapFont font) {
+        Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.WHITE);
         return new Label("To Editor", labelStyle);
     }
 
@@ -42,9 +42,9 @@ public class EditorEndPopup extends VictoryPopup {
         @Override
         public void clicked(InputEvent event, float x, float y) {
 
-            // The screen change happens only inside the Runnable handed to animateIn, never
+            // The screen change happens only inside the Runnable handed to animateOut, never
             // directly from the click.
-            EditorEndPopup.this.animateIn(new Runnable() {
+            EditorEndPopup.this.animateOut(new Runnable() {
                 @Override
                 public void run() {
                     openEditor();

@@ -22,17 +22,17 @@ public class EditorResultPopup extends ResultPopup {
     }
 
     @Override
-    protected Label buildBackground() {
+    protected Label createLevelLabel() {
         return PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width / 24, "Editor");
     }
 
     @Override
-    protected EventListener createCloseRunnable() {
+    protected EventListener createMenuListener() {
         return new OpenEditorListener();
     }
 
     @Override
-    protected String animateContentSwish() {
+    protected String getMenuButtonText() {
         return "To Editor";
     }
 
@@ -41,7 +41,7 @@ public class EditorResultPopup extends ResultPopup {
         public void clicked(InputEvent event, float x, float y) {
             // The casts assume the level in play is a LevelData on a LevelScreen; anything else
             // throws ClassCastException. Unlike EditorEndPopup, the switch happens at once,
-            // without animateIn.
+            // without animateOut.
             LevelData levelData = (LevelData) ((LevelScreen) PiratesGame.instance.getScreen()).getLevel();
 
             LevelEditorScreen screen = new LevelEditorScreen(levelData);

@@ -20,17 +20,17 @@ public class MainMenuReturnDialog extends ResultPopup {
     }
 
     @Override
-    protected Label buildBackground() {
+    protected Label createLevelLabel() {
         return PiratesGame.instance.getFonts().createLabel("bold-numbers", ScreenConfig.width/24, levelName());
     }
 
     @Override
-    protected EventListener createCloseRunnable() {
+    protected EventListener createMenuListener() {
         return new MainMenuReturnButton();
     }
 
     @Override
-    protected String animateContentSwish() {
+    protected String getMenuButtonText() {
         return "Main menu";
     }
 
@@ -43,7 +43,7 @@ public class MainMenuReturnDialog extends ResultPopup {
     class MainMenuReturnButton extends ClickListener {
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            // Switches screens immediately, with no animateIn step, unlike MainMenuEndDialog.
+            // Switches screens immediately, with no animateOut step, unlike MainMenuEndDialog.
             PiratesGame.instance.setScreen(new MainMenuScreen());
         }
     }

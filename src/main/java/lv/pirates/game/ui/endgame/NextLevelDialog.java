@@ -32,21 +32,21 @@ public class NextLevelDialog extends VictoryPopup {
     }
 
     @Override
-    protected ClickListener createCloseRunnable() {
+    protected ClickListener createNextListener() {
         return new NextLevelButton();
     }
 
     @Override
-    protected Label createIconLabel(BitmapFont font) {
+    protected Label createNextButtonLabel(BitmapFont font) {
         return new Label("Next level", new Label.LabelStyle(font, Color.WHITE));
     }
 
     class NextLevelButton extends ClickListener {
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            // The level change runs in the callback handed to animateIn, not in the click handler
+            // The level change runs in the callback handed to animateOut, not in the click handler
             // itself.
-            animateIn(new Runnable() {
+            animateOut(new Runnable() {
                 @Override
                 public void run() {
                     if (AdManager.getInstance().shouldShowAd(1000000)) {

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.battle.LevelFactory;
@@ -22,9 +23,9 @@ import lv.pirates.game.board.LevelScreen;
  */
 public class CampaignHeader extends ModeItem {
 	
-	public CampaignHeader(float width)
+	public CampaignHeader(float height)
 	{
-		super(width);
+		super(height);
 		
 		addIcon("icon_mode_single");
 		// addRibbonLabel returns the ribbon, so the level badge becomes a child of the ribbon
@@ -58,7 +59,7 @@ public class CampaignHeader extends ModeItem {
 		levelLabel.setSize(levelBox.getWidth(), levelBox.getHeight());
 		
 		levelLabel.setY(levelBox.getHeight() * .05f);
-		levelLabel.setAlignment(1);
+		levelLabel.setAlignment(Align.center);
 		
 		levelBox.addActor(levelLabel);
 		

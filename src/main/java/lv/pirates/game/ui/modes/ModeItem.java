@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -21,12 +22,12 @@ import lv.pirates.game.ui.menu.ClickSoundListener;
  * in place before the add methods read getWidth() and getHeight().
  */
 public abstract class ModeItem extends Group {
-    private float timeScale = 1;
+    private float alphaFactor = 1;
 
     public ModeItem(float height) {
         // The first value is 0.692 of height. For example, height 400 gives 276.8 by 400.
         setSize(height * 0.692f, height);
-        setOrigin(1);
+        setOrigin(Align.center);
     }
 
     public void addIcon(String iconName) {
@@ -44,7 +45,7 @@ public abstract class ModeItem extends Group {
         addActor(ribbon);
 
         Image image = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "bg_item_ribbon");
-        image.setAlign(3);
+        image.setAlign(Align.center | Align.top);
         image.setSize(ribbon.getWidth(), ribbon.getHeight());
         ribbon.addActor(image);
 
@@ -61,7 +62,7 @@ public abstract class ModeItem extends Group {
         label.setTouchable(Touchable.disabled);
         label.setSize(ribbon.getWidth(), ribbon.getHeight());
         label.setY(ribbon.getHeight() * 0.15f);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         ribbon.addActor(label);
 
         return ribbon;
@@ -72,8 +73,8 @@ public abstract class ModeItem extends Group {
         // Sized from ScreenConfig.width rather than from this item, so the button stays the same
         // whatever height the item has.
         button.setSize(ScreenConfig.width * 0.46f, ScreenConfig.width * 0.22f);
-        button.setOrigin(1);
-        button.setPosition(getWidth() * 0.47f, getHeight() * 0.18f, 1);
+        button.setOrigin(Align.center);
+        button.setPosition(getWidth() * 0.47f, getHeight() * 0.18f, Align.center);
         addActor(button);
 
         Image image = PiratesGame.instance.getAtlases().getNinePatchImage("new-menu-screen", "btn_batle", 42, 42, 33, 140);
@@ -91,7 +92,7 @@ public abstract class ModeItem extends Group {
                 new Label.LabelStyle(font, Color.WHITE));
         label.setTouchable(Touchable.disabled);
         label.setSize(button.getWidth(), button.getHeight());
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         label.setY(button.getHeight() * 0.05f);
         button.addActor(label);
 
@@ -106,15 +107,15 @@ public abstract class ModeItem extends Group {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        // timeScale multiplies the alpha passed down. The default of 1 leaves it unchanged, and
+        // alphaFactor multiplies the alpha passed down. The default of 1 leaves it unchanged, and
         // setDimmed drops it to 0.5.
-        super.draw(batch, parentAlpha * timeScale);
+        super.draw(batch, parentAlpha * alphaFactor);
     }
 
     /**
-     * One-way: nothing here sets timeScale back to 1.
+     * One-way: nothing here sets alphaFactor back to 1.
      */
     public void setDimmed() {
-        this.timeScale = 0.5f;
+        this.alphaFactor = 0.5f;
     }
 }

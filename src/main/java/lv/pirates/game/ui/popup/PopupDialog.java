@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
@@ -71,12 +72,12 @@ public class PopupDialog extends Group {
 
     private void buildBackground() {
         background = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "white-quad");
-        background.addListener(new OpenTouchListener());
+        background.addListener(new BackdropClickListener());
         background.setColor(0.0f, 0.0f, 0.0f, 0.0f);
         // The background is twice the screen in each direction; for an 800x480 screen that is
         // 1600x960.
         background.setSize(ScreenConfig.width * 2.0f, ScreenConfig.height * 2.0f);
-        background.setPosition(getWidth() / 2, getHeight() / 2, 1);
+        background.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(background);
     }
 
@@ -92,14 +93,14 @@ public class PopupDialog extends Group {
      * close queues its own sequence.
      */
     public void close() {
-        addAction(Actions.sequence(Actions.run(createCloseRunnable()),
+        addAction(Actions.sequence(Actions.run(createSwishRunnable()),
                 Actions.delay(hasContent ? 0.36f : 0.0f),
                 Actions.fadeOut(0.1f),
                 Actions.run(new NotifyListenersTask()),
                 Actions.removeActor()));
     }
 
-    private Runnable createCloseRunnable() {
+    private Runnable createSwishRunnable() {
         return new Runnable() {
             @Override
             public void run() {
@@ -181,7 +182,7 @@ public class PopupDialog extends Group {
         void onClose();
     }
 
-    class OpenTouchListener extends ClickListener {
+    class BackdropClickListener extends ClickListener {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             if (closable && enabled && event.getListenerActor() == background) {
@@ -191,9 +192,9 @@ public class PopupDialog extends Group {
     }
 
     /**
-     * Unlike OpenTouchListener, this closes without checking enabled or closable.
+     * Unlike BackdropClickListener, this closes without checking enabled or closable.
      */
-    public class ReopenListener extends ClickListener {
+    public class CloseClickListener extends ClickListener {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             close();

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -50,7 +51,7 @@ public class CoinCounter extends Group {
     private void buildAddButton() {
         Group addCoinsButton = new Group();
         addCoinsButton.setSize(getHeight() * 0.87f, getHeight() * 0.87f);
-        addCoinsButton.setOrigin(1);
+        addCoinsButton.setOrigin(Align.center);
         addCoinsButton.setX(getWidth() - addCoinsButton.getWidth());
         addCoinsButton.setY(addCoinsButton.getHeight() * 0.05f);
         addActor(addCoinsButton);
@@ -61,12 +62,12 @@ public class CoinCounter extends Group {
 
         image = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_currency_add");
         image.setSize(addCoinsButton.getWidth() * 0.65f, addCoinsButton.getHeight() * 0.65f);
-        image.setPosition(addCoinsButton.getWidth() / 2, addCoinsButton.getHeight() * 0.57f, 1);
+        image.setPosition(addCoinsButton.getWidth() / 2, addCoinsButton.getHeight() * 0.57f, Align.center);
         addCoinsButton.addActor(image);
 
         addCoinsButton.addListener(new ClickSoundListener());
         addCoinsButton.addListener(new PressScaleListener(-0.04f, 0.01f));
-        addCoinsButton.addListener(new OpenShopAction());
+        addCoinsButton.addListener(new OpenShopListener());
     }
 
     private void buildCoinIcon() {
@@ -88,7 +89,7 @@ public class CoinCounter extends Group {
         coinLabel.setTouchable(Touchable.disabled);
         coinLabel.setSize(getWidth() * 0.5f, background.getHeight());
         coinLabel.setPosition(background.getX() + background.getWidth() * 0.12f, background.getY() * 1.1f);
-        coinLabel.setAlignment(1);
+        coinLabel.setAlignment(Align.center);
         addActor(coinLabel);
     }
 
@@ -97,15 +98,14 @@ public class CoinCounter extends Group {
      * changes have to be pushed in by callers.
      */
     public void setCoins(int coins) {
-        String text = TextUtil.formatNumberWithSpaces((long) coins);
-        // the CharSequence overload sets the label text
-        coinLabel.setText((CharSequence) text);
+        String text = TextUtil.formatNumberWithSpaces(coins);
+        coinLabel.setText(text);
     }
 
     /**
      * Each tap creates a new ShopScreen.
      */
-    class OpenShopAction extends ClickListener {
+    class OpenShopListener extends ClickListener {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             PiratesGame.instance.setScreen(new ShopScreen());

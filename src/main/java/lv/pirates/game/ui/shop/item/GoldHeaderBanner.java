@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -19,7 +20,7 @@ public class GoldHeaderBanner extends Group {
   * These are read once, when the class loads. With a width of 1080, WIDTH is 1058.4 and HEIGHT is
   * about 158.8.
   */
- public static final float WIDTH = (float) ScreenConfig.width * 0.98f;
+ public static final float WIDTH = ScreenConfig.width * 0.98f;
  public static final float HEIGHT = WIDTH * 0.15f;
 
  public GoldHeaderBanner(String title) {
@@ -54,7 +55,7 @@ public class GoldHeaderBanner extends Group {
 
   label.setSize(getWidth(), getHeight());
   label.setY(getHeight() * 0.15f);
-  label.setAlignment(1);
+  label.setAlignment(Align.center);
 
   addActor(label);
  }
