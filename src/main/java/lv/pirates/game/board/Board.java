@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.battle.Coordinate;
 import lv.pirates.game.battle.Side;
@@ -323,7 +324,7 @@ public class Board extends WidgetGroup implements BoardListener {
         for (int col = 0; col < cols; col++) {
           Group cell = new Group();
           cell.setSize(cellSize, cellSize);
-          cell.setOrigin(1);
+          cell.setOrigin(Align.center);
           cell.setPosition(cellX(col), cellY(row));
           cell.setVisible(false);
 
@@ -333,7 +334,7 @@ public class Board extends WidgetGroup implements BoardListener {
           background.setName("background");
           background.setSize(cellSize, cellSize * 0.93f);
           background.setY(cellSize * 1.02f - background.getHeight());
-          background.setOrigin(1);
+          background.setOrigin(Align.center);
 
           cell.addActor(background);
 
@@ -341,10 +342,10 @@ public class Board extends WidgetGroup implements BoardListener {
           arrow.setName("arrow");
           arrow.setSize(background.getWidth(), background.getHeight());
           arrow.setPosition(background.getX(), background.getY());
-          arrow.setOrigin(1);
+          arrow.setOrigin(Align.center);
           arrow.setScale(arrowScale);
           arrow.setScaling(Scaling.fit);
-          arrow.setAlign(1);
+          arrow.setAlign(Align.center);
 
           cell.addActor(arrow);
           // Add into highlight layer:

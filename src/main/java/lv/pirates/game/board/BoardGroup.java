@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 
@@ -41,11 +42,11 @@ public class BoardGroup extends Group {
 	private void addBackground() {
 		String suffix = isIpadAspect ? "-ipad" : "";
 		Image background = PiratesGame.instance.getAtlases().getImage("backgrounds", "game-background" + suffix);
-		background.setAlign(1);
+		background.setAlign(Align.center);
 		// The background is 1.2 times the screen in both directions, e.g. 1200 by 2400 for a 1000
 		// by 2000 screen.
 		background.setSize(Gdx.graphics.getWidth() * 1.2f, Gdx.graphics.getHeight() * 1.2f);
-		background.setPosition(Gdx.graphics.getWidth() / 2.0f, Gdx.graphics.getHeight() / 2.0f, 1);
+		background.setPosition(Gdx.graphics.getWidth() / 2.0f, Gdx.graphics.getHeight() / 2.0f, Align.center);
 		background.setScaling(Scaling.fill);
 		
 		addActor(background);
@@ -55,14 +56,14 @@ public class BoardGroup extends Group {
 		Image topLeft = loadScreenImage("top-left-corner");
 		topLeft.setScaling(Scaling.fit);
 		topLeft.setSize(getWidth(), cornerSize);
-		topLeft.setAlign(10);
+		topLeft.setAlign(Align.topLeft);
 		topLeft.setPosition(0, getHeight() - topLeft.getHeight());
 		addActor(topLeft);
 		
 		Image topRight = loadScreenImage("top-right-corner");
 		topRight.setScaling(Scaling.fit);
 		topRight.setSize(getWidth(), cornerSize);
-		topRight.setAlign(18);
+		topRight.setAlign(Align.topRight);
 		topRight.setPosition(0, getHeight() - topRight.getHeight());
 		addActor(topRight);
 	}
@@ -71,13 +72,13 @@ public class BoardGroup extends Group {
 		Image bottomLeft = loadScreenImage("bottom-left-corner");
 		bottomLeft.setScaling(Scaling.fit);
 		bottomLeft.setSize(getWidth(), cornerSize);
-		bottomLeft.setAlign(12);
+		bottomLeft.setAlign(Align.bottomLeft);
 		addActor(bottomLeft);
 		
 		Image bottomRight = loadScreenImage("bottom-right-corner");
 		bottomRight.setScaling(Scaling.fit);
 		bottomRight.setSize(getWidth(), cornerSize);
-		bottomRight.setAlign(20);
+		bottomRight.setAlign(Align.bottomRight);
 		addActor(bottomRight);
 	}
 	
@@ -89,7 +90,7 @@ public class BoardGroup extends Group {
 		topPath.setScaling(Scaling.fit);
 		topPath.setSize(topPathWidth, topPathHeight);
 		topPath.setPosition(0, getHeight() - topPath.getHeight());
-		topPath.setAlign(10);
+		topPath.setAlign(Align.topLeft);
 		addActor(topPath);
 		
 		float bottomPathHeight = getHeight() * 0.1f;
@@ -97,7 +98,7 @@ public class BoardGroup extends Group {
 		Image bottomPath = loadScreenImage("bottom-path");
 		bottomPath.setScaling(Scaling.fit);
 		bottomPath.setSize(bottomPathWidth, bottomPathHeight);
-		bottomPath.setAlign(20);
+		bottomPath.setAlign(Align.bottomRight);
 		addActor(bottomPath);
 	}
 	

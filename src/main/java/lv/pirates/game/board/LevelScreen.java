@@ -96,7 +96,7 @@ public class LevelScreen extends DualStageScreen {
         PiratesGame.instance.getMusic().playGameplayMusic();
 
         // Adding tutorial
-        if (level.getNumber() >= 0 && level.getNumber() <= 2147483647 - 1) {
+        if (level.getNumber() >= 0 && level.getNumber() <= Integer.MAX_VALUE - 1) {
             // The enclosing check lets only negative numbers and Integer.MAX_VALUE skip both
             // popups; every other level shows exactly one.
             if (PiratesGame.instance.getInventory().hasTutorial(level.getNumber())) {

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
@@ -65,8 +66,8 @@ public class TutorialPopup extends PopupDialog {
         float height = isFirstHint() ? ScreenConfig.height * 0.35f : ScreenConfig.height * 0.55f;
 
         hintImage.setSize(width, height);
-        hintImage.setOrigin(1);
-        hintImage.setPosition(getWidth() / 2f, getHeight() * 0.6f, 1);
+        hintImage.setOrigin(Align.center);
+        hintImage.setPosition(getWidth() / 2f, getHeight() * 0.6f, Align.center);
 
         hintImage.addListener(new ClickListener() {
             @Override
@@ -91,9 +92,9 @@ public class TutorialPopup extends PopupDialog {
         );
 
         titleLabel.setWrap(true);
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         titleLabel.setWidth(getWidth() * 0.7f);
-        titleLabel.setPosition(getWidth() / 2f, getHeight() * 0.35f, 1);
+        titleLabel.setPosition(getWidth() / 2f, getHeight() * 0.35f, Align.center);
         addActor(titleLabel);
     }
 

@@ -3,6 +3,7 @@ package lv.pirates.game.board;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 
@@ -18,8 +19,8 @@ public class WaterTile extends Image {
     @Override
     protected void sizeChanged() {
         super.sizeChanged();
-        setOrigin(1);
-        setAlign(1);
+        setOrigin(Align.center);
+        setAlign(Align.center);
     }
 
     /**

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
 import lv.pirates.game.common.PressScaleListener;
@@ -71,7 +72,7 @@ public class EditorToolbar extends Group {
         Image resetIcon = PiratesGame.instance.getAtlases().getImage("editor", "icon_restore");
 
         Group resetButton = createIconButton(resetBackground, resetIcon);
-        resetButton.findActor("icon").setOrigin(1);
+        resetButton.findActor("icon").setOrigin(Align.center);
         resetButton.findActor("icon").setScale(0.85f);
 
         resetButton.addListener(new ResetListener());
@@ -80,7 +81,7 @@ public class EditorToolbar extends Group {
         Image playIcon = PiratesGame.instance.getAtlases().getImage("editor", "icon_play");
 
         Group playButton = createIconButton(playBg, playIcon);
-        playButton.findActor("icon").setOrigin(1);
+        playButton.findActor("icon").setOrigin(Align.center);
         playButton.findActor("icon").setScale(0.85f);
         // The play icon is shifted by 5% of playButton.getWidth().
         playButton.findActor("icon").moveBy(playButton.getWidth() * 0.05f, 0f);
@@ -109,8 +110,8 @@ public class EditorToolbar extends Group {
 
         Group buttonContent = new Group();
         buttonContent.setSize(size * 0.9f, size * 0.9f);
-        buttonContent.setPosition(table.getWidth() * 0.5f, table.getHeight() * 0.5f, 1);
-        buttonContent.setOrigin(1);
+        buttonContent.setPosition(table.getWidth() * 0.5f, table.getHeight() * 0.5f, Align.center);
+        buttonContent.setOrigin(Align.center);
         table.addActor(buttonContent);
 
         buttonContent.addListener(new PressScaleListener(-0.04f, 0.01f));
@@ -150,8 +151,8 @@ public class EditorToolbar extends Group {
 
         Group buttonContent = new Group();
         buttonContent.setSize(size * 0.97f, buttonSize * 0.9f);
-        buttonContent.setPosition(table.getWidth() * 0.5f, table.getHeight() * 0.5f, 1);
-        buttonContent.setOrigin(1);
+        buttonContent.setPosition(table.getWidth() * 0.5f, table.getHeight() * 0.5f, Align.center);
+        buttonContent.setOrigin(Align.center);
         table.addActor(buttonContent);
 
         buttonContent.addListener(new PressScaleListener(-0.04f, 0.01f));
@@ -177,7 +178,7 @@ public class EditorToolbar extends Group {
                 new Label.LabelStyle(f, Color.WHITE);
 
         Label is = new Label("Save and Submit", style);
-        is.setAlignment(1);
+        is.setAlignment(Align.center);
         is.setName("label");
 
         is.setSize(buttonContent.getWidth(), buttonContent.getHeight());

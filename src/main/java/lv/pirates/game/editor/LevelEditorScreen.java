@@ -1,6 +1,7 @@
 package lv.pirates.game.editor;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
@@ -11,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.Align;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.KeyActionListener;
 import lv.pirates.game.gameplay.DualStageScreen;
@@ -77,8 +79,8 @@ public class LevelEditorScreen extends DualStageScreen {
 
         PiratesGame.getServices().sendScreenView("LevelEditor");
 
-        // The key with code 44 prints the current level for debugging.
-        KeyActionListener.attachKeyAction(getStage(), 44, new Runnable() {
+        // The P key prints the current level for debugging.
+        KeyActionListener.attachKeyAction(getStage(), Input.Keys.P, new Runnable() {
             @Override
             public void run() {
                 System.out.println(buildLevelData().toString());
@@ -172,7 +174,7 @@ public class LevelEditorScreen extends DualStageScreen {
                 new Label.LabelStyle(f, Color.valueOf("8ea7b9"));
 
         Label is = new Label("Swipe and drop unit to place it to the battlefield", style);
-        is.setAlignment(1);
+        is.setAlignment(Align.center);
 
         is.setSize(table.getWidth(), table.getHeight());
 
@@ -268,7 +270,7 @@ public class LevelEditorScreen extends DualStageScreen {
     private void dropUnit(LevelNode draggedUnit) {
 
         Vector2 position = levelGrid.stageToLocalCoordinates(
-                new Vector2(draggedUnit.getX(1), draggedUnit.getY(1))
+                new Vector2(draggedUnit.getX(Align.center), draggedUnit.getY(Align.center))
         );
         // rowAt takes y and colAt takes x, so c holds the row and r the column.
         int c = levelGrid.rowAt(position.y);

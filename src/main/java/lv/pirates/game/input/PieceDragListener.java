@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
@@ -115,7 +116,7 @@ public class PieceDragListener extends InputListener {
     }
 
     /**
-     * The start cell comes from the piece centre (alignment 1 is Align.center). Highlights are
+     * The start cell comes from the piece centre. Highlights are
      * drawn before the piece is lifted.
      */
     private boolean tryPickPiece() {
@@ -125,8 +126,8 @@ public class PieceDragListener extends InputListener {
 
         if (isPickable(draggedPiece)) {
 
-            startRow = board.rowAt(draggedPiece.getY(1));
-            startCol = board.colAt(draggedPiece.getX(1));
+            startRow = board.rowAt(draggedPiece.getY(Align.center));
+            startCol = board.colAt(draggedPiece.getX(Align.center));
 
             highlightReachable();
 
@@ -303,8 +304,8 @@ public class PieceDragListener extends InputListener {
                 if (draggedPiece != null) {
 
                     float ox, oy;
-                    ox = draggedPiece.getX(1);
-                    oy = draggedPiece.getY(1);
+                    ox = draggedPiece.getX(Align.center);
+                    oy = draggedPiece.getY(Align.center);
 
                     for (Action action : draggedPiece.getActions()) {
                         if (action instanceof CursorMarker) {

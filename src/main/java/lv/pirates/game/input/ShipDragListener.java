@@ -3,6 +3,7 @@ package lv.pirates.game.input;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
@@ -51,8 +52,8 @@ public class ShipDragListener extends InputListener {
 			
 			// lift the element off the cell it occupies before dragging it
 			Board board = getGameScreen().getLevelGrid();
-			board.clearPieceAt(board.rowAt(e.getY(1)),
-					board.colAt(e.getX(1)));
+			board.clearPieceAt(board.rowAt(e.getY(Align.center)),
+					board.colAt(e.getX(Align.center)));
 			
 			getGameScreen().startDrag(e, -startX, -startY);
 		}

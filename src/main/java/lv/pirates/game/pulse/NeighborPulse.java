@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.board.Board;
 import lv.pirates.game.level.widget.LevelNode;
@@ -67,8 +68,8 @@ public class NeighborPulse extends ParallelAction
     {
         Array<Actor> actors = new Array<>();
         
-        int r = board.rowAt(node.getY(1)), 
-            c = board.colAt(node.getX(1)), 
+        int r = board.rowAt(node.getY(Align.center)), 
+            c = board.colAt(node.getX(Align.center)), 
             nr, 
             nc;
         

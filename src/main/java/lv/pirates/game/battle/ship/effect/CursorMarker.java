@@ -2,6 +2,7 @@ package lv.pirates.game.battle.ship.effect;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.utils.Align;
 import lv.pirates.game.board.Board;
 import lv.pirates.game.level.widget.LevelNode;
 
@@ -34,8 +35,8 @@ public class CursorMarker
     if (shipNode == null) {
       return;
     }
-    int x = board.rowAt(shipNode.getY(1));
-    int y = board.colAt(shipNode.getX(1));
+    int x = board.rowAt(shipNode.getY(Align.center));
+    int y = board.colAt(shipNode.getX(Align.center));
     if ((x == screenX) && (y == screenY)) {
       return;
     }

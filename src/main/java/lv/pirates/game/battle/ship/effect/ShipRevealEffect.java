@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.level.widget.AnimatedImage;
 import lv.pirates.game.level.widget.LevelNode;
@@ -20,13 +21,13 @@ public class ShipRevealEffect
   public ShipRevealEffect(LevelNode shipNode, boolean turning)
   {
     Image content = (Image)shipNode.findActor("content-ship");
-    content.setOrigin(1);
+    content.setOrigin(Align.center);
     content.getColor().a = 0.0F;
     
     Actor backup = shipNode.findActor("content-panel");
     if (backup != null)
     {
-      backup.setOrigin(1);
+      backup.setOrigin(Align.center);
       backup.getColor().a = 0.0F;
     }
     if (turning) {
@@ -45,7 +46,7 @@ public class ShipRevealEffect
       }
       // rotate effect is scaled by 1.3 against the node, and offset by 3% of shipNode.o()
       effect.setSize(shipNode.getWidth() * 1.3F, 1.3F * shipNode.getHeight());
-      effect.setPosition(shipNode.getX(1), shipNode.getY(1) + shipNode.getHeight() * 0.03F, 1);
+      effect.setPosition(shipNode.getX(Align.center), shipNode.getY(Align.center) + shipNode.getHeight() * 0.03F, Align.center);
       
       shipNode.getParent().addActor(effect);
       // timed at 0.9 of the rotate effect's duration, e.g. 0.9 for an effect of 1.0
@@ -62,7 +63,7 @@ public class ShipRevealEffect
         effect = AnimatedImage.createShipRotate();
       }
       effect.setSize(shipNode.getWidth() * 1.3F, 1.3F * shipNode.getHeight());
-      effect.setPosition(shipNode.getX(1), shipNode.getY(1) + shipNode.getHeight() * 0.03F, 1);
+      effect.setPosition(shipNode.getX(Align.center), shipNode.getY(Align.center) + shipNode.getHeight() * 0.03F, Align.center);
       
       shipNode.getParent().addActor(effect);
       

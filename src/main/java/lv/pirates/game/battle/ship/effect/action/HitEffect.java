@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Align;
 import lv.pirates.game.board.Board;
 import lv.pirates.game.level.widget.AnimatedImage;
 import lv.pirates.game.world.unit.GameUnit;
@@ -39,7 +40,7 @@ public class HitEffect
     
     // "content-panel" is required here, unlike in MissEffect
     final Actor panel = uShip.findActor("content-panel");
-    panel.setOrigin(1);
+    panel.setOrigin(Align.center);
     Action panelAction = Actions.sequence(Actions.scaleTo(1.5F, 1.5F, 0.06F), Actions.scaleTo(1.0F, 1.0F, 0.06F));
     
     panelAction.setActor(panel);
@@ -70,7 +71,7 @@ public class HitEffect
     // effect is 1.5 times lastClickShip and positioned from its coordinates
     final AnimatedImage effect = pickEffect(uShip, lastClickShip).sizeToActor(lastClickShip, 1.5F);
     effect.setPosition(lastClickShip.getX() + lastClickShip.getWidth() / 2.0F, lastClickShip
-      .getY() + lastClickShip.getHeight() / 2.0F, 1);
+      .getY() + lastClickShip.getHeight() / 2.0F, Align.center);
     
     SequenceAction hitSequence = Actions.sequence(Actions.delay(effect.getDuration() * 0.5F), flagAction);
     
@@ -79,7 +80,7 @@ public class HitEffect
     if (secondary != null)
     {
       secondary.sizeToActor(uShip, 1.5F);
-      secondary.setPosition(uShip.getX() + uShip.getWidth() / 2.0F, uShip.getY() + uShip.getHeight() / 2.0F, 1);
+      secondary.setPosition(uShip.getX() + uShip.getWidth() / 2.0F, uShip.getY() + uShip.getHeight() / 2.0F, Align.center);
       
       secondaryAction.addAction(Actions.delay(secondary.getDuration() * 0.5F));
       secondaryAction.addAction(Actions.removeActor());

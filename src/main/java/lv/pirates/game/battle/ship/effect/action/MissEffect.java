@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Align;
 import lv.pirates.game.board.Board;
 import lv.pirates.game.level.widget.AnimatedImage;
 import lv.pirates.game.battle.ship.effect.DecayShakeEffect;
@@ -39,7 +40,7 @@ public class MissEffect
     // without a "content-panel" child, no panel step is added
     if (panel != null)
     {
-      panel.setOrigin(1);
+      panel.setOrigin(Align.center);
       Action panelAction = Actions.sequence(Actions.scaleTo(1.5F, 1.5F, 0.06F), Actions.scaleTo(1.0F, 1.0F, 0.06F));
       
       panelAction.setActor(panel);
@@ -74,7 +75,7 @@ public class MissEffect
       effect.sizeToActor(lastClickShip, 2.0F);
     }
     effect.setPosition(lastClickShip.getX() + lastClickShip.getWidth() / 2.0F, lastClickShip
-      .getY() + lastClickShip.getHeight() / 2.0F, 1);
+      .getY() + lastClickShip.getHeight() / 2.0F, Align.center);
     
     SequenceAction hitSequence = Actions.sequence(Actions.delay(effect.getDuration() * 0.5F), flagAction);
     
@@ -83,7 +84,7 @@ public class MissEffect
     if (secondary != null)
     {
       secondary.sizeToActor(uShip, 1.5F);
-      secondary.setPosition(uShip.getX() + uShip.getWidth() / 2.0F, uShip.getY() + uShip.getHeight() / 2.0F, 1);
+      secondary.setPosition(uShip.getX() + uShip.getWidth() / 2.0F, uShip.getY() + uShip.getHeight() / 2.0F, Align.center);
       
       secondaryAction.addAction(Actions.delay(secondary.getDuration() * 0.5F));
       secondaryAction.addAction(Actions.removeActor(uShip));

@@ -2,6 +2,7 @@ package lv.pirates.game.battle.ship.effect.action;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Align;
 import lv.pirates.game.board.Board;
 import lv.pirates.game.level.widget.AnimatedImage;
 import lv.pirates.game.world.unit.GameUnit;
@@ -21,7 +22,7 @@ public class SinkEffect
       public void run()
       {
         explosion.setPosition(sunkShip.getX() + sunkShip.getWidth() / 2.0F, sunkShip
-          .getY() + sunkShip.getHeight() / 2.0F, 1);
+          .getY() + sunkShip.getHeight() / 2.0F, Align.center);
         board.addOverlayActor(explosion);
       }
     }));

@@ -3,6 +3,7 @@ package lv.pirates.game.gameplay.world.board.pulse.intro;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.board.GameMode;
 import lv.pirates.game.common.Colors;
@@ -22,9 +23,9 @@ public class LevelIntroPopup extends PopupDialog {
 
         Label titleLabel = new Label(level.getFullName(), new Label.LabelStyle(font, Color.valueOf("ffffff")));
         titleLabel.setWrap(true);
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         titleLabel.setWidth(getWidth() * 0.8f);
-        titleLabel.setPosition(getWidth() / 2f, getHeight() / 2f, 1);
+        titleLabel.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(titleLabel);
     }
 }
