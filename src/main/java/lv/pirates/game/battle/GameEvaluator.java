@@ -94,12 +94,12 @@ public class GameEvaluator {
 		// (yx, yy) is the enemy cell and (x, y) the cell that must be empty water. The null check
 		// comes first, so the unit calls never see null.
 		return  enemyPiece != null &&
-					   Side.YOU.equals(enemyPiece.getTrait()) && 
+					   Side.YOU.equals(enemyPiece.getSide()) && 
 					   state.isEmptyCell(x, y) && 
 					   state.isWaterCell(x, y) && 
 					   (piece.isSelected() && piece.canOvertake(enemyPiece) || 
 					   !piece.isSelected() && 
-						(enemyPiece.isMovable() || enemyPiece.isSelected() || enemyPiece.isFlag()));
+						(enemyPiece.isMinesweeper() || enemyPiece.isSelected() || enemyPiece.isFlag()));
 	}
 	
 }

@@ -672,10 +672,10 @@ public class Board extends WidgetGroup implements BoardListener {
   private void applyFreeze() {
     clearEffects();
     // No effects are applied when there is one active piece or none. Because of short-circuiting,
-    // isDestructible runs only for revealed pieces that are not flags.
+    // isMine runs only for revealed pieces that are not flags.
     if (model.countActivePieces() > 1) {
       for (GameUnit node : model.getActivePieces()) {
-        if (node.isSelected() && (node.isFlag() || node.isDestructible())) {
+        if (node.isSelected() && (node.isFlag() || node.isMine())) {
           continue;
         }
         node.addAction(new WobbleEffect());
@@ -762,10 +762,10 @@ public class Board extends WidgetGroup implements BoardListener {
       return node.getName().charAt(0);
     } else if (node instanceof GameUnit) {
       GameUnit u = (GameUnit) node;
-      Side trait = u.getTrait();
+      Side side = u.getSide();
       // A unit on the YOU side writes the first character of each pair, and any other side writes
       // the second.
-      boolean you = trait.isYou();
+      boolean you = side.isYou();
       if (u instanceof FlagUnit) {
         return you ? '0' : 'G';
       } else if (u instanceof MineUnit) {

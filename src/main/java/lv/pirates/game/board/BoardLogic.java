@@ -70,18 +70,18 @@ public class BoardLogic {
 		}
 		
 		// This runs after all pieces are added. It counts "You" pieces for which
-		// isDestructible is false and which are not flags.
+		// isMine is false and which are not flags.
 		remainingCaptured = 0;
 		for (GameUnit unit: capturedPieces){
-			if (!unit.isDestructible() && !unit.isFlag()){
+			if (!unit.isMine() && !unit.isFlag()){
 				remainingCaptured++;
 			}
 		}
 		
-		// Counts non-"You" pieces for which isDestructible is true.
+		// Counts non-"You" pieces for which isMine is true.
 		hydraTurn = 0;
 		for (GameUnit unit: activePieces){
-			if (unit.isDestructible()){
+			if (unit.isMine()){
 				hydraTurn++;
 			}
 		}
@@ -141,13 +141,13 @@ public class BoardLogic {
 		int y = move.toY;
 		Casualties outcome = null;
 		if (move.getSide().isYou()){
-			if (y < height-1 && pieces[x][y+1] != null && pieces[x][y+1].getTrait().isOpponent()){
+			if (y < height-1 && pieces[x][y+1] != null && pieces[x][y+1].getSide().isOpponent()){
 				GameUnit attacker = pieces[x][y];
 				GameUnit defender = pieces[x][y+1];
 				outcome = resolveCollision(move, attacker, defender);
 			}
 		}else{
-			if (y > 0 && pieces[x][y-1] != null && pieces[x][y-1].getTrait().isYou()){
+			if (y > 0 && pieces[x][y-1] != null && pieces[x][y-1].getSide().isYou()){
 				GameUnit defender = pieces[x][y];
 				GameUnit attacker = pieces[x][y-1];
 				outcome = resolveCollision(move, attacker, defender);
@@ -228,7 +228,7 @@ public class BoardLogic {
 	 */
 	private void removePiece(GameUnit piece){
 		pieces[piece.getGridX()][piece.getGridY()] = null;
-		if (piece.getTrait().isYou()){
+		if (piece.getSide().isYou()){
 			capturedPieces.removeIndex(capturedPieces.indexOf(piece, true));
 		}else{
 			activePieces.removeIndex(activePieces.indexOf(piece, true));			
@@ -289,7 +289,7 @@ public class BoardLogic {
 		// Any piece already at that cell is overwritten but stays in its list.
 		setPiece(piece.getGridX(), piece.getGridY(), piece);
 
-		if (piece.getTrait().isYou()){
+		if (piece.getSide().isYou()){
 			capturedPieces.add(piece);
 		}else{
 			activePieces.add(piece);
@@ -372,12 +372,12 @@ public class BoardLogic {
 			if (move.isSingleStep()){
 				result = true;
 			}else if (move.isLongStraight()){
-				if (move.piece.isRamming()){
+				if (move.piece.isLongRange()){
 					// exactly one axis may change, with a clear path along it
 					result = (move.movesHorizontally() && isPathClearX(move.fromX, move.toX, move.toY) && !move.movesVertically()) ^
 									(move.movesVertically() && isPathClearY(move.fromY, move.toX, move.toY) && !move.movesHorizontally());
 				}
-			}else if (move.piece.isSubmerged()){
+			}else if (move.piece.movesDiagonally()){
 				// Both deltas must be exactly ±1. For example, 3,3 to 4,2 passes, but 3,3 to 4,3
 				// does not.
 				result = !(move.fromX - move.toX > 1 || move.fromX - move.toX < -1) 
@@ -530,7 +530,7 @@ public class BoardLogic {
 	public boolean noneAttackable(Array<GameUnit> array) {
 		boolean none = true;
 		for (GameUnit piece: array){
-			if (piece.getTrait().isOpponent() && canAttack(piece)){
+			if (piece.getSide().isOpponent() && canAttack(piece)){
 				none = false;
 				break;
 			}

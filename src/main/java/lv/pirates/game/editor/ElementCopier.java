@@ -14,7 +14,7 @@ import lv.pirates.game.world.unit.ship.PatrolShipUnit;
 import lv.pirates.game.world.unit.ship.SubmarineUnit;
 
 /**
- * Builds a new node of the same kind as a given one and copies its trait and selection.
+ * Builds a new node of the same kind as a given one and copies its side and selection.
  */
 public class ElementCopier {
 
@@ -75,12 +75,12 @@ public class ElementCopier {
         }
 
 
-        // setup only decides whether the actor is built; trait and selection are copied either
+        // setup only decides whether the actor is built; side and selection are copied either
         // way.
         if (original instanceof GameUnit) {
             GameUnit gameUnit = (GameUnit) original;
             GameUnit resultGameUnit = (GameUnit) copy;
-            resultGameUnit.setTrait(gameUnit.getTrait());
+            resultGameUnit.setSide(gameUnit.getSide());
 
             if (setup) {
                 MapBuilder.buildActor(resultGameUnit);

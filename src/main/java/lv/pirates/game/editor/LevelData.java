@@ -61,7 +61,7 @@ public class LevelData extends AbstractLevel {
                     GameUnit unit = (GameUnit) node;
 
                     // Only opponent units record their selection; every other cell stays false.
-                    if (unit.getTrait().isOpponent()) {
+                    if (unit.getSide().isOpponent()) {
                         solid[gridY][gridX] = unit.isSelected();
                     }
                 }
@@ -119,130 +119,130 @@ public class LevelData extends AbstractLevel {
         switch (chr) {
             case ')':
                 unit = new CruiserUnit();
-                unit.setTrait(Side.YOU);
+                unit.setSide(Side.YOU);
                 break;
             case '*':
                 unit = new BattleshipUnit(8);
-                unit.setTrait(Side.YOU);
+                unit.setSide(Side.YOU);
                 break;
             case '(':
                 unit = new BattleshipUnit(9);
-                unit.setTrait(Side.YOU);
+                unit.setSide(Side.YOU);
                 break;
             case '@':
                 unit = new BattleshipUnit(2);
-                unit.setTrait(Side.YOU);
+                unit.setSide(Side.YOU);
                 break;
             case '1':
                 unit = new PatrolBoatUnit();
-                unit.setTrait(Side.OPPONENT);
+                unit.setSide(Side.OPPONENT);
                 break;
             case 'o':
                 unit = new MinesweeperUnit();
-                unit.setTrait(Side.OPPONENT);
+                unit.setSide(Side.OPPONENT);
                 break;
             case 'p':
                 unit = new MinesweeperUnit();
-                unit.setTrait(Side.YOU);
+                unit.setSide(Side.YOU);
                 break;
             case '!':
                 unit = new PatrolBoatUnit();
-                unit.setTrait(Side.YOU);
+                unit.setSide(Side.YOU);
                 break;
             case 'C':
                 unit = new PatrolShipUnit(2);
-                unit.setTrait(Side.OPPONENT);
+                unit.setSide(Side.OPPONENT);
                 break;
             case 'D':
                 unit = new PatrolShipUnit(2);
-                unit.setTrait(Side.YOU);
+                unit.setSide(Side.YOU);
                 break;
             case '2':
                 unit = new BattleshipUnit(2);
-                unit.setTrait(Side.OPPONENT);
+                unit.setSide(Side.OPPONENT);
                 break;
             case '3':
                 unit = new BattleshipUnit(3);
-                unit.setTrait(Side.OPPONENT);
+                unit.setSide(Side.OPPONENT);
                 break;
             case '#':
                 unit = new BattleshipUnit(3);
-                unit.setTrait(Side.YOU);
+                unit.setSide(Side.YOU);
                 break;
             case '4':
                 unit = new BattleshipUnit(4);
-                unit.setTrait(Side.OPPONENT);
+                unit.setSide(Side.OPPONENT);
                 break;
             case '$':
                 unit = new BattleshipUnit(4);
-                unit.setTrait(Side.YOU);
+                unit.setSide(Side.YOU);
                 break;
             case '5':
                 unit = new BattleshipUnit(5);
-                unit.setTrait(Side.OPPONENT);
+                unit.setSide(Side.OPPONENT);
                 break;
             case '%':
                 unit = new BattleshipUnit(5);
-                unit.setTrait(Side.YOU);
+                unit.setSide(Side.YOU);
                 break;
             case '6':
                 unit = new BattleshipUnit(6);
-                unit.setTrait(Side.OPPONENT);
+                unit.setSide(Side.OPPONENT);
                 break;
             case '^':
                 unit = new BattleshipUnit(6);
-                unit.setTrait(Side.YOU);
+                unit.setSide(Side.YOU);
                 break;
             case '7':
                 unit = new BattleshipUnit(7);
-                unit.setTrait(Side.OPPONENT);
+                unit.setSide(Side.OPPONENT);
                 break;
             case '&':
                 unit = new BattleshipUnit(7);
-                unit.setTrait(Side.YOU);
+                unit.setSide(Side.YOU);
                 break;
             case '8':
                 unit = new BattleshipUnit(8);
-                unit.setTrait(Side.OPPONENT);
+                unit.setSide(Side.OPPONENT);
                 break;
             case '9':
                 unit = new BattleshipUnit(9);
-                unit.setTrait(Side.OPPONENT);
+                unit.setSide(Side.OPPONENT);
                 break;
             case 'B':
                 unit = new CruiserUnit();
-                unit.setTrait(Side.OPPONENT);
+                unit.setSide(Side.OPPONENT);
                 break;
             case '0':
                 unit = new FlagUnit();
-                unit.setTrait(Side.YOU);
+                unit.setSide(Side.YOU);
                 break;
             case 'G':
                 unit = new FlagUnit();
-                unit.setTrait(Side.OPPONENT);
+                unit.setSide(Side.OPPONENT);
                 break;
             case 'K':
                 unit = new MineUnit();
-                unit.setTrait(Side.OPPONENT);
+                unit.setSide(Side.OPPONENT);
                 break;
             case 'M':
                 unit = new MineUnit();
-                unit.setTrait(Side.YOU);
+                unit.setSide(Side.YOU);
                 break;
             case 'U':
                 unit = new SubmarineUnit();
-                unit.setTrait(Side.OPPONENT);
+                unit.setSide(Side.OPPONENT);
                 break;
             case 'S':
                 unit = new SubmarineUnit();
-                unit.setTrait(Side.YOU);
+                unit.setSide(Side.YOU);
                 break;
             default:
                 break;
         }
 
         // Only opponent units take the stored selection flag, matching readSolid.
-        if (unit != null && unit.getTrait().isOpponent()) {
+        if (unit != null && unit.getSide().isOpponent()) {
             unit.applySelection(solid[gridY][gridX], false, true);
         }
 

@@ -152,32 +152,32 @@ public class PlayerSelectPanel extends Group {
         // addTile calls is the palette order.
         for (int cellSize = 2; cellSize <= 9; cellSize++) {
             BattleshipUnit ship = new BattleshipUnit(cellSize);
-            ship.setTrait(side);
+            ship.setSide(side);
             addTile(table, ship);
         }
 
         CruiserUnit cruiser = new CruiserUnit();
-        cruiser.setTrait(side);
+        cruiser.setSide(side);
         addTile(table, cruiser);
 
         MinesweeperUnit minesweeper = new MinesweeperUnit();
-        minesweeper.setTrait(side);
+        minesweeper.setSide(side);
         addTile(table, minesweeper);
 
         PatrolBoatUnit patrolBoat = new PatrolBoatUnit();
-        patrolBoat.setTrait(side);
+        patrolBoat.setSide(side);
         addTile(table, patrolBoat);
 
         SubmarineUnit submarine = new SubmarineUnit();
-        submarine.setTrait(side);
+        submarine.setSide(side);
         addTile(table, submarine);
 
         MineUnit mine = new MineUnit();
-        mine.setTrait(side);
+        mine.setSide(side);
         addTile(table, mine);
 
         FlagUnit flag = new FlagUnit();
-        flag.setTrait(side);
+        flag.setSide(side);
         addTile(table, flag);
 
         // A plain node with no side. addTile skips unit preparation for it because it is not a

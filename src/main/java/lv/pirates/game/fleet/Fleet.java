@@ -14,7 +14,7 @@ import lv.pirates.game.world.unit.ship.PatrolBoatUnit;
 import lv.pirates.game.world.unit.ship.SubmarineUnit;
 
 /**
- * Holds fleet units in two lists: units whose trait is opponent go in priorityFigures, all others
+ * Holds fleet units in two lists: units whose side is opponent go in priorityFigures, all others
  * in figures. Every pick method removes the unit it returns.
  */
 public abstract class Fleet
@@ -97,14 +97,14 @@ public abstract class Fleet
 	{
 		int count = 0;
 		for (GameUnit figure : this.priorityFigures)
-			count = figure.isDestructible() ? count + 1 : count;
+			count = figure.isMine() ? count + 1 : count;
 		return count;
 	}
 
 	// Opponent-side figures go to the priority list, all others to the regular one.
 	protected void addFigure(GameUnit figure)
 	{
-		if (figure.getTrait().isOpponent())
+		if (figure.getSide().isOpponent())
 			this.priorityFigures.add(figure);
 		else
 			this.figures.add(figure);
@@ -113,9 +113,9 @@ public abstract class Fleet
 	protected GameUnit createPowerFigure(Side side, int power)
 	{
 		BattleshipUnit pieceFigure = new BattleshipUnit(power);
-		// The trait must be set before addFigure, which chooses the list by it. Reversing the
+		// The side must be set before addFigure, which chooses the list by it. Reversing the
 		// order would file the unit in the wrong list.
-		pieceFigure.setTrait(side);
+		pieceFigure.setSide(side);
 		this.addFigure(pieceFigure);
 		return pieceFigure;
 	}
@@ -132,7 +132,7 @@ public abstract class Fleet
 	protected GameUnit createShip(Side side)
 	{
 		FlagUnit flag = new FlagUnit();
-		flag.setTrait(side);
+		flag.setSide(side);
 		this.addFigure(flag);
 		return flag;
 	}
@@ -147,7 +147,7 @@ public abstract class Fleet
 	protected GameUnit createMine(Side side)
 	{
 		PatrolBoatUnit pieceFigure = new PatrolBoatUnit();
-		pieceFigure.setTrait(side);
+		pieceFigure.setSide(side);
 		this.addFigure(pieceFigure);
 		return pieceFigure;
 	}
@@ -169,7 +169,7 @@ public abstract class Fleet
 	protected GameUnit createSubmarine(Side side)
 	{
 		CruiserUnit submarine = new CruiserUnit();
-		submarine.setTrait(side);
+		submarine.setSide(side);
 		this.addFigure(submarine);
 		return submarine;
 	}
@@ -177,7 +177,7 @@ public abstract class Fleet
 	protected GameUnit createMinesweeper(Side side)
 	{
 		MinesweeperUnit minesweeper = new MinesweeperUnit();
-		minesweeper.setTrait(side);
+		minesweeper.setSide(side);
 		this.addFigure(minesweeper);
 		return minesweeper;
 	}
@@ -192,7 +192,7 @@ public abstract class Fleet
 	protected GameUnit createDutchman(Side side)
 	{
 		SubmarineUnit dutchman = new SubmarineUnit();
-		dutchman.setTrait(side);
+		dutchman.setSide(side);
 		this.addFigure(dutchman);
 		return dutchman;
 	}
@@ -200,7 +200,7 @@ public abstract class Fleet
 	protected GameUnit createDecoy(Side side)
 	{
 		MineUnit decoy = new MineUnit();
-		decoy.setTrait(side);
+		decoy.setSide(side);
 		this.addFigure(decoy);
 		return decoy;
 	}
@@ -278,9 +278,9 @@ public abstract class Fleet
 		Random random = new Random();
 		int index = random.nextInt(this.priorityFigures.size());
 		GameUnit figure = this.priorityFigures.get(index);
-		// Needs at least one unit that is neither a flag nor destructible, or
+		// Needs at least one unit that is neither a flag nor a mine, or
 		// the recursion never terminates.
-		if (figure.isFlag() || figure.isDestructible())
+		if (figure.isFlag() || figure.isMine())
 			figure = this.pickRandomSafePriority();
 		else
 			this.priorityFigures.remove(figure);
@@ -293,7 +293,7 @@ public abstract class Fleet
 		Random random = new Random();
 		int index = random.nextInt(this.figures.size());
 		GameUnit figure = this.figures.get(index);
-		if (figure.isFlag() || figure.isDestructible())
+		if (figure.isFlag() || figure.isMine())
 			figure = this.pickRandomSafeFigure();
 		else
 			this.figures.remove(figure);
@@ -318,7 +318,7 @@ public abstract class Fleet
 	{
 		for (GameUnit figure : this.priorityFigures)
 		{
-			if (figure.isDestructible())
+			if (figure.isMine())
 			{
 				this.priorityFigures.remove(figure);
 				return figure;
@@ -331,7 +331,7 @@ public abstract class Fleet
 	{
 		for (GameUnit figure : this.figures)
 		{
-			if (figure.isDestructible())
+			if (figure.isMine())
 			{
 				this.figures.remove(figure);
 				return figure;
@@ -372,7 +372,7 @@ public abstract class Fleet
 	public GameUnit pickMinesweeperPriority()
 	{
 		for (GameUnit figure : this.priorityFigures)
-			if (figure.isMovable())
+			if (figure.isMinesweeper())
 			{
 				this.priorityFigures.remove(figure);
 				return figure;
@@ -383,7 +383,7 @@ public abstract class Fleet
 	public GameUnit pickDutchmanPriority()
 	{
 		for (GameUnit figure : this.priorityFigures)
-			if (figure.isSubmerged())
+			if (figure.movesDiagonally())
 			{
 				this.priorityFigures.remove(figure);
 				return figure;
@@ -394,7 +394,7 @@ public abstract class Fleet
 	public GameUnit pickMinesweeperFigure()
 	{
 		for (GameUnit figure : this.figures)
-			if (figure.isMovable())
+			if (figure.isMinesweeper())
 			{
 				this.figures.remove(figure);
 				return figure;
@@ -405,7 +405,7 @@ public abstract class Fleet
 	public GameUnit pickDutchmanFigure()
 	{
 		for (GameUnit figure : this.figures)
-			if (figure.isSubmerged())
+			if (figure.movesDiagonally())
 			{
 				this.figures.remove(figure);
 				return figure;
@@ -416,7 +416,7 @@ public abstract class Fleet
 	public GameUnit pickSubmarineFigure()
 	{
 		for (GameUnit figure : this.figures)
-			if (figure.isHostile())
+			if (figure.isSubmarine())
 			{
 				this.figures.remove(figure);
 				return figure;
@@ -427,7 +427,7 @@ public abstract class Fleet
 	public GameUnit pickSubmarinePriority()
 	{
 		for (GameUnit figure : this.priorityFigures)
-			if (figure.isHostile())
+			if (figure.isSubmarine())
 			{
 				this.priorityFigures.remove(figure);
 				return figure;

@@ -152,7 +152,7 @@ public class PieceDragListener extends InputListener {
         if (piece instanceof GameUnit) {
             GameUnit pirate = (GameUnit) piece;
             if ((pirate == null)
-                    || (!pirate.getTrait().isYou())) {
+                    || (!pirate.getSide().isYou())) {
 
                 return false;
             }
@@ -205,14 +205,14 @@ public class PieceDragListener extends InputListener {
                                             GameUnit
                                                     pirate = (GameUnit) draggedPiece;
 
-                                            if (enemy.getTrait().isOpponent()) {
+                                            if (enemy.getSide().isOpponent()) {
 
                                                 // A revealed opponent at least as strong as the
                                                 // moving ship marks the cell as death. An unrevealed
                                                 // or weaker opponent marks it as attack.
                                                 if (enemy.isSelected() && (enemy.getSize() >= pirate.getSize())) {
 
-                                                    if (enemy.isDestructible()
+                                                    if (enemy.isMine()
                                                             || (enemy.getSize() >= pirate.getSize())) {
                                                         fxMode = Board.HighlightType.death;
                                                     }

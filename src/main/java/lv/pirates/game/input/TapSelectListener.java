@@ -44,7 +44,7 @@ public class TapSelectListener extends ClickListener {
 		LevelNode unit = (LevelNode) event.getListenerActor();
 		if (unit instanceof GameUnit) {
 			GameUnit gameUnit = (GameUnit) unit;
-			if (gameUnit.getTrait().isOpponent()) {
+			if (gameUnit.getSide().isOpponent()) {
 				// Only opponent units toggle selection; other units ignore the tap.
 				gameUnit.applySelection(!gameUnit.isSelected(), false, true);
 			}

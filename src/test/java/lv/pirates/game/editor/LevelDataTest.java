@@ -52,7 +52,7 @@ public class LevelDataTest {
                     GameUnit expected = (GameUnit) placed;
                     assertEquals(expected.getClass(), unit.getClass());
                     assertEquals(expected.getSize(), unit.getSize());
-                    assertEquals(expected.getTrait(), unit.getTrait());
+                    assertEquals(expected.getSide(), unit.getSide());
                 } else {
                     assertNull(unit);
                     assertEquals(placed == null ? null : "a1", read.nameAt(row, col));
@@ -66,13 +66,13 @@ public class LevelDataTest {
         Board board = new Board();
         board.resize(7, 5);
         FlagUnit flag = new FlagUnit();
-        flag.setTrait(Side.YOU);
+        flag.setSide(Side.YOU);
         board.placePiece(ElementCopier.copy(flag), 6, 0);
         BattleshipUnit fogged = new BattleshipUnit(3);
-        fogged.setTrait(Side.OPPONENT);
+        fogged.setSide(Side.OPPONENT);
         board.placePiece(ElementCopier.copy(fogged), 0, 4);
         BattleshipUnit shown = new BattleshipUnit(3);
-        shown.setTrait(Side.OPPONENT);
+        shown.setSide(Side.OPPONENT);
         shown.applySelection(true, false, true);
         board.placePiece(ElementCopier.copy(shown), 0, 3);
         LevelData written = new LevelData();

@@ -38,7 +38,7 @@ public class MoveCalculator {
 		com.badlogic.gdx.utils.Array<GameUnit> list = board.getPiecesFor(side);
 		com.badlogic.gdx.utils.Array<GameUnit> result = new com.badlogic.gdx.utils.Array<>();
 		for(GameUnit p1 : list) {
-			if(p1.isEnabled() && p1.isDestructible()) {
+			if(p1.isEnabled() && p1.isMine()) {
 				result.add(p1);
 			}
 		}
@@ -73,12 +73,12 @@ public class MoveCalculator {
 	public List<GameUnit> getPossibleMoves(GameUnit piece, boolean weakerMoveAllowed) {
 		List<GameUnit> result = new ArrayList<>();
 		List<Prioritized> targets = new ArrayList<>();
-		for(GameUnit p1 : board.getPiecesFor(piece.getTrait().opposite())) {
+		for(GameUnit p1 : board.getPiecesFor(piece.getSide().opposite())) {
 			if(p1.isEnabled()) {
 				if(cellValue(p1) == 0) {
 					continue;
 				}
-				if(p1.isMovable()) {
+				if(p1.isMinesweeper()) {
 					continue;
 				}
 				// && binds tighter than ||, so there are three alternatives: it can beat the
@@ -107,8 +107,8 @@ public class MoveCalculator {
 	public List<GameUnit> getCaptureMoves(GameUnit piece) {
 		List<GameUnit> result = new ArrayList<>();
 		List<Prioritized> targets = new ArrayList<>();
-		for(GameUnit p1 : board.getPiecesFor(piece.getTrait().opposite())) {
-			if(p1.isMovable() && p1.canOvertake(piece)) {
+		for(GameUnit p1 : board.getPiecesFor(piece.getSide().opposite())) {
+			if(p1.isMinesweeper() && p1.canOvertake(piece)) {
 				int d = getMoveCost(p1, piece);
 				targets.add(new Prioritized(p1, d));
 			}
@@ -126,7 +126,7 @@ public class MoveCalculator {
 		int x2 = piece.getGridX();
 		int y2 = piece.getGridY();
 		// Example: top-side target at (3,4), piece at (5,7): front cell (3,5), cost 2 + 2 = 4.
-		int dy = target.getTrait().isYou() ? target.getGridY() + 1 : target.getGridY() - 1;
+		int dy = target.getSide().isYou() ? target.getGridY() + 1 : target.getGridY() - 1;
 		return MoveMath.distance(x1, dy, x2, y2);
 	}
 
@@ -151,7 +151,7 @@ public class MoveCalculator {
 	 * covers the four neighbours.
 	 */
 	public com.badlogic.gdx.utils.Array<GameUnit> getPiecesInRange(GameUnit unit, int range) {
-		com.badlogic.gdx.utils.Array<GameUnit> all = board.getPiecesFor(unit.getTrait().opposite());
+		com.badlogic.gdx.utils.Array<GameUnit> all = board.getPiecesFor(unit.getSide().opposite());
 		com.badlogic.gdx.utils.Array<GameUnit> result = new com.badlogic.gdx.utils.Array<>();
 		for(GameUnit u1 : all) {
 			if(MoveMath.distance(unit.getGridX(), unit.getGridY(), u1.getGridX(), u1.getGridY()) <= range) {
@@ -165,7 +165,7 @@ public class MoveCalculator {
 	 * Throws IllegalArgumentException when both units are on the same side.
 	 */
 	public boolean canAttack(GameUnit p1, GameUnit p2) {
-		if(p1.getTrait() == p2.getTrait()) {
+		if(p1.getSide() == p2.getSide()) {
 			throw new IllegalArgumentException("Cannot be the same player");
 		}
 		return isReachable(p1.getGridX(), p1.getGridY(), p2.getGridX(), p2.getGridY());
@@ -203,7 +203,7 @@ public class MoveCalculator {
 	 */
 	public boolean isThreatened(GameUnit piece, int x, int y) {
 		boolean result = false;
-		if(piece.getTrait().opposite().isYou())
+		if(piece.getSide().opposite().isYou())
         {
             GameUnit f1 = board.getPieceOrNull(x, y - 2);
             GameUnit f2 = board.getPieceOrNull(x - 1, y - 1);
@@ -232,16 +232,16 @@ public class MoveCalculator {
 	 */
 	public boolean isCapturable(GameUnit piece, int x, int y) {
 		boolean result = false;
-		if(piece.getTrait().opposite().isYou())
+		if(piece.getSide().opposite().isYou())
         {
             GameUnit f1 = board.getPieceOrNull(x, y - 2);
             GameUnit f2 = board.getPieceOrNull(x - 1, y - 1);
             GameUnit f3 = board.getPieceOrNull(x + 1, y - 1);
             // canCaptureFrom is false for an empty cell, so the short-circuit keeps isReady from
             // being called on null; it must stay first.
-            if((canCaptureFrom(piece, f1) && !f1.isDestructible()) || 
-            	(canCaptureFrom(piece, f2) && !f2.isDestructible()) || 
-            	(canCaptureFrom(piece, f3) && !f3.isDestructible()))
+            if((canCaptureFrom(piece, f1) && !f1.isMine()) || 
+            	(canCaptureFrom(piece, f2) && !f2.isMine()) || 
+            	(canCaptureFrom(piece, f3) && !f3.isMine()))
             {
                 result = true;
             }
@@ -250,9 +250,9 @@ public class MoveCalculator {
             GameUnit f1 = board.getPieceOrNull(x, y + 2);
             GameUnit f2 = board.getPieceOrNull(x - 1, y + 1);
             GameUnit f3 = board.getPieceOrNull(x + 1, y + 1);
-            if((canCaptureFrom(piece, f1) && !f1.isDestructible()) || 
-            	(canCaptureFrom(piece, f2) && !f2.isDestructible()) || 
-            	(canCaptureFrom(piece, f3) && !f3.isDestructible())) {
+            if((canCaptureFrom(piece, f1) && !f1.isMine()) || 
+            	(canCaptureFrom(piece, f2) && !f2.isMine()) || 
+            	(canCaptureFrom(piece, f3) && !f3.isMine())) {
                 result = true;
             }
         }
@@ -264,14 +264,14 @@ public class MoveCalculator {
 		// canBeat and false. A null or inactive unit gives false without canBeat being called.
 		return 
 				villain != null && 
-				hero.getTrait() != villain.getTrait() && 
+				hero.getSide() != villain.getSide() && 
 				villain.isEnabled() ? villain.canOvertake(hero) : false;
 	}
 	// An inactive enemy unit always counts as hostile
 	private boolean isHostileTo(GameUnit hero, GameUnit villain) {
 		return 
 				villain != null && 
-				hero.getTrait() != villain.getTrait() ? 
+				hero.getSide() != villain.getSide() ? 
 						(villain.isEnabled() ? villain.canOvertake(hero) : true) 
 						: false;
 	}
@@ -280,7 +280,7 @@ public class MoveCalculator {
 	 * Only the single cell directly ahead, seen from the opponent's direction, is checked.
 	 */
 	public boolean isEnemyAhead(GameUnit piece, int x, int y) {
-        return piece.getTrait().opposite().isYou() ?
+        return piece.getSide().opposite().isYou() ?
         			canCaptureFrom(piece, board.getPieceOrNull(x, y - 1)) :
         			canCaptureFrom(piece, board.getPieceOrNull(x, y + 1));
 	}
@@ -290,7 +290,7 @@ public class MoveCalculator {
 	 */
 	public boolean isFreeAhead(GameUnit piece, int x, int y) {
 		GameUnit fw;
-        if(piece.getTrait().opposite().isYou()) {
+        if(piece.getSide().opposite().isYou()) {
             fw = board.getPieceOrNull(x, y - 1);
         }
         else {
@@ -301,7 +301,7 @@ public class MoveCalculator {
 
 	public boolean isHostileAhead(GameUnit piece, int x, int y) {
 		return
-				piece.getTrait().opposite().isYou() ? 
+				piece.getSide().opposite().isYou() ? 
 						isHostileTo(piece, board.getPieceOrNull(x, y - 1)) : 
 						isHostileTo(piece, board.getPieceOrNull(x, y + 1));
 	}
@@ -337,7 +337,7 @@ public class MoveCalculator {
 	 */
 	public Point getForwardCell(GameUnit piece) {
 		Point p1 = null;
-        if(piece.getTrait().isOpponent())
+        if(piece.getSide().isOpponent())
         {
             if (piece.getGridY() > 0)
             {
@@ -363,7 +363,7 @@ public class MoveCalculator {
 	 */
 	public List<GameUnit> getRetreatTargets(GameUnit piece) {
 		List<Prioritized> targetList = new ArrayList<>();
-        for(GameUnit f1 : board.getPiecesFor(piece.getTrait().opposite()))
+        for(GameUnit f1 : board.getPiecesFor(piece.getSide().opposite()))
         {
             if(f1.isSelected() && !f1.isEnabled())
             {
@@ -393,8 +393,8 @@ public class MoveCalculator {
 	public List<GameUnit> getSpecialCandidates(Side side) {
 		List<GameUnit> allCandidates = new ArrayList<>();
 		for (GameUnit p1 : board.getPiecesFor(side)) {
-            if (!p1.isMovable() &&
-                    !p1.isRamming() &&
+            if (!p1.isMinesweeper() &&
+                    !p1.isLongRange() &&
                     p1.getSize() < 9)
             {
                 if(cellValue(p1) == 0) {
@@ -449,7 +449,7 @@ public class MoveCalculator {
 	class RetreatPredicate implements com.google.common.base.Predicate<GameUnit> {
 		@Override
 		public boolean apply(GameUnit input) {
-			return input.isRamming();
+			return input.isLongRange();
 		}
 	}
 	class OccupiedCellPredicate implements com.google.common.base.Predicate<GameUnit> {
@@ -501,7 +501,7 @@ public class MoveCalculator {
 	public boolean isFrontBlocked(GameUnit piece) {
 		boolean result = false;
         if (!protections.contains(BotPlayer.Strategy.PROTECT_BASE)) {
-            if(piece.getTrait().isOpponent())
+            if(piece.getSide().isOpponent())
             {
                 if (piece.getGridY() < board.getHeight() - 1)
                 {

@@ -68,10 +68,10 @@ public class BoosterListener extends ClickListener {
     private void applyReveal(float x, float y) {
         final LevelNode node = battleField.pieceAtPoint(x, y);
 
-        if (node instanceof GameUnit && !((GameUnit) node).getTrait().isYou() && !node.isSelected()) {
+        if (node instanceof GameUnit && !((GameUnit) node).getSide().isYou() && !node.isSelected()) {
             final GameUnit unit = (GameUnit) node;
 
-            if (unit.getTrait() == Side.OPPONENT && !unit.isSelected()) {
+            if (unit.getSide() == Side.OPPONENT && !unit.isSelected()) {
                 boolean hasWobble = false;
                 // Only a unit with a WobbleEffect among its actions qualifies. The loop keeps
                 // scanning after a match, so the order of the actions does not matter.
@@ -111,13 +111,13 @@ public class BoosterListener extends ClickListener {
         LevelNode node = battleField.pieceAtPoint(x, y);
 
         // The unit must not be the player's, must be unselected or not the flag, and
-        // isDestructible() must return false. Short-circuiting means isDestructible() is
+        // isMine() must return false. Short-circuiting means isMine() is
         // called only when the earlier tests pass.
-        if (node instanceof GameUnit && !((GameUnit) node).getTrait().isYou() && ((!node.isSelected() || !((GameUnit) node).isFlag()) && !((GameUnit) node).isDestructible())) {
+        if (node instanceof GameUnit && !((GameUnit) node).getSide().isYou() && ((!node.isSelected() || !((GameUnit) node).isFlag()) && !((GameUnit) node).isMine())) {
             GameUnit unit = (GameUnit) node;
 
             // A unit with freeze turns left cannot be frozen again until its count is 0 or below.
-            if (unit.getTrait() == Side.OPPONENT && unit.getFreezeTurns() <= 0) {
+            if (unit.getSide() == Side.OPPONENT && unit.getFreezeTurns() <= 0) {
                 boolean hasWobble = false;
                 for (Action action : unit.getActions()) {
                     hasWobble = action instanceof WobbleEffect ? true : hasWobble;

@@ -56,9 +56,9 @@ public class DefaultScoreEvaluator implements ScoreEvaluator {
 
         for (GameUnit enemy : enemies)
         {
-            // Only enemy units reach isDestructible; it and isFlag must both return false
+            // Only enemy units reach isMine; it and isFlag must both return false
             // to count as afloat.
-            if(enemy.getTrait().isOpponent() && !enemy.isDestructible() && !enemy.isFlag())
+            if(enemy.getSide().isOpponent() && !enemy.isMine() && !enemy.isFlag())
             {
                 return true;
             }
@@ -72,7 +72,7 @@ public class DefaultScoreEvaluator implements ScoreEvaluator {
 
         for (GameUnit enemy : enemies)
         {
-            if(enemy.getTrait().isYou() && enemy.getSize() > 0)
+            if(enemy.getSide().isYou() && enemy.getSize() > 0)
             {
                 // Sums ship sizes, not ship counts.
                 survivors += enemy.getSize();
@@ -114,7 +114,7 @@ public class DefaultScoreEvaluator implements ScoreEvaluator {
         int saved = 0;
 
         for (GameUnit enemy : enemies) {
-            if (enemy.getTrait().isOpponent())
+            if (enemy.getSide().isOpponent())
             {
                 if (enemy.hasParent())
                 {
@@ -122,7 +122,7 @@ public class DefaultScoreEvaluator implements ScoreEvaluator {
                 }
             }
 
-            if (enemy.getTrait().isYou())
+            if (enemy.getSide().isYou())
             {
                 if (enemy.getSize() > 0)
                 {

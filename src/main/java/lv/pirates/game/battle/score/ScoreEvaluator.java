@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Array;
 import lv.pirates.game.world.unit.GameUnit;
 
 /**
- * Implementations get all units of both sides and filter by trait themselves.
+ * Implementations get all units of both sides and filter by side themselves.
  */
 public interface ScoreEvaluator {
     ScoreResult evaluate(Array<GameUnit> units);

@@ -176,7 +176,7 @@ public class MapBuilder {
 				image.setSize(w * 0.9f, h);				
 				image.setX((w - image.getWidth()) * 0.38f);
 				
-				if (ship.getTrait().isYou()) {
+				if (ship.getSide().isYou()) {
 					image.setY(h * hc * 0.1f);
 				} else {
 					image.setY(h * hc * 0.05f);
@@ -300,7 +300,7 @@ public class MapBuilder {
 				image.setY(h * 0.12f);
 				
 				// For player submarines, the 0.06 call comes after the 0.12 one in the same pass.
-				if (sub.getTrait().isYou()) {
+				if (sub.getSide().isYou()) {
 					image.setY(h * 0.06f);
 				}
 				
@@ -345,7 +345,7 @@ public class MapBuilder {
 				image.setY(h * 0.10f);
 				
 				// For hostile cruisers, the 0.12 call comes after the 0.10 one in the same pass.
-				if (cruiser.getTrait().isOpponent()) {
+				if (cruiser.getSide().isOpponent()) {
 					image.setY(h * 0.12f);
 				}
 				
@@ -381,7 +381,7 @@ public class MapBuilder {
 		
 		castle.addActor(image);
 		
-		final AnimatedImage flagImage = castle.getTrait().isYou() ?
+		final AnimatedImage flagImage = castle.getSide().isYou() ?
 				AnimatedImage.createPlayerFlag() :
 					AnimatedImage.createEnemyFlag();
 		
@@ -400,7 +400,7 @@ public class MapBuilder {
 				flagImage.setX(w * 0.5f);
 				
 				// For hostile castles, the 0.62 call comes after the 0.65 one in the same pass.
-				if (castle.getTrait().isOpponent()) {
+				if (castle.getSide().isOpponent()) {
 					flagImage.setY(h * 0.62f);
 				}
 			}
@@ -408,7 +408,7 @@ public class MapBuilder {
 	}
 	
 	private static String ownerPrefix(GameUnit unit) {
-		return unit.getTrait().isYou() ? "player-" : "enemy-";
+		return unit.getSide().isYou() ? "player-" : "enemy-";
 	}
 	
 	private static String variantSuffix(GameUnit unit) {
@@ -427,7 +427,7 @@ public class MapBuilder {
 		final String owner = ownerPrefix(unit);
 		// The arrow colour follows ownership separately from the texture prefix: player mines use
 		// "yellow-arrow" and enemy mines use "red-arrow".
-		final String owner2 = unit.getTrait().isYou() ?
+		final String owner2 = unit.getSide().isYou() ?
 				"yellow-" : "red-";
 		
 		final Image image = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner + "mine");
@@ -464,7 +464,7 @@ public class MapBuilder {
 				
 				// The arrow's y value depends on ownership. Player mines use h minus the arrow's
 				// o(), and enemy mines use o() itself.
-				if (unit.getTrait().isYou()) {
+				if (unit.getSide().isYou()) {
 					y = h - arrow.getHeight();
 				} else {
 					y = arrow.getHeight();
@@ -487,7 +487,7 @@ public class MapBuilder {
 		// Only a GameUnit whose trait is hostile gets the "-dark" texture. Any other LevelNode
 		// gets the plain tile.
 		String suffix = unit instanceof GameUnit &&
-				((GameUnit)unit).getTrait().isOpponent() ?
+				((GameUnit)unit).getSide().isOpponent() ?
 				"-dark" : "";
 		
 		final Image water = PiratesGame.instance.getAtlases().getImage("new-game-screen", "circle-water-tile" + suffix);
@@ -514,7 +514,7 @@ public class MapBuilder {
 	private static void addLineWaterTile(LevelNode unit) {
 		
 		String suffix = unit instanceof GameUnit &&
-				((GameUnit)unit).getTrait().isOpponent() ?
+				((GameUnit)unit).getSide().isOpponent() ?
 				"-dark" : "";
 		
 		final Image water = PiratesGame.instance.getAtlases().getImage("new-game-screen", "line-water-tile" + suffix);

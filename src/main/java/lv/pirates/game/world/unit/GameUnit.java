@@ -7,17 +7,17 @@ import lv.pirates.game.level.widget.LevelNode;
 
 public abstract class GameUnit extends LevelNode {
 	
-	private boolean destructible;
-	private boolean movable;
-	private boolean hostile;
+	private boolean mine;
+	private boolean minesweeper;
+	private boolean submarine;
 	private boolean anchored;
 	
 	private int gridX;
 	private int gridY;
 	private int size;
-	private boolean visible;
-	private boolean ramming;
-	private boolean submerged;
+	private boolean flag;
+	private boolean longRange;
+	private boolean diagonal;
 	private int customSize;
 	private boolean placed = false;
 	
@@ -27,30 +27,30 @@ public abstract class GameUnit extends LevelNode {
 	}
 	
 	/**
-	 * True if one unit is movable and the other destructible, if one is hostile and the other has
+	 * True if one unit is a minesweeper and the other a mine, if one is a submarine and the other has
 	 * size 10, or if both sizes are equal.
 	 */
 	public boolean isMutualKill(GameUnit other) {
-		boolean movableOverDestructible = isMovable() && other.isDestructible();
-		boolean destructibleUnderMovable = isDestructible() && other.isMovable();
+		boolean sweeperMeetsMine = isMinesweeper() && other.isMine();
+		boolean mineMeetsSweeper = isMine() && other.isMinesweeper();
 		
-		boolean hostileVsLarge = isHostile() && other.getSize() == 10
-				|| other.isHostile() && getSize() == 10;
+		boolean submarineMeetsLarge = isSubmarine() && other.getSize() == 10
+				|| other.isSubmarine() && getSize() == 10;
 		
-		return movableOverDestructible || destructibleUnderMovable || hostileVsLarge
+		return sweeperMeetsMine || mineMeetsSweeper || submarineMeetsLarge
 				|| other.getSize() == getSize();
 	}
 	
 	/**
-	 * The checks run in this order: movable against destructible wins, destructible against
-	 * movable loses, anchoring on either side blocks, and only then does the larger size win.
+	 * The checks run in this order: a minesweeper against a mine wins, a mine against a
+	 * minesweeper loses, anchoring on either side blocks, and only then does the larger size win.
 	 * Equal sizes return false.
 	 */
 	public boolean canOvertake(GameUnit other) {
-		if (isMovable() && other.isDestructible()) {
+		if (isMinesweeper() && other.isMine()) {
 			return true;
 		}
-		if (isDestructible() && other.isMovable()) {
+		if (isMine() && other.isMinesweeper()) {
 			return false;
 		}
 		if (other.isAnchored() || isAnchored()) {
@@ -69,20 +69,20 @@ public abstract class GameUnit extends LevelNode {
 		return super.setCell(x, y, cellSize);
 	}
 	
-	public boolean isDestructible() {
-		return destructible;
+	public boolean isMine() {
+		return mine;
 	}
 	
-	public void setDestructible(boolean destructible) {
-		this.destructible = destructible;
+	public void setMine(boolean mine) {
+		this.mine = mine;
 	}
 	
-	public void setMovable(boolean movable) {
-		this.movable = movable;
+	public void setMinesweeper(boolean minesweeper) {
+		this.minesweeper = minesweeper;
 	}
 	
-	public boolean isMovable() {
-		return movable;
+	public boolean isMinesweeper() {
+		return minesweeper;
 	}
 	
 	public void setCustomSize(int customSize) {
@@ -94,39 +94,39 @@ public abstract class GameUnit extends LevelNode {
 		return customSize == 0 ? size : customSize;
 	}
 	
-	public void setRamming(boolean ramming) {
-		this.ramming = ramming;
+	public void setLongRange(boolean longRange) {
+		this.longRange = longRange;
 	}
 	
-	public boolean isRamming() {
-		return ramming;
+	public boolean isLongRange() {
+		return longRange;
 	}
 	
-	public boolean isSubmerged() {
-		return submerged;
+	public boolean movesDiagonally() {
+		return diagonal;
 	}
 	
-	public void setSubmerged(boolean submerged) {
-		this.submerged = submerged;
+	public void setMovesDiagonally(boolean diagonal) {
+		this.diagonal = diagonal;
 	}
 	
-	public void setFlag(boolean visible) {
-		this.visible = visible;
+	public void setFlag(boolean flag) {
+		this.flag = flag;
 	}
 	
 	public boolean isFlag() {
-		return visible;
+		return flag;
 	}
 	
-	public Side getTrait() {
+	public Side getSide() {
 		return levelStatus;
 	}
 	
-	public void setTrait(Side alignment) {
-		this.levelStatus = alignment;
+	public void setSide(Side side) {
+		this.levelStatus = side;
 		// Only unselected opponents reach the fog calls here; the draw(batch, parentAlpha) override
 		// applies the same condition on every draw.
-		if (alignment.isOpponent() && !isSelected()) {
+		if (side.isOpponent() && !isSelected()) {
 			fogImage.toFront();
 			fogImage.setVisible(true);
 		}
@@ -173,12 +173,12 @@ public abstract class GameUnit extends LevelNode {
 		placed = true;
 	}
 	
-	public boolean isHostile() {
-		return hostile;
+	public boolean isSubmarine() {
+		return submarine;
 	}
 	
-	public void setHostile(boolean hostile) {
-		this.hostile = hostile;
+	public void setSubmarine(boolean submarine) {
+		this.submarine = submarine;
 	}
 	
 	public boolean isAnchored() {
@@ -186,7 +186,7 @@ public abstract class GameUnit extends LevelNode {
 	}
 	
 	/**
-	 * Ten is the same size that isMutualKill checks against hostile units.
+	 * Ten is the same size that isMutualKill checks against submarine units.
 	 */
 	public boolean isLargeShip() {
 		return size == 10;

@@ -6,7 +6,7 @@ public class MineUnit extends GameUnit {
 		super("mine");
 		
 		setEnabled(false);
-		setDestructible(true);
+		setMine(true);
 		setSize(11);
 		// getCustomSize returns 13 here, not the size of 11.
 		setCustomSize(13);

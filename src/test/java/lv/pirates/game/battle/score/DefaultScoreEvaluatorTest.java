@@ -39,7 +39,7 @@ public class DefaultScoreEvaluatorTest {
                 for (int y = 0; y < level.getRows(); y++) {
                     if (level.isBlocked(x, y)) {
                         GameUnit unit = level.getCell(x, y);
-                        int[] sizes = unit.getTrait().isYou() ? c[1] : c[0];
+                        int[] sizes = unit.getSide().isYou() ? c[1] : c[0];
                         if (take(sizes, unit.getSize())) {
                             sea.addActor(unit);
                             afloat.add(unit);

@@ -98,7 +98,7 @@ public class SettingsPopupTest {
     private static void moveOwnShip(Board board) {
         for (int row = 0; row < board.getRows(); row++) {
             for (int col = 0; col < board.getCols(); col++) {
-                if (board.pieceAt(row, col) instanceof GameUnit && ((GameUnit) board.pieceAt(row, col)).getTrait().isYou()) {
+                if (board.pieceAt(row, col) instanceof GameUnit && ((GameUnit) board.pieceAt(row, col)).getSide().isYou()) {
                     TestGame.tap(board.pieceAt(row, col));
                     tapAt(board, board.cellX(col) + board.getCellSize() / 2, board.cellY(row + 1) + board.getCellSize() / 2);
                     return;

@@ -153,7 +153,7 @@ public class BoosterBarTest {
         GameUnit ship = null;
         for (GameUnit unit : board.getModel().getActivePieces()) {
             for (Action action : unit.getActions()) {
-                ship = action instanceof WobbleEffect && !unit.isDestructible() ? unit : ship;
+                ship = action instanceof WobbleEffect && !unit.isMine() ? unit : ship;
             }
         }
         TestGame.tap(ship);
@@ -182,7 +182,7 @@ public class BoosterBarTest {
         for (GameUnit ship : model.getCapturedPieces()) {
             for (int[] to : model.getMoves(ship)) {
                 GameUnit ahead = model.getPieceOrNull(to[0], to[1] + 1);
-                if (ahead == null || ahead.getTrait().isYou()) {
+                if (ahead == null || ahead.getSide().isYou()) {
                     TestGame.tap(ship);
                     TestGame.tap(board.tileAt(to[1], to[0]));
                     TestGame.frames(180);

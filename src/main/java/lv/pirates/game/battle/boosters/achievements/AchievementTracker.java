@@ -19,12 +19,12 @@ public class AchievementTracker {
     public void trackMinesweeper(GameUnit ship, GameUnit mine) {
         boolean trackable = false;
 
-        // Both checks run, so isMovable() is called on each unit even when the first already
+        // Both checks run, so isMinesweeper() is called on each unit even when the first already
         // matched.
-        if (mine.getTrait().isYou() && mine.isMovable()) {
+        if (mine.getSide().isYou() && mine.isMinesweeper()) {
             trackable = true;
         }
-        if (ship.getTrait().isYou() && ship.isMovable()) {
+        if (ship.getSide().isYou() && ship.isMinesweeper()) {
             trackable = true;
         }
 
@@ -63,7 +63,7 @@ public class AchievementTracker {
      * opponent ship. If the count later reaches 10 again, isAchieved prevents a second grant.
      */
     public void onShipSunk(GameUnit ship, GameUnit mine) {
-        if ((mine.getTrait().isOpponent() && mine.isLargeShip()) || (ship.getTrait().isOpponent() && ship.isLargeShip())) {
+        if ((mine.getSide().isOpponent() && mine.isLargeShip()) || (ship.getSide().isOpponent() && ship.isLargeShip())) {
             PiratesGame.instance.getAppConfig().incrementCruisersDestroyed();
 
             QuestList.activeQuest().onCruiserDestroyed();
@@ -79,14 +79,14 @@ public class AchievementTracker {
     }
 
     /**
-     * Granted at most once. The opponent must be the opponent's flag, the ship must be ramming, and
+     * Granted at most once. The opponent must be the opponent's flag, the ship must be long-range, and
      * the controller must still have moves left.
      */
     public void trackPatrolShip(MatchController controller, GameUnit ship, GameUnit opponent) {
         boolean trackable = false;
         boolean last = false;
 
-        if (opponent.getTrait().isOpponent() && opponent.isFlag() && ship.isRamming()) {
+        if (opponent.getSide().isOpponent() && opponent.isFlag() && ship.isLongRange()) {
             trackable = true;
         }
         if (controller.hasMovesLeft() && !PiratesGame.instance.getAppConfig().isAchieved(BattleAchievement.POWERFUL_PATROL_SHIP))
@@ -103,7 +103,7 @@ public class AchievementTracker {
     }
 
     public void trackMinerUnlock(GameUnit ship) {
-        if (ship.getTrait().isOpponent()) {
+        if (ship.getSide().isOpponent()) {
             PiratesGame.instance.getAppConfig().incrementDestroyedOnMines();
 
             int mines = PiratesGame.instance.getAppConfig().getDestroyedOnMines();
@@ -142,7 +142,7 @@ public class AchievementTracker {
 
         public void track(GameUnit ship) {
             // Ignore points if anyone else than the player has killed something
-            if (ship.getTrait().isYou()) {
+            if (ship.getSide().isYou()) {
 
                 // Kills must come from the same ship in a row. Otherwise start counting from the current one
                 if (ships.size == 0) {

@@ -54,7 +54,7 @@ public class AttackController {
         float delay = computeDelay(ship, opponent);
 
         // The player's attacker plays MissEffect and anyone else's plays HitEffect.
-        final CombatEffect effect = ship.getTrait().isYou() ? new MissEffect() : new HitEffect();
+        final CombatEffect effect = ship.getSide().isYou() ? new MissEffect() : new HitEffect();
 
         tracker.addAction(Actions.sequence(
                 Actions.delay(delay),
@@ -66,12 +66,12 @@ public class AttackController {
                         ((SequenceAction) effect).addAction(Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                String sound = (ship.getTrait().isYou() ? TextUtil.pickRandom("my-ship-attack-1", "my-ship-attack-2") : TextUtil.pickRandom("enemy-ship-attack-1", "enemy-ship-attack-2"));
+                                String sound = (ship.getSide().isYou() ? TextUtil.pickRandom("my-ship-attack-1", "my-ship-attack-2") : TextUtil.pickRandom("enemy-ship-attack-1", "enemy-ship-attack-2"));
 
-                                if (ship.getSize() == 10 && ship.getTrait().isYou()) sound = "cruiser-attack";
+                                if (ship.getSize() == 10 && ship.getSide().isYou()) sound = "cruiser-attack";
                                 // Later assignments win, so base-attack overrides cruiser-attack
                                 // when the opponent is the flag.
-                                if (opponent.isFlag() && ship.getTrait().isYou()) sound = "base-attack";
+                                if (opponent.isFlag() && ship.getSide().isYou()) sound = "base-attack";
 
                                 PiratesGame.instance.getSounds().play(sound);
 
@@ -135,13 +135,13 @@ public class AttackController {
         canMove = false;
         System.out.println("Can move = false");
 
-        // True when either isDestructible() returns true. Short-circuiting skips the call on
+        // True when either isMine() returns true. Short-circuiting skips the call on
         // the second unit when the first already returns true.
-        final boolean mine = !(!first.isDestructible() && !second.isDestructible());
+        final boolean mine = !(!first.isMine() && !second.isMine());
         // s is taken as the player's unit only when first is; otherwise second is used, whatever
         // its side.
-        final GameUnit s = first.getTrait().isYou() ? first : second;
-        final GameUnit m = first.getTrait().isYou() ? second : first;
+        final GameUnit s = first.getSide().isYou() ? first : second;
+        final GameUnit m = first.getSide().isYou() ? second : first;
 
         final MissEffect miss = new MissEffect();
         miss.setRaised(!mine);
@@ -210,11 +210,11 @@ public class AttackController {
      * ShipRevealEffect among its actions does.
      */
     private boolean hasMine(GameUnit unit) {
-        if (unit == null || unit.getTrait().isYou()) {
+        if (unit == null || unit.getSide().isYou()) {
             return false;
         }
 
-        if (unit != null && unit.getTrait().isOpponent() && !unit.isSelected()) {
+        if (unit != null && unit.getSide().isOpponent() && !unit.isSelected()) {
             return true;
         }
 
@@ -234,9 +234,9 @@ public class AttackController {
     private float getAttackDelay(GameUnit unit) {
         float delay = 0;
 
-        if (unit.getTrait().isOpponent()) {
+        if (unit.getSide().isOpponent()) {
             delay = 0.4f;
-        } else if (unit.getTrait().isYou() && hasChildOfType(unit, CursorMarker.class)) {
+        } else if (unit.getSide().isYou() && hasChildOfType(unit, CursorMarker.class)) {
             delay = 0.07f;
         }
 
@@ -291,11 +291,11 @@ public class AttackController {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        // isDestructible() is called even when played is false, because it
+                        // isMine() is called even when played is false, because it
                         // comes first in the test.
-                        if (ship.isDestructible() && played)
+                        if (ship.isMine() && played)
                             tracker.addAction(new NeighborPulse(ship, battleField));
-                        if (opponent.isDestructible() && played)
+                        if (opponent.isMine() && played)
                             tracker.addAction(new NeighborPulse(opponent, battleField));
                     }
                 })));
@@ -357,12 +357,12 @@ public class AttackController {
     }
 
     /**
-     * True for an opponent target that is the flag, a mine or hostile, or for any attack by the
+     * True for an opponent target that is the flag, a mine or a submarine, or for any attack by the
      * player's size-10 ship.
      */
     private boolean isAttackable(GameUnit ship, GameUnit opp) {
-        return (opp.getTrait().isOpponent() && (opp.isFlag() || opp.isDestructible() || opp.isHostile()))
-                || (ship.getTrait().isYou() && ship.getSize() == 10);
+        return (opp.getSide().isOpponent() && (opp.isFlag() || opp.isMine() || opp.isSubmarine()))
+                || (ship.getSide().isYou() && ship.getSize() == 10);
     }
 
     private void vibrate() {

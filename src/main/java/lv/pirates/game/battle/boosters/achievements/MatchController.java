@@ -70,7 +70,7 @@ public class MatchController {
         Move move = new Move(ship.getGridX(), ship.getGridY(),
                 xPos, yPos, ship, currentSide, 0);
 
-        if (ship.getTrait().isYou()
+        if (ship.getSide().isYou()
                 && model.applyMove(move)
         ) {
             resolveCombat(model.tryMove(move), move);
@@ -141,8 +141,8 @@ public class MatchController {
 
             effects.getStreakTracker().clear();
 
-            if (attacker.isDestructible()
-                    || defender.isDestructible()) {
+            if (attacker.isMine()
+                    || defender.isMine()) {
                 effects.trackMinesweeper(attacker, defender);
             }
 
@@ -150,7 +150,7 @@ public class MatchController {
             effects.onShipSunk(attacker, defender);
 
         } else {
-            if (attacker.isDestructible()) {
+            if (attacker.isMine()) {
                 animateRetreat(attacker, defender);
                 effects.onShipLost(defender);
 

@@ -222,7 +222,7 @@ public class OutcomeHandler {
         int survivors = 0;
         for (GameUnit shipBase : model.getActivePieces()) {
             boolean blocked = shipBase.isFlag();
-            boolean mine = shipBase.isDestructible();
+            boolean mine = shipBase.isMine();
             if (!blocked && !mine) {
                 survivors++;
             }

@@ -39,7 +39,7 @@ public class ShipRevealEffect
       shipNode.getFogImage().setVisible(false);
       
       AnimatedImage effect;
-      if (unit.isDestructible()) {
+      if (unit.isMine()) {
         effect = AnimatedImage.createMineRotate();
       } else {
         effect = AnimatedImage.createShipRotate();
@@ -57,7 +57,7 @@ public class ShipRevealEffect
       shipNode.getFogImage().setVisible(false);
       
       AnimatedImage effect;
-      if (unit.isDestructible()) {
+      if (unit.isMine()) {
         effect = AnimatedImage.createMineRotate();
       } else {
         effect = AnimatedImage.createShipRotate();

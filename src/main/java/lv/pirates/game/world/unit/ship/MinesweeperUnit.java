@@ -4,8 +4,8 @@ public class MinesweeperUnit extends ShipUnit {
 	
 	public MinesweeperUnit() {
 		super("ship-minesweeper", 1);
-		// Movable, so canOvertake returns true against any destructible unit.
-		setMovable(true);
+		// A minesweeper, so canOvertake returns true against any mine.
+		setMinesweeper(true);
 		
 		setSize(1);
 		setCustomSize(15);

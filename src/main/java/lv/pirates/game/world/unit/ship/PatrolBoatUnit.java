@@ -6,8 +6,8 @@ public class PatrolBoatUnit extends ShipUnit {
 		super("ship-patrol", 1);
 		
 		setSize(1);
-		// Ramming is false by default; this boat sets it, so isRamming returns true.
-		setRamming(true);
+		// Long range is off by default; this boat sets it, so isLongRange returns true.
+		setLongRange(true);
 	}
 	
 }

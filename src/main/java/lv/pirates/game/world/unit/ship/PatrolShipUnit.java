@@ -4,8 +4,8 @@ public class PatrolShipUnit extends ShipUnit {
 	
 	public PatrolShipUnit(int size) {
 		super("ship-patrol", size);
-		// Submerged, so isSubmerged returns true for every patrol ship.
-		setSubmerged(true);
+		// Diagonal, so movesDiagonally returns true for every patrol ship.
+		setMovesDiagonally(true);
 	}
 	
 }

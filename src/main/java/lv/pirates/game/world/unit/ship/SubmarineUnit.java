@@ -5,8 +5,8 @@ public class SubmarineUnit extends ShipUnit {
 	public SubmarineUnit() {
 		super("ship-submarine", 0);
 		
-		// Hostile, so isMutualKill returns true against any unit of size 10.
-		setHostile(true);
+		// A submarine, so isMutualKill returns true against any unit of size 10.
+		setSubmarine(true);
 		setSize(0);
 		setCustomSize(15);
 	}

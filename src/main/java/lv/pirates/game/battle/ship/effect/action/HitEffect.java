@@ -117,13 +117,13 @@ public class HitEffect
   }
   
   /**
-   * priority: bomb if either ship passes isDestructible, then a flag lastClickShip, then
+   * priority: bomb if either ship passes isMine, then a flag lastClickShip, then
    * size 10, else the small blue effect
    */
   private AnimatedImage pickEffect(GameUnit uShip, GameUnit lastClickShip)
   {
     AnimatedImage effect;
-    if ((uShip.isDestructible()) || (lastClickShip.isDestructible())) {
+    if ((uShip.isMine()) || (lastClickShip.isMine())) {
       effect = AnimatedImage.createBomb();
     } else if (lastClickShip.isFlag()) {
       effect = AnimatedImage.createPlayerBase();
@@ -139,7 +139,7 @@ public class HitEffect
   {
     AnimatedImage secondary;
     // a second overlay exists only in the bomb case; null means none is added
-    if ((uShip.isDestructible()) || (lastClickShip.isDestructible())) {
+    if ((uShip.isMine()) || (lastClickShip.isMine())) {
       secondary = AnimatedImage.createBomb();
     } else {
       secondary = null;

@@ -136,7 +136,7 @@ public class MissEffect
   private AnimatedImage pickEffect(GameUnit uShip, GameUnit lastClickShip)
   {
     AnimatedImage effect;
-    if ((uShip.isDestructible()) || (lastClickShip.isDestructible())) {
+    if ((uShip.isMine()) || (lastClickShip.isMine())) {
       effect = AnimatedImage.createBomb();
     } else if (lastClickShip.isFlag()) {
       effect = AnimatedImage.createEnemyBase();
@@ -154,7 +154,7 @@ public class MissEffect
   private AnimatedImage pickSecondaryEffect(GameUnit uShip, GameUnit lastClickShip)
   {
     AnimatedImage secondary;
-    if ((uShip.isDestructible()) || (lastClickShip.isDestructible())) {
+    if ((uShip.isMine()) || (lastClickShip.isMine())) {
       secondary = AnimatedImage.createBomb();
     } else {
       secondary = null;
