@@ -14,47 +14,47 @@ public class GameEvaluator {
 
 	/**
 	 * Checks run in order and the first match wins, so a draw beats failure and failure beats
-	 * victory. Flag state only counts once the game is over.
+	 * victory. Flag state only counts in a flag game.
 	 */
 	public GameResult evaluateResult() {
-		boolean opponentTiedUp = state.noneCanMove(state.getActivePieces());
-		boolean opponentTiedDown = state.noneCanMove(state.getCapturedPieces());
+		boolean opponentStuck = state.noneCanMove(state.getOpponentPieces());
+		boolean youStuck = state.noneCanMove(state.getYourPieces());
 		
-		boolean opponentHasFlag = BoardLogic.noneVisible(state.getActivePieces());
-		boolean yourHasFLag = BoardLogic.noneVisible(state.getCapturedPieces());
+		boolean opponentFlagLost = BoardLogic.hasNoFlag(state.getOpponentPieces());
+		boolean yourFlagLost = BoardLogic.hasNoFlag(state.getYourPieces());
 		
 
-		if (state.isGameOver()) {
+		if (state.isFlagGame()) {
 
-			if (opponentTiedUp && opponentTiedDown) {
+			if (opponentStuck && youStuck) {
 				return GameResult.DRAW;
 			}
 			
-			// && binds tighter than ||, so the pause check guards only the flag case.
-			// opponentTiedDown fails even while paused.
-			if (opponentTiedDown || yourHasFLag && !state.isPaused()) {
+			// && binds tighter than ||, so the own-flag check guards only the flag case.
+			// youStuck fails even when the own flag is ignored.
+			if (youStuck || yourFlagLost && !state.ignoresOwnFlag()) {
 				return GameResult.FAILURE;
 			}
 			
-			if (opponentTiedUp) {
+			if (opponentStuck) {
 				return GameResult.VICTORY;
 			}
 			
-			if (opponentHasFlag) {
+			if (opponentFlagLost) {
 				return GameResult.VICTORY;
 			}
 			
 		} else {
 
-			if (opponentTiedUp && opponentTiedDown) { 
+			if (opponentStuck && youStuck) { 
 				return GameResult.DRAW;
 			}
 			
-			if (opponentTiedDown) {
+			if (youStuck) {
 				return GameResult.FAILURE;
 			}
 			
-			if (opponentTiedUp) {
+			if (opponentStuck) {
 				return GameResult.VICTORY;
 			}
 
@@ -66,7 +66,7 @@ public class GameEvaluator {
 
 	public EndReason getEndReason() {
 		// Without an empty active side the reason is always FLAG_CAPTURE.
-		return state.noneCanMove(state.getActivePieces()) ? state.anyActive(state.getActivePieces()) ? EndReason.STALEMATE
+		return state.noneCanMove(state.getOpponentPieces()) ? state.anyActive(state.getOpponentPieces()) ? EndReason.STALEMATE
 						: EndReason.ALL_SHIP_DOWN
 				: EndReason.FLAG_CAPTURE;
 	}

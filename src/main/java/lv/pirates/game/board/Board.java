@@ -438,11 +438,11 @@ public class Board extends WidgetGroup implements BoardListener {
   }
 
   /**
-   * onTileTapped takes (x, y), which is why col is passed before row. It empties the cell before
+   * removePieceAt takes (x, y), which is why col is passed before row. It empties the cell before
    * the new node takes it.
    */
   public void placePiece(LevelNode node, int row, int col) {
-    onTileTapped(col, row);
+    removePieceAt(col, row);
     node.setSize(cellSize, cellSize);
     node.setPosition(cellX(col),
         cellY(row));
@@ -451,7 +451,7 @@ public class Board extends WidgetGroup implements BoardListener {
   }
 
   @Override
-  public void onTileTapped(int tileX, int tileY) {
+  public void removePieceAt(int tileX, int tileY) {
     // tileX is the column and tileY is the row. The cell always ends up empty.
     if (pieces[tileY][tileX] != null) {
       pieces[tileY][tileX].remove();
@@ -673,8 +673,8 @@ public class Board extends WidgetGroup implements BoardListener {
     clearEffects();
     // No effects are applied when there is one active piece or none. Because of short-circuiting,
     // isMine runs only for revealed pieces that are not flags.
-    if (model.countActivePieces() > 1) {
-      for (GameUnit node : model.getActivePieces()) {
+    if (model.countEnabledOpponents() > 1) {
+      for (GameUnit node : model.getOpponentPieces()) {
         if (node.isSelected() && (node.isFlag() || node.isMine())) {
           continue;
         }
@@ -688,7 +688,7 @@ public class Board extends WidgetGroup implements BoardListener {
    */
   private void applyRevealEnemies() {
     clearEffects();
-    for (GameUnit node : model.getActivePieces()) {
+    for (GameUnit node : model.getOpponentPieces()) {
       if (!node.isSelected()) {
         node.addAction(new WobbleEffect());
       }
@@ -696,7 +696,7 @@ public class Board extends WidgetGroup implements BoardListener {
   }
 
   private void clearEffects() {
-    for (GameUnit node : model.getActivePieces()) {
+    for (GameUnit node : model.getOpponentPieces()) {
       clearEffect((Group) node);
     }
   }

@@ -10,9 +10,9 @@ public interface BoardListener {
 	 */
 	GameUnit placeUnit(GameUnit piece, int x, int y);
 	
-	void onTileTapped (int x, int y);
+	void removePieceAt (int x, int y);
 
-	void setTileKind(int x, int y, TileKind empty);
+	void setTileKind(int x, int y, TileKind kind);
 	
 	void onPieceAdded(GameUnit piece);
 

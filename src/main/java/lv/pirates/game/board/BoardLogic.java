@@ -22,13 +22,13 @@ import lv.pirates.game.level.LevelDefinition;
 import lv.pirates.game.world.unit.GameUnit;
 
 /**
- * Pieces and tiles are indexed [x][y]. "You" pieces are kept in capturedPieces and all other
- * pieces in activePieces.
+ * Pieces and tiles are indexed [x][y]. "You" pieces are kept in yourPieces and all other
+ * pieces in opponentPieces.
  */
 public class BoardLogic {
 	
 	private LevelDefinition levelData;
-	private BoardListener board;
+	private BoardListener listener;
 	
 	private int width;
 	private int height;
@@ -36,20 +36,20 @@ public class BoardLogic {
 	private GameUnit[][] pieces;
 	private Tile[][] tiles;
 	
-	private Array<GameUnit> activePieces = new Array<GameUnit>(36);
-	private Array<GameUnit> capturedPieces = new Array<GameUnit>(36);
+	private Array<GameUnit> opponentPieces = new Array<GameUnit>(36);
+	private Array<GameUnit> yourPieces = new Array<GameUnit>(36);
 	
-	private GameEvaluator helper;
-	private int hydraTurn;
-	private int remainingCaptured;
+	private GameEvaluator evaluator;
+	private int opponentMineCount;
+	private int yourShipCount;
 	
-	public BoardLogic(BoardListener board, LevelDefinition levelData) {
-		this.board = board;
+	public BoardLogic(BoardListener listener, LevelDefinition levelData) {
+		this.listener = listener;
 		this.levelData = levelData;
 		this.width = levelData.getColumns();
 		this.height = levelData.getRows();
 		
-		helper = new GameEvaluator(this);
+		evaluator = new GameEvaluator(this);
 		
 		initPieces();
 		initTiles();
@@ -62,7 +62,7 @@ public class BoardLogic {
 		for (int x=0;x<getWidth();x++){
 			for (int y=0;y<getHeight();y++){
 				if (levelData.isBlocked(x, y)){
-					GameUnit piece = board.placeUnit(levelData.getCell(x, y), x, y);
+					GameUnit piece = listener.placeUnit(levelData.getCell(x, y), x, y);
 					addPiece(piece);
 					piece.markPlaced();
 				}
@@ -71,18 +71,18 @@ public class BoardLogic {
 		
 		// This runs after all pieces are added. It counts "You" pieces for which
 		// isMine is false and which are not flags.
-		remainingCaptured = 0;
-		for (GameUnit unit: capturedPieces){
+		yourShipCount = 0;
+		for (GameUnit unit: yourPieces){
 			if (!unit.isMine() && !unit.isFlag()){
-				remainingCaptured++;
+				yourShipCount++;
 			}
 		}
 		
 		// Counts non-"You" pieces for which isMine is true.
-		hydraTurn = 0;
-		for (GameUnit unit: activePieces){
+		opponentMineCount = 0;
+		for (GameUnit unit: opponentPieces){
 			if (unit.isMine()){
-				hydraTurn++;
+				opponentMineCount++;
 			}
 		}
 	}
@@ -114,10 +114,10 @@ public class BoardLogic {
 		return height;
 	}
 
-	public boolean isGameOver() {
+	public boolean isFlagGame() {
 		return levelData.isSkippable();
 	}
-	public boolean isPaused() {
+	public boolean ignoresOwnFlag() {
 		return levelData.isHidden();
 	}
 
@@ -133,7 +133,7 @@ public class BoardLogic {
 		pieces[x][y] = piece;
 	}
 	
-	public Casualties tryMove(Move move){
+	public Casualties resolveCollisionAhead(Move move){
 		// Checks only the cell ahead. For "You", the piece now at the destination faces an
 		// opponent at y+1. Otherwise the moved piece faces a "You" piece at y-1. The move must
 		// already be applied. Returns null when nothing collides.
@@ -229,29 +229,29 @@ public class BoardLogic {
 	private void removePiece(GameUnit piece){
 		pieces[piece.getGridX()][piece.getGridY()] = null;
 		if (piece.getSide().isYou()){
-			capturedPieces.removeIndex(capturedPieces.indexOf(piece, true));
+			yourPieces.removeIndex(yourPieces.indexOf(piece, true));
 		}else{
-			activePieces.removeIndex(activePieces.indexOf(piece, true));			
+			opponentPieces.removeIndex(opponentPieces.indexOf(piece, true));			
 		}
 	}
 	
 	public GameUnit pickRandomPiece() {
 		// Needs at least one active piece, or the range 0..-1 is invalid.
-		int index = MathUtils.random(0, activePieces.size-1);
-		return activePieces.get(index);
+		int index = MathUtils.random(0, opponentPieces.size-1);
+		return opponentPieces.get(index);
 	}
 
-	public Array<GameUnit> getActivePieces(){
-		return activePieces;
+	public Array<GameUnit> getOpponentPieces(){
+		return opponentPieces;
 	}
 
-	public Array<GameUnit> getCapturedPieces(){
-		return capturedPieces;
+	public Array<GameUnit> getYourPieces(){
+		return yourPieces;
 	}
 	
 	public int countRemainingTargets(){
 		int pieces = 0;
-		for (GameUnit unit: getActivePieces()){
+		for (GameUnit unit: getOpponentPieces()){
 			if (unit.isEnabled() && getMoves(unit).size > 0){
 				pieces++;
 			}
@@ -264,14 +264,14 @@ public class BoardLogic {
 	public Array<GameUnit> copyAllPieces() {
 		// This is a new list, so changing it leaves both side lists intact. The units themselves
 		// are shared.
-		Array<GameUnit> all = new Array<GameUnit>(getActivePieces());
-		all.addAll(getCapturedPieces());
+		Array<GameUnit> all = new Array<GameUnit>(getOpponentPieces());
+		all.addAll(getYourPieces());
 		return all;
 	}
 
-	public void flipAllCards() {
+	public void revealOpponentPieces() {
 		boolean flipped = false;
-		for (GameUnit unit : getActivePieces()){
+		for (GameUnit unit : getOpponentPieces()){
 			if (!unit.isSelected()){
 				unit.applySelection(true, true, false);
 				flipped = true;
@@ -285,14 +285,14 @@ public class BoardLogic {
 	}
 	
 	public void addPiece(GameUnit piece){
-		board.onPieceAdded(piece);
+		listener.onPieceAdded(piece);
 		// Any piece already at that cell is overwritten but stays in its list.
 		setPiece(piece.getGridX(), piece.getGridY(), piece);
 
 		if (piece.getSide().isYou()){
-			capturedPieces.add(piece);
+			yourPieces.add(piece);
 		}else{
-			activePieces.add(piece);
+			opponentPieces.add(piece);
 		}
 	}
 	
@@ -315,11 +315,11 @@ public class BoardLogic {
 	}
 	
 	
-	public boolean isPathClearX(int x, int toX, int toY) {
+	public boolean isPathClearX(int fromX, int toX, int toY) {
 		boolean result = true;
 		// Only cells strictly between the endpoints along row toY are checked. For example, 2 to 5
 		// checks 3 and 4, and an adjacent move checks nothing.
-		for (int i=Math.min(x, toX)+1;i<Math.max(x, toX);i++){
+		for (int i=Math.min(fromX, toX)+1;i<Math.max(fromX, toX);i++){
 			if (!isWaterCell(i, toY)|| !isEmptyCell(i, toY)){
 				result = false;
 				break;
@@ -404,17 +404,17 @@ public class BoardLogic {
 		if (levelData.isReserved(x,y)){
 			tiles[x][y] = new Tile(x,y, PiratesGame.instance.getScaleX(), TileType.OBSTACLE);
 			tiles[x][y].setElevation(105);
-			board.addActor(tiles[x][y]);
-			board.setTileKind(x, y, TileKind.powerup);
+			listener.addActor(tiles[x][y]);
+			listener.setTileKind(x, y, TileKind.powerup);
 		}
 	}
 	public void unblockTile(int x, int y) {
 		System.out.println("Unblocked tile "+x+":"+y);
 		tiles[x][y] = new Tile(x,y,PiratesGame.instance.getScaleX(), TileType.WATER);
 		tiles[x][y].setElevation(95);
-		board.addActor(tiles[x][y]);
-		board.setTileKind(x, y, TileKind.empty);
-		board.onTileTapped(x, y);
+		listener.addActor(tiles[x][y]);
+		listener.setTileKind(x, y, TileKind.empty);
+		listener.removePieceAt(x, y);
 	}	
 	
 	public Tile getTile(Coordinate coordinate) {
@@ -422,8 +422,8 @@ public class BoardLogic {
 	}
 	
 	public Array<GameUnit> getPiecesFor(Side side){
-		// "You" maps to capturedPieces.
-		return side.isYou()?getCapturedPieces():getActivePieces();
+		// "You" maps to yourPieces.
+		return side.isYou()?getYourPieces():getOpponentPieces();
 	}
 
 	public Array<int[]> getMoves(GameUnit piece){
@@ -464,21 +464,21 @@ public class BoardLogic {
 	}
 	
 	public Array<GameUnit> getReachable(Move move){
-		return helper.findReachableCells(move);
+		return evaluator.findReachableCells(move);
 	}
 
-	public GameResult getPlayerState() {
-		return helper.evaluateResult();
+	public GameResult evaluateResult() {
+		return evaluator.evaluateResult();
 	}
 
-	public EndReason getScoring() {
-		EndReason reason =helper.getEndReason(); 
+	public EndReason getEndReason() {
+		EndReason reason =evaluator.getEndReason(); 
 		return reason;
 	}
 
-	public int countActivePieces() {
+	public int countEnabledOpponents() {
 		int sum = 0;
-		for (GameUnit unit : activePieces){
+		for (GameUnit unit : opponentPieces){
 			sum = unit.isEnabled() ? sum+1 : sum;
 		}
 		return sum;
@@ -501,16 +501,16 @@ public class BoardLogic {
 	/**
 	 * Returns true for an empty list.
 	 */
-	public static boolean noneVisible(Array<GameUnit> pieces) {
-		boolean noneVisible = true;
+	public static boolean hasNoFlag(Array<GameUnit> pieces) {
+		boolean hasNoFlag = true;
 		for (GameUnit piece: pieces){
 			if (piece.isFlag()){
-				noneVisible  = false;
+				hasNoFlag  = false;
 				break;
 			}
 		}
 
-		return noneVisible;
+		return hasNoFlag;
 	}
 
 	public boolean anyActive(Array<GameUnit> array) {

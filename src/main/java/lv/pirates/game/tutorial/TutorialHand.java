@@ -115,7 +115,7 @@ public class TutorialHand extends Group
     @Override
     public void draw(Batch batch, float parent_a)
     {        
-        if(board.getModel().getPlayerState() == GameResult.GAME_RUNNING)
+        if(board.getModel().evaluateResult() == GameResult.GAME_RUNNING)
             super.draw(batch, parent_a);
     }
 
@@ -124,7 +124,7 @@ public class TutorialHand extends Group
     {
         // The timer, hint check and child actions all stand still while the board is inactive, so
         // a paused hint resumes where it left off.
-        if(board.getModel().getPlayerState() == GameResult.GAME_RUNNING)
+        if(board.getModel().evaluateResult() == GameResult.GAME_RUNNING)
         {        
             timer += delta;
 

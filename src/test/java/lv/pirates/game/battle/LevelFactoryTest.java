@@ -41,9 +41,9 @@ public class LevelFactoryTest {
             BoardLogic model = new MatchController(screen, board, level, GameMode.SCENARIO).getModel();
             String name = "level " + level.getNumber();
 
-            assertFalse(name, model.getCapturedPieces().isEmpty());
-            assertFalse(name, model.getActivePieces().isEmpty());
-            assertEquals(name, GameResult.GAME_RUNNING, model.getPlayerState());
+            assertFalse(name, model.getYourPieces().isEmpty());
+            assertFalse(name, model.getOpponentPieces().isEmpty());
+            assertEquals(name, GameResult.GAME_RUNNING, model.evaluateResult());
             for (GameUnit unit : model.copyAllPieces()) {
                 assertEquals(name, unit, board.pieceAt(unit.getGridY(), unit.getGridX()));
             }

@@ -35,12 +35,12 @@ public class LevelScreenTest {
         TestGame.tapCell(board, 0, 0);
         TestGame.frames(() -> TestGame.find(PopupDialog.class) == null, 120);
         BoardLogic model = board.getModel();
-        GameUnit ship = model.getCapturedPieces().get(0);
+        GameUnit ship = model.getYourPieces().get(0);
 
         boolean botMoved = false;
-        for (int moves = 0; model.getPlayerState() == GameResult.GAME_RUNNING; moves++) {
+        for (int moves = 0; model.evaluateResult() == GameResult.GAME_RUNNING; moves++) {
             assertTrue(moves < 50);
-            GameUnit enemy = model.getActivePieces().get(0);
+            GameUnit enemy = model.getOpponentPieces().get(0);
             int enemyX = enemy.getGridX();
             int enemyY = enemy.getGridY();
             // tap the ship, then the free cell nearest to the cell below the enemy
@@ -61,14 +61,14 @@ public class LevelScreenTest {
             TestGame.frames(() -> board.getOwner() == Side.YOU, 600);
             TestGame.frames(90);
             botMoved |= enemy.getGridX() != enemyX || enemy.getGridY() != enemyY;
-            if (model.getActivePieces().size > 0) {
+            if (model.getOpponentPieces().size > 0) {
                 // the bot's ship moved on the board the player sees, too
                 assertEquals(enemy, board.pieceAt(enemy.getGridY(), enemy.getGridX()));
             }
         }
 
         assertTrue(botMoved);
-        assertEquals(GameResult.VICTORY, model.getPlayerState());
+        assertEquals(GameResult.VICTORY, model.evaluateResult());
         TestGame.waitFor(() -> TestGame.find(VictoryPopup.class) != null, 5);
         assertTrue(PiratesGame.instance.getInventory().isLevelOpen(2));
     }

@@ -40,7 +40,7 @@ public class TutorialTest {
         TestGame.frames(() -> TestGame.find(PopupDialog.class) == null, 120);
         TutorialHand hand = TestGame.find(board, TutorialHand.class);
         TestGame.frames(() -> hand.getColor().a > 0, 300);
-        GameUnit ship = board.getModel().getCapturedPieces().get(0);
+        GameUnit ship = board.getModel().getYourPieces().get(0);
         assertEquals(2 * 100 + 1, ship.getGridX() * 100 + ship.getGridY());
 
         // a step to the free water on the left is not the hinted one
@@ -73,7 +73,7 @@ public class TutorialTest {
 
             TestGame.tapCell(TestGame.find(Board.class), 0, 0);
             TestGame.frames(() -> TestGame.find(PopupDialog.class) == null, 120);
-            assertTrue(TestGame.find(Board.class).getModel().getCapturedPieces().size > 0);
+            assertTrue(TestGame.find(Board.class).getModel().getYourPieces().size > 0);
         }
     }
 }

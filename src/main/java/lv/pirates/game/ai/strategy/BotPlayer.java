@@ -384,7 +384,7 @@ public class BotPlayer implements MoveChooser {
         int targetSize = -100;
         int bestSize = -100;
 
-        Array<GameUnit> myUnits = evaluator.getActivePieces(Side.YOU);
+        Array<GameUnit> myUnits = evaluator.getEnabledPieces(Side.YOU);
         for (GameUnit myPiece : myUnits) {
             List<GameUnit> attackers = evaluator.getPossibleMoves(myPiece, limits.isExchangeAllowed());
             for (GameUnit attacker : attackers) {
@@ -476,7 +476,7 @@ public class BotPlayer implements MoveChooser {
     private Move puzzleMove() {
         Move exclusionMove = lastMove;
         // With identity false, libGDX Array.contains compares by equals().
-        if (exclusionMove == null || !board.getActivePieces().contains(exclusionMove.piece, false) || !exclusionMove.flagged) {
+        if (exclusionMove == null || !board.getOpponentPieces().contains(exclusionMove.piece, false) || !exclusionMove.flagged) {
             return randomMove();
         }
 

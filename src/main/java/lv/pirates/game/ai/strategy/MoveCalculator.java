@@ -44,7 +44,7 @@ public class MoveCalculator {
 		}
 		return result;
 	}
-	public com.badlogic.gdx.utils.Array<GameUnit> getActivePieces(Side side) {
+	public com.badlogic.gdx.utils.Array<GameUnit> getEnabledPieces(Side side) {
 		com.badlogic.gdx.utils.Array<GameUnit> list = board.getPiecesFor(side);
 		com.badlogic.gdx.utils.Array<GameUnit> result = new com.badlogic.gdx.utils.Array<>();
 		for(GameUnit p1 : list) {

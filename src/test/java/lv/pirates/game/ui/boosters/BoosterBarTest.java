@@ -59,7 +59,7 @@ public class BoosterBarTest {
 
         TestGame.tap(reveal);
         GameUnit hidden = null;
-        for (GameUnit unit : board.getModel().getActivePieces()) {
+        for (GameUnit unit : board.getModel().getOpponentPieces()) {
             hidden = unit.isSelected() ? hidden : unit;
         }
         TestGame.tap(hidden);
@@ -105,7 +105,7 @@ public class BoosterBarTest {
         startBattle(0, 0, 2, 1);
 
         TestGame.tap(block);
-        TestGame.tap(board.getModel().getCapturedPieces().first());
+        TestGame.tap(board.getModel().getYourPieces().first());
         TestGame.frames(60);
         assertEquals(Board.BoardMode.regular, board.getMode());
         assertEquals(2, game.getSession().getItemCount(new BoosterBlock()));
@@ -151,7 +151,7 @@ public class BoosterBarTest {
     private GameUnit useFreeze() {
         TestGame.tap(freeze);
         GameUnit ship = null;
-        for (GameUnit unit : board.getModel().getActivePieces()) {
+        for (GameUnit unit : board.getModel().getOpponentPieces()) {
             for (Action action : unit.getActions()) {
                 ship = action instanceof WobbleEffect && !unit.isMine() ? unit : ship;
             }
@@ -179,7 +179,7 @@ public class BoosterBarTest {
     /** Taps one of the player's ships and then a free cell next to it, one facing no enemy. */
     private void playMove() {
         BoardLogic model = board.getModel();
-        for (GameUnit ship : model.getCapturedPieces()) {
+        for (GameUnit ship : model.getYourPieces()) {
             for (int[] to : model.getMoves(ship)) {
                 GameUnit ahead = model.getPieceOrNull(to[0], to[1] + 1);
                 if (ahead == null || ahead.getSide().isYou()) {

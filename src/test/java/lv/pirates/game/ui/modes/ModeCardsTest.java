@@ -156,7 +156,7 @@ public class ModeCardsTest {
         Board board = TestGame.find(Board.class);
         BoardLogic model = board.getModel();
         GameUnit ship = null;
-        for (GameUnit unit : model.getCapturedPieces()) {
+        for (GameUnit unit : model.getYourPieces()) {
             if (model.getMoves(unit).size > 0) {
                 ship = unit;
             }
@@ -172,7 +172,7 @@ public class ModeCardsTest {
         float x = (to[0] + 0.5f) * board.getCellSize();
         float y = (to[1] + 0.5f) * board.getCellSize();
         assertTrue(drag.touchDown(event, ship.getX(Align.center), ship.getY(Align.center), 0, 0));
-        for (GameUnit enemy : model.getActivePieces()) {
+        for (GameUnit enemy : model.getOpponentPieces()) {
             enemy.setFreezeTurns(1);
         }
         drag.touchDragged(event, x, y, 0);

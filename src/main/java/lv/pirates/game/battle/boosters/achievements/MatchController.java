@@ -73,7 +73,7 @@ public class MatchController {
         if (ship.getSide().isYou()
                 && model.applyMove(move)
         ) {
-            resolveCombat(model.tryMove(move), move);
+            resolveCombat(model.resolveCollisionAhead(move), move);
         }
     }
 
@@ -250,7 +250,7 @@ public class MatchController {
 
             Move move = turnResolver.nextMove(turnCount);
             if (model.applyMove(move)) {
-                Move.Casualties casualties = model.tryMove(move);
+                Move.Casualties casualties = model.resolveCollisionAhead(move);
 
                 applyResult(casualties, move);
 
@@ -277,7 +277,7 @@ public class MatchController {
 
     private void unlockPieces() {
 
-        for (GameUnit ship : model.getActivePieces()) {
+        for (GameUnit ship : model.getOpponentPieces()) {
 
             ship.tickFreeze();
         }
@@ -304,7 +304,7 @@ public class MatchController {
     public boolean isRunning() {
 
         return
-                (model.getPlayerState() == GameResult.GAME_RUNNING)
+                (model.evaluateResult() == GameResult.GAME_RUNNING)
                         && (battle.isCanMove());
     }
 
@@ -355,7 +355,7 @@ public class MatchController {
      * True while the player still has a piece that can move.
      */
     public boolean hasMovesLeft() {
-        return !model.noneCanMove(model.getCapturedPieces());
+        return !model.noneCanMove(model.getYourPieces());
     }
 
 }

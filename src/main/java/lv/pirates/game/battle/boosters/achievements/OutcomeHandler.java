@@ -39,7 +39,7 @@ public class OutcomeHandler {
         this.match = d;
         this.model = d.getModel();
         this.screen = d.getScreen();
-        state = model.getPlayerState();
+        state = model.evaluateResult();
         switch (state) {
             case DRAW:
                 onDraw();
@@ -141,21 +141,21 @@ public class OutcomeHandler {
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
-                    model.flipAllCards();
+                    model.revealOpponentPieces();
                     screen.showVictory();
                 }
             }, 2f);
 
         } else {
-            if (model.getScoring() == EndReason.STALEMATE) {
+            if (model.getEndReason() == EndReason.STALEMATE) {
                 recordSurvivors();
                 match.getAchievements().checkStalemate();
 
-            } else if (model.getScoring() == EndReason.ALL_SHIP_DOWN) {
+            } else if (model.getEndReason() == EndReason.ALL_SHIP_DOWN) {
                 match.getAchievements().checkAllEnemyShipsBeaten();
             }
 
-            // Evaluated now, before model.flipAllCards runs at 0.5s; the delayed task submits this
+            // Evaluated now, before model.revealOpponentPieces runs at 0.5s; the delayed task submits this
             // same result.
             final ScoreResult scoreResult = match.getScoreboard().evaluate(model.copyAllPieces());
             int won = PiratesGame.instance.getAppConfig().addLeaderboardScore(scoreResult.getTotalScore());
@@ -199,7 +199,7 @@ public class OutcomeHandler {
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
-                    model.flipAllCards();
+                    model.revealOpponentPieces();
                 }
             }, 0.5f);
 
@@ -220,7 +220,7 @@ public class OutcomeHandler {
      */
     private void recordSurvivors() {
         int survivors = 0;
-        for (GameUnit shipBase : model.getActivePieces()) {
+        for (GameUnit shipBase : model.getOpponentPieces()) {
             boolean blocked = shipBase.isFlag();
             boolean mine = shipBase.isMine();
             if (!blocked && !mine) {

@@ -45,14 +45,14 @@ public class OutcomeHandlerTest {
 
         move(board, 1, 2, 2, 2);
         // The bot's ship is set just ahead of the tutorial's next cell; the player's 3 then sinks its 2.
-        GameUnit enemy = model.getActivePieces().first();
+        GameUnit enemy = model.getOpponentPieces().first();
         if (enemy.getGridY() != 4 || enemy.getGridX() != 2) {
             board.transferPiece(enemy.getGridY(), enemy.getGridX(), 4, 2);
             model.movePiece(enemy.getGridX(), enemy.getGridY(), 2, 4);
             enemy.setPosition(board.cellX(2), board.cellY(4));
         }
         move(board, 2, 2, 3, 2);
-        assertEquals(GameResult.VICTORY, model.getPlayerState());
+        assertEquals(GameResult.VICTORY, model.evaluateResult());
 
         TestGame.waitFor(() -> TestGame.find(NextLevelPopup.class) != null, 10);
         assertEquals(3, game.getInventory().getStarsForLevel(1));
@@ -87,7 +87,7 @@ public class OutcomeHandlerTest {
         TestGame.tap(TestGame.label("Try Again"));
         TestGame.frames(2);
         assertEquals(3, ((LevelScreen) TestGame.screen()).getLevel().getNumber());
-        assertEquals(GameResult.GAME_RUNNING, TestGame.find(Board.class).getModel().getPlayerState());
+        assertEquals(GameResult.GAME_RUNNING, TestGame.find(Board.class).getModel().evaluateResult());
         dismissIntro();
 
         loseLevelThree();
@@ -101,11 +101,11 @@ public class OutcomeHandlerTest {
     private void loseLevelThree() {
         Board board = TestGame.find(Board.class);
         move(board, 0, 2, 0, 3);
-        for (int i = 0; i < 6 && board.getModel().getPlayerState() == GameResult.GAME_RUNNING; i++) {
-            GameUnit own = board.getModel().getCapturedPieces().first();
+        for (int i = 0; i < 6 && board.getModel().evaluateResult() == GameResult.GAME_RUNNING; i++) {
+            GameUnit own = board.getModel().getYourPieces().first();
             move(board, own.getGridY(), own.getGridX(), own.getGridY() + 1, own.getGridX());
         }
-        assertEquals(GameResult.FAILURE, board.getModel().getPlayerState());
+        assertEquals(GameResult.FAILURE, board.getModel().evaluateResult());
         TestGame.waitFor(() -> TestGame.find(GoToMapDialog.class) != null, 10);
     }
 
