@@ -20,22 +20,22 @@ import lv.pirates.game.ui.boosters.BoosterBar;
  * listeners, before wiring a new controller.
  */
 public class LevelScreen extends DualStageScreen {
-    private MatchController gameplay;
+    private MatchController match;
     private LevelDefinition level;
-    private Board hud;
-    private BoosterBar board;
-    private PieceDragListener progressBar;
-    private BoosterListener actionBar;
+    private Board board;
+    private BoosterBar boosterBar;
+    private PieceDragListener dragListener;
+    private BoosterListener boosterListener;
     private GameMode mode;
 
     public LevelScreen(GameMode mode) {
         this.mode = mode;
 
-        // initHud must follow initStage because its listeners are built around the board created
-        // there.
+        // initListeners must follow initStage because its listeners are built around the board
+        // created there.
         initStage();
 
-        initHud();
+        initListeners();
     }
 
     private void initStage() {
@@ -45,37 +45,36 @@ public class LevelScreen extends DualStageScreen {
         addActor(outerTable);
 
 
-        board = new BoosterBar(mode);
-        board.setGame(this);
-        outerTable.add(board).size(board.getWidth(), board.getHeight()).padTop(Gdx.graphics.getHeight() * 0.01f);
+        boosterBar = new BoosterBar(mode);
+        boosterBar.setGame(this);
+        outerTable.add(boosterBar).size(boosterBar.getWidth(), boosterBar.getHeight()).padTop(Gdx.graphics.getHeight() * 0.01f);
         outerTable.row();
 
 
         // create board
-        hud = new Board();
-        outerTable.add(hud).expand();
-        board.setBoard(hud);
+        board = new Board();
+        outerTable.add(board).expand();
+        boosterBar.setBoard(board);
     }
 
-    private void initHud() {
+    private void initListeners() {
         // add listeners to the board
-        progressBar = new PieceDragListener(hud);
-        hud.addListener(progressBar);
+        dragListener = new PieceDragListener(board);
+        board.addListener(dragListener);
 
-        actionBar = new BoosterListener();
-        actionBar.setHud(this);
-        actionBar.setBattleField(hud);
-        // On the first build gameplay is still null; startLevel and loadCustomLevel set the
-        // tracker again once a controller exists.
-        actionBar.setTracker(gameplay);
-        hud.addListener(actionBar);
+        boosterListener = new BoosterListener();
+        boosterListener.setScreen(this);
+        boosterListener.setBoard(board);
+        // On the first build match is still null; startLevel and loadCustomLevel set the        // match again once a controller exists.
+        boosterListener.setMatch(match);
+        board.addListener(boosterListener);
     }
 
     @Override
     public void onBackPressed() {
-        // An editor level is played again as createUiStage does, without touching the campaign.
+        // An editor level is played again as restartLevel does, without touching the campaign.
         if (level.isEndless()) {
-            createUiStage();
+            restartLevel();
         } else {
             startLevel(mode.getStartLevel());
         }
@@ -89,10 +88,10 @@ public class LevelScreen extends DualStageScreen {
         PiratesGame.instance.getInventory().setLastLevelPlayed(level.getNumber());
         this.level = level;
 
-        gameplay = new MatchController(this, hud, level, mode);
-        progressBar.setMatch(gameplay);
-        actionBar.setTracker(gameplay);
-        board.setLevel(level.getNumber());
+        match = new MatchController(this, board, level, mode);
+        dragListener.setMatch(match);
+        boosterListener.setMatch(match);
+        boosterBar.setLevel(level.getNumber());
         PiratesGame.instance.getMusic().playGameplayMusic();
 
         // Adding tutorial
@@ -137,16 +136,16 @@ public class LevelScreen extends DualStageScreen {
         initStage();
 
         // Game controllers
-        initHud();
+        initListeners();
     }
 
-    public void createUiStage() {
+    public void restartLevel() {
         // Needs level from an earlier start. Endless levels open a fresh editor screen; the rest
         // restart through resolveLevel.
         if (level.isEndless()) {
-            LevelScreen ls = new LevelScreen(GameMode.LEVEL_EDITOR);
-            ls.loadCustomLevel(LevelData.parse(PiratesGame.instance.getAppConfig().getEditorLevel()));
-            PiratesGame.instance.setScreen(ls);
+            LevelScreen screen = new LevelScreen(GameMode.LEVEL_EDITOR);
+            screen.loadCustomLevel(LevelData.parse(PiratesGame.instance.getAppConfig().getEditorLevel()));
+            PiratesGame.instance.setScreen(screen);
         } else {
             startLevel(resolveLevel());
         }
@@ -170,35 +169,35 @@ public class LevelScreen extends DualStageScreen {
     }
 
     public void nextLevel() {
-        startLevel(mode.getNextLevel(gameplay.getPlayerInfo()));
+        startLevel(mode.getNextLevel(match.evaluateScore()));
     }
 
-    public void refreshProgress() {
-        board.setMoves(gameplay.getPlayerScore());
+    public void refreshMoves() {
+        boosterBar.setMoves(match.getTurns());
     }
 
     public LevelDefinition getLevel() {
         return level;
     }
 
-    public void setProgress(int progress) {
-        board.setMoves(progress);
+    public void setMoves(int moves) {
+        boosterBar.setMoves(moves);
     }
 
-    public void pauseBoard() {
-        board.disableBoosters();
+    public void disableBoosters() {
+        boosterBar.disableBoosters();
     }
 
-    public void resumeBoard() {
-        board.resetBoosters();
+    public void resetBoosters() {
+        boosterBar.resetBoosters();
     }
 
-    public void stopBoard() {
-        board.enableBoosters();
+    public void enableBoosters() {
+        boosterBar.enableBoosters();
     }
 
-    public void endBoard() {
-        board.refreshBoosters();
+    public void refreshBoosters() {
+        boosterBar.refreshBoosters();
     }
 
     public void loadCustomLevel(LevelData levelData) {
@@ -207,15 +206,15 @@ public class LevelScreen extends DualStageScreen {
         reset();
         this.level = levelData;
 
-        gameplay = new MatchController(this, hud, levelData, mode);
-        progressBar.setMatch(gameplay);
-        actionBar.setTracker(gameplay);
-        board.setLevel(levelData.getNumber());
+        match = new MatchController(this, board, levelData, mode);
+        dragListener.setMatch(match);
+        boosterListener.setMatch(match);
+        boosterBar.setLevel(levelData.getNumber());
         PiratesGame.instance.getMusic().playGameplayMusic();
     }
 
     public boolean hasProgress() {
-        return gameplay.getPlayerScore() > 0;
+        return match.getTurns() > 0;
     }
 
     public GameMode getMode() {
@@ -226,6 +225,6 @@ public class LevelScreen extends DualStageScreen {
      * Opens the mode's victory popup with the current score.
      */
     public void showVictory() {
-        showPopup(mode.createVictoryPopup(gameplay.getPlayerInfo()));
+        showPopup(mode.createVictoryPopup(match.evaluateScore()));
     }
 }

@@ -24,30 +24,30 @@ import lv.pirates.game.world.unit.GameUnit;
  * and taps in regular mode do nothing here.
  */
 public class BoosterListener extends ClickListener {
-    private Board battleField;
-    private MatchController tracker;
-    private LevelScreen hud;
+    private Board board;
+    private MatchController match;
+    private LevelScreen screen;
 
-    public void setHud(LevelScreen hud) {
-        this.hud = hud;
+    public void setScreen(LevelScreen screen) {
+        this.screen = screen;
     }
 
-    public void setTracker(MatchController tracker) {
-        this.tracker = tracker;
+    public void setMatch(MatchController match) {
+        this.match = match;
     }
 
-    public void setBattleField(Board battleField) {
-        this.battleField = battleField;
+    public void setBoard(Board board) {
+        this.board = board;
     }
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // A missing board or regular mode ends here, so ordinary taps never reach booster code.
-        if (battleField == null || battleField.getMode() == Board.BoardMode.regular)
+        if (board == null || board.getMode() == Board.BoardMode.regular)
             return;
 
         // Modes not listed in this switch fall through and leave the mode as it is.
-        switch (battleField.getMode()) {
+        switch (board.getMode()) {
             case powerupShowEnemyFigure:
                 applyReveal(x, y);
                 break;
@@ -66,7 +66,7 @@ public class BoosterListener extends ClickListener {
      * so the booster mode stays on.
      */
     private void applyReveal(float x, float y) {
-        final LevelNode node = battleField.pieceAtPoint(x, y);
+        final LevelNode node = board.pieceAtPoint(x, y);
 
         if (node instanceof GameUnit && !((GameUnit) node).getSide().isYou() && !node.isSelected()) {
             final GameUnit unit = (GameUnit) node;
@@ -83,9 +83,9 @@ public class BoosterListener extends ClickListener {
                     unit.applySelection(true, true, true);
                     // The mode is reset before the delay, so taps during the 0.5 s wait return
                     // early in clicked().
-                    battleField.setMode(Board.BoardMode.regular);
+                    board.setMode(Board.BoardMode.regular);
 
-                    hud.pauseBoard();
+                    screen.disableBoosters();
                     PiratesGame.instance.getSounds().play(TextUtil.pickRandom("telescope-1", "telescope-2", "telescope-3"));
 
                     runAfterDelay(0.5f, new Runnable() {
@@ -95,8 +95,8 @@ public class BoosterListener extends ClickListener {
                             // selection have played. The analytics event below is sent at once.
                             PiratesGame.instance.getSession().addItemCount(new BoosterReveal(), -1);
 
-                            hud.endBoard();
-                            tracker.endTurn();
+                            screen.refreshBoosters();
+                            match.endTurn();
                         }
                     });
                     PiratesGame.getServices().sendEvent("Boosters", "Apply", "reveal");
@@ -108,7 +108,7 @@ public class BoosterListener extends ClickListener {
     }
 
     private void applyFreeze(float x, float y) {
-        LevelNode node = battleField.pieceAtPoint(x, y);
+        LevelNode node = board.pieceAtPoint(x, y);
 
         // The unit must not be the player's, must be unselected or not the flag, and
         // isMine() must return false. Short-circuiting means isMine() is
@@ -126,8 +126,8 @@ public class BoosterListener extends ClickListener {
                 if (hasWobble) {
                     unit.setFreezeTurns(4);
                     MapBuilder.showFreezeOverlay(unit);
-                    battleField.setMode(Board.BoardMode.regular);
-                    hud.pauseBoard();
+                    board.setMode(Board.BoardMode.regular);
+                    screen.disableBoosters();
                     PiratesGame.instance.getSounds().play("rum");
 
                     // The wait here is 0.1 s, shorter than reveal and block.
@@ -136,8 +136,8 @@ public class BoosterListener extends ClickListener {
                         public void run() {
                             PiratesGame.instance.getSession().addItemCount(new BoosterFreeze(), -1);
 
-                            hud.endBoard();
-                            tracker.endTurn();
+                            screen.refreshBoosters();
+                            match.endTurn();
                         }
                     });
                     PiratesGame.getServices().sendEvent("Boosters", "Apply", "freeze");
@@ -150,34 +150,34 @@ public class BoosterListener extends ClickListener {
 
     private void applyBlock(float x, float y) {
         // The row comes from y and the column from x.
-        final int row = battleField.rowAt(y);
-        final int col = battleField.colAt(x);
+        final int row = board.rowAt(y);
+        final int col = board.colAt(x);
 
         // Not allowed to be applied to cells with pieces
-        if (battleField.pieceAt(row, col) != null) {
+        if (board.pieceAt(row, col) != null) {
             cancelBooster();
         } else {
             final LevelNode node = new LevelNode("block");
             node.setBlockTurns(4);
 
-            battleField.placePiece(node, row, col);
+            board.placePiece(node, row, col);
             MapBuilder.showBlockOverlay(node);
             // The model takes (col, row) while the board takes (row, col). Swapping these writes
             // the wrong cell.
-            battleField.getModel().blockTile(col, row, battleField.getModel().getLevelData());
+            board.getModel().blockTile(col, row, board.getModel().getLevelData());
 
             // When the block finishes, its model cell is cleared, which keeps the model in step
             // with the board.
             node.setListener(new LevelNode.CompletionListener() {
                 @Override
                 public void onFinished(LevelNode finishedNode) {
-                    battleField.getModel().unblockTile(col, row);
+                    board.getModel().unblockTile(col, row);
                 }
             });
 
-            battleField.setMode(Board.BoardMode.regular);
+            board.setMode(Board.BoardMode.regular);
 
-            hud.pauseBoard();
+            screen.disableBoosters();
             PiratesGame.instance.getSounds().play("octopus");
 
             runAfterDelay(0.5f, new Runnable() {
@@ -185,8 +185,8 @@ public class BoosterListener extends ClickListener {
                 public void run() {
                     PiratesGame.instance.getSession().addItemCount(new BoosterBlock(), -1);
 
-                    hud.endBoard();
-                    tracker.endTurn();
+                    screen.refreshBoosters();
+                    match.endTurn();
                 }
             });
             PiratesGame.getServices().sendEvent("Boosters", "Apply", "block");
@@ -194,18 +194,18 @@ public class BoosterListener extends ClickListener {
     }
 
     /**
-     * Resumes rather than ends the board: no turn is used and no session change is made.
+     * Resets rather than refreshes the boosters: no turn is used and no session change is made.
      */
     private void cancelBooster() {
-        battleField.setMode(Board.BoardMode.regular);
+        board.setMode(Board.BoardMode.regular);
 
-        hud.resumeBoard();
+        screen.resetBoosters();
     }
 
     /**
      * The delay is in seconds and is queued on the HUD stage.
      */
     private void runAfterDelay(float delay, Runnable runnable) {
-        hud.getStage().addAction(Actions.sequence(Actions.delay(delay), Actions.run(runnable)));
+        screen.getStage().addAction(Actions.sequence(Actions.delay(delay), Actions.run(runnable)));
     }
 }

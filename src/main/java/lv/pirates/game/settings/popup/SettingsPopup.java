@@ -411,7 +411,7 @@ public abstract class SettingsPopup extends PopupDialog {
             // Editor levels restart at once, with no confirmation and no life spent.
             if (SettingsPopup.this.isEditorMode()) {
                 LevelScreen levelScreen = (LevelScreen) PiratesGame.instance.getScreen();
-                levelScreen.createUiStage();
+                levelScreen.restartLevel();
             } else {
                 String title = PiratesGame.instance.translate("restart-level-dialog-title");
                 String text = PiratesGame.instance.translate("restart-level-dialog-text");
@@ -433,7 +433,7 @@ public abstract class SettingsPopup extends PopupDialog {
                                 addAction(Actions.sequence(livesAction(lives), Actions.delay(0.6f), restartAction()));
                             } else {
                                 LevelScreen levelScreen = ((LevelScreen) PiratesGame.instance.getScreen());
-                                levelScreen.createUiStage();
+                                levelScreen.restartLevel();
                             }
                         } else {
                             getStage().addActor(new NeedMoreLivesDialog());
@@ -445,7 +445,7 @@ public abstract class SettingsPopup extends PopupDialog {
                             @Override
                             public void run() {
                                 LevelScreen levelScreen = ((LevelScreen) PiratesGame.instance.getScreen());
-                                levelScreen.createUiStage();
+                                levelScreen.restartLevel();
                                 PiratesGame.getServices().sendEvent("RestartLevel", levelScreen.getLevel().getNumber() + "", "");
                             }
                         });

@@ -200,7 +200,7 @@ public class BoosterBar extends Group {
             BoosterBar.this.getStage().addActor(new BoosterShopDialog(new BoosterReveal()) {
                 @Override
                 public void onBoosterPurchased() {
-                    game.endBoard();
+                    game.refreshBoosters();
                 }
             });
         }
@@ -223,7 +223,7 @@ public class BoosterBar extends Group {
             BoosterBar.this.getStage().addActor(new BoosterShopDialog(new BoosterBlock()) {
                 @Override
                 public void onBoosterPurchased() {
-                    game.endBoard();
+                    game.refreshBoosters();
                 }
             });
         }
@@ -246,7 +246,7 @@ public class BoosterBar extends Group {
             BoosterBar.this.getStage().addActor(new BoosterShopDialog(new BoosterFreeze()) {
                 @Override
                 public void onBoosterPurchased() {
-                    game.endBoard();
+                    game.refreshBoosters();
                 }
             });
         }

@@ -356,7 +356,7 @@ public abstract class ResultPopup extends PopupDialog {
             // ClassCastException. With no lives left, NeedMoreLivesDialog is added on top of this
             // popup instead of restarting.
             if (PiratesGame.instance.getLives().hasLives()) {
-                ((LevelScreen) PiratesGame.instance.getScreen()).createUiStage();
+                ((LevelScreen) PiratesGame.instance.getScreen()).restartLevel();
             } else {
                 ResultPopup.this.addActor((Actor) new NeedMoreLivesDialog());
             }

@@ -549,7 +549,7 @@ public abstract class VictoryPopup extends PopupDialog {
         @Override
         public void clicked(InputEvent event, float x, float y) {
 
-            ((LevelScreen)PiratesGame.instance.getScreen()).createUiStage();
+            ((LevelScreen)PiratesGame.instance.getScreen()).restartLevel();
             // The restart event is logged only when the level is not the last one, with the level
             // number as its second argument.
             if (!isLastLevel()) {

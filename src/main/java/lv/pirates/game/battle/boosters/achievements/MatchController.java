@@ -87,7 +87,7 @@ public class MatchController {
         if (move.getSide().isYou()) {
             scoreboard.nextTurn();
 
-            screen.setProgress(getPlayerScore());
+            screen.setMoves(getTurns());
         }
 
         if (casualties != null) {
@@ -167,7 +167,7 @@ public class MatchController {
         battle.performAttack(attacker, defender, new Runnable() {
             @Override
             public void run() {
-                screen.refreshProgress();
+                screen.refreshMoves();
 
                 effects.trackPatrolShip(MatchController.this, attacker, defender);
                 effects.getStreakTracker().track(attacker);
@@ -181,7 +181,7 @@ public class MatchController {
         battle.performCollision(attacker, defender, new Runnable() {
             @Override
             public void run() {
-                screen.refreshProgress();
+                screen.refreshMoves();
 
                 endTurn();
             }
@@ -194,7 +194,7 @@ public class MatchController {
             public void run() {
                 effects.trackMinerUnlock(defender);
 
-                screen.refreshProgress();
+                screen.refreshMoves();
 
                 endTurn();
             }
@@ -228,7 +228,7 @@ public class MatchController {
 
             unlockPieces();
 
-            screen.stopBoard();
+            screen.enableBoosters();
 
         } else {
 
@@ -318,7 +318,7 @@ public class MatchController {
     /**
      * The player's score is the number of turns they have taken.
      */
-    public int getPlayerScore() {
+    public int getTurns() {
         return scoreboard.getTurns();
     }
 
@@ -327,7 +327,7 @@ public class MatchController {
         return model.getLevelData();
     }
 
-    public ScoreResult getPlayerInfo() {
+    public ScoreResult evaluateScore() {
         return scoreboard.evaluate(model.copyAllPieces());
     }
 
