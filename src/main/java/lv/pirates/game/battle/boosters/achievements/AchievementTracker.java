@@ -16,15 +16,15 @@ public class AchievementTracker {
 
     private StreakTracker streakTracker = new StreakTracker();
 
-    public void trackMinesweeper(GameUnit ship, GameUnit mine) {
+    public void trackMinesweeper(GameUnit first, GameUnit second) {
         boolean trackable = false;
 
         // Both checks run, so isMinesweeper() is called on each unit even when the first already
         // matched.
-        if (mine.getSide().isYou() && mine.isMinesweeper()) {
+        if (second.getSide().isYou() && second.isMinesweeper()) {
             trackable = true;
         }
-        if (ship.getSide().isYou() && ship.isMinesweeper()) {
+        if (first.getSide().isYou() && first.isMinesweeper()) {
             trackable = true;
         }
 
@@ -33,13 +33,13 @@ public class AchievementTracker {
             PiratesGame.instance.getAppConfig().incrementMinesDestroyed();
             QuestList.activeQuest().onMineDestroyed();
 
-            int stamps = PiratesGame.instance.getAppConfig().getMinesDestroyed();
+            int minesDestroyed = PiratesGame.instance.getAppConfig().getMinesDestroyed();
             CampaignAchievement achievement = CampaignAchievement.NOVICE_MINESWEEPER;
 
             // Counts other than 1, 10 and 25 keep the NOVICE default, which the isAchieved
             // check stops from being granted twice. For example, count 11 maps to NOVICE, which is
             // already held, so nothing happens.
-            switch (stamps) {
+            switch (minesDestroyed) {
                 case 1:
                     achievement = CampaignAchievement.NOVICE_MINESWEEPER;
                     break;
@@ -59,18 +59,18 @@ public class AchievementTracker {
     }
 
     /**
-     * Undoes one minesweeper count and one step of quest progress when either unit is a large
-     * opponent ship. If the count later reaches 10 again, isAchieved prevents a second grant.
+     * Counts one destroyed cruiser, in the app config and in the active quest, when either unit is
+     * a large opponent ship.
      */
-    public void onShipSunk(GameUnit ship, GameUnit mine) {
-        if ((mine.getSide().isOpponent() && mine.isLargeShip()) || (ship.getSide().isOpponent() && ship.isLargeShip())) {
+    public void trackCruiserSunk(GameUnit first, GameUnit second) {
+        if ((second.getSide().isOpponent() && second.isLargeShip()) || (first.getSide().isOpponent() && first.isLargeShip())) {
             PiratesGame.instance.getAppConfig().incrementCruisersDestroyed();
 
             QuestList.activeQuest().onCruiserDestroyed();
         }
     }
 
-    public void onShipLost(GameUnit ship) {
+    public void trackCruiserLost(GameUnit ship) {
         if (ship.isLargeShip()) {
             PiratesGame.instance.getAppConfig().incrementCruisersDestroyed();
 
@@ -84,15 +84,15 @@ public class AchievementTracker {
      */
     public void trackPatrolShip(MatchController controller, GameUnit ship, GameUnit opponent) {
         boolean trackable = false;
-        boolean last = false;
+        boolean notYetAchieved = false;
 
         if (opponent.getSide().isOpponent() && opponent.isFlag() && ship.isLongRange()) {
             trackable = true;
         }
         if (controller.hasMovesLeft() && !PiratesGame.instance.getAppConfig().isAchieved(BattleAchievement.POWERFUL_PATROL_SHIP))
-            last = true;
+            notYetAchieved = true;
 
-        if (trackable && last) {
+        if (trackable && notYetAchieved) {
             PiratesGame.instance.getAppConfig().setAchieved(BattleAchievement.POWERFUL_PATROL_SHIP);
             PiratesGame.getServices().unlockAchievement(BattleAchievement.POWERFUL_PATROL_SHIP);
         }

@@ -31,37 +31,37 @@ import lv.pirates.game.world.unit.GameUnit;
  */
 public class AttackController {
     private Array<Action> collected = new Array<Action>();
-    private LevelScreen hud;
-    private Board battleField;
-    private TimeScaledGroup tracker;
+    private LevelScreen screen;
+    private Board board;
+    private TimeScaledGroup actionQueue;
 
     private boolean canMove = true;
 
-    public AttackController(LevelScreen hud, Board battleField) {
-        this.battleField = battleField;
-        this.hud = hud;
+    public AttackController(LevelScreen screen, Board board) {
+        this.board = board;
+        this.screen = screen;
 
-        tracker = new TimeScaledGroup();
-        hud.addActor(tracker);
+        actionQueue = new TimeScaledGroup();
+        screen.addActor(actionQueue);
     }
 
     public void performAttack(final GameUnit ship, final GameUnit opponent, Runnable runnable) {
         canMove = false;
         System.out.println("Can move = false");
 
-        // Example: a player ship against an unselected opponent gives 0.52 (mine wait) + max(0,
+        // Example: a player ship against an unselected opponent gives 0.52 (reveal wait) + max(0,
         // 0.4) = 0.92 s.
         float delay = computeDelay(ship, opponent);
 
         // The player's attacker plays MissEffect and anyone else's plays HitEffect.
         final CombatEffect effect = ship.getSide().isYou() ? new MissEffect() : new HitEffect();
 
-        tracker.addAction(Actions.sequence(
+        actionQueue.addAction(Actions.sequence(
                 Actions.delay(delay),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        effect.play(ship, opponent, battleField);
+                        effect.play(ship, opponent, board);
 
                         ((SequenceAction) effect).addAction(Actions.run(new Runnable() {
                             @Override
@@ -83,7 +83,7 @@ public class AttackController {
                                 canMove = true;
                                 System.out.println("Can move = true");
 
-                                if (isAttackable(ship, opponent)) {
+                                if (isHeavyHit(ship, opponent)) {
                                     vibrate();
                                 }
                             }
@@ -102,8 +102,8 @@ public class AttackController {
     public void moveShip(GameUnit unit, int row, int col, Move.Casualties casualties) {
         slowDownShipActions(unit);
 
-        float realX = battleField.cellX(col);
-        float realY = battleField.cellY(row);
+        float realX = board.cellX(col);
+        float realY = board.cellY(row);
 
         Action action = Actions.sequence(
                 Actions.delay(0.2f),
@@ -115,11 +115,11 @@ public class AttackController {
         // Setting the target lets slowDownShipActions find this action again for the same unit.
         action.setTarget(unit);
         action.setActor(unit);
-        tracker.addAction(action);
+        actionQueue.addAction(action);
     }
 
     private void slowDownShipActions(GameUnit unit) {
-        for (Action action : tracker.getActions()) {
+        for (Action action : actionQueue.getActions()) {
             if (action instanceof SequenceAction && action.getTarget() == unit) {
                 for (Action child : ((SequenceAction) action).getActions()) {
                     if (child instanceof TemporalAction) {
@@ -138,33 +138,33 @@ public class AttackController {
         // True when either isMine() returns true. Short-circuiting skips the call on
         // the second unit when the first already returns true.
         final boolean mine = !(!first.isMine() && !second.isMine());
-        // s is taken as the player's unit only when first is; otherwise second is used, whatever
+        // yours is taken as the player's unit only when first is; otherwise second is used, whatever
         // its side.
-        final GameUnit s = first.getSide().isYou() ? first : second;
-        final GameUnit m = first.getSide().isYou() ? second : first;
+        final GameUnit yours = first.getSide().isYou() ? first : second;
+        final GameUnit theirs = first.getSide().isYou() ? second : first;
 
         final MissEffect miss = new MissEffect();
         miss.setRaised(!mine);
         float delay = computeDelay(first, second);
 
-        tracker.addAction(Actions.sequence(
+        actionQueue.addAction(Actions.sequence(
                 Actions.delay(delay),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        miss.play(s, m, battleField);
+                        miss.play(yours, theirs, board);
 
                         miss.addAction(Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 String sound = (mine ? "mine-destroy" : TextUtil.pickRandom("enemy-ship-attack-1", "enemy-ship-attack-2"));
 
-                                // The size test uses first, not s.
+                                // The size test uses first, not yours.
                                 if (!mine && first.getSize() == 10) sound = "cruiser-attack";
 
                                 PiratesGame.instance.getSounds().play(sound);
 
-                                if (isAttackable(s, m) || isAttackable(m, s)) {
+                                if (isHeavyHit(yours, theirs) || isHeavyHit(theirs, yours)) {
                                     vibrate();
                                 }
                                 System.out.println("Can move = true");
@@ -182,11 +182,11 @@ public class AttackController {
         if (!mine) {
             final HitEffect hit = new HitEffect();
             hit.setRaised(false);
-            tracker.addAction(Actions.sequence(Actions.delay(delay),
+            actionQueue.addAction(Actions.sequence(Actions.delay(delay),
                     Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            hit.play(m, s, battleField);
+                            hit.play(theirs, yours, board);
                         }
                     }),
                     hit));
@@ -194,11 +194,11 @@ public class AttackController {
     }
 
     private float computeDelay(GameUnit ship, GameUnit opponent) {
-        return getBaseDelay(ship, opponent) + getMaxDelay(ship, opponent);
+        return getRevealDelay(ship, opponent) + getMaxDelay(ship, opponent);
     }
 
-    private float getBaseDelay(GameUnit ship, GameUnit opponent) {
-        return (hasMine(ship) || hasMine(opponent) ? 0.52f : 0);
+    private float getRevealDelay(GameUnit ship, GameUnit opponent) {
+        return (awaitsReveal(ship) || awaitsReveal(opponent) ? 0.52f : 0);
     }
 
     private float getMaxDelay(GameUnit ship, GameUnit opponent) {
@@ -209,7 +209,7 @@ public class AttackController {
      * The player's units and null never count. An unselected opponent always counts; otherwise a
      * ShipRevealEffect among its actions does.
      */
-    private boolean hasMine(GameUnit unit) {
+    private boolean awaitsReveal(GameUnit unit) {
         if (unit == null || unit.getSide().isYou()) {
             return false;
         }
@@ -244,27 +244,27 @@ public class AttackController {
     }
 
     private boolean hasChildOfType(Actor group, Class<? extends Action> clazz) {
-        boolean type = false;
+        boolean found = false;
 
-        for (Action actor : collectChildren(group)) {
+        for (Action action : collectActions(group)) {
             // Exact class match: subclasses of the requested class are not found.
-            if (actor.getClass() == clazz) {
-                type = true;
+            if (action.getClass() == clazz) {
+                found = true;
                 break;
             }
         }
 
-        return type;
+        return found;
     }
 
     /**
      * Returns the shared field, refilled on every call. A caller holding the result sees it change
      * on the next call.
      */
-    private Array<Action> collectChildren(Actor group) {
+    private Array<Action> collectActions(Actor group) {
         collected.clear();
-        for (Action actor : group.getActions()) {
-            collectRecursive(actor, collected);
+        for (Action action : group.getActions()) {
+            collectRecursive(action, collected);
         }
 
         return collected;
@@ -273,11 +273,11 @@ public class AttackController {
     /**
      * Depth-first, adding each action before its children.
      */
-    private void collectRecursive(Action actor, Array<Action> results) {
-        results.add(actor);
+    private void collectRecursive(Action action, Array<Action> results) {
+        results.add(action);
 
-        if (actor instanceof ParallelAction) {
-            Array<Action> children = ((ParallelAction) actor).getActions();
+        if (action instanceof ParallelAction) {
+            Array<Action> children = ((ParallelAction) action).getActions();
 
             for (Action child : children) {
                 collectRecursive(child, results);
@@ -285,35 +285,32 @@ public class AttackController {
         }
     }
 
-    public void addDamageEffects(final GameUnit ship, final GameUnit opponent, final boolean played) {
+    public void addDamageEffects(final GameUnit ship, final GameUnit opponent, final boolean mutualLoss) {
         float delay = computeDelay(ship, opponent);
-        tracker.addAction(Actions.sequence(Actions.delay(delay),
+        actionQueue.addAction(Actions.sequence(Actions.delay(delay),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        // isMine() is called even when played is false, because it
+                        // isMine() is called even when mutualLoss is false, because it
                         // comes first in the test.
-                        if (ship.isMine() && played)
-                            tracker.addAction(new NeighborPulse(ship, battleField));
-                        if (opponent.isMine() && played)
-                            tracker.addAction(new NeighborPulse(opponent, battleField));
+                        if (ship.isMine() && mutualLoss)
+                            actionQueue.addAction(new NeighborPulse(ship, board));
+                        if (opponent.isMine() && mutualLoss)
+                            actionQueue.addAction(new NeighborPulse(opponent, board));
                     }
                 })));
     }
 
-    public void restoreShips(GameUnit ship, GameUnit opponent) {
-        final GameUnit u1 = ship;
-        final GameUnit u2 = opponent;
-
-        // Uses only the larger attack delay, without the 0.52 s mine wait, so selection can come
-        // back before a mine-delayed effect. The opponent is restored first.
-        runDelayed(getMaxDelay(ship, opponent) + 0, new Runnable() {
+    public void restoreShips(final GameUnit ship, final GameUnit opponent) {
+        // Uses only the larger attack delay, without the 0.52 s reveal wait, so selection can come
+        // back before a reveal-delayed effect. The opponent is restored first.
+        runDelayed(getMaxDelay(ship, opponent), new Runnable() {
             @Override
             public void run() {
-                if (!u2.isSelected())
-                    u2.applySelection(true, true, true);
-                if (!u1.isSelected())
-                    u1.applySelection(true, true, true);
+                if (!opponent.isSelected())
+                    opponent.applySelection(true, true, true);
+                if (!ship.isSelected())
+                    ship.applySelection(true, true, true);
             }
         });
     }
@@ -324,7 +321,7 @@ public class AttackController {
 
         // Example: an unselected opponent mine against a player ship gives 0.52 + 0.4 + 0.1 = 1.02
         // s.
-        if (hasMine(mine)) {
+        if (awaitsReveal(mine)) {
             delay += 0.1f;
         }
 
@@ -337,16 +334,16 @@ public class AttackController {
                 runnable.run();
                 canMove = true;
             }
-        }, battleField);
+        }, board);
 
-        tracker.addAction(Actions.sequence(
+        actionQueue.addAction(Actions.sequence(
                 Actions.delay(delay),
                 explosion
         ));
     }
 
     public void shakeArea(Move move) {
-        for (GameUnit unit : battleField.getModel().getReachable(move)) {
+        for (GameUnit unit : board.getModel().getReachable(move)) {
             unit.addAction(Actions.sequence(
                     Actions.rotateBy(5f, 0.1f),
                     Actions.rotateBy(-10f, 0.1f),
@@ -360,7 +357,7 @@ public class AttackController {
      * True for an opponent target that is the flag, a mine or a submarine, or for any attack by the
      * player's size-10 ship.
      */
-    private boolean isAttackable(GameUnit ship, GameUnit opp) {
+    private boolean isHeavyHit(GameUnit ship, GameUnit opp) {
         return (opp.getSide().isOpponent() && (opp.isFlag() || opp.isMine() || opp.isSubmarine()))
                 || (ship.getSide().isYou() && ship.getSize() == 10);
     }
@@ -377,7 +374,7 @@ public class AttackController {
     }
 
     public void runDelayed(float delay, Runnable runnable) {
-        tracker.addAction(Actions.sequence(Actions.delay(delay), Actions.run(runnable)));
+        actionQueue.addAction(Actions.sequence(Actions.delay(delay), Actions.run(runnable)));
     }
 
     // Runs the queued actions with a scaled time step

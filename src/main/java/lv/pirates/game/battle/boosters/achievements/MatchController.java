@@ -28,13 +28,13 @@ public class MatchController {
     private int turnCount;
 
     private ScoreEvaluator scoreboard;
-    private AchievementTracker effects = new AchievementTracker();
+    private AchievementTracker achievementTracker = new AchievementTracker();
     private BoardLogic model;
     private LevelScreen screen;
     private Board board;
     private AchievementChecker achievements;
 
-    private AttackController battle;
+    private AttackController attacks;
     private OutcomeHandler outcome;
 
     /**
@@ -58,7 +58,7 @@ public class MatchController {
 
         scoreboard = new DefaultScoreEvaluator(level, model);
 
-        battle = new AttackController(screen, board);
+        attacks = new AttackController(screen, board);
     }
 
     /**
@@ -93,7 +93,7 @@ public class MatchController {
         if (casualties != null) {
             switch (casualties) {
                 case BOTH_BEATEN:
-                    effects.getStreakTracker().clear();
+                    achievementTracker.getStreakTracker().clear();
 
                     // A mutual loss passes combatants 0 and 1 in that order; a one-sided loss
                     // passes the winner as attacker and combatant 0 as defender.
@@ -114,7 +114,7 @@ public class MatchController {
 
         } else {
             if (move.getSide().isYou()) {
-                effects.getStreakTracker().clear();
+                achievementTracker.getStreakTracker().clear();
             }
 
             endTurn();
@@ -130,8 +130,8 @@ public class MatchController {
             GameUnit defender,
             boolean mutualLoss) {
         // visual effects
-        battle.addDamageEffects(attacker, defender, mutualLoss);
-        battle.restoreShips(attacker, defender);
+        attacks.addDamageEffects(attacker, defender, mutualLoss);
+        attacks.restoreShips(attacker, defender);
         // variable updates
         attacker.reveal();
         board.clearPieceAt(defender.getGridY(), defender.getGridX());
@@ -139,20 +139,20 @@ public class MatchController {
         if (mutualLoss) {
             board.clearPieceAt(attacker.getGridY(), attacker.getGridX()); // since both are beaten out of the game
 
-            effects.getStreakTracker().clear();
+            achievementTracker.getStreakTracker().clear();
 
             if (attacker.isMine()
                     || defender.isMine()) {
-                effects.trackMinesweeper(attacker, defender);
+                achievementTracker.trackMinesweeper(attacker, defender);
             }
 
             animateMutualLoss(attacker, defender);
-            effects.onShipSunk(attacker, defender);
+            achievementTracker.trackCruiserSunk(attacker, defender);
 
         } else {
             if (attacker.isMine()) {
-                animateRetreat(attacker, defender);
-                effects.onShipLost(defender);
+                animateMineExplosion(attacker, defender);
+                achievementTracker.trackCruiserLost(defender);
 
             } else {
                 animateAttackerWin(attacker, defender);
@@ -164,13 +164,13 @@ public class MatchController {
      * endTurn waits for the attack animation, so the other side cannot move until it finishes.
      */
     private void animateAttackerWin(final GameUnit attacker, final GameUnit defender) {
-        battle.performAttack(attacker, defender, new Runnable() {
+        attacks.performAttack(attacker, defender, new Runnable() {
             @Override
             public void run() {
                 screen.refreshMoves();
 
-                effects.trackPatrolShip(MatchController.this, attacker, defender);
-                effects.getStreakTracker().track(attacker);
+                achievementTracker.trackPatrolShip(MatchController.this, attacker, defender);
+                achievementTracker.getStreakTracker().track(attacker);
 
                 endTurn();
             }
@@ -178,7 +178,7 @@ public class MatchController {
     }
 
     private void animateMutualLoss(GameUnit attacker, GameUnit defender) {
-        battle.performCollision(attacker, defender, new Runnable() {
+        attacks.performCollision(attacker, defender, new Runnable() {
             @Override
             public void run() {
                 screen.refreshMoves();
@@ -188,11 +188,11 @@ public class MatchController {
         });
     }
 
-    private void animateRetreat(GameUnit attacker, final GameUnit defender) {
-        battle.performMineExplosion(attacker, defender, new Runnable() {
+    private void animateMineExplosion(GameUnit attacker, final GameUnit defender) {
+        attacks.performMineExplosion(attacker, defender, new Runnable() {
             @Override
             public void run() {
-                effects.trackMinerUnlock(defender);
+                achievementTracker.trackMinerUnlock(defender);
 
                 screen.refreshMoves();
 
@@ -226,13 +226,13 @@ public class MatchController {
 
             board.setMode(Board.BoardMode.regular);
 
-            unlockPieces();
+            tickFreezes();
 
             screen.enableBoosters();
 
         } else {
 
-            lockBlockPieces();
+            tickBlocks();
             playCpuTurn();
         }
     }
@@ -255,7 +255,7 @@ public class MatchController {
                 applyResult(casualties, move);
 
                 if (casualties == null) {
-                    battle.shakeArea(move);
+                    attacks.shakeArea(move);
                 }
             }
         }
@@ -271,11 +271,11 @@ public class MatchController {
                 move.fromY, move.fromX, move.toY, move.toX);
 
         resolveCombat(casualties, move);
-        battle.moveShip(
+        attacks.moveShip(
                 move.piece, move.toY, move.toX, casualties);
     }
 
-    private void unlockPieces() {
+    private void tickFreezes() {
 
         for (GameUnit ship : model.getOpponentPieces()) {
 
@@ -283,7 +283,7 @@ public class MatchController {
         }
     }
 
-    private void lockBlockPieces() {
+    private void tickBlocks() {
 
         for (int row = 0; row < board.getRows(); row++) {
             for (int col = 0; col < board.getCols(); col++) {
@@ -305,7 +305,7 @@ public class MatchController {
 
         return
                 (model.evaluateResult() == GameResult.GAME_RUNNING)
-                        && (battle.isCanMove());
+                        && (attacks.isCanMove());
     }
 
     /**

@@ -35,10 +35,10 @@ public class OutcomeHandler {
      * Called from endTurn, so the cached controller, model and screen are refreshed on every call.
      * GAME_RUNNING matches no case and does nothing, but it is still stored for isRunning.
      */
-    public void handleState(MatchController d) {
-        this.match = d;
-        this.model = d.getModel();
-        this.screen = d.getScreen();
+    public void handleState(MatchController match) {
+        this.match = match;
+        this.model = match.getModel();
+        this.screen = match.getScreen();
         state = model.evaluateResult();
         switch (state) {
             case DRAW:
@@ -158,10 +158,10 @@ public class OutcomeHandler {
             // Evaluated now, before model.revealOpponentPieces runs at 0.5s; the delayed task submits this
             // same result.
             final ScoreResult scoreResult = match.getScoreboard().evaluate(model.copyAllPieces());
-            int won = PiratesGame.instance.getAppConfig().addLeaderboardScore(scoreResult.getTotalScore());
+            int leaderboardScore = PiratesGame.instance.getAppConfig().addLeaderboardScore(scoreResult.getTotalScore());
 
             // The value returned by addLeaderboardScore is what gets submitted, not the match score itself.
-            PiratesGame.getServices().updateLeaderboard(won);
+            PiratesGame.getServices().updateLeaderboard(leaderboardScore);
             // Must run before the snapshot check so the count includes this win: wins 3, 6, 9 and
             // so on save a snapshot.
             PiratesGame.instance.getAppConfig().incrementGamesWon();
@@ -220,10 +220,10 @@ public class OutcomeHandler {
      */
     private void recordSurvivors() {
         int survivors = 0;
-        for (GameUnit shipBase : model.getOpponentPieces()) {
-            boolean blocked = shipBase.isFlag();
-            boolean mine = shipBase.isMine();
-            if (!blocked && !mine) {
+        for (GameUnit unit : model.getOpponentPieces()) {
+            boolean flag = unit.isFlag();
+            boolean mine = unit.isMine();
+            if (!flag && !mine) {
                 survivors++;
             }
         }
