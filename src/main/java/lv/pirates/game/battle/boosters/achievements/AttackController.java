@@ -20,8 +20,8 @@ import lv.pirates.game.pulse.NeighborPulse;
 import lv.pirates.game.battle.ship.effect.CursorMarker;
 import lv.pirates.game.battle.ship.effect.ShipRevealEffect;
 import lv.pirates.game.battle.ship.effect.action.CombatEffect;
-import lv.pirates.game.battle.ship.effect.action.HitEffect;
-import lv.pirates.game.battle.ship.effect.action.MissEffect;
+import lv.pirates.game.battle.ship.effect.action.OpponentAttackEffect;
+import lv.pirates.game.battle.ship.effect.action.PlayerAttackEffect;
 import lv.pirates.game.battle.ship.effect.action.SinkEffect;
 import lv.pirates.game.world.unit.GameUnit;
 
@@ -53,8 +53,9 @@ public class AttackController {
         // 0.4) = 0.92 s.
         float delay = computeDelay(ship, opponent);
 
-        // The player's attacker plays MissEffect and anyone else's plays HitEffect.
-        final CombatEffect effect = ship.getSide().isYou() ? new MissEffect() : new HitEffect();
+        // The player's attacker plays PlayerAttackEffect and anyone else's plays
+        // OpponentAttackEffect.
+        final CombatEffect effect = ship.getSide().isYou() ? new PlayerAttackEffect() : new OpponentAttackEffect();
 
         actionQueue.addAction(Actions.sequence(
                 Actions.delay(delay),
@@ -138,13 +139,13 @@ public class AttackController {
         // True when either isMine() returns true. Short-circuiting skips the call on
         // the second unit when the first already returns true.
         final boolean mine = !(!first.isMine() && !second.isMine());
-        // yours is taken as the player's unit only when first is; otherwise second is used, whatever
-        // its side.
+        // yours is taken as the player's unit only when first is; otherwise second is used,
+        // whatever its side.
         final GameUnit yours = first.getSide().isYou() ? first : second;
         final GameUnit theirs = first.getSide().isYou() ? second : first;
 
-        final MissEffect miss = new MissEffect();
-        miss.setRaised(!mine);
+        final PlayerAttackEffect yourAttack = new PlayerAttackEffect();
+        yourAttack.setRaised(!mine);
         float delay = computeDelay(first, second);
 
         actionQueue.addAction(Actions.sequence(
@@ -152,9 +153,9 @@ public class AttackController {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        miss.play(yours, theirs, board);
+                        yourAttack.play(yours, theirs, board);
 
-                        miss.addAction(Actions.run(new Runnable() {
+                        yourAttack.addAction(Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 String sound = (mine ? "mine-destroy" : TextUtil.pickRandom("enemy-ship-attack-1", "enemy-ship-attack-2"));
@@ -173,23 +174,23 @@ public class AttackController {
                         }));
                     }
                 }),
-                miss,
+                yourAttack,
                 Actions.run(runnable)
         ));
 
-        // Without a mine, a HitEffect in the reverse direction starts after the same delay, so
-        // both effects play together.
+        // Without a mine, an OpponentAttackEffect in the reverse direction starts after the same
+        // delay, so both effects play together.
         if (!mine) {
-            final HitEffect hit = new HitEffect();
-            hit.setRaised(false);
+            final OpponentAttackEffect theirAttack = new OpponentAttackEffect();
+            theirAttack.setRaised(false);
             actionQueue.addAction(Actions.sequence(Actions.delay(delay),
                     Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            hit.play(theirs, yours, board);
+                            theirAttack.play(theirs, yours, board);
                         }
                     }),
-                    hit));
+                    theirAttack));
         }
     }
 

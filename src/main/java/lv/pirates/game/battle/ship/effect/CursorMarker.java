@@ -10,18 +10,18 @@ public class CursorMarker
   extends MoveToAction
 {
   // cell of the most recently placed marker
-  public static int cursorX = -1;
-  public static int cursorY = -1;
-  private int startX;
-  private int startY;
+  public static int cursorRow = -1;
+  public static int cursorCol = -1;
+  private int markerRow;
+  private int markerCol;
   
-  private CursorMarker(Board board, int screenX, int screenY)
+  private CursorMarker(Board board, int row, int col)
   {
-    cursorX = screenX;
-    cursorY = screenY;
-    startX = screenX;
-    startY = screenY;
-    setPosition(board.cellX(screenY), board.cellY(screenX));
+    cursorRow = row;
+    cursorCol = col;
+    markerRow = row;
+    markerCol = col;
+    setPosition(board.cellX(col), board.cellY(row));
     
     setDuration(0.07F);
   }
@@ -30,14 +30,14 @@ public class CursorMarker
    * does nothing for a null node or when the node already sits at the requested cell, and replaces
    * at most one existing CursorMarker
    */
-  public static void placeCursor(LevelNode shipNode, Board board, int screenX, int screenY)
+  public static void placeCursor(LevelNode shipNode, Board board, int row, int col)
   {
     if (shipNode == null) {
       return;
     }
-    int x = board.rowAt(shipNode.getY(Align.center));
-    int y = board.colAt(shipNode.getX(Align.center));
-    if ((x == screenX) && (y == screenY)) {
+    int nodeRow = board.rowAt(shipNode.getY(Align.center));
+    int nodeCol = board.colAt(shipNode.getX(Align.center));
+    if ((nodeRow == row) && (nodeCol == col)) {
       return;
     }
     for (Action action : shipNode.getActions()) {
@@ -45,7 +45,7 @@ public class CursorMarker
       {
         // compares against this node's own marker cell
         CursorMarker marker = (CursorMarker) action;
-        boolean isSame = (marker.startX == screenX) && (marker.startY == screenY);
+        boolean isSame = (marker.markerRow == row) && (marker.markerCol == col);
         if (isSame) {
           return;
         }
@@ -53,6 +53,6 @@ public class CursorMarker
         break;
       }
     }
-    shipNode.addAction(new CursorMarker(board, screenX, screenY));
+    shipNode.addAction(new CursorMarker(board, row, col));
   }
 }

@@ -24,11 +24,11 @@ public class ShipRevealEffect
     content.setOrigin(Align.center);
     content.getColor().a = 0.0F;
     
-    Actor backup = shipNode.findActor("content-panel");
-    if (backup != null)
+    Actor contentPanel = shipNode.findActor("content-panel");
+    if (contentPanel != null)
     {
-      backup.setOrigin(Align.center);
-      backup.getColor().a = 0.0F;
+      contentPanel.setOrigin(Align.center);
+      contentPanel.getColor().a = 0.0F;
     }
     if (turning) {
       PiratesGame.instance.getSounds().play("card-reverse-2");
@@ -44,7 +44,7 @@ public class ShipRevealEffect
       } else {
         effect = AnimatedImage.createShipRotate();
       }
-      // rotate effect is scaled by 1.3 against the node, and offset by 3% of shipNode.o()
+      // rotate effect is scaled by 1.3 against the node, and offset by 3% of shipNode.getHeight()
       effect.setSize(shipNode.getWidth() * 1.3F, 1.3F * shipNode.getHeight());
       effect.setPosition(shipNode.getX(Align.center), shipNode.getY(Align.center) + shipNode.getHeight() * 0.03F, Align.center);
       
@@ -80,12 +80,12 @@ public class ShipRevealEffect
     reveal.setActor(content);
     
     addAction(reveal);
-    if (backup != null)
+    if (contentPanel != null)
     {
       Action panel = Actions.sequence(Actions.scaleTo(1.2F, 1.2F), Actions.alpha(0.0F), Actions.visible(true), Actions.parallel(Actions.fadeIn(0.06F), Actions.scaleTo(1.0F, 1.0F, 0.06F)));
       
-      panel.setTarget(backup);
-      panel.setActor(backup);
+      panel.setTarget(contentPanel);
+      panel.setActor(contentPanel);
       addAction(panel);
     }
   }

@@ -13,19 +13,19 @@ public class WobbleEffect
     setCount(-1);
     
     SequenceAction sequence = new SequenceAction();
-    sequence.addAction(createMoveStep(-2.0F, 0.07F));
+    sequence.addAction(createRotateStep(-2.0F, 0.07F));
     // middle step moves twice as far for twice as long, so the three steps net to zero: -2 + 4 - 2
-    sequence.addAction(createMoveStep(2.0F * 2.0F, 2.0F * 0.07F));
-    sequence.addAction(createMoveStep(-2.0F, 0.07F));
+    sequence.addAction(createRotateStep(2.0F * 2.0F, 2.0F * 0.07F));
+    sequence.addAction(createRotateStep(-2.0F, 0.07F));
     
     setAction(sequence);
   }
   
-  Action createMoveStep(float move, float speed)
+  Action createRotateStep(float amount, float duration)
   {
     RotateByAction action = new RotateByAction();
-    action.setAmount(move);
-    action.setDuration(speed);
+    action.setAmount(amount);
+    action.setDuration(duration);
     return action;
   }
 }

@@ -14,5 +14,5 @@ public abstract interface CombatEffect
   public static final float LIFT_MEDIUM = PiratesGame.instance.getScaleX() * 0.1F;
   public static final float LIFT_SMALL = PiratesGame.instance.getScaleX() * 0.1F;
   
-  public abstract void play(GameUnit uShip, GameUnit lastClickShip, Board board);
+  public abstract void play(GameUnit attacker, GameUnit target, Board board);
 }

@@ -12,9 +12,10 @@ import lv.pirates.game.battle.ship.effect.DecayShakeEffect;
 import lv.pirates.game.world.unit.GameUnit;
 
 /**
- * follows HitEffect with lifts of the opposite sign, an optional panel and a 2.0 effect size
+ * follows OpponentAttackEffect with lifts of the opposite sign, an optional panel and a 2.0 effect
+ * size
  */
-public class MissEffect
+public class PlayerAttackEffect
   extends SequenceAction
   implements CombatEffect
 {
@@ -27,16 +28,16 @@ public class MissEffect
   }
   
   @Override
-  public void play(GameUnit uShip, final GameUnit lastClickShip, Board board)
+  public void play(GameUnit attacker, final GameUnit target, Board board)
   {
     this.board = board;
     
-    // settle returns uShip to where it stood when play began, not to its grid cell as HitEffect
+    // settle returns attacker to where it stood when play began, not to its grid cell as OpponentAttackEffect
     // does
-    float x = uShip.getX();
-    float y = uShip.getY();
+    float x = attacker.getX();
+    float y = attacker.getY();
     
-    Actor panel = uShip.findActor("content-panel");
+    Actor panel = attacker.findActor("content-panel");
     // without a "content-panel" child, no panel step is added
     if (panel != null)
     {
@@ -49,15 +50,15 @@ public class MissEffect
       addAction(panelAction);
     }
     ParallelAction bump = Actions.parallel(Actions.scaleTo(1.2F, 1.2F, 0.12F), Actions.moveBy(0.0F, -LIFT_LARGE, 0.12F));
-    bump.setTarget(uShip);
-    bump.setActor(uShip);
+    bump.setTarget(attacker);
+    bump.setActor(attacker);
     
     Action move = Actions.moveTo(x, y + LIFT_MEDIUM, 0.06F);
-    move.setActor(uShip);
-    move.setTarget(uShip);
+    move.setActor(attacker);
+    move.setTarget(attacker);
     
     SequenceAction flagAction = Actions.sequence();
-    if (!lastClickShip.isFlag()) {
+    if (!target.isFlag()) {
       flagAction.addAction(Actions.removeActor());
     } else {
       flagAction.addAction(Actions.run(new Runnable()
@@ -65,46 +66,46 @@ public class MissEffect
         @Override
         public void run()
         {
-          lastClickShip.findActor("content-flag").remove();
+          target.findActor("content-flag").remove();
         }
       }));
     }
-    // effect is twice the size of lastClickShip and positioned from its coordinates
-    AnimatedImage effect = pickEffect(uShip, lastClickShip).sizeToActor(lastClickShip, 2.0F);
-    if (lastClickShip.isFlag()) {
-      effect.sizeToActor(lastClickShip, 2.0F);
+    // effect is twice the size of target and positioned from its coordinates
+    AnimatedImage effect = pickEffect(attacker, target).sizeToActor(target, 2.0F);
+    if (target.isFlag()) {
+      effect.sizeToActor(target, 2.0F);
     }
-    effect.setPosition(lastClickShip.getX() + lastClickShip.getWidth() / 2.0F, lastClickShip
-      .getY() + lastClickShip.getHeight() / 2.0F, Align.center);
+    effect.setPosition(target.getX() + target.getWidth() / 2.0F, target
+      .getY() + target.getHeight() / 2.0F, Align.center);
     
     SequenceAction hitSequence = Actions.sequence(Actions.delay(effect.getDuration() * 0.5F), flagAction);
     
-    AnimatedImage secondary = pickSecondaryEffect(uShip, lastClickShip);
+    AnimatedImage secondary = pickSecondaryEffect(attacker, target);
     SequenceAction secondaryAction = Actions.sequence();
     if (secondary != null)
     {
-      secondary.sizeToActor(uShip, 1.5F);
-      secondary.setPosition(uShip.getX() + uShip.getWidth() / 2.0F, uShip.getY() + uShip.getHeight() / 2.0F, Align.center);
+      secondary.sizeToActor(attacker, 1.5F);
+      secondary.setPosition(attacker.getX() + attacker.getWidth() / 2.0F, attacker.getY() + attacker.getHeight() / 2.0F, Align.center);
       
       secondaryAction.addAction(Actions.delay(secondary.getDuration() * 0.5F));
-      secondaryAction.addAction(Actions.removeActor(uShip));
+      secondaryAction.addAction(Actions.removeActor(attacker));
     }
-    float targetX = lastClickShip.getX();
-    float targetY = lastClickShip.getY();
+    float targetX = target.getX();
+    float targetY = target.getY();
     
-    // raised shifts lastClickShip by +LIFT_SMALL, the opposite sign to HitEffect
+    // raised shifts target by +LIFT_SMALL, the opposite sign to OpponentAttackEffect
     float lift = this.raised ? LIFT_SMALL : 0.0F;
     SequenceAction shipPause = Actions.sequence(Actions.moveBy(0.0F, lift, 0.04F), Actions.moveTo(targetX, targetY, 0.04F));
     
-    // each run creates a new DecayShakeEffect, only for a flag lastClickShip, and this comes
+    // each run creates a new DecayShakeEffect, only for a flag target, and this comes
     // before the overlays are added
-    lastClickShip.addAction(Actions.sequence(Actions.delay(0.27F), shipPause, Actions.run(new Runnable()
+    target.addAction(Actions.sequence(Actions.delay(0.27F), shipPause, Actions.run(new Runnable()
     {
       @Override
       public void run()
       {
-        if (lastClickShip.isFlag()) {
-          lastClickShip.getStage().getRoot().addAction(new DecayShakeEffect());
+        if (target.isFlag()) {
+          target.getStage().getRoot().addAction(new DecayShakeEffect());
         }
       }
     }), Actions.run(new Runnable()
@@ -120,8 +121,8 @@ public class MissEffect
     }), Actions.parallel(hitSequence, secondaryAction)));
     
     ParallelAction settle = Actions.parallel(Actions.moveTo(x, y, 0.08F), Actions.scaleTo(1.0F, 1.0F, 0.08F));
-    settle.setActor(uShip);
-    settle.setTarget(uShip);
+    settle.setActor(attacker);
+    settle.setTarget(attacker);
     
     // the panel step, when present, is added ahead of bump, move and settle
     addAction(bump);
@@ -130,17 +131,17 @@ public class MissEffect
   }
   
   /**
-   * same priority as HitEffect: bomb, then a flag lastClickShip, then size 10, else the enemy
+   * same priority as OpponentAttackEffect: bomb, then a flag target, then size 10, else the enemy
    * boom
    */
-  private AnimatedImage pickEffect(GameUnit uShip, GameUnit lastClickShip)
+  private AnimatedImage pickEffect(GameUnit attacker, GameUnit target)
   {
     AnimatedImage effect;
-    if ((uShip.isMine()) || (lastClickShip.isMine())) {
+    if ((attacker.isMine()) || (target.isMine())) {
       effect = AnimatedImage.createBomb();
-    } else if (lastClickShip.isFlag()) {
+    } else if (target.isFlag()) {
       effect = AnimatedImage.createEnemyBase();
-    } else if (lastClickShip.getSize() == 10) {
+    } else if (target.getSize() == 10) {
       effect = AnimatedImage.createExplosion();
     } else {
       effect = AnimatedImage.createEnemyBoom();
@@ -151,10 +152,10 @@ public class MissEffect
   /**
    * a second overlay exists only in the bomb case; null means none is added
    */
-  private AnimatedImage pickSecondaryEffect(GameUnit uShip, GameUnit lastClickShip)
+  private AnimatedImage pickSecondaryEffect(GameUnit attacker, GameUnit target)
   {
     AnimatedImage secondary;
-    if ((uShip.isMine()) || (lastClickShip.isMine())) {
+    if ((attacker.isMine()) || (target.isMine())) {
       secondary = AnimatedImage.createBomb();
     } else {
       secondary = null;

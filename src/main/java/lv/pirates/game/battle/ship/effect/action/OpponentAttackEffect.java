@@ -11,10 +11,10 @@ import lv.pirates.game.level.widget.AnimatedImage;
 import lv.pirates.game.world.unit.GameUnit;
 
 /**
- * uShip bumps, shifts by LIFT_MEDIUM and settles back to its grid cell, while lastClickShip gets
+ * attacker bumps, shifts by LIFT_MEDIUM and settles back to its grid cell, while target gets
  * its own timed sequence
  */
-public class HitEffect
+public class OpponentAttackEffect
   extends SequenceAction
   implements CombatEffect
 {
@@ -27,19 +27,19 @@ public class HitEffect
   }
   
   @Override
-  public void play(GameUnit uShip, final GameUnit lastClickShip, Board board)
+  public void play(GameUnit attacker, final GameUnit target, Board board)
   {
     this.board = board;
     
     // start is grid cell times cell size, e.g. cell 3 with a cell size of 40 gives 120; settle
     // returns here, not to the current position
-    float oldX = uShip.getGridX();
+    float oldX = attacker.getGridX();
     float startX = board.getCellSize() * oldX;
-    float oldY = uShip.getGridY();
+    float oldY = attacker.getGridY();
     float startY = board.getCellSize() * oldY;
     
-    // "content-panel" is required here, unlike in MissEffect
-    final Actor panel = uShip.findActor("content-panel");
+    // "content-panel" is required here, unlike in PlayerAttackEffect
+    final Actor panel = attacker.findActor("content-panel");
     panel.setOrigin(Align.center);
     Action panelAction = Actions.sequence(Actions.scaleTo(1.5F, 1.5F, 0.06F), Actions.scaleTo(1.0F, 1.0F, 0.06F));
     
@@ -47,16 +47,16 @@ public class HitEffect
     panelAction.setTarget(panel);
     
     ParallelAction bump = Actions.parallel(Actions.scaleTo(1.2F, 1.2F, 0.12F), Actions.moveBy(0.0F, LIFT_LARGE, 0.12F));
-    bump.setTarget(uShip);
-    bump.setActor(uShip);
+    bump.setTarget(attacker);
+    bump.setActor(attacker);
     
     Action move = Actions.moveTo(startX, startY - LIFT_MEDIUM, 0.06F);
-    move.setActor(uShip);
-    move.setTarget(uShip);
+    move.setActor(attacker);
+    move.setTarget(attacker);
     
     SequenceAction flagAction = Actions.sequence();
-    // only a flag lastClickShip touches its "content-flag" child
-    if (!lastClickShip.isFlag()) {
+    // only a flag target touches its "content-flag" child
+    if (!target.isFlag()) {
       flagAction.addAction(Actions.removeActor());
     } else {
       flagAction.addAction(Actions.run(new Runnable()
@@ -64,37 +64,37 @@ public class HitEffect
         @Override
         public void run()
         {
-          lastClickShip.findActor("content-flag").remove();
+          target.findActor("content-flag").remove();
         }
       }));
     }
-    // effect is 1.5 times lastClickShip and positioned from its coordinates
-    final AnimatedImage effect = pickEffect(uShip, lastClickShip).sizeToActor(lastClickShip, 1.5F);
-    effect.setPosition(lastClickShip.getX() + lastClickShip.getWidth() / 2.0F, lastClickShip
-      .getY() + lastClickShip.getHeight() / 2.0F, Align.center);
+    // effect is 1.5 times target and positioned from its coordinates
+    final AnimatedImage effect = pickEffect(attacker, target).sizeToActor(target, 1.5F);
+    effect.setPosition(target.getX() + target.getWidth() / 2.0F, target
+      .getY() + target.getHeight() / 2.0F, Align.center);
     
     SequenceAction hitSequence = Actions.sequence(Actions.delay(effect.getDuration() * 0.5F), flagAction);
     
-    final AnimatedImage secondary = pickSecondaryEffect(uShip, lastClickShip);
+    final AnimatedImage secondary = pickSecondaryEffect(attacker, target);
     SequenceAction secondaryAction = Actions.sequence();
     if (secondary != null)
     {
-      secondary.sizeToActor(uShip, 1.5F);
-      secondary.setPosition(uShip.getX() + uShip.getWidth() / 2.0F, uShip.getY() + uShip.getHeight() / 2.0F, Align.center);
+      secondary.sizeToActor(attacker, 1.5F);
+      secondary.setPosition(attacker.getX() + attacker.getWidth() / 2.0F, attacker.getY() + attacker.getHeight() / 2.0F, Align.center);
       
       secondaryAction.addAction(Actions.delay(secondary.getDuration() * 0.5F));
       secondaryAction.addAction(Actions.removeActor());
     }
-    float x = lastClickShip.getX();
-    float y = lastClickShip.getY();
+    float x = target.getX();
+    float y = target.getY();
     
-    // raised shifts lastClickShip by -LIFT_SMALL, false leaves no offset; MissEffect uses the
+    // raised shifts target by -LIFT_SMALL, false leaves no offset; PlayerAttackEffect uses the
     // opposite sign
     float lift = this.raised ? -LIFT_SMALL : 0.0F;
     SequenceAction shipPause = Actions.sequence(Actions.moveBy(0.0F, lift, 0.04F), Actions.moveTo(x, y, 0.04F));
     
     // overlays are added only when this step runs, after the 0.27 and shipPause steps
-    lastClickShip.addAction(Actions.sequence(Actions.delay(0.27F), shipPause, Actions.run(new Runnable()
+    target.addAction(Actions.sequence(Actions.delay(0.27F), shipPause, Actions.run(new Runnable()
     {
       @Override
       public void run()
@@ -107,8 +107,8 @@ public class HitEffect
     }), Actions.parallel(hitSequence, secondaryAction)));
     
     ParallelAction settle = Actions.parallel(Actions.moveTo(startX, startY, 0.08F), Actions.scaleTo(1.0F, 1.0F, 0.08F));
-    settle.setActor(uShip);
-    settle.setTarget(uShip);
+    settle.setActor(attacker);
+    settle.setTarget(attacker);
     
     addAction(panelAction);
     addAction(bump);
@@ -117,17 +117,17 @@ public class HitEffect
   }
   
   /**
-   * priority: bomb if either ship passes isMine, then a flag lastClickShip, then
+   * priority: bomb if either ship passes isMine, then a flag target, then
    * size 10, else the small blue effect
    */
-  private AnimatedImage pickEffect(GameUnit uShip, GameUnit lastClickShip)
+  private AnimatedImage pickEffect(GameUnit attacker, GameUnit target)
   {
     AnimatedImage effect;
-    if ((uShip.isMine()) || (lastClickShip.isMine())) {
+    if ((attacker.isMine()) || (target.isMine())) {
       effect = AnimatedImage.createBomb();
-    } else if (lastClickShip.isFlag()) {
+    } else if (target.isFlag()) {
       effect = AnimatedImage.createPlayerBase();
-    } else if (lastClickShip.getSize() == 10) {
+    } else if (target.getSize() == 10) {
       effect = AnimatedImage.createBlueBig();
     } else {
       effect = AnimatedImage.createBlueSmall();
@@ -135,11 +135,11 @@ public class HitEffect
     return effect;
   }
   
-  private AnimatedImage pickSecondaryEffect(GameUnit uShip, GameUnit lastClickShip)
+  private AnimatedImage pickSecondaryEffect(GameUnit attacker, GameUnit target)
   {
     AnimatedImage secondary;
     // a second overlay exists only in the bomb case; null means none is added
-    if ((uShip.isMine()) || (lastClickShip.isMine())) {
+    if ((attacker.isMine()) || (target.isMine())) {
       secondary = AnimatedImage.createBomb();
     } else {
       secondary = null;
