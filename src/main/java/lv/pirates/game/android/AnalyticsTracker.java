@@ -153,38 +153,38 @@ public class AnalyticsTracker {
         Identify playerProperties = new Identify();
 
         // A false flag sends nothing, so any value set earlier stays.
-        if (snapshot.ownerFlag) {
+        if (snapshot.gameRated) {
             playerProperties.set("is_rated_app", true);
             firebaseAnalytics.setUserProperty("is_rated_app", "true");
         }
 
-        if (snapshot.premiumFlag) {
+        if (snapshot.noAds) {
             playerProperties.set("is_made_in_app_purchase", true);
             firebaseAnalytics.setUserProperty("is_made_in_app_purchase", "true");
         }
 
-        playerProperties.set("levels_completed", snapshot.bestScore);
+        playerProperties.set("levels_completed", snapshot.lastScoredLevel);
         // Numbers are sent to Firebase as strings, because setUserProperty accepts only strings.
-        firebaseAnalytics.setUserProperty("levels_completed", "" + snapshot.bestScore);
+        firebaseAnalytics.setUserProperty("levels_completed", "" + snapshot.lastScoredLevel);
 
-        playerProperties.set("number_of_ads_seen", snapshot.levelCount);
-        firebaseAnalytics.setUserProperty("number_of_ads_seen", "" + snapshot.levelCount);
+        playerProperties.set("number_of_ads_seen", snapshot.adsSeen);
+        firebaseAnalytics.setUserProperty("number_of_ads_seen", "" + snapshot.adsSeen);
 
-        playerProperties.set("number_of_game_launches", snapshot.ranking);
-        firebaseAnalytics.setUserProperty("number_of_game_launches", "" + snapshot.ranking);
+        playerProperties.set("number_of_game_launches", snapshot.launchCount);
+        firebaseAnalytics.setUserProperty("number_of_game_launches", "" + snapshot.launchCount);
 
-        playerProperties.set("number_of_victories", snapshot.gamesPlayed);
-        firebaseAnalytics.setUserProperty("number_of_victories", "" + snapshot.gamesPlayed);
+        playerProperties.set("number_of_victories", snapshot.gamesWon);
+        firebaseAnalytics.setUserProperty("number_of_victories", "" + snapshot.gamesWon);
 
         // Lives, stars, coins and the booster counts go only to the first backend, not to
         // Firebase.
-        playerProperties.set("lives", snapshot.wins);
-        playerProperties.set("stars", snapshot.draws);
-        playerProperties.set("coins", snapshot.losses);
+        playerProperties.set("lives", snapshot.lives);
+        playerProperties.set("stars", snapshot.stars);
+        playerProperties.set("coins", snapshot.coins);
 
-        playerProperties.set("freezeBooster", snapshot.secondBonus);
-        playerProperties.set("blockBooster", snapshot.firstBonus);
-        playerProperties.set("revealBooster", snapshot.thirdBonus);
+        playerProperties.set("freezeBooster", snapshot.freezeBoosters);
+        playerProperties.set("blockBooster", snapshot.blockBoosters);
+        playerProperties.set("revealBooster", snapshot.revealBoosters);
 
         Amplitude.getInstance().identify(playerProperties);
     }

@@ -10,25 +10,25 @@ import lv.pirates.game.boosters.BoosterReveal;
  * and its session must exist first.
  */
 public class PlayerSnapshot {
-    public boolean ownerFlag = PiratesGame.instance.getAppConfig().isGameRated();
-    public int ranking = PiratesGame.instance.getAppConfig().getLaunchCount();
-    public int levelCount = PiratesGame.instance.getAppConfig().getAdsPlayed();
-    public boolean premiumFlag = PiratesGame.instance.getSession().hasNoAds();
-    public int bestScore = PiratesGame.instance.getInventory().getLastScoredLevel();
-    public int gamesPlayed = PiratesGame.instance.getAppConfig().getGamesWon();
+    public boolean gameRated = PiratesGame.instance.getAppConfig().isGameRated();
+    public int launchCount = PiratesGame.instance.getAppConfig().getLaunchCount();
+    public int adsSeen = PiratesGame.instance.getAppConfig().getAdsPlayed();
+    public boolean noAds = PiratesGame.instance.getSession().hasNoAds();
+    public int lastScoredLevel = PiratesGame.instance.getInventory().getLastScoredLevel();
+    public int gamesWon = PiratesGame.instance.getAppConfig().getGamesWon();
     /**
-     * wins is filled from the session's lives and losses from its coins, as the code reads.
+     * Lives and coins come from the session, stars from the inventory.
      */
-    public int wins = PiratesGame.instance.getSession().getLives();
-    public int losses = PiratesGame.instance.getSession().getCoins();
-    public int draws = PiratesGame.instance.getInventory().getTotalStars();
+    public int lives = PiratesGame.instance.getSession().getLives();
+    public int coins = PiratesGame.instance.getSession().getCoins();
+    public int stars = PiratesGame.instance.getInventory().getTotalStars();
     /**
      * Counts are looked up by the title of a freshly built booster, matching UserAccount's title
      * keys.
      */
-    public int firstBonus = PiratesGame.instance.getSession().getItemCount(new BoosterBlock());
-    public int secondBonus = PiratesGame.instance.getSession().getItemCount(new BoosterFreeze());
-    public int thirdBonus = PiratesGame.instance.getSession().getItemCount(new BoosterReveal());
+    public int blockBoosters = PiratesGame.instance.getSession().getItemCount(new BoosterBlock());
+    public int freezeBoosters = PiratesGame.instance.getSession().getItemCount(new BoosterFreeze());
+    public int revealBoosters = PiratesGame.instance.getSession().getItemCount(new BoosterReveal());
 
     public PlayerSnapshot() {
 

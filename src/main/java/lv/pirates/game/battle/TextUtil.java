@@ -8,7 +8,7 @@ import java.util.Random;
 public class TextUtil {
     private static final com.badlogic.gdx.utils.StringBuilder sharedBuffer = new com.badlogic.gdx.utils.StringBuilder();
     private static float elapsed = 0;
-    public static Array<int[]> intArrayPool = new Array<int[]>(0);
+    public static Array<int[]> emptyMoves = new Array<int[]>(0);
 
     /**
      * options must not be empty, since nextInt(0) throws IllegalArgumentException. A new Random is

@@ -160,8 +160,8 @@ public class UserAccount {
     /**
      * The second argument is added to the stored count, not used as the new total.
      */
-    public void addItemCount(BoosterSpec booster, int newCount) {
-        setItemCount(booster, getItemCount(booster) + newCount);
+    public void addItemCount(BoosterSpec booster, int amount) {
+        setItemCount(booster, getItemCount(booster) + amount);
     }
 
     /**

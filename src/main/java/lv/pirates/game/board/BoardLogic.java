@@ -427,9 +427,9 @@ public class BoardLogic {
 	}
 
 	public Array<int[]> getMoves(GameUnit piece){
-		// Inactive pieces get the shared TextUtil.intArrayPool, so callers must not modify the
+		// Inactive pieces get the shared TextUtil.emptyMoves, so callers must not modify the
 		// result.
-		return !piece.isEnabled()?TextUtil.intArrayPool:getNeighbors(piece.getGridX(), piece.getGridY());
+		return !piece.isEnabled()?TextUtil.emptyMoves:getNeighbors(piece.getGridX(), piece.getGridY());
 	}
 
 	/**

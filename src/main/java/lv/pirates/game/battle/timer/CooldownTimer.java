@@ -11,20 +11,20 @@ public class CooldownTimer extends IntervalTimer {
      * True starts a full chest interval; false restores the saved value less the seconds since the
      * last save.
      */
-    public CooldownTimer(boolean startBattle) {
+    public CooldownTimer(boolean startFresh) {
 
-        if (startBattle)
+        if (startFresh)
         {
             remaining = RewardCollector.chestIntervalSeconds;
         }
         else
         {
-            long ago = PiratesGame.instance.getAppConfig().getExitTime();
+            long exitTime = PiratesGame.instance.getAppConfig().getExitTime();
 
             // Saved 300 s, saved 120 s ago: remaining becomes 180.
-            float offset = (System.currentTimeMillis() - ago) / 1000f;
+            float secondsAway = (System.currentTimeMillis() - exitTime) / 1000f;
 
-            remaining = PiratesGame.instance.getAppConfig().getNextChestTime() - offset;
+            remaining = PiratesGame.instance.getAppConfig().getNextChestTime() - secondsAway;
         }
 
         // Strictly below zero; exactly zero is left for the first tick. An expired cooldown starts

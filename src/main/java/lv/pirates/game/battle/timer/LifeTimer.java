@@ -10,11 +10,11 @@ public class LifeTimer extends IntervalTimer {
     private float remaining;
 
     public LifeTimer() {
-        long ago = PiratesGame.instance.getAppConfig().getExitTime();
+        long exitTime = PiratesGame.instance.getAppConfig().getExitTime();
         
-        float offset = (System.currentTimeMillis() - ago) / 1000f;
+        float secondsAway = (System.currentTimeMillis() - exitTime) / 1000f;
         
-        remaining = PiratesGame.instance.getAppConfig().getHeartRestoreTime() - offset;
+        remaining = PiratesGame.instance.getAppConfig().getHeartRestoreTime() - secondsAway;
 
         if (remaining < 0)
         {
