@@ -36,13 +36,13 @@ public class DefaultScoreEvaluator implements ScoreEvaluator {
     }
 
     @Override
-    public ScoreResult evaluate(Array<GameUnit> enemies) {
+    public ScoreResult evaluate(Array<GameUnit> units) {
         ScoreResult scoreResult = new ScoreResult();
-        scoreResult.setStars(computeStars(enemies));
-        scoreResult.setScore(computeEffectiveEnemyCount(enemies));
+        scoreResult.setStars(computeStars(units));
+        scoreResult.setScore(computeBaseScore(units));
         scoreResult.setTurns(turns);
-        scoreResult.setAchievements(collectAchievements(enemies));
-        scoreResult.setBonusScore(computeBonusScore(enemies));
+        scoreResult.setAchievements(collectAchievements(units));
+        scoreResult.setBonusScore(computeBonusScore(units));
         return scoreResult;
     }
 
@@ -52,13 +52,13 @@ public class DefaultScoreEvaluator implements ScoreEvaluator {
     }
 
     //Scoring
-    private boolean hasEnemiesAfloat(Array<GameUnit> enemies) {
+    private boolean hasEnemiesAfloat(Array<GameUnit> units) {
 
-        for (GameUnit enemy : enemies)
+        for (GameUnit unit : units)
         {
-            // Only enemy units reach isMine; it and isFlag must both return false
+            // Only opponent units reach isMine; it and isFlag must both return false
             // to count as afloat.
-            if(enemy.getSide().isOpponent() && !enemy.isMine() && !enemy.isFlag())
+            if(unit.getSide().isOpponent() && !unit.isMine() && !unit.isFlag())
             {
                 return true;
             }
@@ -66,29 +66,29 @@ public class DefaultScoreEvaluator implements ScoreEvaluator {
         return false;
     }
 
-    private int countSurvivors(Array<GameUnit> enemies)
+    private int countSurvivors(Array<GameUnit> units)
     {
         int survivors = 0;
 
-        for (GameUnit enemy : enemies)
+        for (GameUnit unit : units)
         {
-            if(enemy.getSide().isYou() && enemy.getSize() > 0)
+            if(unit.getSide().isYou() && unit.getSize() > 0)
             {
                 // Sums ship sizes, not ship counts.
-                survivors += enemy.getSize();
+                survivors += unit.getSize();
             }
         }
         return survivors;
     }
 
-    private int computeStars(Array<GameUnit> enemies)
+    private int computeStars(Array<GameUnit> units)
     {
         // Example: height 8, width 6, offset 2 gives 12.
         int longestEdge = level.getHeight() + level.getWidth() - level.getOffset();
         int stars;
 
-        double ratio = ((double) (computeEffectiveEnemyCount(enemies) + computeBonusScore(enemies)) / (double) (longestEdge));
-        System.out.println(computeEffectiveEnemyCount(enemies)+" "+longestEdge);
+        double ratio = ((double) (computeBaseScore(units) + computeBonusScore(units)) / (double) (longestEdge));
+        System.out.println(computeBaseScore(units)+" "+longestEdge);
         // Thresholds are strict: a ratio of exactly 0.7 gives 2 stars. With 12 above, 7 + 10 = 17
         // gives 1.42 and 3 stars.
         if (ratio > 0.7d)
@@ -107,34 +107,34 @@ public class DefaultScoreEvaluator implements ScoreEvaluator {
     /**
      * Enemy total minus the sizes of enemies still alive, plus the sizes of the player's surviving ships.
      */
-    private int computeEffectiveEnemyCount(Array<GameUnit> enemies) {
+    private int computeBaseScore(Array<GameUnit> units) {
         // Example: height 10, alive enemy sizes 3, player ship sizes 2 and 1 give 10 - 3 + 3 = 10.
-        int bonus = level.getHeight();
+        int score = level.getHeight();
 
         int saved = 0;
 
-        for (GameUnit enemy : enemies) {
-            if (enemy.getSide().isOpponent())
+        for (GameUnit unit : units) {
+            if (unit.getSide().isOpponent())
             {
-                if (enemy.hasParent())
+                if (unit.hasParent())
                 {
-                    bonus -= enemy.getSize();
+                    score -= unit.getSize();
                 }
             }
 
-            if (enemy.getSide().isYou())
+            if (unit.getSide().isYou())
             {
-                if (enemy.getSize() > 0)
+                if (unit.getSize() > 0)
                 {
-                    saved += enemy.getSize();
+                    saved += unit.getSize();
                 }
             }
         }
 
-        return bonus + saved;
+        return score + saved;
     }
 
-    private int computeBonusScore(Array<GameUnit> enemies) {
+    private int computeBonusScore(Array<GameUnit> units) {
 
         int bonusScore = 0;
 
@@ -142,15 +142,15 @@ public class DefaultScoreEvaluator implements ScoreEvaluator {
         // 10 = 25.
         if (starsEnabled) {
 
-            bonusScore += destroyedBonus(enemies);
-            bonusScore += clutchedBonus(enemies);
-            bonusScore += savedBonus(enemies);
+            bonusScore += destroyedBonus(units);
+            bonusScore += clutchedBonus(units);
+            bonusScore += savedBonus(units);
 
         }
         return bonusScore;
     }
 
-    private List<Achievement> collectAchievements(Array<GameUnit> enemies) {
+    private List<Achievement> collectAchievements(Array<GameUnit> units) {
 
         List<Achievement> achievements;
 
@@ -160,15 +160,15 @@ public class DefaultScoreEvaluator implements ScoreEvaluator {
         } else {
             achievements = new ArrayList<>();
 
-            if (allShipsSaved(enemies)) {
+            if (allShipsSaved(units)) {
                 achievements.add(Achievement.ALL_YOUR_SHIPS_SAVED);
             }
 
             // Clutched needs enemies afloat and destroyed needs none, so at most one of the two is
             // added.
-            if (isClutched(enemies)) {
+            if (isClutched(units)) {
                 achievements.add(Achievement.ALL_ENEMY_SHIPS_CLUTCHED);
-            } else if (allEnemiesDestroyed(enemies)) {
+            } else if (allEnemiesDestroyed(units)) {
                 achievements.add(Achievement.ALL_ENEMY_SHIPS_DESTROYED);
             }
         }
