@@ -40,9 +40,9 @@ public class BotPlayer implements MoveChooser {
      */
     private int skipCount = 0;
     BoardLogic board;
-    Set enabledStrategies;
+    Set disabledStrategies;
     MoveCalculator evaluator;
-    GameOptions limits;
+    GameOptions options;
     private final boolean puzzleMode;
 
     private GridGraph pathGraph;
@@ -51,9 +51,9 @@ public class BotPlayer implements MoveChooser {
 
     public BotPlayer(BoardLogic board, LevelDefinition level) {
         this.board = board;
-        this.enabledStrategies = level.getTags();
+        this.disabledStrategies = level.getTags();
         this.evaluator = new MoveCalculator(board, level);
-        this.limits = new GameOptions(level.getScores());
+        this.options = new GameOptions(level.getScores());
         this.puzzleMode = level.isBonus();
         this.pathGraph = new GridGraph(board);
 
@@ -80,77 +80,76 @@ public class BotPlayer implements MoveChooser {
      * Shifts the four-move history and drops the oldest. It runs after chooseMove, so strategies
      * compare against earlier moves and not the one being chosen.
      */
-    private void rememberMove(Move m) {
+    private void rememberMove(Move move) {
         oldMove = prevPrevMove;
         prevPrevMove = prevMove;
         prevMove = lastMove;
-        lastMove = m;
+        lastMove = move;
     }
 
     /**
      * The first strategy that returns a move wins, so the order here is the priority.
      */
     private Move chooseMove() {
-        Move m;
+        Move move;
         if (isEnabled(Strategy.RUN_AWAY)) {
-            m = runAway();
-            if (m != null) return m;
+            move = runAway();
+            if (move != null) return move;
         }
 
         if (isEnabled(Strategy.CHASE_REVEALED)) {
-            m = chaseRevealed();
-            if (m != null) return m;
+            move = chaseRevealed();
+            if (move != null) return move;
         }
 
         if (isEnabled(Strategy.PROTECT_BASE)) {
-            m = protectBase();
-            if (m != null) return m;
+            move = protectBase();
+            if (move != null) return move;
         }
 
         if (isEnabled(Strategy.CHASE_MOVED)) {
-            m = chaseUnknown();
-            if (m != null) return m;
+            move = chaseUnknown();
+            if (move != null) return move;
         }
 
         if (isEnabled(Strategy.REVEAL_UNKNOWN)) {
-            m = revealUnknown();
-            if (m != null) return m;
+            move = revealUnknown();
+            if (move != null) return move;
         }
 
         if (isEnabled(Strategy.PATROL_REVEAL)) {
-            m = patrolReveal();
-            if (m != null) return m;
+            move = patrolReveal();
+            if (move != null) return move;
         }
 
         if (isEnabled(Strategy.DESTROY_MINE)) {
-            m = findMineToDestroy();
-            if (m != null) return m;
+            move = findMineToDestroy();
+            if (move != null) return move;
         }
 
         // Resets the retry budget so randomMove can reject at most five picks per turn before it
         // takes any move.
         skipCount = 0;
-        m = chooseFallback();
+        move = chooseFallback();
 
-        return m;
+        return move;
     }
 
     private Move findMineToDestroy() {
-        Array<GameUnit> readyPieces = evaluator.getReadyPieces(Side.YOU);
-        for (GameUnit piece : readyPieces) {
-            List<GameUnit> captureMoves = evaluator.getCaptureMoves(piece);
-            for (GameUnit cell : captureMoves) {
-                Array<int[]> moves = board.getMoves(cell);
+        Array<GameUnit> mines = evaluator.getEnabledMines(Side.YOU);
+        for (GameUnit mine : mines) {
+            List<GameUnit> sweepers = evaluator.getMinesweepersFor(mine);
+            for (GameUnit sweeper : sweepers) {
+                Array<int[]> moves = board.getMoves(sweeper);
                 if (moves.size != 0) {
-                    // The path starts at the opponent piece's cell and ends one y step past the
-                    // YOU piece, so index 1 is the opponent's first step.
-                    List<Point> path = findPath(piece.getGridX(), piece.getGridY() + 1, cell.getGridX(), cell.getGridY());
+                    // The path starts at the sweeper's cell and ends one y step past the
+                    // YOU mine, so index 1 is the opponent's first step.
+                    List<Point> path = findPath(mine.getGridX(), mine.getGridY() + 1, sweeper.getGridX(), sweeper.getGridY());
                     if (path.size() > 1) {
                         Point nextMove = path.get(1);
-                        log("Destroying mine " + piece.getSize() + " by " + cell.getSize());
-                        // The moving unit is cell; the last argument carries the size of the YOU
-                        // piece.
-                        return new Move(cell.getGridX(), cell.getGridY(), nextMove.x, nextMove.y, cell, Side.OPPONENT, piece.getSize());
+                        log("Destroying mine " + mine.getSize() + " by " + sweeper.getSize());
+                        // The sweeper moves; the last argument carries the size of the YOU mine.
+                        return new Move(sweeper.getGridX(), sweeper.getGridY(), nextMove.x, nextMove.y, sweeper, Side.OPPONENT, mine.getSize());
                     }
                 }
             }
@@ -161,11 +160,11 @@ public class BotPlayer implements MoveChooser {
 
     // Strategies listed in the level tags are switched off.
     private boolean isEnabled(Strategy strategy) {
-        return !enabledStrategies.contains(strategy);
+        return !disabledStrategies.contains(strategy);
     }
 
     private Move patrolReveal() {
-        GameUnit patrolPiece = evaluator.findFirstPieceMatching(Side.OPPONENT);
+        GameUnit patrolPiece = evaluator.findMovableLongRange(Side.OPPONENT);
         if (patrolPiece != null) {
             List<GameUnit> hiddenEnemies = evaluator.getUnprotectedPiecesByDistance(patrolPiece, Side.YOU);
             for (GameUnit target : hiddenEnemies) {
@@ -206,9 +205,9 @@ public class BotPlayer implements MoveChooser {
     }
 
     private Move revealUnknown() {
-        List<GameUnit> candidates = evaluator.getSpecialCandidates(Side.OPPONENT);
+        List<GameUnit> candidates = evaluator.getRevealCandidates(Side.OPPONENT);
         for (GameUnit candidate : candidates) {
-            if (!evaluator.isFrontBlocked(candidate)) {
+            if (!evaluator.isFlagBehind(candidate)) {
                 List<GameUnit> targets = evaluator.getPiecesSortedByDistance(candidate, Side.YOU);
                 for (GameUnit target : targets) {
                     Point targetForward = evaluator.getForwardCell(target);
@@ -249,9 +248,9 @@ public class BotPlayer implements MoveChooser {
         int targetSize = -100;
         int bestSize = -100;
 
-        List<GameUnit> candidates = evaluator.getPiecesAtLevel(Side.OPPONENT, 8);
+        List<GameUnit> candidates = evaluator.getPiecesOfSizeAtLeast(Side.OPPONENT, 8);
         for (GameUnit candidate : candidates) {
-            if (!evaluator.isFrontBlocked(candidate)) {
+            if (!evaluator.isFlagBehind(candidate)) {
                 List<GameUnit> targets = evaluator.getRetreatTargets(candidate);
                 for (GameUnit target : targets) {
                     Point forward = evaluator.getForwardCell(target);
@@ -259,12 +258,12 @@ public class BotPlayer implements MoveChooser {
                         List<Point> path = findPath(forward.x, forward.y, candidate.getGridX(), candidate.getGridY());
                         if (path.size() > 1) {
                             Point nextMove = path.get(1);
-                            if (path.size() > limits.getMaxPathLength(board.getWidth() + 1)) {
+                            if (path.size() > options.getMaxPathLength(board.getWidth() + 1)) {
                                 log("[SKIP TOO LONG PATH] Chasing unknown " + target.getSize() + " by " + candidate.getSize());
                                 continue;
                             }
 
-                            if (evaluator.isEnemyAhead(candidate, nextMove.x, nextMove.y) || evaluator.isFreeAhead(candidate, nextMove.x, nextMove.y) ||
+                            if (evaluator.isEnemyAhead(candidate, nextMove.x, nextMove.y) || evaluator.isHiddenAhead(candidate, nextMove.x, nextMove.y) ||
                                     evaluator.isCapturable(candidate, nextMove.x, nextMove.y)) {
                                 log("[SKIP UNDER COLLISION] Chasing unknown " + target.getSize() + " by " + candidate.getSize());
                                 continue;
@@ -302,16 +301,16 @@ public class BotPlayer implements MoveChooser {
     }
 
     private Move protectBase() {
-        GameUnit basePiece = evaluator.getFirstPiece(Side.OPPONENT);
+        GameUnit basePiece = evaluator.findFlag(Side.OPPONENT);
         if (basePiece != null) {
             // The goal is the cell one lower in y than the base piece. It is defended only while
             // it is water and empty.
             Point defendGoal = new Point(basePiece.getGridX(), basePiece.getGridY() - 1);
             if (board.isWaterAt(defendGoal) && board.isEmptyAt(defendGoal)) {
-                // Reads Prioritized.cell directly, which package access allows.
+                // Reads Prioritized.unit directly, which package access allows.
                 Prioritized defenderEntry = evaluator.findNearestPiece(defendGoal, Side.OPPONENT, 5);
                 if (defenderEntry != null) {
-                    GameUnit defender = defenderEntry.cell;
+                    GameUnit defender = defenderEntry.unit;
                     List<Point> path = findPath(defendGoal.x, defendGoal.y, defender.getGridX(), defender.getGridY());
                     if (path.size() > 1) {
                         Point nextMove = path.get(1);
@@ -335,10 +334,10 @@ public class BotPlayer implements MoveChooser {
         // Maps each threatened OPPONENT piece to one YOU piece that can overtake it. A later
         // threat to the same piece replaces the earlier one.
         Map threats = new HashMap();
-        Array<GameUnit> myGroundPieces = evaluator.getMobilePieces(Side.YOU);
+        Array<GameUnit> myPieces = evaluator.getMobilePieces(Side.YOU);
 
         // Collect the nearby opponent pieces that one of my pieces can beat
-        for (GameUnit myPiece : myGroundPieces) {
+        for (GameUnit myPiece : myPieces) {
             for (GameUnit enemy : evaluator.getPiecesInRange(myPiece, 2)) {
                 if (myPiece.canOvertake(enemy) && evaluator.canAttack(enemy, myPiece) && board.getMoves(enemy).size != 0) {
                     threats.put(enemy, myPiece);
@@ -349,16 +348,16 @@ public class BotPlayer implements MoveChooser {
 
             ArrayList list = new ArrayList(threats.keySet());
             // Pieces with a higher getCustomSize flee first.
-            Collections.sort(list, new ScoreDescending());
+            Collections.sort(list, new ByCustomSizeDescending());
 
             for (GameUnit enemy : (ArrayList<GameUnit>) list) {
                 GameUnit threat = (GameUnit) threats.get(enemy);
-                Array<int[]> movesArray = board.getMoves(enemy);
+                Array<int[]> moves = board.getMoves(enemy);
 
-                for (int[] move : movesArray) {
-                    // A piece whose front is blocked may move only to a cell where isCapturable
+                for (int[] move : moves) {
+                    // A piece with its flag behind it may move only to a cell where isCapturable
                     // holds.
-                    if (evaluator.isFrontBlocked(enemy) && !evaluator.isCapturable(enemy, move[0], move[1])) {
+                    if (evaluator.isFlagBehind(enemy) && !evaluator.isCapturable(enemy, move[0], move[1])) {
                         log("[SKIP PROTECTING BASE] Running away by " + enemy.getSize() + " from " + threat.getSize());
                         continue;
                     }
@@ -386,7 +385,7 @@ public class BotPlayer implements MoveChooser {
 
         Array<GameUnit> myUnits = evaluator.getEnabledPieces(Side.YOU);
         for (GameUnit myPiece : myUnits) {
-            List<GameUnit> attackers = evaluator.getPossibleMoves(myPiece, limits.isExchangeAllowed());
+            List<GameUnit> attackers = evaluator.getAttackersOf(myPiece, options.isExchangeAllowed());
             for (GameUnit attacker : attackers) {
                 // Only attackers that can move, against pieces not on the last row
                 if (board.getMoves(attacker).size != 0 && evaluator.isNotLastRow(myPiece)) {
@@ -396,12 +395,12 @@ public class BotPlayer implements MoveChooser {
                     if (path.size() > 1) {
                         Point nextMove = path.get(1);
 
-                        if (path.size() > 1 && evaluator.isFrontBlocked(attacker)) {
+                        if (path.size() > 1 && evaluator.isFlagBehind(attacker)) {
                             log("[SKIP Protecting base] Chase revealed " + myPiece.getSize() + " by " + attacker.getSize());
                             continue;
                         }
 
-                        if (path.size() > limits.getMaxPathLength(board.getWidth() + 3)) {
+                        if (path.size() > options.getMaxPathLength(board.getWidth() + 3)) {
                             log("[SKIP Too Long] Chase revealed " + myPiece.getSize() + " by " + attacker.getSize());
                             continue;
                         }
@@ -474,22 +473,21 @@ public class BotPlayer implements MoveChooser {
      * randomMove.
      */
     private Move puzzleMove() {
-        Move exclusionMove = lastMove;
         // With identity false, libGDX Array.contains compares by equals().
-        if (exclusionMove == null || !board.getOpponentPieces().contains(exclusionMove.piece, false) || !exclusionMove.flagged) {
+        if (lastMove == null || !board.getOpponentPieces().contains(lastMove.piece, false) || !lastMove.flagged) {
             return randomMove();
         }
 
-        GameUnit subject = exclusionMove.piece;
-        Array<int[]> moveCatalog = board.getMoves(subject);
+        GameUnit subject = lastMove.piece;
+        Array<int[]> moves = board.getMoves(subject);
 
         if (board.getMoves(subject).size > 0 && subject.isEnabled()) {
-            int[] primary = MoveMath.step(subject.getGridX(), subject.getGridY(), exclusionMove.getDirection());
-            if (containsCell(moveCatalog, primary) && isSafe(subject, primary[0], primary[1])) {
+            int[] sameDirection = MoveMath.step(subject.getGridX(), subject.getGridY(), lastMove.getDirection());
+            if (containsCell(moves, sameDirection) && isSafe(subject, sameDirection[0], sameDirection[1])) {
                 log("Random puzzle move");
-                return new Move(subject.getGridX(), subject.getGridY(), primary[0], primary[1], subject, Side.OPPONENT, 0, true);
+                return new Move(subject.getGridX(), subject.getGridY(), sameDirection[0], sameDirection[1], subject, Side.OPPONENT, 0, true);
             } else {
-                for (int[] move : moveCatalog) {
+                for (int[] move : moves) {
                     if (isSafe(subject, move[0], move[1])) {
                         log("Random puzzle move");
                         return new Move(subject.getGridX(), subject.getGridY(), move[0], move[1], subject, Side.OPPONENT, 0, true);
@@ -503,10 +501,10 @@ public class BotPlayer implements MoveChooser {
     /**
      * Compares coordinates because int arrays use identity equality.
      */
-    private boolean containsCell(Array<int[]> moveCatalog, int[] primary) {
+    private boolean containsCell(Array<int[]> moves, int[] sameDirection) {
         boolean containsCell = false;
-        for (int[] move : moveCatalog) {
-            if (move[0] == primary[0] && move[1] == primary[1]) {
+        for (int[] move : moves) {
+            if (move[0] == sameDirection[0] && move[1] == sameDirection[1]) {
                 containsCell = true;
                 break;
             }
@@ -522,10 +520,10 @@ public class BotPlayer implements MoveChooser {
         GameUnit unit = board.pickRandomPiece();
 
         while (true) {
-            Array moveCatalog = board.getMoves(unit);
-            if (moveCatalog.size != 0 && unit.isEnabled()) {
-                int random = new Random().nextInt(moveCatalog.size);
-                int[] move = (int[]) moveCatalog.get(random);
+            Array moves = board.getMoves(unit);
+            if (moves.size != 0 && unit.isEnabled()) {
+                int random = new Random().nextInt(moves.size);
+                int[] move = (int[]) moves.get(random);
                 Move result;
                 // Up to five unsafe or repeated picks are rejected by recursing through
                 // chooseFallback, after which the pick is accepted. In puzzle mode the retry
@@ -547,12 +545,12 @@ public class BotPlayer implements MoveChooser {
     }
 
     /**
-     * Also false for every destination while the unit's front is blocked.
+     * Also false for every destination while the unit has its flag behind it.
      */
     private boolean isSafe(GameUnit unit, int x, int y) {
         return !evaluator.isHostileAhead(unit, x, y) &&
                 !evaluator.isThreatened(unit, x, y) &&
-                !evaluator.isFrontBlocked(unit);
+                !evaluator.isFlagBehind(unit);
     }
 
     private void log(String s) {
@@ -568,8 +566,8 @@ public class BotPlayer implements MoveChooser {
         // every caller checks for a second node before reading index 1.
         boolean found = pathFinder.searchNodePath(pathGraph.getNode(targetX, targetY), pathGraph.getNode(fromX, fromY), new GridHeuristic(), graphPath);
         if (found) {
-            for (GridNode gridNodePoint : (DefaultGraphPath<GridNode>) graphPath) {
-                result.add(new Point(gridNodePoint.x, gridNodePoint.y));
+            for (GridNode node : (DefaultGraphPath<GridNode>) graphPath) {
+                result.add(new Point(node.x, node.y));
             }
         }
         return result;
@@ -578,13 +576,13 @@ public class BotPlayer implements MoveChooser {
     /**
      * Orders by getCustomSize, highest first, and equal labels compare as 0.
      */
-    class ScoreDescending implements Comparator {
+    class ByCustomSizeDescending implements Comparator {
         @Override
         public int compare(Object a, Object b) {
-            return compareScores((GameUnit) a, (GameUnit) b);
+            return compareSizes((GameUnit) a, (GameUnit) b);
         }
 
-        public int compareScores(GameUnit e1, GameUnit e2) {
+        public int compareSizes(GameUnit e1, GameUnit e2) {
             return e1.getCustomSize() == e2.getCustomSize() ? 0 :
                     e1.getCustomSize() > e2.getCustomSize() ? -1 : 1;
         }

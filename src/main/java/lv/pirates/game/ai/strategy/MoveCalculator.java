@@ -6,6 +6,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 
+import com.badlogic.gdx.utils.Array;
 import com.google.common.base.Optional;
 import com.google.common.base.Predicates;
 import com.google.common.collect.Iterables;
@@ -23,44 +24,44 @@ import lv.pirates.game.world.unit.GameUnit;
  */
 public class MoveCalculator {
 	BoardLogic board;
-	Set<BotPlayer.Strategy> protections;
+	Set<BotPlayer.Strategy> disabledStrategies;
 
 	public MoveCalculator(BoardLogic board, LevelDefinition level) {
 		this.board = board;
-		this.protections = level.getTags();
+		this.disabledStrategies = level.getTags();
 	}
 
 	/**
 	 * Units of the side that are both active and ready. The result is a new array, so changing it
 	 * leaves the board's list alone.
 	 */
-	public com.badlogic.gdx.utils.Array<GameUnit> getReadyPieces(Side side) {
-		com.badlogic.gdx.utils.Array<GameUnit> list = board.getPiecesFor(side);
-		com.badlogic.gdx.utils.Array<GameUnit> result = new com.badlogic.gdx.utils.Array<>();
-		for(GameUnit p1 : list) {
-			if(p1.isEnabled() && p1.isMine()) {
-				result.add(p1);
+	public Array<GameUnit> getEnabledMines(Side side) {
+		Array<GameUnit> list = board.getPiecesFor(side);
+		Array<GameUnit> result = new Array<>();
+		for(GameUnit unit : list) {
+			if(unit.isEnabled() && unit.isMine()) {
+				result.add(unit);
 			}
 		}
 		return result;
 	}
-	public com.badlogic.gdx.utils.Array<GameUnit> getEnabledPieces(Side side) {
-		com.badlogic.gdx.utils.Array<GameUnit> list = board.getPiecesFor(side);
-		com.badlogic.gdx.utils.Array<GameUnit> result = new com.badlogic.gdx.utils.Array<>();
-		for(GameUnit p1 : list) {
-			if(p1.isEnabled()) {
-				result.add(p1);
+	public Array<GameUnit> getEnabledPieces(Side side) {
+		Array<GameUnit> list = board.getPiecesFor(side);
+		Array<GameUnit> result = new Array<>();
+		for(GameUnit unit : list) {
+			if(unit.isEnabled()) {
+				result.add(unit);
 			}
 		}
 		return result;
 	}
 
-	public com.badlogic.gdx.utils.Array<GameUnit> getMobilePieces(Side side) {
-		com.badlogic.gdx.utils.Array<GameUnit> list = board.getPiecesFor(side);
-		com.badlogic.gdx.utils.Array<GameUnit> result = new com.badlogic.gdx.utils.Array<>();
-		for(GameUnit p1 : list) {
-			if(p1.isEnabled()) {
-				result.add(p1);
+	public Array<GameUnit> getMobilePieces(Side side) {
+		Array<GameUnit> list = board.getPiecesFor(side);
+		Array<GameUnit> result = new Array<>();
+		for(GameUnit unit : list) {
+			if(unit.isEnabled()) {
+				result.add(unit);
 			}
 		}
 		return result;
@@ -68,54 +69,54 @@ public class MoveCalculator {
 	
 	/**
 	 * Opponent units that could take on the piece, ordered by the cost of reaching the cell in
-	 * front of each. Units on a zero-value cell or already engaged are skipped.
+	 * front of each. Units with no moves or minesweepers are skipped.
 	 */
-	public List<GameUnit> getPossibleMoves(GameUnit piece, boolean weakerMoveAllowed) {
+	public List<GameUnit> getAttackersOf(GameUnit piece, boolean weakerMoveAllowed) {
 		List<GameUnit> result = new ArrayList<>();
 		List<Prioritized> targets = new ArrayList<>();
-		for(GameUnit p1 : board.getPiecesFor(piece.getSide().opposite())) {
-			if(p1.isEnabled()) {
-				if(cellValue(p1) == 0) {
+		for(GameUnit unit : board.getPiecesFor(piece.getSide().opposite())) {
+			if(unit.isEnabled()) {
+				if(moveCount(unit) == 0) {
 					continue;
 				}
-				if(p1.isMinesweeper()) {
+				if(unit.isMinesweeper()) {
 					continue;
 				}
 				// && binds tighter than ||, so there are three alternatives: it can beat the
 				// piece; it can challenge and weaker moves are allowed; or it is level 10, can
 				// challenge and passes a 75% roll. The roll makes repeated calls return different
 				// lists.
-				if(p1.canOvertake(piece) || weakerMoveAllowed && p1.isMutualKill(piece)
-						|| p1.isMutualKill(piece) && p1.getSize() == 10 && MoveMath.chance(.75f)) {
-					int d = getMoveCost(p1, piece);
-					targets.add(new Prioritized(p1, d));
+				if(unit.canOvertake(piece) || weakerMoveAllowed && unit.isMutualKill(piece)
+						|| unit.isMutualKill(piece) && unit.getSize() == 10 && MoveMath.chance(.75f)) {
+					int d = getMoveCost(unit, piece);
+					targets.add(new Prioritized(unit, d));
 				}				
 			}
 		}
 		// Collections.sort is stable, so units with equal cost keep board order.
 		Collections.sort(targets);
-		for(Prioritized t1 : targets) {
-			result.add(t1.cell);
+		for(Prioritized entry : targets) {
+			result.add(entry.unit);
 		}
 		return result;
 	}
 
 	/**
-	 * Unlike getPossibleMoves, there is no mobility or cell-value filter here; only engaged
-	 * opponents that can beat the piece are kept.
+	 * Unlike getAttackersOf, there is no enabled or move-count filter here; only
+	 * minesweepers that can beat the piece are kept.
 	 */
-	public List<GameUnit> getCaptureMoves(GameUnit piece) {
+	public List<GameUnit> getMinesweepersFor(GameUnit piece) {
 		List<GameUnit> result = new ArrayList<>();
 		List<Prioritized> targets = new ArrayList<>();
-		for(GameUnit p1 : board.getPiecesFor(piece.getSide().opposite())) {
-			if(p1.isMinesweeper() && p1.canOvertake(piece)) {
-				int d = getMoveCost(p1, piece);
-				targets.add(new Prioritized(p1, d));
+		for(GameUnit unit : board.getPiecesFor(piece.getSide().opposite())) {
+			if(unit.isMinesweeper() && unit.canOvertake(piece)) {
+				int d = getMoveCost(unit, piece);
+				targets.add(new Prioritized(unit, d));
 			}
 		}
 		Collections.sort(targets);
-		for(Prioritized t1 : targets) {
-			result.add(t1.cell);
+		for(Prioritized entry : targets) {
+			result.add(entry.unit);
 		}
 		return result;
 	}
@@ -131,16 +132,16 @@ public class MoveCalculator {
 	}
 
 	/**
-	 * The level bound is inclusive, and units on a zero-value cell are left out.
+	 * The size bound is inclusive, and units with no moves are left out.
 	 */
-	public List<GameUnit> getPiecesAtLevel(Side side, int level) {
+	public List<GameUnit> getPiecesOfSizeAtLeast(Side side, int minSize) {
 		List<GameUnit> result = new ArrayList<>();
-		for(GameUnit p1 : board.getPiecesFor(side)) {
-			if(p1.getSize() >= level) {
-				if(cellValue(p1) == 0) {
+		for(GameUnit unit : board.getPiecesFor(side)) {
+			if(unit.getSize() >= minSize) {
+				if(moveCount(unit) == 0) {
 					continue;
 				}
-				result.add(p1);
+				result.add(unit);
 			}
 		}
 		return result;
@@ -150,12 +151,12 @@ public class MoveCalculator {
 	 * Collects opponents of the unit, active or not, within an inclusive Manhattan range: range 1
 	 * covers the four neighbours.
 	 */
-	public com.badlogic.gdx.utils.Array<GameUnit> getPiecesInRange(GameUnit unit, int range) {
-		com.badlogic.gdx.utils.Array<GameUnit> all = board.getPiecesFor(unit.getSide().opposite());
-		com.badlogic.gdx.utils.Array<GameUnit> result = new com.badlogic.gdx.utils.Array<>();
-		for(GameUnit u1 : all) {
-			if(MoveMath.distance(unit.getGridX(), unit.getGridY(), u1.getGridX(), u1.getGridY()) <= range) {
-				result.add(u1);
+	public Array<GameUnit> getPiecesInRange(GameUnit unit, int range) {
+		Array<GameUnit> all = board.getPiecesFor(unit.getSide().opposite());
+		Array<GameUnit> result = new Array<>();
+		for(GameUnit other : all) {
+			if(MoveMath.distance(unit.getGridX(), unit.getGridY(), other.getGridX(), other.getGridY()) <= range) {
+				result.add(other);
 			}
 		}
 		return result;
@@ -164,11 +165,11 @@ public class MoveCalculator {
 	/**
 	 * Throws IllegalArgumentException when both units are on the same side.
 	 */
-	public boolean canAttack(GameUnit p1, GameUnit p2) {
-		if(p1.getSide() == p2.getSide()) {
+	public boolean canAttack(GameUnit attacker, GameUnit target) {
+		if(attacker.getSide() == target.getSide()) {
 			throw new IllegalArgumentException("Cannot be the same player");
 		}
-		return isReachable(p1.getGridX(), p1.getGridY(), p2.getGridX(), p2.getGridY());
+		return isReachable(attacker.getGridX(), attacker.getGridY(), target.getGridX(), target.getGridY());
 	}
 	
 	/**
@@ -205,19 +206,19 @@ public class MoveCalculator {
 		boolean result = false;
 		if(piece.getSide().opposite().isYou())
         {
-            GameUnit f1 = board.getPieceOrNull(x, y - 2);
-            GameUnit f2 = board.getPieceOrNull(x - 1, y - 1);
-            GameUnit f3 = board.getPieceOrNull(x + 1, y - 1);
-            if(isHostileTo(piece, f1) || isHostileTo(piece, f2) || isHostileTo(piece, f3))
+            GameUnit straight = board.getPieceOrNull(x, y - 2);
+            GameUnit left = board.getPieceOrNull(x - 1, y - 1);
+            GameUnit right = board.getPieceOrNull(x + 1, y - 1);
+            if(isHostileTo(piece, straight) || isHostileTo(piece, left) || isHostileTo(piece, right))
             {
                 result = true;
             }
         }
         else {
-            GameUnit f1 = board.getPieceOrNull(x, y + 2);
-            GameUnit f2 = board.getPieceOrNull(x - 1, y + 1);
-            GameUnit f3 = board.getPieceOrNull(x + 1, y + 1);
-            if (isHostileTo(piece, f1) || isHostileTo(piece, f2) || isHostileTo(piece, f3)) {
+            GameUnit straight = board.getPieceOrNull(x, y + 2);
+            GameUnit left = board.getPieceOrNull(x - 1, y + 1);
+            GameUnit right = board.getPieceOrNull(x + 1, y + 1);
+            if (isHostileTo(piece, straight) || isHostileTo(piece, left) || isHostileTo(piece, right)) {
                 result = true;
             }
         }
@@ -234,25 +235,25 @@ public class MoveCalculator {
 		boolean result = false;
 		if(piece.getSide().opposite().isYou())
         {
-            GameUnit f1 = board.getPieceOrNull(x, y - 2);
-            GameUnit f2 = board.getPieceOrNull(x - 1, y - 1);
-            GameUnit f3 = board.getPieceOrNull(x + 1, y - 1);
-            // canCaptureFrom is false for an empty cell, so the short-circuit keeps isReady from
+            GameUnit straight = board.getPieceOrNull(x, y - 2);
+            GameUnit left = board.getPieceOrNull(x - 1, y - 1);
+            GameUnit right = board.getPieceOrNull(x + 1, y - 1);
+            // canCaptureFrom is false for an empty cell, so the short-circuit keeps isMine from
             // being called on null; it must stay first.
-            if((canCaptureFrom(piece, f1) && !f1.isMine()) || 
-            	(canCaptureFrom(piece, f2) && !f2.isMine()) || 
-            	(canCaptureFrom(piece, f3) && !f3.isMine()))
+            if((canCaptureFrom(piece, straight) && !straight.isMine()) || 
+            	(canCaptureFrom(piece, left) && !left.isMine()) || 
+            	(canCaptureFrom(piece, right) && !right.isMine()))
             {
                 result = true;
             }
         }
         else {
-            GameUnit f1 = board.getPieceOrNull(x, y + 2);
-            GameUnit f2 = board.getPieceOrNull(x - 1, y + 1);
-            GameUnit f3 = board.getPieceOrNull(x + 1, y + 1);
-            if((canCaptureFrom(piece, f1) && !f1.isMine()) || 
-            	(canCaptureFrom(piece, f2) && !f2.isMine()) || 
-            	(canCaptureFrom(piece, f3) && !f3.isMine())) {
+            GameUnit straight = board.getPieceOrNull(x, y + 2);
+            GameUnit left = board.getPieceOrNull(x - 1, y + 1);
+            GameUnit right = board.getPieceOrNull(x + 1, y + 1);
+            if((canCaptureFrom(piece, straight) && !straight.isMine()) || 
+            	(canCaptureFrom(piece, left) && !left.isMine()) || 
+            	(canCaptureFrom(piece, right) && !right.isMine())) {
                 result = true;
             }
         }
@@ -288,15 +289,15 @@ public class MoveCalculator {
 	 * True only when a unit of either side stands in that cell and is not protected; an empty cell
 	 * gives false.
 	 */
-	public boolean isFreeAhead(GameUnit piece, int x, int y) {
-		GameUnit fw;
+	public boolean isHiddenAhead(GameUnit piece, int x, int y) {
+		GameUnit ahead;
         if(piece.getSide().opposite().isYou()) {
-            fw = board.getPieceOrNull(x, y - 1);
+            ahead = board.getPieceOrNull(x, y - 1);
         }
         else {
-            fw = board.getPieceOrNull(x, y + 1);
+            ahead = board.getPieceOrNull(x, y + 1);
         }
-        return fw != null && !fw.isSelected();
+        return ahead != null && !ahead.isSelected();
 	}
 
 	public boolean isHostileAhead(GameUnit piece, int x, int y) {
@@ -307,10 +308,10 @@ public class MoveCalculator {
 	}
 
 	/**
-	 * First special unit in board order, or null.
+	 * First flag in board order, or null.
 	 */
-	public GameUnit getFirstPiece(Side side) {
-		Optional<GameUnit> result = Iterables.tryFind(board.getPiecesFor(side), new SpecialPiecePredicate());
+	public GameUnit findFlag(Side side) {
+		Optional<GameUnit> result = Iterables.tryFind(board.getPiecesFor(side), new FlagPredicate());
         return result.isPresent() ? result.get() : null;
 	}
 
@@ -318,14 +319,14 @@ public class MoveCalculator {
 	public Prioritized findNearestPiece(Point from, Side side, int minLevel) {
 		int best = Integer.MAX_VALUE;
 		GameUnit nearest = null;
-		for(GameUnit p1 : board.getPiecesFor(side)) {
+		for(GameUnit unit : board.getPiecesFor(side)) {
 			int d;
 			// d is assigned only after the other tests pass. The strict < keeps the first unit
 			// found among equal distances.
-			if(p1.isEnabled() && cellValue(p1) > 0 && p1.getSize() > minLevel && p1.getSize() != 10
-					&& (d = MoveMath.distance(from.x, from.y, p1.getGridX(), p1.getGridY())) < best) {
+			if(unit.isEnabled() && moveCount(unit) > 0 && unit.getSize() > minLevel && unit.getSize() != 10
+					&& (d = MoveMath.distance(from.x, from.y, unit.getGridX(), unit.getGridY())) < best) {
 				best = d;
-				nearest = p1;
+				nearest = unit;
 			}
 		}
 		return nearest != null ? new Prioritized(nearest, best) : null;
@@ -336,21 +337,21 @@ public class MoveCalculator {
 	 * 2, so it never enters the last row. Returns null when the cell is off the board or occupied.
 	 */
 	public Point getForwardCell(GameUnit piece) {
-		Point p1 = null;
+		Point forward = null;
         if(piece.getSide().isOpponent())
         {
             if (piece.getGridY() > 0)
             {
-                p1 = new Point(piece.getGridX(), piece.getGridY() - 1);
-                if(board.isWaterAt(p1) && board.isEmptyAt(p1)) {
-                	return p1;
+                forward = new Point(piece.getGridX(), piece.getGridY() - 1);
+                if(board.isWaterAt(forward) && board.isEmptyAt(forward)) {
+                	return forward;
                 }
             }
         }
         else if (piece.getGridY() < board.getHeight() - 2){
-            p1 = new Point(piece.getGridX(), piece.getGridY() + 1);
-            if(board.isWaterAt(p1) && board.isEmptyAt(p1)) {
-            	return p1;
+            forward = new Point(piece.getGridX(), piece.getGridY() + 1);
+            if(board.isWaterAt(forward) && board.isEmptyAt(forward)) {
+            	return forward;
             }
         }
         return null;
@@ -363,23 +364,23 @@ public class MoveCalculator {
 	 */
 	public List<GameUnit> getRetreatTargets(GameUnit piece) {
 		List<Prioritized> targetList = new ArrayList<>();
-        for(GameUnit f1 : board.getPiecesFor(piece.getSide().opposite()))
+        for(GameUnit straight : board.getPiecesFor(piece.getSide().opposite()))
         {
-            if(f1.isSelected() && !f1.isEnabled())
+            if(straight.isSelected() && !straight.isEnabled())
             {
-                int d = MoveMath.distance(piece.getGridX(), piece.getGridY(), f1.getGridX(), f1.getGridY());
-                targetList.add(new Prioritized(f1, d));
+                int d = MoveMath.distance(piece.getGridX(), piece.getGridY(), straight.getGridX(), straight.getGridY());
+                targetList.add(new Prioritized(straight, d));
             }
         }
         Collections.sort(targetList, Collections.reverseOrder());
         List<GameUnit> result = new ArrayList<>();
-        for(Prioritized t1 : targetList) {
-        	result.add(t1.cell);
+        for(Prioritized entry : targetList) {
+        	result.add(entry.unit);
         }
         return result;
 	}
 
-	class SpecialPiecePredicate implements com.google.common.base.Predicate<GameUnit>{
+	class FlagPredicate implements com.google.common.base.Predicate<GameUnit>{
 		@Override
 		public boolean apply(GameUnit input) {
 			return input.isFlag();
@@ -390,21 +391,21 @@ public class MoveCalculator {
 	 * Only levels 2 to 5 can qualify, each behind a 99% roll, so the result varies per call. The
 	 * list is sorted by ascending level.
 	 */
-	public List<GameUnit> getSpecialCandidates(Side side) {
+	public List<GameUnit> getRevealCandidates(Side side) {
 		List<GameUnit> allCandidates = new ArrayList<>();
-		for (GameUnit p1 : board.getPiecesFor(side)) {
-            if (!p1.isMinesweeper() &&
-                    !p1.isLongRange() &&
-                    p1.getSize() < 9)
+		for (GameUnit unit : board.getPiecesFor(side)) {
+            if (!unit.isMinesweeper() &&
+                    !unit.isLongRange() &&
+                    unit.getSize() < 9)
             {
-                if(cellValue(p1) == 0) {
+                if(moveCount(unit) == 0) {
 					continue;
 				}
-                if (p1.getSize() == 2 && MoveMath.chance(.99f) ||
-                        p1.getSize() == 3 && MoveMath.chance(.99f)
-                        || p1.getSize() == 4 && MoveMath.chance(.99f)
-                        || p1.getSize() == 5 && MoveMath.chance(.99f)) {
-                    allCandidates.add(p1);
+                if (unit.getSize() == 2 && MoveMath.chance(.99f) ||
+                        unit.getSize() == 3 && MoveMath.chance(.99f)
+                        || unit.getSize() == 4 && MoveMath.chance(.99f)
+                        || unit.getSize() == 5 && MoveMath.chance(.99f)) {
+                    allCandidates.add(unit);
                 }
             }
         }
@@ -421,41 +422,41 @@ public class MoveCalculator {
 	 */
 	public List<GameUnit> getPiecesSortedByDistance(GameUnit piece, Side side) {
 		List<Prioritized> targetList = new ArrayList<>();
-		for(GameUnit p1 : board.getPiecesFor(side)) {
-			if(!p1.isEnabled()) {
-		        int d = MoveMath.distance(piece.getGridX(), piece.getGridY(), p1.getGridX(), p1.getGridY());
-		        targetList.add(new Prioritized(p1, d));
+		for(GameUnit unit : board.getPiecesFor(side)) {
+			if(!unit.isEnabled()) {
+		        int d = MoveMath.distance(piece.getGridX(), piece.getGridY(), unit.getGridX(), unit.getGridY());
+		        targetList.add(new Prioritized(unit, d));
 			}
 		}
 		Collections.sort(targetList);
 		List<GameUnit> result = new ArrayList<>();
-		for(Prioritized t1 : targetList) {
-			result.add(t1.cell);
+		for(Prioritized entry : targetList) {
+			result.add(entry.unit);
 		}
 		return result;
 	}
 
 	
 	/**
-	 * First unit accepted by the combined RetreatPredicate and OccupiedCellPredicate, or null.
+	 * First unit accepted by the combined LongRangePredicate and HasMovesPredicate, or null.
 	 */
-	public GameUnit findFirstPieceMatching(Side side) {
+	public GameUnit findMovableLongRange(Side side) {
         Optional<GameUnit> foundEscape = Iterables.tryFind(board.getPiecesFor(side), 
-                Predicates.and(new RetreatPredicate(),  new OccupiedCellPredicate()));
+                Predicates.and(new LongRangePredicate(),  new HasMovesPredicate()));
         return foundEscape.isPresent() ? foundEscape.get() : null;
 	}
 
 	
-	class RetreatPredicate implements com.google.common.base.Predicate<GameUnit> {
+	class LongRangePredicate implements com.google.common.base.Predicate<GameUnit> {
 		@Override
 		public boolean apply(GameUnit input) {
 			return input.isLongRange();
 		}
 	}
-	class OccupiedCellPredicate implements com.google.common.base.Predicate<GameUnit> {
+	class HasMovesPredicate implements com.google.common.base.Predicate<GameUnit> {
 		@Override
 		public boolean apply(GameUnit input) {
-			return cellValue(input) > 0;
+			return moveCount(input) > 0;
 		}
 	}
 
@@ -464,18 +465,18 @@ public class MoveCalculator {
 	 */
 	public List<GameUnit> getUnprotectedPiecesByDistance(GameUnit piece, Side side) {
 		List<Prioritized> targetList = new ArrayList<>();
-        for(GameUnit f1 : board.getPiecesFor(side))
+        for(GameUnit straight : board.getPiecesFor(side))
         {
-            if(!f1.isSelected() && !f1.isEnabled())
+            if(!straight.isSelected() && !straight.isEnabled())
             {
-                int md = MoveMath.distance(piece.getGridX(), piece.getGridY(), f1.getGridX(), f1.getGridY());
-                targetList.add(new Prioritized(f1, md));
+                int distance = MoveMath.distance(piece.getGridX(), piece.getGridY(), straight.getGridX(), straight.getGridY());
+                targetList.add(new Prioritized(straight, distance));
             }
         }
         Collections.sort(targetList);
         List<GameUnit> result = new ArrayList<>();
-        for(Prioritized t1 : targetList) {
-        	result.add(t1.cell);
+        for(Prioritized entry : targetList) {
+        	result.add(entry.unit);
         }
         return result;
 	}
@@ -496,11 +497,11 @@ public class MoveCalculator {
 
 	/**
 	 * Always false when the level uses PROTECT_BASE. The bottom side looks at y + 1 and the top
-	 * side at y - 1, the opposite of getForwardCell; true only when that unit is special.
+	 * side at y - 1, the opposite of getForwardCell; true only when that unit is a flag.
 	 */
-	public boolean isFrontBlocked(GameUnit piece) {
+	public boolean isFlagBehind(GameUnit piece) {
 		boolean result = false;
-        if (!protections.contains(BotPlayer.Strategy.PROTECT_BASE)) {
+        if (!disabledStrategies.contains(BotPlayer.Strategy.PROTECT_BASE)) {
             if(piece.getSide().isOpponent())
             {
                 if (piece.getGridY() < board.getHeight() - 1)
@@ -549,16 +550,16 @@ public class MoveCalculator {
 				recent.toY == lastMove.toY;
 	}
 
-	private boolean matchesReverse(GameUnit p1, int x, int y, Move top) {
+	private boolean matchesReverse(GameUnit unit, int x, int y, Move top) {
 		return top != null && 
-				p1.equals(top.piece) && 
+				unit.equals(top.piece) && 
 				x == top.toX && y == top.toY &&
-				p1.getGridX() == top.fromX && p1.getGridY() == top.fromY;
+				unit.getGridX() == top.fromX && unit.getGridY() == top.fromY;
 	}
 
 	// The moves the unit has now: zero for a mine, a flag or a frozen or boxed-in unit, which the
 	// zero-value tests leave out of the pieces the bot moves.
-	private int cellValue(GameUnit unit) {
+	private int moveCount(GameUnit unit) {
 		return board.getMoves(unit).size;
 	}
 

@@ -4,17 +4,17 @@ import lv.pirates.game.world.unit.GameUnit;
 
 public class Prioritized implements Comparable {
     public int priority;
-    GameUnit cell;
+    GameUnit unit;
 
     @Override
     public int compareTo(Object o) {
         return comparePriority((Prioritized)o);
     }
 
-    public Prioritized(GameUnit cell, int priority) {
+    public Prioritized(GameUnit unit, int priority) {
         super();
         this.priority = priority;
-        this.cell = cell;
+        this.unit = unit;
     }
 
     /**
