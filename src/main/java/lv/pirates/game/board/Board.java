@@ -367,7 +367,7 @@ public class Board extends WidgetGroup implements BoardListener {
 
       // The scale stays in the field after the call. It is 0.6 for attack and death and 0.4
       // otherwise.
-      arrowScale = type.getDuration();
+      arrowScale = type.getArrowScale();
       Image arrow = (Image) cell.findActor("arrow");
       arrow.setScale(arrowScale, arrowScale);
       arrow.setRotation(0);
@@ -420,7 +420,7 @@ public class Board extends WidgetGroup implements BoardListener {
     /**
      * highlightCell uses this value as the arrow scale.
      */
-    private float getDuration() {
+    private float getArrowScale() {
       return this != HighlightType.attack && this != HighlightType.death
           ? 0.4f : 0.6f;
     }
@@ -558,10 +558,10 @@ public class Board extends WidgetGroup implements BoardListener {
    * here.
    */
   public void removeDeadPieces() {
-    for (int rox = 0; rox < rows; rox++) {
-      for (int cox = 0; cox < cols; cox++) {
-        if (pieces[rox][cox] != null && (!pieces[rox][cox].hasParent() || pieces[rox][cox].isUnlocked())) {
-          pieces[rox][cox] = null;
+    for (int row = 0; row < rows; row++) {
+      for (int col = 0; col < cols; col++) {
+        if (pieces[row][col] != null && (!pieces[row][col].hasParent() || pieces[row][col].isUnlocked())) {
+          pieces[row][col] = null;
         }
       }
     }
@@ -576,9 +576,9 @@ public class Board extends WidgetGroup implements BoardListener {
    * after the removal.
    */
   private void clearEffect(Group cell) {
-    for (Action actor : cell.getActions()) {
-      if (actor instanceof WobbleEffect) {
-        cell.getActions().removeValue(actor, true);
+    for (Action action : cell.getActions()) {
+      if (action instanceof WobbleEffect) {
+        cell.getActions().removeValue(action, true);
         cell.setRotation(0f);
         break;
       }
@@ -597,16 +597,14 @@ public class Board extends WidgetGroup implements BoardListener {
 
   @Override
   public GameUnit placeUnit(GameUnit node, int col, int row) {
-    cellX(col);
-    cellY(row);
     // The scale is the cellSize that resize stored.
     node.setCell(col, row, PiratesGame.instance.getScaleX());
     return node;
   }
 
   @Override
-  public void setTileKind(int row, int col, TileKind kind) {
-    System.out.println("Set move grid at: " + row + ", " + col + ", " + kind);
+  public void setTileKind(int x, int y, TileKind kind) {
+    System.out.println("Set move grid at: " + x + ", " + y + ", " + kind);
   }
 
   public BoardLogic getModel() {

@@ -16,8 +16,8 @@ import lv.pirates.game.level.widget.LevelNode;
  */
 public class WorldGroup extends Group {
 	
-	private ByYComparator board = new ByYComparator();
-	private Comparator<Actor> sortComparator = new ByXComparator();
+	private ByYComparator byY = new ByYComparator();
+	private Comparator<Actor> byX = new ByXComparator();
 	
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
@@ -33,8 +33,8 @@ public class WorldGroup extends Group {
 		Array children = getChildren();
 		// Two sorts run back to back and the second sets the final order. The first affects only
 		// ties, and only if the sort keeps equal elements in place.
-		children.sort(board);
-		children.sort(sortComparator);
+		children.sort(byY);
+		children.sort(byX);
 		for (int i = 0; i < children.size; i++) {
 			Actor child = (Actor) children.get(i);
 			child.setZIndex(i);
