@@ -9,7 +9,7 @@ import lv.pirates.game.world.unit.GameUnit;
  * Builds the unit grid for a level from a map string with one character per cell. Every character
  * must be known to getCellType, or construction throws.
  */
-public class Board {
+public class UnitGrid {
 
 	private final int levelId;
 	private String mapData;
@@ -18,43 +18,43 @@ public class Board {
 
 	private int height;
 
-	private int priorityEnabledCount;
+	private int opponentEnabledCount;
 
-	private int priorityPower;
+	private int opponentPower;
 
-	private int figuresPower;
+	private int ownPower;
 
-	private int priorityMineCount;
+	private int opponentMineCount;
 
-	private int priorityFlagCount;
+	private int opponentFlagCount;
 
-	private Fleet layout;
+	private Fleet fleet;
 
 	private GameUnit[][] cells;
 
-	public Board(int levelId, String mapData, int width, int height,
-			Fleet layout) {
+	public UnitGrid(int levelId, String mapData, int width, int height,
+			Fleet fleet) {
 		this.levelId = levelId;
 		this.mapData = mapData;
 		this.width = width;
 		this.height = height;
-		this.layout = layout;
+		this.fleet = fleet;
 		// The unit counts read from the map must match the fleet before any cell is built. A
 		// mismatch throws with the level id in the message.
-		if (countMyUnits() != this.layout.countFigures())
+		if (countMyUnits() != this.fleet.countOwn())
 			throw new IllegalArgumentException("[" + levelId
 					+ "] Count in Raw: " + countMyUnits()
-					+ " count in collection: " + this.layout.countFigures());
-		if (countEnemyUnits() != this.layout.countPriorities())
+					+ " count in collection: " + this.fleet.countOwn());
+		if (countEnemyUnits() != this.fleet.countOpponents())
 			throw new IllegalArgumentException("[" + levelId
 					+ "] Count in Raw: " + countEnemyUnits()
-					+ " count in collection: " + this.layout.countPriorities());
+					+ " count in collection: " + this.fleet.countOpponents());
 
-		priorityEnabledCount = this.layout.countPriorityEnabled();
-		priorityFlagCount = this.layout.countPriorityFlags();
-		priorityMineCount = this.layout.countPriorityMines();
-		priorityPower = this.layout.getPriorityPower();
-		figuresPower = this.layout.getFiguresPower();
+		opponentEnabledCount = this.fleet.countOpponentsEnabled();
+		opponentFlagCount = this.fleet.countOpponentFlags();
+		opponentMineCount = this.fleet.countOpponentMines();
+		opponentPower = this.fleet.getOpponentPower();
+		ownPower = this.fleet.getOwnPower();
 
 		// Runs last, after the count checks and the field setup.
 		buildCells();
@@ -89,59 +89,59 @@ public class Board {
 
 		// user layout
 		case MY_RANDOM:
-			unit = layout.pickRandomFigure();
+			unit = fleet.pickRandomOwn();
 			break;
 		case MY_DUTCHMAN:
-			unit = layout.pickDutchmanFigure();
+			unit = fleet.pickOwnDutchman();
 			break;
 		case MY_MINESWEEP:
-			unit = layout.pickMinesweeperFigure();
+			unit = fleet.pickOwnMinesweeper();
 			break;
 		case MY_SUBMARINE:
-			unit = layout.pickSubmarineFigure();
+			unit = fleet.pickOwnSubmarine();
 			break;
 		case MY_FLAG:
-			unit = layout.pickFlaggedFigure();
+			unit = fleet.pickOwnFlag();
 			break;
 		case MY_NO_FLAG:
-			unit = layout.pickRandomUnflaggedFigure();
+			unit = fleet.pickRandomOwnNonFlag();
 			break;
 		case MY_NO_FLAG_NO_MINE:
-			unit = layout.pickRandomSafeFigure();
+			unit = fleet.pickRandomSafeOwn();
 			break;
 		case MY_MINE:
-			unit = layout.pickMineFigure();
+			unit = fleet.pickOwnMine();
 			break;
 		case MY_DEFINED:
 			// The length comes from the map character. For example, '#' asks for power 3.
-			unit = layout.pickFigureByPower(getShipLength(x, y));
+			unit = fleet.pickOwnByPower(getShipLength(x, y));
 			break;
 		case ENEMY_DUTCHMAN:
-			unit = layout.pickDutchmanPriority();
+			unit = fleet.pickOpponentDutchman();
 			break;
 		case ENEMY_MINESWEEP:
-			unit = layout.pickMinesweeperPriority();
+			unit = fleet.pickOpponentMinesweeper();
 			break;
 		case ENEMY_SUBMARINE:
-			unit = layout.pickSubmarinePriority();
+			unit = fleet.pickOpponentSubmarine();
 			break;
 		case ENEMY_DEFINED:
-			unit = layout.pickPriorityByPower(getShipLength(x, y));
+			unit = fleet.pickOpponentByPower(getShipLength(x, y));
 			break;
 		case ENEMY_RANDOM:
-			unit = layout.pickRandomPriority();
+			unit = fleet.pickRandomOpponent();
 			break;
 		case ENEMY_NO_FLAG:
-			unit = layout.pickRandomUnflaggedPriority();
+			unit = fleet.pickRandomOpponentNonFlag();
 			break;
 		case ENEMY_NO_FLAG_NO_MINE:
-			unit = layout.pickRandomSafePriority();
+			unit = fleet.pickRandomSafeOpponent();
 			break;
 		case ENEMY_MINE:
-			unit = layout.pickMinePriority();
+			unit = fleet.pickOpponentMine();
 			break;
 		case ENEMY_FLAG:
-			unit = layout.pickFlaggedPriority();
+			unit = fleet.pickOpponentFlag();
 			break;
 
 		// placeUnits never reaches this, since placementOrder holds neither LAND nor WATER.
@@ -405,24 +405,24 @@ public class Board {
 		return getCellType(x, y) == CellType.WATER || isUnit(x, y);
 	}
 
-	public int getPriorityEnabledCount() {
-		return priorityEnabledCount;
+	public int getOpponentEnabledCount() {
+		return opponentEnabledCount;
 	}
 
-	public int getPriorityPower() {
-		return priorityPower;
+	public int getOpponentPower() {
+		return opponentPower;
 	}
 
-	public int getFiguresPower() {
-		return figuresPower;
+	public int getOwnPower() {
+		return ownPower;
 	}
 
-	public int getPriorityMineCount() {
-		return priorityMineCount;
+	public int getOpponentMineCount() {
+		return opponentMineCount;
 	}
 
-	public int getPriorityFlagCount() {
-		return priorityFlagCount;
+	public int getOpponentFlagCount() {
+		return opponentFlagCount;
 	}
 
 }

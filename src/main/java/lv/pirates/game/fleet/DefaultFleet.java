@@ -11,7 +11,7 @@ public class DefaultFleet extends Fleet
 		// (2 and 3, four times) and 1 submarine, 32 in all.
 		for (Side side : new Side[]{Side.YOU, Side.OPPONENT})
 		{
-			this.createShip(side);
+			this.createFlag(side);
 
 			for (int i = 0; i < 2; i++)
 				for (int fightPower = 5; fightPower <= 9; fightPower++)
@@ -19,9 +19,9 @@ public class DefaultFleet extends Fleet
 
 			for (int i = 0; i < 3; i++)
 			{
-				this.createMine(side);
+				this.createPatrolBoat(side);
 				this.createMinesweeper(side);
-				this.createDecoy(side);
+				this.createMine(side);
 				this.createPowerFigure(side, 4);
 			}
 
@@ -29,7 +29,7 @@ public class DefaultFleet extends Fleet
 				for (int fightPower = 2; fightPower <= 3; fightPower++)
 					this.createPowerFigure(side, fightPower);
 
-			this.createSubmarine(side);
+			this.createCruiser(side);
 		}
 	}
 }

@@ -14,16 +14,16 @@ import lv.pirates.game.world.unit.ship.PatrolBoatUnit;
 import lv.pirates.game.world.unit.ship.SubmarineUnit;
 
 /**
- * Holds fleet units in two lists: units whose side is opponent go in priorityFigures, all others
- * in figures. Every pick method removes the unit it returns.
+ * Holds fleet units in two lists: units whose side is opponent go in opponentFigures, all others
+ * in ownFigures. Every pick method removes the unit it returns.
  */
 public abstract class Fleet
 {
 
-	protected ArrayList<GameUnit> figures = new ArrayList<>();
-	protected ArrayList<GameUnit> priorityFigures = new ArrayList<>();
-	private int figuresPower;
-	private int priorityPower;
+	protected ArrayList<GameUnit> ownFigures = new ArrayList<>();
+	protected ArrayList<GameUnit> opponentFigures = new ArrayList<>();
+	private int ownPower;
+	private int opponentPower;
 
 	public Fleet()
 	{
@@ -31,25 +31,25 @@ public abstract class Fleet
 		// constructor body, so implementations must not rely on subclass state.
 		this.setupFigures();
 		// Both totals are computed once here. Later picks remove units but never update
-		// figuresPower or priorityPower.
-		this.figuresPower = this.sumFiguresPower();
-		this.priorityPower = this.sumPriorityPower();
+		// ownPower or opponentPower.
+		this.ownPower = this.sumOwnPower();
+		this.opponentPower = this.sumOpponentPower();
 	}
 
-	public int getFiguresPower()
+	public int getOwnPower()
 	{
-		return this.figuresPower;
+		return this.ownPower;
 	}
 
-	public int getPriorityPower()
+	public int getOpponentPower()
 	{
-		return this.priorityPower;
+		return this.opponentPower;
 	}
 
-	private int sumFiguresPower()
+	private int sumOwnPower()
 	{
 		int power = 0;
-		for (GameUnit figure : this.figures)
+		for (GameUnit figure : this.ownFigures)
 		{
 			// Units with a size of zero or below add nothing to the total.
 			power = figure.getSize() > 0 ? figure.getSize() + power : power;
@@ -57,57 +57,57 @@ public abstract class Fleet
 		return power;
 	}
 
-	private int sumPriorityPower()
+	private int sumOpponentPower()
 	{
 		int power = 0;
-		for (GameUnit figure : this.priorityFigures)
+		for (GameUnit figure : this.opponentFigures)
 		{
 			power = figure.getSize() > 0 ? figure.getSize() + power : power;
 		}
 		return power;
 	}
 
-	public int countFigures()
+	public int countOwn()
 	{
-		return this.figures.size();
+		return this.ownFigures.size();
 	}
 
-	public int countPriorities()
+	public int countOpponents()
 	{
-		return this.priorityFigures.size();
+		return this.opponentFigures.size();
 	}
 
-	public int countPriorityEnabled()
+	public int countOpponentsEnabled()
 	{
 		int count = 0;
-		for (GameUnit figure : this.priorityFigures)
+		for (GameUnit figure : this.opponentFigures)
 			count = figure.isEnabled() ? count + 1 : count;
 		return count;
 	}
 
-	public int countPriorityFlags()
+	public int countOpponentFlags()
 	{
 		int count = 0;
-		for (GameUnit figure : this.priorityFigures)
+		for (GameUnit figure : this.opponentFigures)
 			count = figure.isFlag() ? count + 1 : count;
 		return count;
 	}
 
-	public int countPriorityMines()
+	public int countOpponentMines()
 	{
 		int count = 0;
-		for (GameUnit figure : this.priorityFigures)
+		for (GameUnit figure : this.opponentFigures)
 			count = figure.isMine() ? count + 1 : count;
 		return count;
 	}
 
-	// Opponent-side figures go to the priority list, all others to the regular one.
+	// Opponent-side figures go to the opponent list, all others to the own one.
 	protected void addFigure(GameUnit figure)
 	{
 		if (figure.getSide().isOpponent())
-			this.priorityFigures.add(figure);
+			this.opponentFigures.add(figure);
 		else
-			this.figures.add(figure);
+			this.ownFigures.add(figure);
 	}
 
 	protected GameUnit createPowerFigure(Side side, int power)
@@ -120,7 +120,7 @@ public abstract class Fleet
 		return pieceFigure;
 	}
 
-	protected GameUnit createFlaggedPowerFigure(Side side, int power)
+	protected GameUnit createRevealedPowerFigure(Side side, int power)
 	{
 		GameUnit figure = this.createPowerFigure(side, power);
 		// Selection is applied after the unit is stored, so the list holds this same selected
@@ -129,7 +129,7 @@ public abstract class Fleet
 		return figure;
 	}
 
-	protected GameUnit createShip(Side side)
+	protected GameUnit createFlag(Side side)
 	{
 		FlagUnit flag = new FlagUnit();
 		flag.setSide(side);
@@ -137,41 +137,41 @@ public abstract class Fleet
 		return flag;
 	}
 
-	protected GameUnit createFlaggedShip(Side side)
+	protected GameUnit createRevealedFlag(Side side)
 	{
-		GameUnit flag = this.createShip(side);
+		GameUnit flag = this.createFlag(side);
 		flag.applySelection(true, false, true);
 		return flag;
 	}
 
-	protected GameUnit createMine(Side side)
+	protected GameUnit createPatrolBoat(Side side)
 	{
-		PatrolBoatUnit pieceFigure = new PatrolBoatUnit();
-		pieceFigure.setSide(side);
-		this.addFigure(pieceFigure);
-		return pieceFigure;
+		PatrolBoatUnit patrolBoat = new PatrolBoatUnit();
+		patrolBoat.setSide(side);
+		this.addFigure(patrolBoat);
+		return patrolBoat;
 	}
 
-	protected GameUnit createFlaggedMine(Side side)
+	protected GameUnit createRevealedPatrolBoat(Side side)
 	{
-		GameUnit mine = this.createMine(side);
-		mine.applySelection(true, false, true);
-		return mine;
+		GameUnit patrolBoat = this.createPatrolBoat(side);
+		patrolBoat.applySelection(true, false, true);
+		return patrolBoat;
 	}
 
-	protected GameUnit createFlaggedSubmarine(Side side)
+	protected GameUnit createRevealedCruiser(Side side)
 	{
-		GameUnit submarine = this.createSubmarine(side);
-		submarine.applySelection(true, false, true);
-		return submarine;
+		GameUnit cruiser = this.createCruiser(side);
+		cruiser.applySelection(true, false, true);
+		return cruiser;
 	}
 
-	protected GameUnit createSubmarine(Side side)
+	protected GameUnit createCruiser(Side side)
 	{
-		CruiserUnit submarine = new CruiserUnit();
-		submarine.setSide(side);
-		this.addFigure(submarine);
-		return submarine;
+		CruiserUnit cruiser = new CruiserUnit();
+		cruiser.setSide(side);
+		this.addFigure(cruiser);
+		return cruiser;
 	}
 
 	protected GameUnit createMinesweeper(Side side)
@@ -182,61 +182,61 @@ public abstract class Fleet
 		return minesweeper;
 	}
 
-	protected GameUnit createFlaggedMinesweeper(Side side)
+	protected GameUnit createRevealedMinesweeper(Side side)
 	{
 		GameUnit minesweeper = this.createMinesweeper(side);
 		minesweeper.applySelection(true, false, true);
 		return minesweeper;
 	}
 
-	protected GameUnit createDutchman(Side side)
+	protected GameUnit createSubmarine(Side side)
 	{
-		SubmarineUnit dutchman = new SubmarineUnit();
-		dutchman.setSide(side);
-		this.addFigure(dutchman);
-		return dutchman;
+		SubmarineUnit submarine = new SubmarineUnit();
+		submarine.setSide(side);
+		this.addFigure(submarine);
+		return submarine;
 	}
 
-	protected GameUnit createDecoy(Side side)
+	protected GameUnit createMine(Side side)
 	{
-		MineUnit decoy = new MineUnit();
-		decoy.setSide(side);
-		this.addFigure(decoy);
-		return decoy;
+		MineUnit mine = new MineUnit();
+		mine.setSide(side);
+		this.addFigure(mine);
+		return mine;
 	}
 
-	protected GameUnit createFlaggedDecoy(Side side)
+	protected GameUnit createRevealedMine(Side side)
 	{
-		GameUnit decoy = this.createDecoy(side);
-		decoy.applySelection(true, false, true);
-		return decoy;
+		GameUnit mine = this.createMine(side);
+		mine.applySelection(true, false, true);
+		return mine;
 	}
 
-	public GameUnit pickRandomFigure()
+	public GameUnit pickRandomOwn()
 	{
 		Random random = new Random();
 		// nextInt throws IllegalArgumentException when the list is empty.
-		int index = random.nextInt(this.figures.size());
-		return this.figures.remove(index);
+		int index = random.nextInt(this.ownFigures.size());
+		return this.ownFigures.remove(index);
 	}
 
-	public GameUnit pickRandomPriority()
+	public GameUnit pickRandomOpponent()
 	{
 		Random random = new Random();
-		int index = random.nextInt(this.priorityFigures.size());
-		return this.priorityFigures.remove(index);
+		int index = random.nextInt(this.opponentFigures.size());
+		return this.opponentFigures.remove(index);
 	}
 
-	public GameUnit pickFlaggedFigure()
+	public GameUnit pickOwnFlag()
 	{
-		for (GameUnit figure : this.figures)
+		for (GameUnit figure : this.ownFigures)
 		{
 			if (figure.isFlag())
 			{
 				// Removing inside the for-each works only because the method returns at once;
 				// continuing the loop would throw ConcurrentModificationException. remove(Object)
 				// drops the first element equal to this unit.
-				this.figures.remove(figure);
+				this.ownFigures.remove(figure);
 				return figure;
 			}
 		}
@@ -244,111 +244,111 @@ public abstract class Fleet
 	}
 
 	// Retries with another random pick until the chosen figure is not a flag.
-	public GameUnit pickRandomUnflaggedFigure()
+	public GameUnit pickRandomOwnNonFlag()
 	{
 		Random random = new Random();
-		int index = random.nextInt(this.figures.size());
-		GameUnit figure = this.figures.get(index);
+		int index = random.nextInt(this.ownFigures.size());
+		GameUnit figure = this.ownFigures.get(index);
 		// Needs at least one unit that is not a flag; otherwise the recursion never ends and
 		// overflows the stack. An empty list throws from nextInt.
 		if (figure.isFlag())
-			figure = this.pickRandomUnflaggedFigure();
+			figure = this.pickRandomOwnNonFlag();
 		else
-			this.figures.remove(figure);
+			this.ownFigures.remove(figure);
 
 		return figure;
 	}
 
-	public GameUnit pickRandomUnflaggedPriority()
+	public GameUnit pickRandomOpponentNonFlag()
 	{
 		Random random = new Random();
-		int index = random.nextInt(this.priorityFigures.size());
-		GameUnit figure = this.priorityFigures.get(index);
+		int index = random.nextInt(this.opponentFigures.size());
+		GameUnit figure = this.opponentFigures.get(index);
 		if (figure.isFlag())
-			figure = this.pickRandomUnflaggedPriority();
+			figure = this.pickRandomOpponentNonFlag();
 		else
-			this.priorityFigures.remove(figure);
+			this.opponentFigures.remove(figure);
 
 		return figure;
 	}
 
 	// Retries with another random pick until the chosen figure is neither a flag nor a mine.
-	public GameUnit pickRandomSafePriority()
+	public GameUnit pickRandomSafeOpponent()
 	{
 		Random random = new Random();
-		int index = random.nextInt(this.priorityFigures.size());
-		GameUnit figure = this.priorityFigures.get(index);
+		int index = random.nextInt(this.opponentFigures.size());
+		GameUnit figure = this.opponentFigures.get(index);
 		// Needs at least one unit that is neither a flag nor a mine, or
 		// the recursion never terminates.
 		if (figure.isFlag() || figure.isMine())
-			figure = this.pickRandomSafePriority();
+			figure = this.pickRandomSafeOpponent();
 		else
-			this.priorityFigures.remove(figure);
+			this.opponentFigures.remove(figure);
 
 		return figure;
 	}
 
-	public GameUnit pickRandomSafeFigure()
+	public GameUnit pickRandomSafeOwn()
 	{
 		Random random = new Random();
-		int index = random.nextInt(this.figures.size());
-		GameUnit figure = this.figures.get(index);
+		int index = random.nextInt(this.ownFigures.size());
+		GameUnit figure = this.ownFigures.get(index);
 		if (figure.isFlag() || figure.isMine())
-			figure = this.pickRandomSafeFigure();
+			figure = this.pickRandomSafeOwn();
 		else
-			this.figures.remove(figure);
+			this.ownFigures.remove(figure);
 
 		return figure;
 	}
 
-	public GameUnit pickFlaggedPriority()
+	public GameUnit pickOpponentFlag()
 	{
-		for (GameUnit figure : this.priorityFigures)
+		for (GameUnit figure : this.opponentFigures)
 		{
 			if (figure.isFlag())
 			{
-				this.priorityFigures.remove(figure);
+				this.opponentFigures.remove(figure);
 				return figure;
 			}
 		}
 		throw new IllegalArgumentException("No Flag found");
 	}
 
-	public GameUnit pickMinePriority()
+	public GameUnit pickOpponentMine()
 	{
-		for (GameUnit figure : this.priorityFigures)
+		for (GameUnit figure : this.opponentFigures)
 		{
 			if (figure.isMine())
 			{
-				this.priorityFigures.remove(figure);
+				this.opponentFigures.remove(figure);
 				return figure;
 			}
 		}
 		throw new IllegalArgumentException("No Mine found");
 	}
 
-	public GameUnit pickMineFigure()
+	public GameUnit pickOwnMine()
 	{
-		for (GameUnit figure : this.figures)
+		for (GameUnit figure : this.ownFigures)
 		{
 			if (figure.isMine())
 			{
-				this.figures.remove(figure);
+				this.ownFigures.remove(figure);
 				return figure;
 			}
 		}
 		throw new IllegalArgumentException("No Mine found");
 	}
 
-	public GameUnit pickFigureByPower(int power)
+	public GameUnit pickOwnByPower(int power)
 	{
-		for (GameUnit figure : this.figures)
+		for (GameUnit figure : this.ownFigures)
 		{
 			// Exact match on getSize. The first match in list order wins, and an
 			// IllegalArgumentException is thrown when none matches.
 			if (figure.getSize() == power)
 			{
-				this.figures.remove(figure);
+				this.ownFigures.remove(figure);
 				return figure;
 			}
 		}
@@ -356,80 +356,80 @@ public abstract class Fleet
 	}
 
 
-	public GameUnit pickPriorityByPower(int power)
+	public GameUnit pickOpponentByPower(int power)
 	{
-		for (GameUnit figure : this.priorityFigures)
+		for (GameUnit figure : this.opponentFigures)
 		{
 			if (figure.getSize() == power)
 			{
-				this.priorityFigures.remove(figure);
+				this.opponentFigures.remove(figure);
 				return figure;
 			}
 		}
 		throw new IllegalArgumentException("No Figure found with fight power " + power);
 	}
 
-	public GameUnit pickMinesweeperPriority()
+	public GameUnit pickOpponentMinesweeper()
 	{
-		for (GameUnit figure : this.priorityFigures)
+		for (GameUnit figure : this.opponentFigures)
 			if (figure.isMinesweeper())
 			{
-				this.priorityFigures.remove(figure);
+				this.opponentFigures.remove(figure);
 				return figure;
 			}
 		throw new IllegalArgumentException("No Minesweeper found");
 	}
 
-	public GameUnit pickDutchmanPriority()
+	public GameUnit pickOpponentDutchman()
 	{
-		for (GameUnit figure : this.priorityFigures)
+		for (GameUnit figure : this.opponentFigures)
 			if (figure.movesDiagonally())
 			{
-				this.priorityFigures.remove(figure);
+				this.opponentFigures.remove(figure);
 				return figure;
 			}
 		throw new IllegalArgumentException("No Dutchman found");
 	}
 
-	public GameUnit pickMinesweeperFigure()
+	public GameUnit pickOwnMinesweeper()
 	{
-		for (GameUnit figure : this.figures)
+		for (GameUnit figure : this.ownFigures)
 			if (figure.isMinesweeper())
 			{
-				this.figures.remove(figure);
+				this.ownFigures.remove(figure);
 				return figure;
 			}
 		throw new IllegalArgumentException("No Minesweeper found");
 	}
 
-	public GameUnit pickDutchmanFigure()
+	public GameUnit pickOwnDutchman()
 	{
-		for (GameUnit figure : this.figures)
+		for (GameUnit figure : this.ownFigures)
 			if (figure.movesDiagonally())
 			{
-				this.figures.remove(figure);
+				this.ownFigures.remove(figure);
 				return figure;
 			}
 		throw new IllegalArgumentException("No Dutcman found");
 	}
 
-	public GameUnit pickSubmarineFigure()
+	public GameUnit pickOwnSubmarine()
 	{
-		for (GameUnit figure : this.figures)
+		for (GameUnit figure : this.ownFigures)
 			if (figure.isSubmarine())
 			{
-				this.figures.remove(figure);
+				this.ownFigures.remove(figure);
 				return figure;
 			}
 		throw new IllegalArgumentException("No Submarine found");
 	}
 
-	public GameUnit pickSubmarinePriority()
+	public GameUnit pickOpponentSubmarine()
 	{
-		for (GameUnit figure : this.priorityFigures)
+		for (GameUnit figure : this.opponentFigures)
 			if (figure.isSubmarine())
 			{
-				this.priorityFigures.remove(figure);
+				this.opponentFigures.remove(figure);
 				return figure;
 			}
 		throw new IllegalArgumentException("No Submarine found");

@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.Set;
 
 import lv.pirates.game.PiratesGame;
-import lv.pirates.game.battle.Board;
+import lv.pirates.game.battle.UnitGrid;
 import lv.pirates.game.ai.strategy.BotPlayer;
 import lv.pirates.game.ai.strategy.MoveChooser;
 import lv.pirates.game.board.BoardLogic;
@@ -13,12 +13,12 @@ import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.world.unit.GameUnit;
 
 /**
- * Builds its Board lazily from the subclass's number, layout, columns, rows and fleet. Subclasses
+ * Builds its UnitGrid lazily from the subclass's number, layout, columns, rows and fleet. Subclasses
  * supply these and override the flags and names below as needed.
  */
 public abstract class AbstractLevel implements LevelDefinition {
 
-	private Board state;
+	private UnitGrid state;
 	private int number;
 
 	public AbstractLevel(int number) {
@@ -50,7 +50,7 @@ public abstract class AbstractLevel implements LevelDefinition {
 
 	// builds the board from the layout, its size and the level's fleet
 	private void initState() {
-		state = new Board(getNumber(), getLayout(), getColumns(), getRows(), createRules());
+		state = new UnitGrid(getNumber(), getLayout(), getColumns(), getRows(), createRules());
 	}
 
 	protected abstract String getLayout();
@@ -83,7 +83,7 @@ public abstract class AbstractLevel implements LevelDefinition {
 		// createRules.
 		initState();
 		// One more than the opponent's enabled units, e.g. 3 allow 4 turns.
-		return this.state.getPriorityEnabledCount() + 1;
+		return this.state.getOpponentEnabledCount() + 1;
 	}
 
 	@Override public boolean isSkippable() {
@@ -95,11 +95,11 @@ public abstract class AbstractLevel implements LevelDefinition {
 	 * getMaxTurns; otherwise state is still null.
 	 */
 	@Override public int getWidth() {
-		return this.state.getFiguresPower();
+		return this.state.getOwnPower();
 	}
 
 	@Override public int getHeight() {
-		return this.state.getPriorityPower();
+		return this.state.getOpponentPower();
 	}
 
 	@Override public int getOffset() {
@@ -124,15 +124,15 @@ public abstract class AbstractLevel implements LevelDefinition {
 	}
 
 	@Override public int getMaxLives() {
-		return this.state.getPriorityFlagCount();
+		return this.state.getOpponentFlagCount();
 	}
 
 	@Override public int getMaxCount() {
-		return this.state.getPriorityMineCount();
+		return this.state.getOpponentMineCount();
 	}
 
 	@Override public int getMinCount() {
-		return this.state.getPriorityEnabledCount();
+		return this.state.getOpponentEnabledCount();
 	}
 
 	@Override public String getShortName() {

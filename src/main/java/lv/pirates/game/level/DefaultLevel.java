@@ -36,13 +36,13 @@ public class DefaultLevel extends AbstractLevel {
 				// Each side gets 16 figures: a ship, 2 decoys, 2 minesweepers, 2 mines, one power
 				// figure for each value from 2 to 9, and a submarine.
 				for (final Side side : new Side[] { Side.YOU, Side.OPPONENT }) {
-					createShip(side);
-					createDecoy(side);
-					createDecoy(side);
-					createMinesweeper(side);
-					createMinesweeper(side);
+					createFlag(side);
 					createMine(side);
 					createMine(side);
+					createMinesweeper(side);
+					createMinesweeper(side);
+					createPatrolBoat(side);
+					createPatrolBoat(side);
 					createPowerFigure(side, 2);
 					createPowerFigure(side, 3);
 					createPowerFigure(side, 4);
@@ -51,7 +51,7 @@ public class DefaultLevel extends AbstractLevel {
 					createPowerFigure(side, 7);
 					createPowerFigure(side, 8);
 					createPowerFigure(side, 9);
-					createSubmarine(side);
+					createCruiser(side);
 				}
 			}
 		};

@@ -38,10 +38,10 @@ public class BaseDefenseLevel extends AbstractLevel {
             protected void setupFigures(){
                 // The opponent has eight figures: two flagged decoys, a ship, a flagged mine, two
                 // power-3 figures and two power-4 figures.
-                createFlaggedDecoy(Side.OPPONENT);
-                createFlaggedDecoy(Side.OPPONENT);
-                createShip(Side.OPPONENT);
-                createFlaggedMine(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
+                createRevealedPatrolBoat(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 3);
                 createPowerFigure(Side.OPPONENT, 3);
                 createPowerFigure(Side.OPPONENT, 4);
@@ -50,8 +50,8 @@ public class BaseDefenseLevel extends AbstractLevel {
                 // power-3 figure and three power-4 figures.
                 createMinesweeper(Side.YOU);
                 createMinesweeper(Side.YOU);
-                createShip(Side.YOU);
-                createFlaggedMine(Side.YOU);
+                createFlag(Side.YOU);
+                createRevealedPatrolBoat(Side.YOU);
                 createPowerFigure(Side.YOU, 3);
                 createPowerFigure(Side.YOU, 4);
                 createPowerFigure(Side.YOU, 4);

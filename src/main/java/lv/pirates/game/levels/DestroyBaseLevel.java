@@ -42,8 +42,8 @@ public class DestroyBaseLevel extends AbstractLevel {
                 createPowerFigure(Side.YOU, 2);
                 // Because the power comes from turnLimit, changing turnLimit also changes
                 // getOffset().
-                createFlaggedPowerFigure(Side.OPPONENT, turnLimit);
-                createShip(Side.OPPONENT);
+                createRevealedPowerFigure(Side.OPPONENT, turnLimit);
+                createFlag(Side.OPPONENT);
             }
         };
     }

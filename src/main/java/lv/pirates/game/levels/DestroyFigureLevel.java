@@ -37,7 +37,7 @@ public class DestroyFigureLevel extends AbstractLevel {
                 // opponent figure of power 2.
                 createPowerFigure(Side.YOU, 3);
 
-                createFlaggedPowerFigure(Side.OPPONENT, 2);
+                createRevealedPowerFigure(Side.OPPONENT, 2);
 
             }
         };

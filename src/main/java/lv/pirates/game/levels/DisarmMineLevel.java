@@ -35,10 +35,10 @@ public class DisarmMineLevel extends AbstractLevel {
             protected void setupFigures() {
                 // The opponent has six figures: one ship, three flagged decoys and two power-2
                 // figures.
-                createShip(Side.OPPONENT);
-                createFlaggedDecoy(Side.OPPONENT);
-                createFlaggedDecoy(Side.OPPONENT);
-                createFlaggedDecoy(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);
                 // The player has three minesweepers and three power-2 figures, so each side has

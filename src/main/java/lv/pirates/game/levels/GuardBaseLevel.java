@@ -42,7 +42,7 @@ public class GuardBaseLevel extends AbstractLevel {
                 createPowerFigure(Side.OPPONENT, 4);
                 createPowerFigure(Side.OPPONENT, 4);
                 createPowerFigure(Side.OPPONENT, 5);
-                createShip(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
             }
         };
     }

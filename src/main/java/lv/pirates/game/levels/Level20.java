@@ -37,17 +37,17 @@ public class Level20 extends AbstractLevel {
                 // Each side gets the same 21 pieces: three mines, and power figures 2 to 9 with 2
                 // and 3 doubled.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
-                    createShip(side);
-                    createSubmarine(side);
-                    createDecoy(side);
-                    createDecoy(side);
-                    createDecoy(side);
-                    createMinesweeper(side);
-                    createMinesweeper(side);
-                    createMinesweeper(side);
+                    createFlag(side);
+                    createCruiser(side);
                     createMine(side);
                     createMine(side);
                     createMine(side);
+                    createMinesweeper(side);
+                    createMinesweeper(side);
+                    createMinesweeper(side);
+                    createPatrolBoat(side);
+                    createPatrolBoat(side);
+                    createPatrolBoat(side);
                     createPowerFigure(side, 2);
                     createPowerFigure(side, 2);
                     createPowerFigure(side, 3);

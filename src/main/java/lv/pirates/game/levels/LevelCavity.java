@@ -36,10 +36,10 @@ public class LevelCavity extends AbstractLevel {
             protected void setupFigures() {
                 // Both sides get the same 19 pieces, so the fleets start equal in number and kind.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
-                    createShip(side);
-                    createMine(side);
-                    createMine(side);
-                    createDutchman(side);
+                    createFlag(side);
+                    createPatrolBoat(side);
+                    createPatrolBoat(side);
+                    createSubmarine(side);
                     createPowerFigure(side, 3);
                     createPowerFigure(side, 3);
                     createPowerFigure(side, 4);
@@ -54,7 +54,7 @@ public class LevelCavity extends AbstractLevel {
                     createPowerFigure(side, 7);
                     createPowerFigure(side, 8);
                     createPowerFigure(side, 9);
-                    createSubmarine(side);
+                    createCruiser(side);
                 }
             }
         };

@@ -39,9 +39,9 @@ public class LevelClassic2 extends AbstractLevel {
                 // Both sides get these 12 pieces. Each side then gets its own 12 pieces in a
                 // separate block below, for 24 each.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
-                    createDutchman(side);
-                    createMine(side);
-                    createMine(side);
+                    createSubmarine(side);
+                    createPatrolBoat(side);
+                    createPatrolBoat(side);
                     createPowerFigure(side, 2);
                     createPowerFigure(side, 2);
                     createPowerFigure(side, 3);
@@ -53,34 +53,34 @@ public class LevelClassic2 extends AbstractLevel {
                     createPowerFigure(side, 8);
                 }
                 // The opponent's own pieces include two power-9 figures.
-                createShip(Side.OPPONENT);
-                createDecoy(Side.OPPONENT);
-                createDecoy(Side.OPPONENT);
-                createDecoy(Side.OPPONENT);
-                createDecoy(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
+                createMine(Side.OPPONENT);
+                createMine(Side.OPPONENT);
+                createMine(Side.OPPONENT);
+                createMine(Side.OPPONENT);
                 createMinesweeper(Side.OPPONENT);
                 createMinesweeper(Side.OPPONENT);
                 createMinesweeper(Side.OPPONENT);
                 createMinesweeper(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 9);
                 createPowerFigure(Side.OPPONENT, 9);
-                createSubmarine(Side.OPPONENT);
+                createCruiser(Side.OPPONENT);
 
                 // This block differs from the opponent's only in one power 8 and one power 9
                 // instead of two 9s. So YOU ends with two 8s and one 9, and the opponent with one
                 // 8 and two 9s.
-                createShip(Side.YOU);
-                createDecoy(Side.YOU);
-                createDecoy(Side.YOU);
-                createDecoy(Side.YOU);
-                createDecoy(Side.YOU);
+                createFlag(Side.YOU);
+                createMine(Side.YOU);
+                createMine(Side.YOU);
+                createMine(Side.YOU);
+                createMine(Side.YOU);
                 createMinesweeper(Side.YOU);
                 createMinesweeper(Side.YOU);
                 createMinesweeper(Side.YOU);
                 createMinesweeper(Side.YOU);
                 createPowerFigure(Side.YOU, 8);
                 createPowerFigure(Side.YOU, 9);
-                createSubmarine(Side.YOU);
+                createCruiser(Side.YOU);
             }
         };
     }

@@ -38,23 +38,23 @@ public class MineFieldLevel extends AbstractLevel {
                 createMinesweeper(Side.YOU);
                 createMinesweeper(Side.YOU);
                 createMinesweeper(Side.YOU);
-                createDecoy(Side.YOU);
+                createMine(Side.YOU);
                 createPowerFigure(Side.YOU, 3);
                 createPowerFigure(Side.YOU, 3);
                 createPowerFigure(Side.YOU, 3);
-                createShip(Side.YOU);
+                createFlag(Side.YOU);
 
                 // The opponent has nine figures: three flagged decoys, four power-2 figures, a
                 // minesweeper and a ship.
-                createFlaggedDecoy(Side.OPPONENT);
-                createFlaggedDecoy(Side.OPPONENT);
-                createFlaggedDecoy(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);
                 createMinesweeper(Side.OPPONENT);
-                createShip(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
             }
         };
     }

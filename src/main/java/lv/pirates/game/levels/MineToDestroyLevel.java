@@ -34,12 +34,12 @@ public class MineToDestroyLevel extends AbstractLevel {
             @Override
             protected void setupFigures() {
                 // The opponent fields four figures: one flagged decoy and three power-2 figures.
-                createFlaggedDecoy(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);
                 // The player fields four figures: a decoy, a minesweeper and two power-4 figures.
-                createDecoy(Side.YOU);
+                createMine(Side.YOU);
                 createMinesweeper(Side.YOU);
                 createPowerFigure(Side.YOU, 4);
                 createPowerFigure(Side.YOU, 4);

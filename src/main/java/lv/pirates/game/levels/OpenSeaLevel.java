@@ -51,7 +51,7 @@ public class OpenSeaLevel extends AbstractLevel {
                 createPowerFigure(Side.OPPONENT, 3);
                 createPowerFigure(Side.OPPONENT, 4);
                 createPowerFigure(Side.OPPONENT, 4);
-                createShip(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
             }
         };
     }

@@ -39,14 +39,14 @@ public class ProtectYourBaseLevel extends AbstractLevel {
                 createPowerFigure(Side.YOU, 3);
                 createPowerFigure(Side.YOU, 4);
                 createPowerFigure(Side.YOU, 4);
-                createShip(Side.YOU);
+                createFlag(Side.YOU);
                 // The opponent has figures of power 2, 2, 3, 3 and 4, plus a ship.
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 3);
                 createPowerFigure(Side.OPPONENT, 3);
                 createPowerFigure(Side.OPPONENT, 4);
-                createShip(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
             }
         };
     }

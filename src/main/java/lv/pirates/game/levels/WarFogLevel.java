@@ -38,7 +38,7 @@ public class WarFogLevel extends AbstractLevel {
             @Override
             protected void setupFigures() {
                 // The opponent has a ship plus one figure each of power 2, 3, 4 and 5.
-                createShip(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 3);
                 createPowerFigure(Side.OPPONENT, 4);

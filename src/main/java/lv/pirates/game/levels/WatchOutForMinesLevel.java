@@ -34,15 +34,15 @@ public class WatchOutForMinesLevel extends AbstractLevel {
             @Override
             protected void setupFigures() {
                 // The opponent has three flagged decoys, figures of power 2, 3 and 4, and a ship.
-                createFlaggedDecoy(Side.OPPONENT);
-                createFlaggedDecoy(Side.OPPONENT);
-                createFlaggedDecoy(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 3);
                 createPowerFigure(Side.OPPONENT, 4);
-                createShip(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
                 // The player has a ship and figures of power 2, 4 and 4.
-                createShip(Side.YOU);
+                createFlag(Side.YOU);
                 createPowerFigure(Side.YOU, 2);
                 createPowerFigure(Side.YOU, 4);
                 createPowerFigure(Side.YOU, 4);

@@ -65,13 +65,13 @@ public class LayoutLevel extends AbstractLevel {
                 for (String unit : units.split(", ")) {
                     Side side = unit.startsWith("you") ? Side.YOU : Side.OPPONENT;
                     switch (unit.substring(4)) {
-                        case "flag": createShip(side); break;
-                        case "mine": createDecoy(side); break;
-                        case "shown-mine": createFlaggedDecoy(side); break;
+                        case "flag": createFlag(side); break;
+                        case "mine": createMine(side); break;
+                        case "shown-mine": createRevealedMine(side); break;
                         case "sweeper": createMinesweeper(side); break;
-                        case "sub": createDutchman(side); break;
-                        case "patrol": createMine(side); break;
-                        case "10": createSubmarine(side); break;
+                        case "sub": createSubmarine(side); break;
+                        case "patrol": createPatrolBoat(side); break;
+                        case "10": createCruiser(side); break;
                         default: createPowerFigure(side, Integer.parseInt(unit.substring(4)));
                     }
                 }

@@ -43,17 +43,17 @@ public class FirstBonusLevel extends AbstractLevel {
                 // mines, a submarine, and ten power figures ranked 9 down to 2, with 4 and 3
                 // appearing twice.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
-                    createShip(side);
-                    createDecoy(side);
-                    createDecoy(side);
-                    createDecoy(side);
-                    createMinesweeper(side);
-                    createMinesweeper(side);
-                    createMinesweeper(side);
+                    createFlag(side);
                     createMine(side);
                     createMine(side);
                     createMine(side);
-                    createSubmarine(side);
+                    createMinesweeper(side);
+                    createMinesweeper(side);
+                    createMinesweeper(side);
+                    createPatrolBoat(side);
+                    createPatrolBoat(side);
+                    createPatrolBoat(side);
+                    createCruiser(side);
                     createPowerFigure(side, 9);
                     createPowerFigure(side, 8);
                     createPowerFigure(side, 7);

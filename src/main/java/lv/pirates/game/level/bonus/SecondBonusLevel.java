@@ -41,17 +41,17 @@ public class SecondBonusLevel extends AbstractLevel {
             protected void setupFigures() {
                 // Neither side gets a ship here. Your 19 figures are six decoys, a submarine, four
                 // mines and one power figure of each rank from 9 to 2.
-                createDecoy(Side.YOU);
-                createDecoy(Side.YOU);
-                createDecoy(Side.YOU);
-                createDecoy(Side.YOU);
-                createDecoy(Side.YOU);
-                createDecoy(Side.YOU);
-                createSubmarine(Side.YOU);
                 createMine(Side.YOU);
                 createMine(Side.YOU);
                 createMine(Side.YOU);
                 createMine(Side.YOU);
+                createMine(Side.YOU);
+                createMine(Side.YOU);
+                createCruiser(Side.YOU);
+                createPatrolBoat(Side.YOU);
+                createPatrolBoat(Side.YOU);
+                createPatrolBoat(Side.YOU);
+                createPatrolBoat(Side.YOU);
                 createPowerFigure(Side.YOU, 9);
                 createPowerFigure(Side.YOU, 8);
                 createPowerFigure(Side.YOU, 7);
@@ -65,10 +65,10 @@ public class SecondBonusLevel extends AbstractLevel {
                 // power figures. Six of those power figures are rank 2, and 9, 8 and 3 each appear
                 // twice.
                 createMinesweeper(Side.OPPONENT);
-                createMine(Side.OPPONENT);
-                createMine(Side.OPPONENT);
-                createMine(Side.OPPONENT);
-                createSubmarine(Side.OPPONENT);
+                createPatrolBoat(Side.OPPONENT);
+                createPatrolBoat(Side.OPPONENT);
+                createPatrolBoat(Side.OPPONENT);
+                createCruiser(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 9);
                 createPowerFigure(Side.OPPONENT, 9);
                 createPowerFigure(Side.OPPONENT, 8);

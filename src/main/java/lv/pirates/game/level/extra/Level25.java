@@ -41,9 +41,9 @@ public class Level25 extends AbstractLevel {
                 // Each side gets 13 figures: a ship, two mines, eight power figures ranked 5 to 9,
                 // a Dutchman and a submarine.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
-                    createShip(side);
-                    createMine(side);
-                    createMine(side);
+                    createFlag(side);
+                    createPatrolBoat(side);
+                    createPatrolBoat(side);
                     createPowerFigure(side, 5);
                     createPowerFigure(side, 6);
                     createPowerFigure(side, 6);
@@ -52,8 +52,8 @@ public class Level25 extends AbstractLevel {
                     createPowerFigure(side, 8);
                     createPowerFigure(side, 8);
                     createPowerFigure(side, 9);
-                    createDutchman(side);
                     createSubmarine(side);
+                    createCruiser(side);
                 }
             }
         };

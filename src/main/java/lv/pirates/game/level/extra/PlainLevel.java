@@ -42,12 +42,12 @@ public class PlainLevel extends AbstractLevel {
                 // Your side gets only 4 figures. The opponent gets 9, including a ship and power
                 // figures ranked 3 to 9.
                 createMinesweeper(Side.YOU);
-                createSubmarine(Side.YOU);
+                createCruiser(Side.YOU);
                 createPowerFigure(Side.YOU, 8);
                 createPowerFigure(Side.YOU, 7);
 
-                createFlaggedDecoy(Side.OPPONENT);
-                createShip(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 9);
                 createPowerFigure(Side.OPPONENT, 8);
                 createPowerFigure(Side.OPPONENT, 7);

@@ -42,14 +42,14 @@ public class WallLevel extends AbstractLevel {
                 // over half of them, alongside a ship, five power figures (6, 7, 8, 9, 9), a
                 // submarine, a Dutchman and a single mine.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
-                    createShip(side);
-                    createFlaggedDecoy(side);
-                    createFlaggedDecoy(side);
-                    createFlaggedDecoy(side);
-                    createFlaggedDecoy(side);
-                    createFlaggedDecoy(side);
-                    createFlaggedDecoy(side);
-                    createFlaggedDecoy(side);
+                    createFlag(side);
+                    createRevealedMine(side);
+                    createRevealedMine(side);
+                    createRevealedMine(side);
+                    createRevealedMine(side);
+                    createRevealedMine(side);
+                    createRevealedMine(side);
+                    createRevealedMine(side);
                     createMinesweeper(side);
                     createMinesweeper(side);
                     createMinesweeper(side);
@@ -59,9 +59,9 @@ public class WallLevel extends AbstractLevel {
                     createPowerFigure(side, 8);
                     createPowerFigure(side, 9);
                     createPowerFigure(side, 9);
+                    createCruiser(side);
                     createSubmarine(side);
-                    createDutchman(side);
-                    createMine(side);
+                    createPatrolBoat(side);
                 }
             }
         };

@@ -38,31 +38,31 @@ public class BottleneckLevel extends AbstractLevel {
 			@Override
 			protected void setupFigures() {
 				// You field 14 figures: a ship, a decoy, ten power-2 figures and two mines.
-				createShip(YOU);
-				createDecoy(YOU);
-				createPowerFigure(YOU, 2);
-				createPowerFigure(YOU, 2);
-				createPowerFigure(YOU, 2);
-				createPowerFigure(YOU, 2);
-				createPowerFigure(YOU, 2);
-				createPowerFigure(YOU, 2);
-				createPowerFigure(YOU, 2);
-				createPowerFigure(YOU, 2);
-				createPowerFigure(YOU, 2);
-				createPowerFigure(YOU, 2);
+				createFlag(YOU);
 				createMine(YOU);
-				createMine(YOU);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPowerFigure(YOU, 2);
+				createPatrolBoat(YOU);
+				createPatrolBoat(YOU);
 				// The opponent fields 10 flagged figures: a ship and nine power-9 figures.
-				createFlaggedShip(OPPONENT);
-				createFlaggedPowerFigure(OPPONENT, 9);
-				createFlaggedPowerFigure(OPPONENT, 9);
-				createFlaggedPowerFigure(OPPONENT, 9);
-				createFlaggedPowerFigure(OPPONENT, 9);
-				createFlaggedPowerFigure(OPPONENT, 9);
-				createFlaggedPowerFigure(OPPONENT, 9);
-				createFlaggedPowerFigure(OPPONENT, 9);
-				createFlaggedPowerFigure(OPPONENT, 9);
-				createFlaggedPowerFigure(OPPONENT, 9);
+				createRevealedFlag(OPPONENT);
+				createRevealedPowerFigure(OPPONENT, 9);
+				createRevealedPowerFigure(OPPONENT, 9);
+				createRevealedPowerFigure(OPPONENT, 9);
+				createRevealedPowerFigure(OPPONENT, 9);
+				createRevealedPowerFigure(OPPONENT, 9);
+				createRevealedPowerFigure(OPPONENT, 9);
+				createRevealedPowerFigure(OPPONENT, 9);
+				createRevealedPowerFigure(OPPONENT, 9);
+				createRevealedPowerFigure(OPPONENT, 9);
 			}
 		};
 

@@ -34,14 +34,14 @@ public class CheatAroundLevel extends AbstractLevel {
 			@Override protected void setupFigures() {
 				// The opponent fields 8 flagged figures: five decoys, two power-8 figures and a
 				// ship.
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedPowerFigure(OPPONENT, 8);
-				createFlaggedPowerFigure(OPPONENT, 8);
-				createFlaggedShip(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedPowerFigure(OPPONENT, 8);
+				createRevealedPowerFigure(OPPONENT, 8);
+				createRevealedFlag(OPPONENT);
 
 				// You field 7 figures: two power-2 figures, one power-9 figure and four
 				// minesweepers.

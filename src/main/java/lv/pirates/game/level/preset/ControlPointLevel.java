@@ -46,14 +46,14 @@ public class ControlPointLevel extends AbstractLevel {
 
 				// The opponent fields 8 flagged figures: a submarine, powers 9, 9, 8, 4, 4 and 4,
 				// and a ship.
-				createFlaggedSubmarine(OPPONENT);
-				createFlaggedPowerFigure(OPPONENT, 9);
-				createFlaggedPowerFigure(OPPONENT, 9);
-				createFlaggedPowerFigure(OPPONENT, 8);
-				createFlaggedPowerFigure(OPPONENT, 4);
-				createFlaggedPowerFigure(OPPONENT, 4);
-				createFlaggedPowerFigure(OPPONENT, 4);
-				createFlaggedShip(OPPONENT);
+				createRevealedCruiser(OPPONENT);
+				createRevealedPowerFigure(OPPONENT, 9);
+				createRevealedPowerFigure(OPPONENT, 9);
+				createRevealedPowerFigure(OPPONENT, 8);
+				createRevealedPowerFigure(OPPONENT, 4);
+				createRevealedPowerFigure(OPPONENT, 4);
+				createRevealedPowerFigure(OPPONENT, 4);
+				createRevealedFlag(OPPONENT);
 			}
 		};
 

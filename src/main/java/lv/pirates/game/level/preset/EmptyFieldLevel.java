@@ -38,54 +38,54 @@ public class EmptyFieldLevel extends AbstractLevel{
                 // minesweepers, four mines, one dutchman and one submarine. The other 21 are power
                 // figures: three of power 2, four each of 3 and 4, and two each of 5 to 9.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
-                    createShip(side);
-                    createDecoy(side);
-                    createDecoy(side);
-                    createDecoy(side);
-                    createDecoy(side);
+                    createFlag(side);
+                    createMine(side);
+                    createMine(side);
+                    createMine(side);
+                    createMine(side);
 
                     createMinesweeper(side);
                     createMinesweeper(side);
                     createMinesweeper(side);
                     createMinesweeper(side);
 
-                    createMine(side);
-                    createMine(side);
-                    createMine(side);
-                    createMine(side);
-
-                    createDutchman(side);
-
-                    createPowerFigure(side, 2);
-                    createPowerFigure(side, 2);
-                    createPowerFigure(side, 2);
-
-                    createPowerFigure(side, 3);
-                    createPowerFigure(side, 3);
-                    createPowerFigure(side, 3);
-                    createPowerFigure(side, 3);
-
-                    createPowerFigure(side, 4);
-                    createPowerFigure(side, 4);
-                    createPowerFigure(side, 4);
-                    createPowerFigure(side, 4);
-
-                    createPowerFigure(side, 5);
-                    createPowerFigure(side, 5);
-
-                    createPowerFigure(side, 6);
-                    createPowerFigure(side, 6);
-
-                    createPowerFigure(side, 7);
-                    createPowerFigure(side, 7);
-
-                    createPowerFigure(side, 8);
-                    createPowerFigure(side, 8);
-
-                    createPowerFigure(side, 9);
-                    createPowerFigure(side, 9);
+                    createPatrolBoat(side);
+                    createPatrolBoat(side);
+                    createPatrolBoat(side);
+                    createPatrolBoat(side);
 
                     createSubmarine(side);
+
+                    createPowerFigure(side, 2);
+                    createPowerFigure(side, 2);
+                    createPowerFigure(side, 2);
+
+                    createPowerFigure(side, 3);
+                    createPowerFigure(side, 3);
+                    createPowerFigure(side, 3);
+                    createPowerFigure(side, 3);
+
+                    createPowerFigure(side, 4);
+                    createPowerFigure(side, 4);
+                    createPowerFigure(side, 4);
+                    createPowerFigure(side, 4);
+
+                    createPowerFigure(side, 5);
+                    createPowerFigure(side, 5);
+
+                    createPowerFigure(side, 6);
+                    createPowerFigure(side, 6);
+
+                    createPowerFigure(side, 7);
+                    createPowerFigure(side, 7);
+
+                    createPowerFigure(side, 8);
+                    createPowerFigure(side, 8);
+
+                    createPowerFigure(side, 9);
+                    createPowerFigure(side, 9);
+
+                    createCruiser(side);
                 }
             }
         };

@@ -49,14 +49,14 @@ public class GatewayLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                createMine(YOU);
-                createMine(YOU);
-                createMine(YOU);
-                createMine(YOU);
-                createMine(YOU);
-                createMine(YOU);
+                createPatrolBoat(YOU);
+                createPatrolBoat(YOU);
+                createPatrolBoat(YOU);
+                createPatrolBoat(YOU);
+                createPatrolBoat(YOU);
+                createPatrolBoat(YOU);
 
-                createDecoy(OPPONENT);
+                createMine(OPPONENT);
                 createPowerFigure(OPPONENT, 9);
                 createPowerFigure(OPPONENT, 9);
                 createPowerFigure(OPPONENT, 8);

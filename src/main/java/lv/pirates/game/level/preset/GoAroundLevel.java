@@ -29,14 +29,14 @@ public class GoAroundLevel extends AbstractLevel {
 		return new Fleet() {
 			@Override protected void setupFigures() {
 				// You field 5 figures against a single flagged power-9 opponent.
-				createFlaggedDecoy(YOU);
-				createFlaggedDecoy(YOU);
-				createFlaggedDecoy(YOU);
-				createMine(YOU);
+				createRevealedMine(YOU);
+				createRevealedMine(YOU);
+				createRevealedMine(YOU);
+				createPatrolBoat(YOU);
 
 				createPowerFigure(YOU, 2);
 
-				createFlaggedPowerFigure(OPPONENT, 9);
+				createRevealedPowerFigure(OPPONENT, 9);
 			}
 		};
 	}

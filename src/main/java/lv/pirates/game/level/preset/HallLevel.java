@@ -37,9 +37,9 @@ public class HallLevel extends AbstractLevel {
 				createMinesweeper(YOU);
 				createPowerFigure(YOU, 2);
 				createPowerFigure(YOU, 2);
-				createFlaggedShip(OPPONENT);
-				createFlaggedPowerFigure(OPPONENT, 3);
-				createFlaggedDecoy(OPPONENT);
+				createRevealedFlag(OPPONENT);
+				createRevealedPowerFigure(OPPONENT, 3);
+				createRevealedMine(OPPONENT);
 			}
 		};
 

@@ -29,11 +29,11 @@ public class HoundLevel extends AbstractLevel {
 		return new Fleet() {
 			@Override protected void setupFigures() {
 				// Five flagged power-9 figures face eight of your power-2 figures.
-				createFlaggedPowerFigure(OPPONENT, 9);
-				createFlaggedPowerFigure(OPPONENT, 9);
-				createFlaggedPowerFigure(OPPONENT, 9);
-				createFlaggedPowerFigure(OPPONENT, 9);
-				createFlaggedPowerFigure(OPPONENT, 9);
+				createRevealedPowerFigure(OPPONENT, 9);
+				createRevealedPowerFigure(OPPONENT, 9);
+				createRevealedPowerFigure(OPPONENT, 9);
+				createRevealedPowerFigure(OPPONENT, 9);
+				createRevealedPowerFigure(OPPONENT, 9);
 
 				createPowerFigure(YOU, 2);
 				createPowerFigure(YOU, 2);

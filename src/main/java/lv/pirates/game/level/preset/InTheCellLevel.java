@@ -36,20 +36,20 @@ public class InTheCellLevel extends AbstractLevel {
 				createMinesweeper(YOU);
 				createMinesweeper(YOU);
 
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedPowerFigure(OPPONENT, 5);
-				createFlaggedShip(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedPowerFigure(OPPONENT, 5);
+				createRevealedFlag(OPPONENT);
 			}
 		};
 	}

@@ -34,11 +34,11 @@ public class InsideIslandLevel extends AbstractLevel {
 			@Override protected void setupFigures() {
 				// The opponent fields 5 flagged figures: a ship, a power-2 figure, a power-9
 				// figure and two decoys. You field 3 figures.
-				createFlaggedShip(OPPONENT);
-				createFlaggedPowerFigure(OPPONENT, 2);
-				createFlaggedPowerFigure(OPPONENT, 9);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
+				createRevealedFlag(OPPONENT);
+				createRevealedPowerFigure(OPPONENT, 2);
+				createRevealedPowerFigure(OPPONENT, 9);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
 				createMinesweeper(YOU);
 				createMinesweeper(YOU);
 				createPowerFigure(YOU, 3);

@@ -42,9 +42,9 @@ public class InsideLevel extends AbstractLevel{
             protected void setupFigures() {
 
                 // YOU
-                createFlaggedShip(Side.YOU);
-                createDecoy(Side.YOU);
-                createDecoy(Side.YOU);
+                createRevealedFlag(Side.YOU);
+                createMine(Side.YOU);
+                createMine(Side.YOU);
 
                 createMinesweeper(Side.YOU);
                 createMinesweeper(Side.YOU);
@@ -64,14 +64,14 @@ public class InsideLevel extends AbstractLevel{
                 createPowerFigure(Side.YOU, 8);
                 createPowerFigure(Side.YOU, 9);
                 createPowerFigure(Side.YOU, 9);
-                createSubmarine(Side.YOU);
+                createCruiser(Side.YOU);
 
                 // OPPONENT
-                createFlaggedShip(Side.OPPONENT);
+                createRevealedFlag(Side.OPPONENT);
                 createMinesweeper(Side.OPPONENT);
                 createMinesweeper(Side.OPPONENT);
-                createDecoy(Side.OPPONENT);
-                createDecoy(Side.OPPONENT);
+                createMine(Side.OPPONENT);
+                createMine(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);
@@ -98,7 +98,7 @@ public class InsideLevel extends AbstractLevel{
                 createPowerFigure(Side.OPPONENT, 8);
                 createPowerFigure(Side.OPPONENT, 9);
                 createPowerFigure(Side.OPPONENT, 9);
-                createSubmarine(Side.OPPONENT);
+                createCruiser(Side.OPPONENT);
             }
         };
     }

@@ -39,35 +39,35 @@ public class MineToDestroyLevel extends AbstractLevel {
 				createMinesweeper(YOU);
 				createMinesweeper(YOU);
 				createMinesweeper(YOU);
-				createFlaggedDecoy(YOU);
-				createFlaggedDecoy(YOU);
-				createFlaggedDecoy(YOU);
-				createFlaggedDecoy(YOU);
+				createRevealedMine(YOU);
+				createRevealedMine(YOU);
+				createRevealedMine(YOU);
+				createRevealedMine(YOU);
 
 				// The opponent fields 22 flagged figures: eighteen decoys, a ship and three
 				// power-2 figures.
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedShip(OPPONENT);
-				createFlaggedPowerFigure(OPPONENT, 2);
-				createFlaggedPowerFigure(OPPONENT, 2);
-				createFlaggedPowerFigure(OPPONENT, 2);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedFlag(OPPONENT);
+				createRevealedPowerFigure(OPPONENT, 2);
+				createRevealedPowerFigure(OPPONENT, 2);
+				createRevealedPowerFigure(OPPONENT, 2);
 			}
 		};
 	}

@@ -43,15 +43,15 @@ public class MineTrapLevel extends AbstractLevel{
                 // The fleets are deliberately uneven. YOU has four decoys, four mines and six
                 // power 2 figures, with no minesweeper, no power 3 and no submarine. OPPONENT has
                 // only a ship, sixteen power figures in pairs from 2 to 9, and a submarine.
-                createShip(Side.YOU);
-                createDecoy(Side.YOU);
-                createDecoy(Side.YOU);
-                createDecoy(Side.YOU);
-                createDecoy(Side.YOU);
+                createFlag(Side.YOU);
                 createMine(Side.YOU);
                 createMine(Side.YOU);
                 createMine(Side.YOU);
                 createMine(Side.YOU);
+                createPatrolBoat(Side.YOU);
+                createPatrolBoat(Side.YOU);
+                createPatrolBoat(Side.YOU);
+                createPatrolBoat(Side.YOU);
                 createPowerFigure(Side.YOU, 2);
                 createPowerFigure(Side.YOU, 2);
                 createPowerFigure(Side.YOU, 2);
@@ -66,7 +66,7 @@ public class MineTrapLevel extends AbstractLevel{
                 createPowerFigure(Side.YOU, 9);
                 createPowerFigure(Side.YOU, 9);
 
-                createShip(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 3);
@@ -83,7 +83,7 @@ public class MineTrapLevel extends AbstractLevel{
                 createPowerFigure(Side.OPPONENT, 8);
                 createPowerFigure(Side.OPPONENT, 9);
                 createPowerFigure(Side.OPPONENT, 9);
-                createSubmarine(Side.OPPONENT);
+                createCruiser(Side.OPPONENT);
 
             }
         };

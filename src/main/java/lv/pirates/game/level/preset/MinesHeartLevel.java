@@ -61,29 +61,29 @@ public class MinesHeartLevel extends AbstractLevel {
 
                 // Twenty identical mines. The count is simply the number of these calls, so add or
                 // drop lines to change it.
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
 
                 // Three opponent pieces on one line: a ship, then two crews of strength 8.
-                createShip(OPPONENT); createPowerFigure(OPPONENT, 8); createPowerFigure(OPPONENT, 8);
+                createFlag(OPPONENT); createPowerFigure(OPPONENT, 8); createPowerFigure(OPPONENT, 8);
             }
         };
     }

@@ -49,21 +49,21 @@ public class NinerLevel extends AbstractLevel {
     public Fleet createRules() {
         return new Fleet() {
             @Override
-            public GameUnit pickRandomFigure() {
+            public GameUnit pickRandomOwn() {
                 // Always takes the first remaining entry, so figures come out in list order.
                 // Nothing here checks for an empty list first.
-                return figures.remove(0);
+                return ownFigures.remove(0);
             }
 
             @Override
-            public GameUnit pickRandomPriority() {
+            public GameUnit pickRandomOpponent() {
                 // Priority figures follow the same front-first rule.
-                return priorityFigures.remove(0);
+                return opponentFigures.remove(0);
             }
 
             @Override
             protected void setupFigures() {
-                createShip(OPPONENT);
+                createFlag(OPPONENT);
                 createPowerFigure(OPPONENT, 2);
                 createPowerFigure(OPPONENT, 3);
                 createPowerFigure(OPPONENT, 4);
@@ -73,13 +73,13 @@ public class NinerLevel extends AbstractLevel {
                 createPowerFigure(OPPONENT, 8);
                 createPowerFigure(OPPONENT, 9);
 
-                // Your pieces are added as 8, 5, anchor, ship, 9, 6, 3, 7, 4. pickRandomFigure reads
+                // Your pieces are added as 8, 5, anchor, ship, 9, 6, 3, 7, 4. pickRandomOwn reads
                 // from the front of a list, so keep this call order when editing.
                 createPowerFigure(YOU, 8);
                 createPowerFigure(YOU ,5);
-                createDecoy(YOU);
+                createMine(YOU);
 
-                createShip(YOU);
+                createFlag(YOU);
 
                 createPowerFigure(YOU, 9);
                 createPowerFigure(YOU, 6);

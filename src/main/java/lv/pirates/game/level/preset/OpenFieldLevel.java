@@ -39,13 +39,13 @@ public class OpenFieldLevel extends AbstractLevel{
                 // minesweepers, two mines, pairs of power 2 to 9, and a submarine. Only YOU's
                 // minesweepers and mines are created through the flagged variants. That is why the
                 // two sides are written out one by one instead of in a shared loop.
-                createShip(Side.YOU);
-                createDecoy(Side.YOU);
-                createDecoy(Side.YOU);
-                createFlaggedMinesweeper(Side.YOU);
-                createFlaggedMinesweeper(Side.YOU);
-                createFlaggedMine(Side.YOU);
-                createFlaggedMine(Side.YOU);
+                createFlag(Side.YOU);
+                createMine(Side.YOU);
+                createMine(Side.YOU);
+                createRevealedMinesweeper(Side.YOU);
+                createRevealedMinesweeper(Side.YOU);
+                createRevealedPatrolBoat(Side.YOU);
+                createRevealedPatrolBoat(Side.YOU);
                 createPowerFigure(Side.YOU, 2);
                 createPowerFigure(Side.YOU, 2);
                 createPowerFigure(Side.YOU, 3);
@@ -62,15 +62,15 @@ public class OpenFieldLevel extends AbstractLevel{
                 createPowerFigure(Side.YOU, 8);
                 createPowerFigure(Side.YOU, 9);
                 createPowerFigure(Side.YOU, 9);
-                createSubmarine(Side.YOU);
+                createCruiser(Side.YOU);
 
-                createShip(Side.OPPONENT);
-                createDecoy(Side.OPPONENT);
-                createDecoy(Side.OPPONENT);
-                createMinesweeper(Side.OPPONENT);
-                createMinesweeper(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
                 createMine(Side.OPPONENT);
                 createMine(Side.OPPONENT);
+                createMinesweeper(Side.OPPONENT);
+                createMinesweeper(Side.OPPONENT);
+                createPatrolBoat(Side.OPPONENT);
+                createPatrolBoat(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 3);
@@ -87,7 +87,7 @@ public class OpenFieldLevel extends AbstractLevel{
                 createPowerFigure(Side.OPPONENT, 8);
                 createPowerFigure(Side.OPPONENT, 9);
                 createPowerFigure(Side.OPPONENT, 9);
-                createSubmarine(Side.OPPONENT);
+                createCruiser(Side.OPPONENT);
 
             }
         };

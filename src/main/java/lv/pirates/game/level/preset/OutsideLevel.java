@@ -43,9 +43,9 @@ public class OutsideLevel extends AbstractLevel {
             @Override
             protected void setupFigures() {
                 // OPPONENT
-                createDecoy(Side.OPPONENT);
-                createDecoy(Side.OPPONENT);
-                createDecoy(Side.OPPONENT);
+                createMine(Side.OPPONENT);
+                createMine(Side.OPPONENT);
+                createMine(Side.OPPONENT);
                 createMinesweeper(Side.OPPONENT);
                 createMinesweeper(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 2);
@@ -57,13 +57,13 @@ public class OutsideLevel extends AbstractLevel {
                 createPowerFigure(Side.OPPONENT, 8);
                 createPowerFigure(Side.OPPONENT, 9);
                 createPowerFigure(Side.OPPONENT, 9);
-                createSubmarine(Side.OPPONENT);
+                createCruiser(Side.OPPONENT);
 
                 // YOU
                 createMinesweeper(Side.YOU);
                 createMinesweeper(Side.YOU);
-                createDecoy(Side.YOU);
-                createDecoy(Side.YOU);
+                createMine(Side.YOU);
+                createMine(Side.YOU);
                 createPowerFigure(Side.YOU, 2);
                 createPowerFigure(Side.YOU, 2);
                 createPowerFigure(Side.YOU, 2);
@@ -87,7 +87,7 @@ public class OutsideLevel extends AbstractLevel {
                 createPowerFigure(Side.YOU, 8);
                 createPowerFigure(Side.YOU, 9);
                 createPowerFigure(Side.YOU, 9);
-                createDutchman(Side.YOU);
+                createSubmarine(Side.YOU);
             }
         };
     }

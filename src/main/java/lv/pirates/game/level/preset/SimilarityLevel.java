@@ -52,7 +52,7 @@ public class SimilarityLevel extends AbstractLevel {
 
                 createPowerFigure(OPPONENT, 3); createPowerFigure(OPPONENT, 3); createPowerFigure(OPPONENT, 3);
                 createPowerFigure(OPPONENT, 9); createPowerFigure(OPPONENT, 9);
-                createShip(OPPONENT);
+                createFlag(OPPONENT);
             }
         };
     }

@@ -51,13 +51,13 @@ public class StarLevel extends AbstractLevel {
             @Override
             protected void setupFigures() {
                 createMinesweeper(YOU);
-                createMine(YOU);
-                createMine(YOU);
+                createPatrolBoat(YOU);
+                createPatrolBoat(YOU);
 
-                createDecoy(OPPONENT);
+                createMine(OPPONENT);
                 createPowerFigure(OPPONENT, 9); createPowerFigure(OPPONENT, 9); createPowerFigure(OPPONENT, 9);
                 // Two opponent ships. The other levels give a side at most one.
-                createShip(OPPONENT); createShip(OPPONENT);
+                createFlag(OPPONENT); createFlag(OPPONENT);
             }
         };
     }

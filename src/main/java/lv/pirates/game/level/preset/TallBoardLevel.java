@@ -50,61 +50,61 @@ public class TallBoardLevel extends AbstractLevel {
     public Fleet createRules() {
         return new Fleet() {
             @Override
-            public GameUnit pickRandomFigure() {
+            public GameUnit pickRandomOwn() {
                 // Each call takes the front of the list, so list order is the only thing that sets
                 // the sequence.
-                return figures.remove(0);
+                return ownFigures.remove(0);
             }
 
             @Override
-            public GameUnit pickRandomPriority() {
-                return priorityFigures.remove(0);
+            public GameUnit pickRandomOpponent() {
+                return opponentFigures.remove(0);
             }
 
             @Override
             protected void setupFigures() {
-                createShip(YOU);
+                createFlag(YOU);
                 createPowerFigure(YOU, 5);
                 createPowerFigure(YOU, 6);
 
                 // Reefs are interleaved with crews. Keep the groups in place if the order of
                 // handing them out matters.
-                createDecoy(YOU);
-                createDecoy(YOU);
+                createMine(YOU);
+                createMine(YOU);
 
                 createPowerFigure(YOU, 7);
                 createPowerFigure(YOU, 7);
 
-                createDecoy(YOU);
+                createMine(YOU);
                 createPowerFigure(YOU, 6);
 
-                createDecoy(YOU);
-                createDecoy(YOU);
+                createMine(YOU);
+                createMine(YOU);
 
-                createDecoy(YOU);
+                createMine(YOU);
                 createPowerFigure(YOU, 8);
 
                 createPowerFigure(YOU, 9);
-                createDecoy(YOU);
+                createMine(YOU);
 
                 createPowerFigure(YOU, 9);
                 createPowerFigure(YOU, 8);
 
-                createShip(YOU);
+                createFlag(YOU);
 
 
 
                 // Seven mines, the same number as the reefs on your side.
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
-                createDecoy(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
+                createMine(OPPONENT);
 
 
-                createShip(OPPONENT);
+                createFlag(OPPONENT);
 
                 createPowerFigure(OPPONENT, 5);
 
@@ -121,7 +121,7 @@ public class TallBoardLevel extends AbstractLevel {
                 createPowerFigure(OPPONENT, 9);
 
                 // Both sides add their treasure as the last piece.
-                createShip(OPPONENT);
+                createFlag(OPPONENT);
 
 
             }

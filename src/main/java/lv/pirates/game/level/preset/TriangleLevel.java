@@ -37,15 +37,15 @@ public class TriangleLevel extends AbstractLevel{
             protected void setupFigures() {
                 // A single loop serves both sides, so the two fleets are identical.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
-                    createShip(side);
-                    createDecoy(side);
-                    createDecoy(side);
+                    createFlag(side);
+                    createMine(side);
+                    createMine(side);
                     createMinesweeper(side);
                     createMinesweeper(side);
+                    createCruiser(side);
                     createSubmarine(side);
-                    createDutchman(side);
-                    createMine(side);
-                    createMine(side);
+                    createPatrolBoat(side);
+                    createPatrolBoat(side);
                     createPowerFigure(side, 9);
                     createPowerFigure(side, 8);
                     createPowerFigure(side, 7);

@@ -34,31 +34,31 @@ public class TrickLevel extends AbstractLevel {
 		return new Fleet() {
 
 			// figures are placed in the order they were created
-			@Override public GameUnit pickRandomFigure() {
-				return figures.remove(0);
+			@Override public GameUnit pickRandomOwn() {
+				return ownFigures.remove(0);
 			}
 
 			@Override protected void setupFigures() {
 				// The opponent fields 9 flagged figures: three decoys, a ship, a submarine, and
 				// powers 9, 9, 8 and 8.
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedDecoy(OPPONENT);
-				createFlaggedShip(OPPONENT);
-				createFlaggedSubmarine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedMine(OPPONENT);
+				createRevealedFlag(OPPONENT);
+				createRevealedCruiser(OPPONENT);
 
-				createFlaggedPowerFigure(OPPONENT, 9);
-				createFlaggedPowerFigure(OPPONENT, 9);
-				createFlaggedPowerFigure(OPPONENT, 8);
-				createFlaggedPowerFigure(OPPONENT, 8);
+				createRevealedPowerFigure(OPPONENT, 9);
+				createRevealedPowerFigure(OPPONENT, 9);
+				createRevealedPowerFigure(OPPONENT, 8);
+				createRevealedPowerFigure(OPPONENT, 8);
 
 				// You field 5 figures; only your ship is unflagged.
-				createShip(YOU);
+				createFlag(YOU);
 
-				createFlaggedMine(YOU);
-				createFlaggedMinesweeper(YOU);
-				createFlaggedMinesweeper(YOU);
-				createFlaggedMinesweeper(YOU);
+				createRevealedPatrolBoat(YOU);
+				createRevealedMinesweeper(YOU);
+				createRevealedMinesweeper(YOU);
+				createRevealedMinesweeper(YOU);
 
 			}
 		};

@@ -37,13 +37,13 @@ public class WidePassLevel extends AbstractLevel{
                 // two minesweepers, two mines and a submarine. Only the power figures differ. YOU
                 // has three each of power 3 and 4 and a single 8 and 9, while OPPONENT has pairs
                 // from 2 to 9.
-                createShip(Side.YOU);
-                createDecoy(Side.YOU);
-                createDecoy(Side.YOU);
-                createMinesweeper(Side.YOU);
-                createMinesweeper(Side.YOU);
+                createFlag(Side.YOU);
                 createMine(Side.YOU);
                 createMine(Side.YOU);
+                createMinesweeper(Side.YOU);
+                createMinesweeper(Side.YOU);
+                createPatrolBoat(Side.YOU);
+                createPatrolBoat(Side.YOU);
                 createPowerFigure(Side.YOU, 2);
                 createPowerFigure(Side.YOU, 2);
                 createPowerFigure(Side.YOU, 3);
@@ -60,16 +60,16 @@ public class WidePassLevel extends AbstractLevel{
                 createPowerFigure(Side.YOU, 7);
                 createPowerFigure(Side.YOU, 8);
                 createPowerFigure(Side.YOU, 9);
-                createSubmarine(Side.YOU);
+                createCruiser(Side.YOU);
                 // The OPPONENT fleet starts here, directly after YOU's submarine, with no marker
                 // between the two sides.
-                createShip(Side.OPPONENT);
-                createDecoy(Side.OPPONENT);
-                createDecoy(Side.OPPONENT);
-                createMinesweeper(Side.OPPONENT);
-                createMinesweeper(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
                 createMine(Side.OPPONENT);
                 createMine(Side.OPPONENT);
+                createMinesweeper(Side.OPPONENT);
+                createMinesweeper(Side.OPPONENT);
+                createPatrolBoat(Side.OPPONENT);
+                createPatrolBoat(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 3);
@@ -86,7 +86,7 @@ public class WidePassLevel extends AbstractLevel{
                 createPowerFigure(Side.OPPONENT, 8);
                 createPowerFigure(Side.OPPONENT, 9);
                 createPowerFigure(Side.OPPONENT, 9);
-                createSubmarine(Side.OPPONENT);
+                createCruiser(Side.OPPONENT);
             }
         };
     }

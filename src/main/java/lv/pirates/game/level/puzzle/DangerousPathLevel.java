@@ -46,11 +46,11 @@ public class DangerousPathLevel extends AbstractLevel {
                 // Both sides first get the same 10 figures: a ship, a flagged decoy, a
                 // minesweeper, a flagged submarine, a mine and power figures ranked 5 to 9.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
-                    createShip(side);
-                    createFlaggedDecoy(side);
+                    createFlag(side);
+                    createRevealedMine(side);
                     createMinesweeper(side);
-                    createFlaggedSubmarine(side);
-                    createMine(side);
+                    createRevealedCruiser(side);
+                    createPatrolBoat(side);
                     createPowerFigure(side, 9);
                     createPowerFigure(side, 8);
                     createPowerFigure(side, 7);

@@ -47,10 +47,10 @@ public class MiddleLevel extends AbstractLevel {
                 // other levels. Each side gets 10 figures: two mines, a submarine, a ship, and
                 // power figures 5, 6, 7, 8, 8 and 9.
                 for (Side side : new Side[]{Side.OPPONENT, Side.YOU}) {
-                    createMine(side);
-                    createMine(side);
-                    createSubmarine(side);
-                    createShip(side);
+                    createPatrolBoat(side);
+                    createPatrolBoat(side);
+                    createCruiser(side);
+                    createFlag(side);
                     createPowerFigure(side, 5);
                     createPowerFigure(side, 6);
                     createPowerFigure(side, 7);

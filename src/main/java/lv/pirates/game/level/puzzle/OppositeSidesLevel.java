@@ -46,33 +46,33 @@ public class OppositeSidesLevel extends AbstractLevel {
                 // Both sides get 12 figures with the same types and ranks: one submarine, one
                 // flagged decoy, two minesweepers, two mines, power figures 2, 3, 3, 4 and 5, and
                 // one ship.
-                createSubmarine(Side.YOU);
-                createFlaggedDecoy(Side.YOU);
+                createCruiser(Side.YOU);
+                createRevealedMine(Side.YOU);
                 createMinesweeper(Side.YOU);
                 createMinesweeper(Side.YOU);
-                createMine(Side.YOU);
-                createMine(Side.YOU);
+                createPatrolBoat(Side.YOU);
+                createPatrolBoat(Side.YOU);
                 createPowerFigure(Side.YOU, 2);
                 createPowerFigure(Side.YOU, 3);
                 createPowerFigure(Side.YOU, 3);
                 createPowerFigure(Side.YOU, 4);
                 createPowerFigure(Side.YOU, 5);
-                createShip(Side.YOU);
+                createFlag(Side.YOU);
 
                 // Only the opponent's submarine and ship are flagged variants. Yours use the plain
                 // create calls.
-                createFlaggedSubmarine(Side.OPPONENT);
-                createFlaggedDecoy(Side.OPPONENT);
+                createRevealedCruiser(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
                 createMinesweeper(Side.OPPONENT);
                 createMinesweeper(Side.OPPONENT);
-                createMine(Side.OPPONENT);
-                createMine(Side.OPPONENT);
+                createPatrolBoat(Side.OPPONENT);
+                createPatrolBoat(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 3);
                 createPowerFigure(Side.OPPONENT, 3);
                 createPowerFigure(Side.OPPONENT, 4);
                 createPowerFigure(Side.OPPONENT, 5);
-                createFlaggedShip(Side.OPPONENT);
+                createRevealedFlag(Side.OPPONENT);
             }
         };
     }

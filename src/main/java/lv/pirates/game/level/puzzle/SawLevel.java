@@ -40,19 +40,19 @@ public class SawLevel extends AbstractLevel {
             protected void setupFigures() {
                 // Each side gets 7 figures: a submarine, two mines, a ship and power figures 7, 8
                 // and 9. Your power figures are created in the order 8, 7, 9.
-                createSubmarine(Side.YOU);
-                createMine(Side.YOU);
-                createMine(Side.YOU);
-                createShip(Side.YOU);
+                createCruiser(Side.YOU);
+                createPatrolBoat(Side.YOU);
+                createPatrolBoat(Side.YOU);
+                createFlag(Side.YOU);
 
                 createPowerFigure(Side.YOU, 8);
                 createPowerFigure(Side.YOU, 7);
                 createPowerFigure(Side.YOU, 9);
 
-                createSubmarine(Side.OPPONENT);
-                createMine(Side.OPPONENT);
-                createMine(Side.OPPONENT);
-                createShip(Side.OPPONENT);
+                createCruiser(Side.OPPONENT);
+                createPatrolBoat(Side.OPPONENT);
+                createPatrolBoat(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
 
                 createPowerFigure(Side.OPPONENT, 7);
                 createPowerFigure(Side.OPPONENT, 8);

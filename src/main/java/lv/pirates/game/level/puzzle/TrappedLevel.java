@@ -41,10 +41,10 @@ public class TrappedLevel extends AbstractLevel {
             protected void setupFigures() {
                 // Your 10 figures include a Dutchman and a minesweeper, which the opponent lacks.
                 // Your power figures run from 9 down to 5.
-                createShip(Side.YOU);
+                createFlag(Side.YOU);
+                createCruiser(Side.YOU);
                 createSubmarine(Side.YOU);
-                createDutchman(Side.YOU);
-                createMine(Side.YOU);
+                createPatrolBoat(Side.YOU);
                 createMinesweeper(Side.YOU);
                 createPowerFigure(Side.YOU, 9);
                 createPowerFigure(Side.YOU, 8);
@@ -54,10 +54,10 @@ public class TrappedLevel extends AbstractLevel {
 
                 // The opponent's 10 figures include a flagged decoy and doubled 9 and 6 power
                 // figures, giving it more high-ranked pieces than you.
-                createShip(Side.OPPONENT);
-                createSubmarine(Side.OPPONENT);
-                createMine(Side.OPPONENT);
-                createFlaggedDecoy(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
+                createCruiser(Side.OPPONENT);
+                createPatrolBoat(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 9);
                 createPowerFigure(Side.OPPONENT, 9);
                 createPowerFigure(Side.OPPONENT, 8);

@@ -41,8 +41,8 @@ public class VerticalLevel extends AbstractLevel {
                 // Neither side gets a ship. Each side has 14 figures: two mines and 12 power
                 // figures ranked 2 to 9, with 2, 3, 4 and 9 appearing twice.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
-                    createMine(side);
-                    createMine(side);
+                    createPatrolBoat(side);
+                    createPatrolBoat(side);
                     createPowerFigure(side, 2);
                     createPowerFigure(side, 2);
                     createPowerFigure(side, 3);

@@ -40,8 +40,8 @@ public class ArenaLevel extends AbstractLevel {
             @Override
             protected void setupFigures() {
                 // OPPONENT
-                createDecoy(Side.OPPONENT);
-                createDecoy(Side.OPPONENT);
+                createMine(Side.OPPONENT);
+                createMine(Side.OPPONENT);
 
                 createPowerFigure(Side.OPPONENT, 9);
                 createPowerFigure(Side.OPPONENT, 9);
@@ -53,11 +53,11 @@ public class ArenaLevel extends AbstractLevel {
                 createPowerFigure(Side.OPPONENT, 7);
 
                 createPowerFigure(Side.OPPONENT, 6);
-                createShip(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
 
 
                 //YOU
-                createSubmarine(Side.YOU);
+                createCruiser(Side.YOU);
                 createMinesweeper(Side.YOU);
                 createMinesweeper(Side.YOU);
                 createPowerFigure(Side.YOU, 9);

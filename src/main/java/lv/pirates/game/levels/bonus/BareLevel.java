@@ -49,7 +49,7 @@ public class BareLevel extends AbstractLevel {
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);
 
-                createShip(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
             }
         };
     }

@@ -49,15 +49,15 @@ public class BlockadeLevel extends AbstractLevel {
                 // The opponent has seven pieces: three flagged power figures (9, 8, 7), a flagged ship,
                 // two power-2 figures and a flagged decoy. You get power figures 3 through 9 and
                 // one minesweeper.
-                createFlaggedPowerFigure(Side.OPPONENT, 9);
-                createFlaggedPowerFigure(Side.OPPONENT, 8);
-                createFlaggedPowerFigure(Side.OPPONENT, 7);
-                createFlaggedShip(Side.OPPONENT);
+                createRevealedPowerFigure(Side.OPPONENT, 9);
+                createRevealedPowerFigure(Side.OPPONENT, 8);
+                createRevealedPowerFigure(Side.OPPONENT, 7);
+                createRevealedFlag(Side.OPPONENT);
 
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);
 
-                createFlaggedDecoy(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
 
                 createPowerFigure(Side.YOU, 3);
                 createPowerFigure(Side.YOU, 4);

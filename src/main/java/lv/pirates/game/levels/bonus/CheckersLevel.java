@@ -53,7 +53,7 @@ public class CheckersLevel extends AbstractLevel {
             protected void setupFigures() {
                 // Each side gets one ship and eleven power-2 figures, twelve pieces per side.
                 for (Side side : new Side[]{(Side.YOU), (Side.OPPONENT)}) {
-                    createShip(side);
+                    createFlag(side);
                     createPowerFigure(side, 2);
                     createPowerFigure(side, 2);
                     createPowerFigure(side, 2);

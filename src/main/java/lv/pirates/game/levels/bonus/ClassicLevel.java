@@ -44,8 +44,8 @@ public class ClassicLevel extends AbstractLevel {
                 for (Side side : new Side[]{(Side.YOU), (Side.OPPONENT)}) {
                     createMinesweeper(side);
                     createMinesweeper(side);
-                    createMine(side);
-                    createMine(side);
+                    createPatrolBoat(side);
+                    createPatrolBoat(side);
                     createPowerFigure(side, 2);
                     createPowerFigure(side, 2);
                     createPowerFigure(side, 3);
@@ -58,16 +58,16 @@ public class ClassicLevel extends AbstractLevel {
                 }
                 // After the loop, each side adds a ship, two decoys and a submarine, for seventeen
                 // pieces in all. Only the opponent's decoys are flagged.
-                createShip(Side.OPPONENT);
-                createFlaggedDecoy(Side.OPPONENT);
-                createFlaggedDecoy(Side.OPPONENT);
-                createSubmarine(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
+                createCruiser(Side.OPPONENT);
                 //You
-                createShip(Side.YOU);
+                createFlag(Side.YOU);
 
-                createDecoy(Side.YOU);
-                createDecoy(Side.YOU);
-                createSubmarine(Side.YOU);
+                createMine(Side.YOU);
+                createMine(Side.YOU);
+                createCruiser(Side.YOU);
             }
         };
     }

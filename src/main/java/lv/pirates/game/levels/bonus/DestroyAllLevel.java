@@ -57,16 +57,16 @@ public class DestroyAllLevel extends AbstractLevel {
                 // each of decoys, minesweepers and mines, and thirteen power figures (2, 2, 3, 3,
                 // 4, 4, 5, 5, 6, 7, 8, 9, 9).
                 for (Side side : (new Side[]{Side.YOU, Side.OPPONENT})) {
-                    createFlaggedShip(side);
+                    createRevealedFlag(side);
                     // Decoy
-                    createDecoy(side);
-                    createDecoy(side);
+                    createMine(side);
+                    createMine(side);
                     // Minesweeper
                     createMinesweeper(side);
                     createMinesweeper(side);
                     // Mines
-                    createMine(side);
-                    createMine(side);
+                    createPatrolBoat(side);
+                    createPatrolBoat(side);
                     // POWER FIGURES
                     createPowerFigure(side, 2);
                     createPowerFigure(side, 2);

@@ -38,10 +38,10 @@ public class ShortLevel extends AbstractLevel {
                 // Both sides get the same nine pieces: a decoy, minesweeper, ship, mine and power
                 // figures 2, 2, 3, 4 and 5.
                 for(Side side: new Side[]{Side.YOU, Side.OPPONENT}) {
-                    createDecoy(side);
-                    createMinesweeper(side);
-                    createShip(side);
                     createMine(side);
+                    createMinesweeper(side);
+                    createFlag(side);
+                    createPatrolBoat(side);
                     createPowerFigure(side, 2);
                     createPowerFigure(side, 2);
                     createPowerFigure(side, 3);

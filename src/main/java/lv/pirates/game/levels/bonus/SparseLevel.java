@@ -58,11 +58,11 @@ public class SparseLevel extends AbstractLevel {
 
                 // The opponent totals ten pieces: six power figures (8, 8, 7, 7, 6, 6), this ship
                 // and three decoys.
-                createShip(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
 
-                createDecoy(Side.OPPONENT);
-                createDecoy(Side.OPPONENT);
-                createDecoy(Side.OPPONENT);
+                createMine(Side.OPPONENT);
+                createMine(Side.OPPONENT);
+                createMine(Side.OPPONENT);
             }
         };
     }

@@ -51,20 +51,20 @@ public class SubmarineLevel extends AbstractLevel {
                 createMinesweeper(Side.YOU);
                 createMinesweeper(Side.YOU);
                 createMinesweeper(Side.YOU);
-                createDutchman(Side.YOU);
+                createSubmarine(Side.YOU);
 
 
 
                 // All six opponent pieces are flagged: a power-8 figure, a submarine, three decoys
                 // and a ship.
-                createFlaggedPowerFigure(Side.OPPONENT, 8);
+                createRevealedPowerFigure(Side.OPPONENT, 8);
 
-                createFlaggedSubmarine(Side.OPPONENT);
+                createRevealedCruiser(Side.OPPONENT);
 
-                createFlaggedDecoy(Side.OPPONENT);
-                createFlaggedDecoy(Side.OPPONENT);
-                createFlaggedDecoy(Side.OPPONENT);
-                createFlaggedShip(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
+                createRevealedFlag(Side.OPPONENT);
             }
         };
     }

@@ -42,10 +42,10 @@ public class TetrisLevel extends AbstractLevel {
                 // Each side gets the same eight pieces: a ship, submarine, Dutchman, mine and
                 // power figures 5 through 8.
                 for(Side side: (new Side[]{Side.YOU, Side.OPPONENT})) {
-                   createShip(side);
+                   createFlag(side);
+                   createCruiser(side);
                    createSubmarine(side);
-                   createDutchman(side);
-                   createMine(side);
+                   createPatrolBoat(side);
                     createPowerFigure(side, 5);
                     createPowerFigure(side, 6);
                     createPowerFigure(side, 7);

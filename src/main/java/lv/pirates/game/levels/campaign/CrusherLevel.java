@@ -46,7 +46,7 @@ public class CrusherLevel extends AbstractLevel {
             protected void setupFigures() {
                 // The opponent gets twenty pieces: a ship plus nineteen power figures (four 7s,
                 // five 8s, five 9s, two 6s, two 5s and one 4). You get only a submarine.
-                createShip(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 7);
                 createPowerFigure(Side.OPPONENT, 7);
                 createPowerFigure(Side.OPPONENT, 7);
@@ -66,7 +66,7 @@ public class CrusherLevel extends AbstractLevel {
                 createPowerFigure(Side.OPPONENT, 5);
                 createPowerFigure(Side.OPPONENT, 5);
                 createPowerFigure(Side.OPPONENT, 4);
-                createSubmarine(Side.YOU);
+                createCruiser(Side.YOU);
             }
         };
     }

@@ -50,10 +50,10 @@ public class EasyHoundLevel extends AbstractLevel {
             protected void setupFigures() {
                 // All four opponent pieces are flagged, and the first is the ship. You field
                 // five power-7 figures.
-                createFlaggedShip(Side.OPPONENT);
-                createFlaggedSubmarine(Side.OPPONENT);
-                createFlaggedPowerFigure(Side.OPPONENT, 9);
-                createFlaggedPowerFigure(Side.OPPONENT, 8);
+                createRevealedFlag(Side.OPPONENT);
+                createRevealedCruiser(Side.OPPONENT);
+                createRevealedPowerFigure(Side.OPPONENT, 9);
+                createRevealedPowerFigure(Side.OPPONENT, 8);
                 createPowerFigure(Side.YOU, 7);
                 createPowerFigure(Side.YOU, 7);
                 createPowerFigure(Side.YOU, 7);

@@ -46,7 +46,7 @@ public class OpeningLevel extends AbstractLevel {
             protected void setupFigures() {
                 createPowerFigure(Side.YOU, 2);
                 createPowerFigure(Side.YOU, 2);
-                createFlaggedPowerFigure(Side.OPPONENT, 3);
+                createRevealedPowerFigure(Side.OPPONENT, 3);
             }
         };
     }

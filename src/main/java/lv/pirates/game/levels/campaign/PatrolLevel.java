@@ -53,14 +53,14 @@ public class PatrolLevel extends AbstractLevel {
             protected void setupFigures() {
                 // The opponent has a flagged ship, a power-9 figure and two
                 // flagged decoys. You have one flagged ship and one flagged mine.
-                createFlaggedShip(Side.OPPONENT);
+                createRevealedFlag(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 9);
-                createFlaggedDecoy(Side.OPPONENT);
-                createFlaggedDecoy(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
+                createRevealedMine(Side.OPPONENT);
 
 
-                createFlaggedShip(Side.YOU);
-                createFlaggedMine(Side.YOU);
+                createRevealedFlag(Side.YOU);
+                createRevealedPatrolBoat(Side.YOU);
             }
         };
     }

@@ -54,16 +54,16 @@ public class PatrolProtectLevel extends AbstractLevel {
 
                 // The opponent has five figures: one flagged figure plus powers 4, 5, 6 and 7. You
                 // have two mines, a ship and two power-4 figures.
-                createFlaggedShip(Side.OPPONENT);
+                createRevealedFlag(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 4);
                 createPowerFigure(Side.OPPONENT, 5);
                 createPowerFigure(Side.OPPONENT, 6);
                 createPowerFigure(Side.OPPONENT, 7);
 
 
-                createMine(Side.YOU);
-                createMine(Side.YOU);
-                createShip(Side.YOU);
+                createPatrolBoat(Side.YOU);
+                createPatrolBoat(Side.YOU);
+                createFlag(Side.YOU);
                 createPowerFigure(Side.YOU, 4);
                 createPowerFigure(Side.YOU, 4);
             }

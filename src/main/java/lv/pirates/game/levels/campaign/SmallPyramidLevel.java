@@ -42,13 +42,13 @@ public class SmallPyramidLevel extends AbstractLevel {
                 // decoys, two minesweepers, two mines, power figures 2 through 9 and a submarine.
                 // The YOU list below repeats this one rather than looping, so edit both lists
                 // together to keep the sides equal.
-                createShip(Side.OPPONENT);
-                createDecoy(Side.OPPONENT);
-                createDecoy(Side.OPPONENT);
-                createMinesweeper(Side.OPPONENT);
-                createMinesweeper(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
                 createMine(Side.OPPONENT);
                 createMine(Side.OPPONENT);
+                createMinesweeper(Side.OPPONENT);
+                createMinesweeper(Side.OPPONENT);
+                createPatrolBoat(Side.OPPONENT);
+                createPatrolBoat(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 3);
                 createPowerFigure(Side.OPPONENT, 4);
@@ -57,16 +57,16 @@ public class SmallPyramidLevel extends AbstractLevel {
                 createPowerFigure(Side.OPPONENT, 7);
                 createPowerFigure(Side.OPPONENT, 8);
                 createPowerFigure(Side.OPPONENT, 9);
-                createSubmarine(Side.OPPONENT);
+                createCruiser(Side.OPPONENT);
                 
                 ///////////////// YOU
-                createShip(Side.YOU);
-                createDecoy(Side.YOU);
-                createDecoy(Side.YOU);
-                createMinesweeper(Side.YOU);
-                createMinesweeper(Side.YOU);
+                createFlag(Side.YOU);
                 createMine(Side.YOU);
                 createMine(Side.YOU);
+                createMinesweeper(Side.YOU);
+                createMinesweeper(Side.YOU);
+                createPatrolBoat(Side.YOU);
+                createPatrolBoat(Side.YOU);
                 createPowerFigure(Side.YOU, 2);
                 createPowerFigure(Side.YOU, 3);
                 createPowerFigure(Side.YOU, 4);
@@ -75,7 +75,7 @@ public class SmallPyramidLevel extends AbstractLevel {
                 createPowerFigure(Side.YOU, 7);
                 createPowerFigure(Side.YOU, 8);
                 createPowerFigure(Side.YOU, 9);
-                createSubmarine(Side.YOU);
+                createCruiser(Side.YOU);
 
             }
         };

@@ -51,20 +51,20 @@ public class TooCloseLevel extends AbstractLevel {
                 // Each side gets the same nine pieces, YOU first: a submarine, minesweeper, mine,
                 // ship, decoy and power figures 7, 7, 8 and 9. Keep the two lists matched when
                 // editing.
-                createSubmarine(Side.YOU);
+                createCruiser(Side.YOU);
                 createMinesweeper(Side.YOU);
+                createPatrolBoat(Side.YOU);
+                createFlag(Side.YOU);
                 createMine(Side.YOU);
-                createShip(Side.YOU);
-                createDecoy(Side.YOU);
                 createPowerFigure(Side.YOU, 7);
                 createPowerFigure(Side.YOU, 7);
                 createPowerFigure(Side.YOU, 8);
                 createPowerFigure(Side.YOU, 9);
-                createSubmarine(Side.OPPONENT);
+                createCruiser(Side.OPPONENT);
                 createMinesweeper(Side.OPPONENT);
+                createPatrolBoat(Side.OPPONENT);
+                createFlag(Side.OPPONENT);
                 createMine(Side.OPPONENT);
-                createShip(Side.OPPONENT);
-                createDecoy(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 7);
                 createPowerFigure(Side.OPPONENT, 7);
                 createPowerFigure(Side.OPPONENT, 8);

@@ -34,12 +34,12 @@ public class BonusScoreLevel extends AbstractLevel {
     return new Fleet() {
       @Override protected void setupFigures() {
         for (Side side : new Side[] { Side.YOU, Side.OPPONENT }) {
-          createShip(side);
-          createDecoy(side);
-          createMinesweeper(side);
-          createDutchman(side);
-          createSubmarine(side);
+          createFlag(side);
           createMine(side);
+          createMinesweeper(side);
+          createSubmarine(side);
+          createCruiser(side);
+          createPatrolBoat(side);
           createPowerFigure(side, 9);
           createPowerFigure(side, 8);
           createPowerFigure(side, 7);

@@ -31,12 +31,12 @@ public class ClashRoyaleLevel extends AbstractLevel {
     return new Fleet() {
       @Override protected void setupFigures() {
         for (Side side : new Side[]{ Side.YOU, Side.OPPONENT }) {
-          createFlaggedShip(side);
-          createFlaggedShip(side);
-          createFlaggedShip(side);
-          createMine(side);
-          createMine(side);
-          createDutchman(side);
+          createRevealedFlag(side);
+          createRevealedFlag(side);
+          createRevealedFlag(side);
+          createPatrolBoat(side);
+          createPatrolBoat(side);
+          createSubmarine(side);
           createPowerFigure(side, 6);
           createPowerFigure(side, 7);
           createPowerFigure(side, 7);
@@ -44,7 +44,7 @@ public class ClashRoyaleLevel extends AbstractLevel {
           createPowerFigure(side, 8);
           createPowerFigure(side, 9);
           createPowerFigure(side, 9);
-          createSubmarine(side);
+          createCruiser(side);
         }
       }
     };

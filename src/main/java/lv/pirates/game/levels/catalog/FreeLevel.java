@@ -30,8 +30,8 @@ public class FreeLevel extends AbstractLevel {
     return new Fleet() {
       @Override protected void setupFigures() {
         for (Side side : new Side[] { Side.YOU, Side.OPPONENT }) {
-          createShip(side);
-          createFlaggedSubmarine(side);
+          createFlag(side);
+          createRevealedCruiser(side);
           createPowerFigure(side, 9);
           createPowerFigure(side, 9);
           createPowerFigure(side, 8);

@@ -30,13 +30,13 @@ public class FreeLevelTwo extends AbstractLevel {
     return new Fleet() {
       @Override protected void setupFigures() {
         for (Side side : new Side[] { Side.YOU, Side.OPPONENT }) {
-          createShip(side);
-          createDecoy(side);
-          createDecoy(side);
-          createMinesweeper(side);
-          createMinesweeper(side);
-          createSubmarine(side);
+          createFlag(side);
           createMine(side);
+          createMine(side);
+          createMinesweeper(side);
+          createMinesweeper(side);
+          createCruiser(side);
+          createPatrolBoat(side);
           createPowerFigure(side, 9);
           createPowerFigure(side, 8);
           createPowerFigure(side, 7);

@@ -29,21 +29,21 @@ public class GuardedLevel extends AbstractLevel {
   public Fleet createRules() {
     return new Fleet() {
       @Override protected void setupFigures() {
-        createFlaggedPowerFigure(Side.YOU, 9);
-        createFlaggedPowerFigure(Side.YOU, 9);
-        createFlaggedPowerFigure(Side.YOU, 8);
-        createFlaggedPowerFigure(Side.YOU, 8);
-        createFlaggedPowerFigure(Side.YOU, 7);
-        createFlaggedPowerFigure(Side.YOU, 7);
-        createDutchman(Side.YOU);
-        createSubmarine(Side.OPPONENT);
+        createRevealedPowerFigure(Side.YOU, 9);
+        createRevealedPowerFigure(Side.YOU, 9);
+        createRevealedPowerFigure(Side.YOU, 8);
+        createRevealedPowerFigure(Side.YOU, 8);
+        createRevealedPowerFigure(Side.YOU, 7);
+        createRevealedPowerFigure(Side.YOU, 7);
+        createSubmarine(Side.YOU);
+        createCruiser(Side.OPPONENT);
         createPowerFigure(Side.OPPONENT, 9);
         createPowerFigure(Side.OPPONENT, 9);
         createPowerFigure(Side.OPPONENT, 8);
         createPowerFigure(Side.OPPONENT, 8);
         createPowerFigure(Side.OPPONENT, 7);
         createPowerFigure(Side.OPPONENT, 7);
-        createFlaggedShip(Side.OPPONENT);
+        createRevealedFlag(Side.OPPONENT);
       }
     };
   }

@@ -34,9 +34,9 @@ public class Level19 extends AbstractLevel {
   public Fleet createRules() {
     return new Fleet() {
       @Override protected void setupFigures() {
-        createFlaggedSubmarine(Side.OPPONENT);
-        createFlaggedMine(Side.YOU);
-        createFlaggedMine(Side.YOU);
+        createRevealedCruiser(Side.OPPONENT);
+        createRevealedPatrolBoat(Side.YOU);
+        createRevealedPatrolBoat(Side.YOU);
       }
     };
   }

@@ -31,13 +31,13 @@ public class Level22 extends AbstractLevel {
     return new Fleet() {
       @Override protected void setupFigures() {
         for (Side side : new Side[] { Side.YOU, Side.OPPONENT }) {
-          createShip(side);
-          createDecoy(side);
-          createDecoy(side);
-          createMinesweeper(side);
-          createMinesweeper(side);
+          createFlag(side);
           createMine(side);
           createMine(side);
+          createMinesweeper(side);
+          createMinesweeper(side);
+          createPatrolBoat(side);
+          createPatrolBoat(side);
           createPowerFigure(side, 2);
           createPowerFigure(side, 2);
           createPowerFigure(side, 3);
@@ -51,7 +51,7 @@ public class Level22 extends AbstractLevel {
           createPowerFigure(side, 7);
           createPowerFigure(side, 8);
           createPowerFigure(side, 9);
-          createSubmarine(side);
+          createCruiser(side);
         }
       }
     };

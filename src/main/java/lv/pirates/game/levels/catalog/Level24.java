@@ -31,14 +31,14 @@ public class Level24 extends AbstractLevel {
     return new Fleet() {
       @Override protected void setupFigures() {
         for (Side side : new Side[] { Side.YOU, Side.OPPONENT }) {
-          createShip(side);
-          createSubmarine(side);
-          createDecoy(side);
-          createDecoy(side);
-          createMinesweeper(side);
-          createMinesweeper(side);
+          createFlag(side);
+          createCruiser(side);
           createMine(side);
           createMine(side);
+          createMinesweeper(side);
+          createMinesweeper(side);
+          createPatrolBoat(side);
+          createPatrolBoat(side);
           createPowerFigure(side, 2);
           createPowerFigure(side, 3);
           createPowerFigure(side, 4);

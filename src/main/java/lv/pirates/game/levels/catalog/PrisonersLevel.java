@@ -30,10 +30,10 @@ public class PrisonersLevel extends AbstractLevel {
   public Fleet createRules() {
     return new Fleet() {
       @Override protected void setupFigures() {
-        createShip(Side.YOU);
+        createFlag(Side.YOU);
 
-        createMine(Side.YOU);
-        createDutchman(Side.YOU);
+        createPatrolBoat(Side.YOU);
+        createSubmarine(Side.YOU);
 
         createPowerFigure(Side.YOU, 9);
         createPowerFigure(Side.YOU, 8);
@@ -43,10 +43,10 @@ public class PrisonersLevel extends AbstractLevel {
         createPowerFigure(Side.YOU, 6);
         createPowerFigure(Side.YOU, 5);
 
-        createShip(Side.OPPONENT);
-        createSubmarine(Side.OPPONENT);
+        createFlag(Side.OPPONENT);
+        createCruiser(Side.OPPONENT);
 
-        createMine(Side.OPPONENT);
+        createPatrolBoat(Side.OPPONENT);
 
         createPowerFigure(Side.OPPONENT, 8);
         createPowerFigure(Side.OPPONENT, 8);

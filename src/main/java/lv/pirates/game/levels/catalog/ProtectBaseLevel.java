@@ -36,17 +36,17 @@ public class ProtectBaseLevel extends AbstractLevel {
   public Fleet createRules() {
     return new Fleet() {
       @Override protected void setupFigures() {
-        createFlaggedPowerFigure(Side.OPPONENT, 9);
-        createFlaggedPowerFigure(Side.OPPONENT, 9);
-        createFlaggedSubmarine(Side.OPPONENT);
-        createFlaggedShip(Side.OPPONENT);
-        createFlaggedDecoy(Side.OPPONENT);
-        createFlaggedDecoy(Side.OPPONENT);
+        createRevealedPowerFigure(Side.OPPONENT, 9);
+        createRevealedPowerFigure(Side.OPPONENT, 9);
+        createRevealedCruiser(Side.OPPONENT);
+        createRevealedFlag(Side.OPPONENT);
+        createRevealedMine(Side.OPPONENT);
+        createRevealedMine(Side.OPPONENT);
         createMinesweeper(Side.YOU);
         createMinesweeper(Side.YOU);
-        createMine(Side.YOU);
-        createDutchman(Side.YOU);
-        createMine(Side.YOU);
+        createPatrolBoat(Side.YOU);
+        createSubmarine(Side.YOU);
+        createPatrolBoat(Side.YOU);
       }
     };
   }

@@ -31,9 +31,9 @@ public class ScatterLevel extends AbstractLevel {
     return new Fleet() {
       @Override protected void setupFigures() {
         for (Side side : new Side[] { Side.YOU, Side.OPPONENT }) {
-          createMine(side);
+          createPatrolBoat(side);
+          createCruiser(side);
           createSubmarine(side);
-          createDutchman(side);
           createPowerFigure(side, 9);
           createPowerFigure(side, 8);
           createPowerFigure(side, 7);

@@ -30,12 +30,12 @@ public class SurroundedLevel extends AbstractLevel {
   public Fleet createRules() {
     return new Fleet() {
       @Override protected void setupFigures() {
+        createCruiser(Side.OPPONENT);
+        createFlag(Side.OPPONENT);
+        createPatrolBoat(Side.OPPONENT);
+        createPatrolBoat(Side.OPPONENT);
         createSubmarine(Side.OPPONENT);
-        createShip(Side.OPPONENT);
-        createMine(Side.OPPONENT);
-        createMine(Side.OPPONENT);
-        createDutchman(Side.OPPONENT);
-        createDutchman(Side.OPPONENT);
+        createSubmarine(Side.OPPONENT);
         createPowerFigure(Side.OPPONENT, 9);
         createPowerFigure(Side.OPPONENT, 9);
         createPowerFigure(Side.OPPONENT, 8);
@@ -49,11 +49,11 @@ public class SurroundedLevel extends AbstractLevel {
         createPowerFigure(Side.OPPONENT, 4);
         createPowerFigure(Side.OPPONENT, 4);
 
-        createShip(Side.YOU);
-        createMine(Side.YOU);
-        createMine(Side.YOU);
+        createFlag(Side.YOU);
+        createPatrolBoat(Side.YOU);
+        createPatrolBoat(Side.YOU);
+        createCruiser(Side.YOU);
         createSubmarine(Side.YOU);
-        createDutchman(Side.YOU);
         createPowerFigure(Side.YOU, 9);
         createPowerFigure(Side.YOU, 9);
         createPowerFigure(Side.YOU, 8);

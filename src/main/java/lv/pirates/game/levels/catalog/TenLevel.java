@@ -30,7 +30,7 @@ public class TenLevel extends AbstractLevel {
   public Fleet createRules() {
     return new Fleet() {
       @Override protected void setupFigures() {
-        createFlaggedSubmarine(Side.OPPONENT);
+        createRevealedCruiser(Side.OPPONENT);
 
         createPowerFigure(Side.YOU, 2);
         createPowerFigure(Side.YOU, 2);

@@ -48,8 +48,8 @@ public class BlockPassageLevel extends AbstractLevel {
                 // One loop body keeps the two fleets identical at seven figures each. Put pieces
                 // meant for one side only outside the loop.
                 for (Side side : new Side[]{YOU, OPPONENT}) {
-                    createShip(side);
-                    createMine(side);
+                    createFlag(side);
+                    createPatrolBoat(side);
                     createPowerFigure(side, 9);
                     createPowerFigure(side, 8);
                     createPowerFigure(side, 7);

@@ -43,10 +43,10 @@ public class StripesLevel extends AbstractLevel {
                 // Each side gets ten figures: two cannons, a barrel, a whirlpool and sailors 9, 8,
                 // 9, 8, 7, 7. The fleets are mirrored.
                 for (Side side : new Side[]{YOU, OPPONENT}) {
+                    createPatrolBoat(side);
+                    createPatrolBoat(side);
                     createMine(side);
-                    createMine(side);
-                    createDecoy(side);
-                    createSubmarine(side);
+                    createCruiser(side);
                     createPowerFigure(side, 9);
                     createPowerFigure(side, 8);
                     createPowerFigure(side, 9);

@@ -51,9 +51,9 @@ public class WarFogLevel extends AbstractLevel {
                 // The loop gives each side ten figures: a captain, a fort, a lighthouse and
                 // sailors 2 through 8. Any change inside the loop applies to both sides.
                 for (Side side : new Side[]{YOU, OPPONENT}) {
-                    createShip(side);
+                    createFlag(side);
                     createMinesweeper(side);
-                    createDecoy(side);
+                    createMine(side);
                     createPowerFigure(side, 2);
                     createPowerFigure(side, 3);
                     createPowerFigure(side, 4);
