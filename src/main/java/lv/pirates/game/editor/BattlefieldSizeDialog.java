@@ -30,19 +30,19 @@ public class BattlefieldSizeDialog extends PopupDialog {
     private Group panel;
     private Group contentPanel;
 
-    private LevelEditorScreen gameState;
+    private LevelEditorScreen editor;
     private Board board;
 
-    public BattlefieldSizeDialog(LevelEditorScreen gameState, Board board) {
-        this.gameState = gameState;
+    public BattlefieldSizeDialog(LevelEditorScreen editor, Board board) {
+        this.editor = editor;
         this.board = board;
 
         // panel is created first. Every later step adds to it or reads from it, and would throw
         // NullPointerException if run before it.
         buildBackground();
-        createCloseRunnable();
+        buildSizeButtons();
         showTitle("BATTLEFIELD SIZE");
-        animateContentSwish();
+        buildCloseButton();
     }
 
     private void buildBackground() {
@@ -60,7 +60,7 @@ public class BattlefieldSizeDialog extends PopupDialog {
         panel.addAction(createPulseAction());
     }
 
-    private void createCloseRunnable() {
+    private void buildSizeButtons() {
         // The inner area is 89% and 67% of the panel, leaving room around it for the frame and the
         // title.
         float width = panel.getWidth() * 0.89f;
@@ -83,7 +83,7 @@ public class BattlefieldSizeDialog extends PopupDialog {
                 "Lake",
                 Color.valueOf("134266"),
                 "5x7");
-        // Lake passes width 7 and height 5 to the listener, and its label reads "5x7".
+        // Lake passes 7 rows and 5 columns to the listener, and its label reads "5x7".
         lakeButton.findActor("content").addListener(new BattlefieldSizeDialog.SizeButtonListener(7, 5));
 
         Group seaButton = buildSizeButton(
@@ -92,7 +92,7 @@ public class BattlefieldSizeDialog extends PopupDialog {
                 "Sea",
                 Color.valueOf("134266"),
                 "7x9");
-        // Sea passes width 9 and height 7, and its label reads "7x9".
+        // Sea passes 9 rows and 7 columns, and its label reads "7x9".
         seaButton.findActor("content").addListener(new BattlefieldSizeDialog.SizeButtonListener(9, 7));
 
         // Both buttons share this vertical offset, so they sit on one line.
@@ -109,7 +109,7 @@ public class BattlefieldSizeDialog extends PopupDialog {
         contentPanel.addActor(seaButton);
     }
 
-    private void animateContentSwish() {
+    private void buildCloseButton() {
         Group closeButton = new Group();
         float size = ScreenConfig.width * 0.085f;
         closeButton.setSize(size, size);
@@ -122,8 +122,8 @@ public class BattlefieldSizeDialog extends PopupDialog {
         closeButton.addActor(closeButtonImage);
 
         Image closeIcon = PiratesGame.instance.getAtlases().getImage("new-menu-screen", "icon_close");
-        float cS = ScreenConfig.width * 0.045f;
-        closeIcon.setSize(cS, cS);
+        float iconSize = ScreenConfig.width * 0.045f;
+        closeIcon.setSize(iconSize, iconSize);
         closeIcon.setPosition(size / 2, size * 0.55f, Align.center);
         closeButton.addActor(closeIcon);
 
@@ -167,7 +167,7 @@ public class BattlefieldSizeDialog extends PopupDialog {
 
         Group content = new Group();
         // The caller finds this group by the name "content" to attach the size listener. Renaming
-        // it here breaks both lookups in createCloseRunnable.
+        // it here breaks both lookups in buildSizeButtons.
         content.setName("content");
         content.setSize(button.getWidth() * 0.92f, button.getHeight() * 0.94f);
         content.setOrigin(Align.center);
@@ -220,20 +220,20 @@ public class BattlefieldSizeDialog extends PopupDialog {
      */
     class SizeButtonListener extends ClickListener {
 
-        private int width;
-        private int height;
+        private int rows;
+        private int cols;
 
-        public SizeButtonListener(int width, int height) {
-            this.width = width;
-            this.height = height;
+        public SizeButtonListener(int rows, int cols) {
+            this.rows = rows;
+            this.cols = cols;
         }
 
         @Override
         public void clicked(InputEvent event, float x, float y) {
             // The board is resized first, then the editor is notified, then the dialog closes.
             // This order means the editor's handler runs with the new dimensions already set.
-            board.resize(width, height);
-            gameState.createUiStage();
+            board.resize(rows, cols);
+            editor.openUnitTray();
 
             close();
         }
@@ -244,7 +244,7 @@ public class BattlefieldSizeDialog extends PopupDialog {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             // Closes the dialog when the editor has a board size, otherwise returns to the main menu.
-            if (gameState.isSerializable()) {
+            if (editor.isSerializable()) {
                 close();
             } else {
                 PiratesGame.instance.setScreen(new MainMenuScreen());

@@ -172,19 +172,19 @@ public class EditorToolbar extends Group {
         params.borderColor = Color.valueOf("176e2b");
 
         // The font and the label are given the same text.
-        BitmapFont f = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Save and Submit", params);
+        BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Save and Submit", params);
 
         Label.LabelStyle style =
-                new Label.LabelStyle(f, Color.WHITE);
+                new Label.LabelStyle(font, Color.WHITE);
 
-        Label is = new Label("Save and Submit", style);
-        is.setAlignment(Align.center);
-        is.setName("label");
+        Label label = new Label("Save and Submit", style);
+        label.setAlignment(Align.center);
+        label.setName("label");
 
-        is.setSize(buttonContent.getWidth(), buttonContent.getHeight());
-        is.setY(buttonContent.getHeight() * 0.05f);
+        label.setSize(buttonContent.getWidth(), buttonContent.getHeight());
+        label.setY(buttonContent.getHeight() * 0.05f);
 
-        buttonContent.addActor(is);
+        buttonContent.addActor(label);
 
 
         buttonTable.add(table).size(table.getWidth(), table.getHeight()).expand();

@@ -110,7 +110,7 @@ public class LevelData extends AbstractLevel {
 
     public GameUnit cellAt(int gridY, int gridX) {
         GameUnit unit = null;
-        char chr = charAt2(gridY, gridX);
+        char chr = layoutCharAt(gridY, gridX);
 
         // Opponent battleships are the digits '2'..'9', with the digit as the length. YOU
         // battleships use the shifted character on the same key, so '3' and '#' are both length 3,
@@ -256,7 +256,7 @@ public class LevelData extends AbstractLevel {
     }
 
     // The layout string lists rows from the top, while gridY counts from the bottom.
-    private char charAt2(int gridY, int gridX) {
+    private char layoutCharAt(int gridY, int gridX) {
         // With 9 rows and 7 columns, cell (gridY 0, gridX 2) is index (9 − 0 − 1) * 7 + 2 = 58,
         // and (gridY 8, gridX 2) is index 2. The layout must hold at least rows * columns
         // characters or charAt throws.

@@ -20,7 +20,7 @@ import lv.pirates.game.gameplay.ScreenConfig;
 import lv.pirates.game.input.ShipDragListener;
 import lv.pirates.game.input.TapSelectListener;
 import lv.pirates.game.settings.popup.MapMenuScreen;
-import lv.pirates.game.widgets.RepeatActor;
+import lv.pirates.game.widgets.RepeatDrawable;
 import lv.pirates.game.board.Board;
 import lv.pirates.game.board.BoardGroup;
 import lv.pirates.game.board.GameMode;
@@ -74,7 +74,7 @@ public class LevelEditorScreen extends DualStageScreen {
         if (levelData == null) {
             addActor(new BattlefieldSizeDialog(this, levelGrid));
         } else {
-            createUiStage();
+            openUnitTray();
         }
 
         PiratesGame.getServices().sendScreenView("LevelEditor");
@@ -152,10 +152,10 @@ public class LevelEditorScreen extends DualStageScreen {
         table.setTouchable(Touchable.disabled);
         table.setSize(ScreenConfig.width, ScreenConfig.width * 0.08f);
 
-        RepeatActor bg = new RepeatActor();
-        bg.setRegion(PiratesGame.instance.getAtlases().getRegion("store", "shadow"));
-        bg.setRepeatCount(1);
-        Image bgImage = new Image(bg);
+        RepeatDrawable shadow = new RepeatDrawable();
+        shadow.setRegion(PiratesGame.instance.getAtlases().getRegion("store", "shadow"));
+        shadow.setRepeatCount(1);
+        Image bgImage = new Image(shadow);
         bgImage.setScaling(Scaling.stretch);
         bgImage.setAlign(5);
         bgImage.setSize(table.getWidth(), table.getHeight());
@@ -168,24 +168,24 @@ public class LevelEditorScreen extends DualStageScreen {
         parameter.shadowColor = Color.DARK_GRAY;
         parameter.shadowOffsetY = 1;
 
-        BitmapFont f = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", parameter);
+        BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", parameter);
 
         Label.LabelStyle style =
-                new Label.LabelStyle(f, Color.valueOf("8ea7b9"));
+                new Label.LabelStyle(font, Color.valueOf("8ea7b9"));
 
-        Label is = new Label("Swipe and drop unit to place it to the battlefield", style);
-        is.setAlignment(Align.center);
+        Label hintLabel = new Label("Swipe and drop unit to place it to the battlefield", style);
+        hintLabel.setAlignment(Align.center);
 
-        is.setSize(table.getWidth(), table.getHeight());
+        hintLabel.setSize(table.getWidth(), table.getHeight());
 
-        table.addActor(is);
+        table.addActor(hintLabel);
 
         rootTable.row();
         rootTable.add(table).size(table.getWidth(), table.getHeight());
 
     }
 
-    public void createUiStage() {
+    public void openUnitTray() {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
@@ -272,17 +272,17 @@ public class LevelEditorScreen extends DualStageScreen {
         Vector2 position = levelGrid.stageToLocalCoordinates(
                 new Vector2(draggedUnit.getX(Align.center), draggedUnit.getY(Align.center))
         );
-        // rowAt takes y and colAt takes x, so c holds the row and r the column.
-        int c = levelGrid.rowAt(position.y);
-        int r = levelGrid.colAt(position.x);
+        // rowAt takes y and colAt takes x.
+        int row = levelGrid.rowAt(position.y);
+        int col = levelGrid.colAt(position.x);
 
-        if (levelGrid.inBounds(c, r)) {
-            LevelNode existingPiece = levelGrid.pieceAt(c, r);
+        if (levelGrid.inBounds(row, col)) {
+            LevelNode existingPiece = levelGrid.pieceAt(row, col);
             if (existingPiece == null) {
                 LevelNode newUnit = ElementCopier.copyWithSetup(draggedUnit, true);
                 newUnit.addListener(new ShipDragListener());
                 newUnit.addListener(new TapSelectListener());
-                levelGrid.placePiece(newUnit, c, r);
+                levelGrid.placePiece(newUnit, row, col);
             }
         }
 
@@ -309,8 +309,8 @@ public class LevelEditorScreen extends DualStageScreen {
     }
 
     private LevelData buildLevelData() {
-        LevelData l = new LevelData();
-        l.load(levelGrid);
-        return l;
+        LevelData levelData = new LevelData();
+        levelData.load(levelGrid);
+        return levelData;
     }
 }

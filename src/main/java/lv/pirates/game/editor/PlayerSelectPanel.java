@@ -35,13 +35,13 @@ public class PlayerSelectPanel extends Group {
     private BottomPanel flipButton;
     private Group youTab;
     private Group opponentTab;
-    private Side currentPlayer;
+    private Side currentSide;
 
-    private SwipeListener tabStyle;
+    private SwipeListener swipeListener;
 
     public PlayerSelectPanel() {
-        tabStyle = new SwipeListener();
-        currentPlayer = Side.YOU;
+        swipeListener = new SwipeListener();
+        currentSide = Side.YOU;
 
         // The global PiratesGame scale is overridden while tiles are built and restored at the end
         // of the constructor. An exception in between leaves the overridden values in place.
@@ -62,7 +62,7 @@ public class PlayerSelectPanel extends Group {
         youTab.setX(getWidth() - youTab.getWidth() - tabX);
         opponentTab.setX(getWidth() - opponentTab.getWidth() - tabX);
 
-        setCurrentPlayer(currentPlayer);
+        setCurrentSide(currentSide);
 
         PiratesGame.instance.setScaleX(oldX);
         PiratesGame.instance.setScaleY(oldY);
@@ -126,14 +126,14 @@ public class PlayerSelectPanel extends Group {
         mask.setTouchable(Touchable.disabled);
 
         // Mirrored copy of the mask for the left edge.
-        Group maskHider = new Group();
-        maskHider.setSize(maskWidth, maskHeight);
-        maskHider.setY((tab.getHeight() - maskHider.getHeight()) / 2);
-        maskHider.setOrigin(Align.center);
-        maskHider.setScaleX(-1);
-        maskHider.setTouchable(Touchable.disabled);
-        maskHider.addActor(buildMask(maskWidth, maskHeight));
-        tab.addActor(maskHider);
+        Group mirroredMask = new Group();
+        mirroredMask.setSize(maskWidth, maskHeight);
+        mirroredMask.setY((tab.getHeight() - mirroredMask.getHeight()) / 2);
+        mirroredMask.setOrigin(Align.center);
+        mirroredMask.setScaleX(-1);
+        mirroredMask.setTouchable(Touchable.disabled);
+        mirroredMask.addActor(buildMask(maskWidth, maskHeight));
+        tab.addActor(mirroredMask);
 
         addActor(tab);
         return tab;
@@ -199,12 +199,12 @@ public class PlayerSelectPanel extends Group {
         }
 
         // All tiles on both tabs share this one SwipeListener instance.
-        unit.addListener(tabStyle);
+        unit.addListener(swipeListener);
         table.add(unit).size(unit.getWidth(), unit.getHeight()).padLeft(getWidth() * 0.01f).center();
     }
 
-    private void setCurrentPlayer(Side side) {
-        this.currentPlayer = side;
+    private void setCurrentSide(Side side) {
+        this.currentSide = side;
 
         youTab.setVisible(side.isYou());
         // Each tab receives the flag for its own side.
@@ -219,7 +219,7 @@ public class PlayerSelectPanel extends Group {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             // Each click switches to the other side.
-            setCurrentPlayer(currentPlayer.opposite());
+            setCurrentSide(currentSide.opposite());
         }
     }
 }

@@ -46,7 +46,7 @@ public class PieceDragListener extends InputListener {
     private float downX;
     private float downY;
     private DragState dragState = DragState.none;
-    private HintPath pathHighlighter;
+    private HintPath hintPath;
     private TutorialHand tutorialHand;
     private boolean pieceLifted;
 
@@ -59,13 +59,13 @@ public class PieceDragListener extends InputListener {
         this.moveRules = new PieceStepConstraint(1);
     }
 
-    public void setMatch(MatchController m) {
-        this.match = m;
+    public void setMatch(MatchController match) {
+        this.match = match;
 
-        this.pathHighlighter = HintPath.forLevel(m.getLevelSettings());
+        this.hintPath = HintPath.forLevel(match.getLevelSettings());
 
         this.tutorialHand = new TutorialHand(board);
-        tutorialHand.setPath(pathHighlighter);
+        tutorialHand.setPath(hintPath);
     }
 
     /**
@@ -150,9 +150,9 @@ public class PieceDragListener extends InputListener {
     private boolean isPickable(LevelNode piece) {
 
         if (piece instanceof GameUnit) {
-            GameUnit pirate = (GameUnit) piece;
-            if ((pirate == null)
-                    || (!pirate.getSide().isYou())) {
+            GameUnit ship = (GameUnit) piece;
+            if ((ship == null)
+                    || (!ship.getSide().isYou())) {
 
                 return false;
             }
@@ -171,14 +171,14 @@ public class PieceDragListener extends InputListener {
      */
     private void highlightReachable() {
 
-        int sy = board.getRows(); // scanned y-axis
-        int sx = board.getCols(); // scanned x-axis
+        int rows = board.getRows(); // scanned y-axis
+        int cols = board.getCols(); // scanned x-axis
 
-        for (int row = 0; row < sy; row++) {
-            for (int col = 0; col < sx; col++) {
+        for (int row = 0; row < rows; row++) {
+            for (int col = 0; col < cols; col++) {
 
                 Board.HighlightType
-                        fxMode = Board.HighlightType.none;
+                        highlight = Board.HighlightType.none;
 
                 if (draggedPiece != null) {
                     if (moveRules.allows(draggedPiece, startRow, startCol, row, col)) {
@@ -187,13 +187,13 @@ public class PieceDragListener extends InputListener {
 
                             if (isPathClear(row, col)) {
 
-                                if (pathHighlighter.matches(startRow, startCol, row, col)) {
+                                if (hintPath.matches(startRow, startCol, row, col)) {
 
                                     int dx = col - startCol;
-                                    fxMode = dx > 0 ? Board.HighlightType.right : dx < 0 ? Board.HighlightType.left : fxMode;
+                                    highlight = dx > 0 ? Board.HighlightType.right : dx < 0 ? Board.HighlightType.left : highlight;
 
                                     int dy = row - startRow;
-                                    fxMode = dy > 0 ? Board.HighlightType.up : dy < 0 ? Board.HighlightType.down : fxMode;
+                                    highlight = dy > 0 ? Board.HighlightType.up : dy < 0 ? Board.HighlightType.down : highlight;
 
                                     LevelNode
                                             rivalPiece = board.pieceAt(row + 1, col);
@@ -203,22 +203,22 @@ public class PieceDragListener extends InputListener {
                                             GameUnit
                                                     enemy = (GameUnit) rivalPiece;
                                             GameUnit
-                                                    pirate = (GameUnit) draggedPiece;
+                                                    ship = (GameUnit) draggedPiece;
 
                                             if (enemy.getSide().isOpponent()) {
 
                                                 // A revealed opponent at least as strong as the
                                                 // moving ship marks the cell as death. An unrevealed
                                                 // or weaker opponent marks it as attack.
-                                                if (enemy.isSelected() && (enemy.getSize() >= pirate.getSize())) {
+                                                if (enemy.isSelected() && (enemy.getSize() >= ship.getSize())) {
 
                                                     if (enemy.isMine()
-                                                            || (enemy.getSize() >= pirate.getSize())) {
-                                                        fxMode = Board.HighlightType.death;
+                                                            || (enemy.getSize() >= ship.getSize())) {
+                                                        highlight = Board.HighlightType.death;
                                                     }
 
                                                 } else {
-                                                    fxMode = Board.HighlightType.attack;
+                                                    highlight = Board.HighlightType.attack;
                                                 }
                                             }
                                         }
@@ -229,7 +229,7 @@ public class PieceDragListener extends InputListener {
                     }
                 }
 
-                board.setCellHighlight(row, col, fxMode);
+                board.setCellHighlight(row, col, highlight);
             }
         }
     }
@@ -277,10 +277,10 @@ public class PieceDragListener extends InputListener {
         int row = board.rowAt(lastY);
         int col = board.colAt(lastX);
 
-        boolean rely = (isValidTarget(row, col))
+        boolean validTarget = (isValidTarget(row, col))
                 || ((startRow == row) && (startCol == col));
 
-        if (rely) {
+        if (validTarget) {
             CursorMarker.placeCursor(draggedPiece, board, row, col);
         }
     }
@@ -303,22 +303,22 @@ public class PieceDragListener extends InputListener {
 
                 if (draggedPiece != null) {
 
-                    float ox, oy;
-                    ox = draggedPiece.getX(Align.center);
-                    oy = draggedPiece.getY(Align.center);
+                    float dropX, dropY;
+                    dropX = draggedPiece.getX(Align.center);
+                    dropY = draggedPiece.getY(Align.center);
 
                     for (Action action : draggedPiece.getActions()) {
                         if (action instanceof CursorMarker) {
-                            CursorMarker overlay = (CursorMarker) action;
+                            CursorMarker marker = (CursorMarker) action;
 
-                            ox = overlay.getX();
-                            oy = overlay.getY();
+                            dropX = marker.getX();
+                            dropY = marker.getY();
 
                             break;
                         }
                     }
 
-                    dropAt(ox, oy);
+                    dropAt(dropX, dropY);
                     setDragState(DragState.none);
                 }
 
@@ -326,11 +326,11 @@ public class PieceDragListener extends InputListener {
 
             case clicked:
 
-                int r = board.rowAt(y);
-                int c = board.colAt(x);
+                int row = board.rowAt(y);
+                int col = board.colAt(x);
 
-                if (isValidTarget(r, c)) {
-                    CursorMarker.placeCursor(draggedPiece, board, r, c);
+                if (isValidTarget(row, col)) {
+                    CursorMarker.placeCursor(draggedPiece, board, row, col);
                 }
 
                 dropAt(x, y);
@@ -402,7 +402,7 @@ public class PieceDragListener extends InputListener {
 
             this.match.onCellTapped((GameUnit) draggedPiece, col, row);
 
-            pathHighlighter.removeFirst();
+            hintPath.removeFirst();
             PiratesGame.instance.getSounds().play("drag-stop");
         }
 
@@ -413,13 +413,13 @@ public class PieceDragListener extends InputListener {
     }
 
     /**
-     * Checks run in order: path highlighter, board bounds, not the start cell, empty target, clear
+     * Checks run in order: hint path, board bounds, not the start cell, empty target, clear
      * path, then the step constraint.
      */
     private boolean isValidTarget(int row, int col) {
 
-        boolean unsure = pathHighlighter.matches(startRow, startCol, row, col);
-        if (!unsure) {
+        boolean allowed = hintPath.matches(startRow, startCol, row, col);
+        if (!allowed) {
             return false;
 
         } else {
@@ -455,8 +455,8 @@ public class PieceDragListener extends InputListener {
 
                 return false;
             }
-            unsure = moveRules.allows(draggedPiece, startRow, startCol, row, col);
-            if (!unsure) {
+            allowed = moveRules.allows(draggedPiece, startRow, startCol, row, col);
+            if (!allowed) {
                 if (row == 0 && col == 4) {
                     System.out.println("Constraint false");
                 }
@@ -474,16 +474,16 @@ public class PieceDragListener extends InputListener {
      */
     private boolean isPathClear(int row, int col) {
         if (col == startCol) {
-            int minX = Math.min(row, startRow);
-            int maxX = Math.max(row, startRow);
-            for (int x = minX + 1; x < maxX; x++) {
-                if (board.pieceAt(x, col) != null) return false;
+            int minRow = Math.min(row, startRow);
+            int maxRow = Math.max(row, startRow);
+            for (int r = minRow + 1; r < maxRow; r++) {
+                if (board.pieceAt(r, col) != null) return false;
             }
         } else {
-            int minY = Math.min(col, startCol);
-            int maxY = Math.max(col, startCol);
-            for (int y = minY + 1; y < maxY; y++) {
-                if (board.pieceAt(row, y) != null) return false;
+            int minCol = Math.min(col, startCol);
+            int maxCol = Math.max(col, startCol);
+            for (int c = minCol + 1; c < maxCol; c++) {
+                if (board.pieceAt(row, c) != null) return false;
             }
         }
 

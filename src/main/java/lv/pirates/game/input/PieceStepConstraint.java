@@ -8,8 +8,8 @@ public class PieceStepConstraint implements MoveConstraint {
 
     private int steps;
 
-    public PieceStepConstraint(int step) {
-        this.steps = step;
+    public PieceStepConstraint(int steps) {
+        this.steps = steps;
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.Gdx;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.gameplay.ScreenConfig;
@@ -48,14 +49,14 @@ public class ShipDragListener extends InputListener {
 		float limit = ScreenConfig.width * 0.01f;
 		if (distance >= limit) {
 			dragging = true;
-			LevelNode e = (LevelNode) event.getListenerActor();
+			LevelNode node = (LevelNode) event.getListenerActor();
 			
 			// lift the element off the cell it occupies before dragging it
-			Board board = getGameScreen().getLevelGrid();
-			board.clearPieceAt(board.rowAt(e.getY(Align.center)),
-					board.colAt(e.getX(Align.center)));
+			Board board = getEditorScreen().getLevelGrid();
+			board.clearPieceAt(board.rowAt(node.getY(Align.center)),
+					board.colAt(node.getX(Align.center)));
 			
-			getGameScreen().startDrag(e, -startX, -startY);
+			getEditorScreen().startDrag(node, -startX, -startY);
 		}
 	}
 	
@@ -64,7 +65,7 @@ public class ShipDragListener extends InputListener {
 		PiratesGame.instance.getSounds().play("drag-stop");
 	}
 	
-	private LevelEditorScreen getGameScreen() {
+	private LevelEditorScreen getEditorScreen() {
 		return (LevelEditorScreen) PiratesGame.instance.getScreen();
 	}
 	

@@ -2,6 +2,7 @@ package lv.pirates.game.input;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.Gdx;
 
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.editor.ElementCopier;
@@ -31,19 +32,19 @@ public class SwipeListener extends InputListener {
 		// Only a positive change in y counts; movement the other way never reaches the limit.
 		float swipeDistance = y - startY;
 		// The limit is 1% of Gdx.graphics.getHeight(), e.g. 12.8 for 1280.
-		float limit = com.badlogic.gdx.Gdx.graphics.getHeight() * 0.01f;
+		float limit = Gdx.graphics.getHeight() * 0.01f;
 		if (swipeDistance < limit || swiped) {
 			return;
 		}
 		
 		// Set before copying, so later callbacks in the same press make no second copy.
 		swiped = true;
-		LevelNode e = (LevelNode) event.getListenerActor();
-		LevelNode copy = ElementCopier.copy(e);
-		getGameScreen().startDrag(copy, -startX, -startY);
+		LevelNode node = (LevelNode) event.getListenerActor();
+		LevelNode copy = ElementCopier.copy(node);
+		getEditorScreen().startDrag(copy, -startX, -startY);
 	}
 	
-	private LevelEditorScreen getGameScreen() {
+	private LevelEditorScreen getEditorScreen() {
 		return (LevelEditorScreen) PiratesGame.instance.getScreen();
 	}
 	

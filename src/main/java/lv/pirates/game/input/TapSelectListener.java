@@ -3,6 +3,7 @@ package lv.pirates.game.input;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.Gdx;
 
 import lv.pirates.game.board.Board;
 import lv.pirates.game.level.widget.LevelNode;
@@ -23,8 +24,8 @@ public class TapSelectListener extends ClickListener {
 	
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-		downX = com.badlogic.gdx.Gdx.input.getX();
-		downY = com.badlogic.gdx.Gdx.input.getY();
+		downX = Gdx.input.getX();
+		downY = Gdx.input.getY();
 		
 		return super.touchDown(event, x, y, pointer, button);
 	}
@@ -32,11 +33,11 @@ public class TapSelectListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		float swipeDistance = Vector2.dst(
-				com.badlogic.gdx.Gdx.input.getX(), com.badlogic.gdx.Gdx.input.getY(), downX, downY);
+				Gdx.input.getX(), Gdx.input.getY(), downX, downY);
 		
 		// Movement of one fiftieth or more of Gdx.graphics.getWidth() counts as a swipe and is ignored;
 		// e.g. 1000 gives a 20-unit limit.
-		if (swipeDistance >= com.badlogic.gdx.Gdx.graphics.getWidth() / 50) {
+		if (swipeDistance >= Gdx.graphics.getWidth() / 50) {
 			return;
 		}
 		
