@@ -27,8 +27,8 @@ public class DualStageScreen extends GameScreen {
         uiStage = new Stage(new ScreenViewport(), PiratesGame.instance.getSpriteBatch());
     }
 
-    public void addUiActor(Actor button) {
-        uiStage.addActor(button);
+    public void addUiActor(Actor actor) {
+        uiStage.addActor(actor);
     }
 
     @Override
@@ -65,10 +65,10 @@ public class DualStageScreen extends GameScreen {
     }
 
     @Override
-    public void resize(int i, int i1) {
-        stage.getViewport().update(i, i1, true);
+    public void resize(int width, int height) {
+        stage.getViewport().update(width, height, true);
         // Both stages need the new size, or the UI keeps the old one.
-        uiStage.getViewport().update(i, i1, true);
+        uiStage.getViewport().update(width, height, true);
     }
 
     public Stage getUiStage() {

@@ -48,9 +48,9 @@ public class GameScreen extends ScreenAdapter {
     }
 
     @Override
-    public void resize(int i, int i1) {
+    public void resize(int width, int height) {
         // True recentres the camera, keeping the stage aligned after a size change.
-        stage.getViewport().update(i, i1, true);
+        stage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class GameScreen extends ScreenAdapter {
         stage.draw();
     }
 
-    public void addActor(Actor button) {
-        stage.addActor(button);
+    public void addActor(Actor actor) {
+        stage.addActor(actor);
     }
 
     public void showPopup(PopupDialog popup) {

@@ -43,9 +43,9 @@ public class NeighborPulse extends ParallelAction
         if(this instanceof ParallelAction)
             sequence.addAction(Actions.delay(0.6f));
         
-        float sw = actor.getScaleX(), sh = actor.getScaleY();
+        float scaleX = actor.getScaleX(), scaleY = actor.getScaleY();
         
-        Action scale = Actions.scaleTo(sw * 1.1f, sh * 1.1f, 0.1f);
+        Action scale = Actions.scaleTo(scaleX * 1.1f, scaleY * 1.1f, 0.1f);
         // Actor and target are set explicitly so the scale applies to this neighbour rather than
         // to the actor running the parallel action.
         scale.setActor(actor);
@@ -55,7 +55,7 @@ public class NeighborPulse extends ParallelAction
         sequence.addAction(Actions.delay(MathUtils.random(1f, 3f) * 0.2f));
         
         // Scales back to the values read before the pulse started.
-        scale = Actions.scaleTo(sw, sh, 0.3f);
+        scale = Actions.scaleTo(scaleX, scaleY, 0.3f);
         scale.setActor(actor);
         scale.setTarget(actor);
         
@@ -68,29 +68,29 @@ public class NeighborPulse extends ParallelAction
     {
         Array<Actor> actors = new Array<>();
         
-        int r = board.rowAt(node.getY(Align.center)), 
-            c = board.colAt(node.getX(Align.center)), 
-            nr, 
-            nc;
+        int row = board.rowAt(node.getY(Align.center)), 
+            col = board.colAt(node.getX(Align.center)), 
+            neighborRow, 
+            neighborCol;
         
         LevelNode child;        
         
         for(int []offset : neighborOffsets)
         {
-            nr = r + offset[0];
-            nc = c + offset[1];
+            neighborRow = row + offset[0];
+            neighborCol = col + offset[1];
             
             // Offsets that fall off the board are skipped.
-            if(board.inBounds(nr, nc))
+            if(board.inBounds(neighborRow, neighborCol))
             {
-                child = board.pieceAt(nr, nc);
+                child = board.pieceAt(neighborRow, neighborCol);
                 
                 // Every in-bounds neighbour adds exactly one actor, either the unit or the cell
                 // itself, so a corner cell pulses three.
                 if(isPulsable(child) && child != node)
                     actors.add(child);
                 else
-                    actors.add(board.tileAt(nr, nc));
+                    actors.add(board.tileAt(neighborRow, neighborCol));
             }
         }
         

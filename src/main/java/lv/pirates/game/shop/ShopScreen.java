@@ -25,7 +25,7 @@ import lv.pirates.game.shop.events.ShopItemList;
 import lv.pirates.game.shop.widgets.BackButton;
 import lv.pirates.game.ui.shop.item.GoldHeaderBanner;
 import lv.pirates.game.ui.shop.item.Spacer;
-import lv.pirates.game.widgets.RepeatActor;
+import lv.pirates.game.widgets.RepeatDrawable;
 
 public class ShopScreen extends DualStageScreen {
 
@@ -91,7 +91,7 @@ public class ShopScreen extends DualStageScreen {
         container.setSize(ScreenConfig.width, ScreenConfig.width * 0.2f);
         addActor(container);
 
-        RepeatActor repeatActor = new RepeatActor();
+        RepeatDrawable repeatActor = new RepeatDrawable();
         repeatActor.setRegion(PiratesGame.instance.getAtlases().getRegion("store", "shadow"));
         repeatActor.setRepeatCount(3);
         Image bg = new Image(repeatActor);

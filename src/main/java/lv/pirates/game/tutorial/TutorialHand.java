@@ -113,10 +113,10 @@ public class TutorialHand extends Group
     }
 
     @Override
-    public void draw(Batch batch, float parent_a)
+    public void draw(Batch batch, float parentAlpha)
     {        
         if(board.getModel().evaluateResult() == GameResult.GAME_RUNNING)
-            super.draw(batch, parent_a);
+            super.draw(batch, parentAlpha);
     }
 
     @Override

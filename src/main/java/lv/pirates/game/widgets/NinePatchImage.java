@@ -78,10 +78,10 @@ public class NinePatchImage extends Image {
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
         // Only the borders keep a fixed scaled size; the center fills whatever size the actor has.
-        float h = topBorder * scale;
+        float topHeight = topBorder * scale;
 
-        // The top row starts h below the upper bound getTop(), and the bottom row starts at getY().
-        float top = getTop() - h;
+        // The top row starts topHeight below the upper bound getTop(), and the bottom row starts at getY().
+        float top = getTop() - topHeight;
         float left = getX();
         float right = getRight();
         float bottom = getY();
@@ -95,11 +95,11 @@ public class NinePatchImage extends Image {
         float rightBorderOffset = right - rightWidth;
         // The center goes negative when the actor is smaller than its scaled borders.
         float centerWidth = getWidth() - leftWidth - rightWidth;
-        float centerHeight = getHeight() - h - bottomHeight;
+        float centerHeight = getHeight() - topHeight - bottomHeight;
 
-        batch.draw(topLeft, left, top, leftWidth, h);
-        batch.draw(topRight, rightBorderOffset, top, rightWidth, h);
-        batch.draw(topCenter, left + leftWidth, top, centerWidth, h);
+        batch.draw(topLeft, left, top, leftWidth, topHeight);
+        batch.draw(topRight, rightBorderOffset, top, rightWidth, topHeight);
+        batch.draw(topCenter, left + leftWidth, top, centerWidth, topHeight);
 
         batch.draw(bottomLeft, left, bottom, leftWidth, bottomHeight);
         batch.draw(bottomRight, rightBorderOffset, bottom, rightWidth, bottomHeight);

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 // Draws the region repeatCount times on top of itself.
-public class RepeatActor extends TextureRegionDrawable {
+public class RepeatDrawable extends TextureRegionDrawable {
 
     private int repeatCount = 1;
 
