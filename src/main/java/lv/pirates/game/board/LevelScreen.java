@@ -65,7 +65,8 @@ public class LevelScreen extends DualStageScreen {
         boosterListener = new BoosterListener();
         boosterListener.setScreen(this);
         boosterListener.setBoard(board);
-        // On the first build match is still null; startLevel and loadCustomLevel set the        // match again once a controller exists.
+        // On the first build match is still null; startLevel and loadCustomLevel set the
+        // match again once a controller exists.
         boosterListener.setMatch(match);
         board.addListener(boosterListener);
     }
