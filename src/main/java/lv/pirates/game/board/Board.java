@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.Align;
 
 import lv.pirates.game.battle.Coordinate;
 import lv.pirates.game.battle.Side;
@@ -323,7 +324,7 @@ public class Board extends WidgetGroup implements BoardListener {
         for (int col = 0; col < cols; col++) {
           Group cell = new Group();
           cell.setSize(cellSize, cellSize);
-          cell.setOrigin(1);
+          cell.setOrigin(Align.center);
           cell.setPosition(cellX(col), cellY(row));
           cell.setVisible(false);
 
@@ -333,7 +334,7 @@ public class Board extends WidgetGroup implements BoardListener {
           background.setName("background");
           background.setSize(cellSize, cellSize * 0.93f);
           background.setY(cellSize * 1.02f - background.getHeight());
-          background.setOrigin(1);
+          background.setOrigin(Align.center);
 
           cell.addActor(background);
 
@@ -341,10 +342,10 @@ public class Board extends WidgetGroup implements BoardListener {
           arrow.setName("arrow");
           arrow.setSize(background.getWidth(), background.getHeight());
           arrow.setPosition(background.getX(), background.getY());
-          arrow.setOrigin(1);
+          arrow.setOrigin(Align.center);
           arrow.setScale(arrowScale);
           arrow.setScaling(Scaling.fit);
-          arrow.setAlign(1);
+          arrow.setAlign(Align.center);
 
           cell.addActor(arrow);
           // Add into highlight layer:
@@ -366,7 +367,7 @@ public class Board extends WidgetGroup implements BoardListener {
 
       // The scale stays in the field after the call. It is 0.6 for attack and death and 0.4
       // otherwise.
-      arrowScale = type.getDuration();
+      arrowScale = type.getArrowScale();
       Image arrow = (Image) cell.findActor("arrow");
       arrow.setScale(arrowScale, arrowScale);
       arrow.setRotation(0);
@@ -419,7 +420,7 @@ public class Board extends WidgetGroup implements BoardListener {
     /**
      * highlightCell uses this value as the arrow scale.
      */
-    private float getDuration() {
+    private float getArrowScale() {
       return this != HighlightType.attack && this != HighlightType.death
           ? 0.4f : 0.6f;
     }
@@ -437,11 +438,11 @@ public class Board extends WidgetGroup implements BoardListener {
   }
 
   /**
-   * onTileTapped takes (x, y), which is why col is passed before row. It empties the cell before
+   * removePieceAt takes (x, y), which is why col is passed before row. It empties the cell before
    * the new node takes it.
    */
   public void placePiece(BoardPiece node, int row, int col) {
-    onTileTapped(col, row);
+    removePieceAt(col, row);
     node.setSize(cellSize, cellSize);
     node.setPosition(cellX(col),
         cellY(row));
@@ -450,7 +451,7 @@ public class Board extends WidgetGroup implements BoardListener {
   }
 
   @Override
-  public void onTileTapped(int tileX, int tileY) {
+  public void removePieceAt(int tileX, int tileY) {
     // tileX is the column and tileY is the row. The cell always ends up empty.
     if (pieces[tileY][tileX] != null) {
       pieces[tileY][tileX].remove();
@@ -557,10 +558,10 @@ public class Board extends WidgetGroup implements BoardListener {
    * here.
    */
   public void removeDeadPieces() {
-    for (int rox = 0; rox < rows; rox++) {
-      for (int cox = 0; cox < cols; cox++) {
-        if (pieces[rox][cox] != null && (!pieces[rox][cox].hasParent() || pieces[rox][cox].isUnlocked())) {
-          pieces[rox][cox] = null;
+    for (int row = 0; row < rows; row++) {
+      for (int col = 0; col < cols; col++) {
+        if (pieces[row][col] != null && (!pieces[row][col].hasParent() || pieces[row][col].isUnlocked())) {
+          pieces[row][col] = null;
         }
       }
     }
@@ -575,9 +576,9 @@ public class Board extends WidgetGroup implements BoardListener {
    * after the removal.
    */
   private void clearEffect(Group cell) {
-    for (Action actor : cell.getActions()) {
-      if (actor instanceof WobbleEffect) {
-        cell.getActions().removeValue(actor, true);
+    for (Action action : cell.getActions()) {
+      if (action instanceof WobbleEffect) {
+        cell.getActions().removeValue(action, true);
         cell.setRotation(0f);
         break;
       }
@@ -596,16 +597,14 @@ public class Board extends WidgetGroup implements BoardListener {
 
   @Override
   public GameUnit placeUnit(GameUnit node, int col, int row) {
-    cellX(col);
-    cellY(row);
     // The scale is the cellSize that resize stored.
     node.setCell(col, row, PiratesGame.instance.getScaleX());
     return node;
   }
 
   @Override
-  public void setTileKind(int row, int col, TileKind kind) {
-    System.out.println("Set move grid at: " + row + ", " + col + ", " + kind);
+  public void setTileKind(int x, int y, TileKind kind) {
+    System.out.println("Set move grid at: " + x + ", " + y + ", " + kind);
   }
 
   public BoardLogic getModel() {
@@ -671,10 +670,10 @@ public class Board extends WidgetGroup implements BoardListener {
   private void applyFreeze() {
     clearEffects();
     // No effects are applied when there is one active piece or none. Because of short-circuiting,
-    // isDestructible runs only for revealed pieces that are not flags.
-    if (model.countActivePieces() > 1) {
-      for (GameUnit node : model.getActivePieces()) {
-        if (node.isSelected() && (node.isFlag() || node.isDestructible())) {
+    // isMine runs only for revealed pieces that are not flags.
+    if (model.countEnabledOpponents() > 1) {
+      for (GameUnit node : model.getOpponentPieces()) {
+        if (node.isSelected() && (node.isFlag() || node.isMine())) {
           continue;
         }
         node.addAction(new WobbleEffect());
@@ -687,7 +686,7 @@ public class Board extends WidgetGroup implements BoardListener {
    */
   private void applyRevealEnemies() {
     clearEffects();
-    for (GameUnit node : model.getActivePieces()) {
+    for (GameUnit node : model.getOpponentPieces()) {
       if (!node.isSelected()) {
         node.addAction(new WobbleEffect());
       }
@@ -695,7 +694,7 @@ public class Board extends WidgetGroup implements BoardListener {
   }
 
   private void clearEffects() {
-    for (GameUnit node : model.getActivePieces()) {
+    for (GameUnit node : model.getOpponentPieces()) {
       clearEffect((Group) node);
     }
   }
@@ -761,10 +760,10 @@ public class Board extends WidgetGroup implements BoardListener {
       return node.getName().charAt(0);
     } else if (node instanceof GameUnit) {
       GameUnit u = (GameUnit) node;
-      Side trait = u.getTrait();
+      Side side = u.getSide();
       // A unit on the YOU side writes the first character of each pair, and any other side writes
       // the second.
-      boolean you = trait.isYou();
+      boolean you = side.isYou();
       if (u instanceof FlagUnit) {
         return you ? '0' : 'G';
       } else if (u instanceof MineUnit) {

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.Colors;
 import lv.pirates.game.common.PressScaleListener;
@@ -71,7 +72,7 @@ public class EditorToolbar extends Group {
         Image resetIcon = PiratesGame.instance.getAtlases().getImage("editor", "icon_restore");
 
         Group resetButton = createIconButton(resetBackground, resetIcon);
-        resetButton.findActor("icon").setOrigin(1);
+        resetButton.findActor("icon").setOrigin(Align.center);
         resetButton.findActor("icon").setScale(0.85f);
 
         resetButton.addListener(new ResetListener());
@@ -80,7 +81,7 @@ public class EditorToolbar extends Group {
         Image playIcon = PiratesGame.instance.getAtlases().getImage("editor", "icon_play");
 
         Group playButton = createIconButton(playBg, playIcon);
-        playButton.findActor("icon").setOrigin(1);
+        playButton.findActor("icon").setOrigin(Align.center);
         playButton.findActor("icon").setScale(0.85f);
         // The play icon is shifted by 5% of playButton.getWidth().
         playButton.findActor("icon").moveBy(playButton.getWidth() * 0.05f, 0f);
@@ -109,8 +110,8 @@ public class EditorToolbar extends Group {
 
         Group buttonContent = new Group();
         buttonContent.setSize(size * 0.9f, size * 0.9f);
-        buttonContent.setPosition(table.getWidth() * 0.5f, table.getHeight() * 0.5f, 1);
-        buttonContent.setOrigin(1);
+        buttonContent.setPosition(table.getWidth() * 0.5f, table.getHeight() * 0.5f, Align.center);
+        buttonContent.setOrigin(Align.center);
         table.addActor(buttonContent);
 
         buttonContent.addListener(new PressScaleListener(-0.04f, 0.01f));
@@ -150,8 +151,8 @@ public class EditorToolbar extends Group {
 
         Group buttonContent = new Group();
         buttonContent.setSize(size * 0.97f, buttonSize * 0.9f);
-        buttonContent.setPosition(table.getWidth() * 0.5f, table.getHeight() * 0.5f, 1);
-        buttonContent.setOrigin(1);
+        buttonContent.setPosition(table.getWidth() * 0.5f, table.getHeight() * 0.5f, Align.center);
+        buttonContent.setOrigin(Align.center);
         table.addActor(buttonContent);
 
         buttonContent.addListener(new PressScaleListener(-0.04f, 0.01f));
@@ -171,19 +172,19 @@ public class EditorToolbar extends Group {
         params.borderColor = Color.valueOf("176e2b");
 
         // The font and the label are given the same text.
-        BitmapFont f = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Save and Submit", params);
+        BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", "Save and Submit", params);
 
         Label.LabelStyle style =
-                new Label.LabelStyle(f, Color.WHITE);
+                new Label.LabelStyle(font, Color.WHITE);
 
-        Label is = new Label("Save and Submit", style);
-        is.setAlignment(1);
-        is.setName("label");
+        Label label = new Label("Save and Submit", style);
+        label.setAlignment(Align.center);
+        label.setName("label");
 
-        is.setSize(buttonContent.getWidth(), buttonContent.getHeight());
-        is.setY(buttonContent.getHeight() * 0.05f);
+        label.setSize(buttonContent.getWidth(), buttonContent.getHeight());
+        label.setY(buttonContent.getHeight() * 0.05f);
 
-        buttonContent.addActor(is);
+        buttonContent.addActor(label);
 
 
         buttonTable.add(table).size(table.getWidth(), table.getHeight()).expand();

@@ -1,6 +1,7 @@
 package lv.pirates.game.editor;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
@@ -11,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.Align;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.common.KeyActionListener;
 import lv.pirates.game.gameplay.DualStageScreen;
@@ -18,7 +20,7 @@ import lv.pirates.game.gameplay.ScreenConfig;
 import lv.pirates.game.input.ShipDragListener;
 import lv.pirates.game.input.TapSelectListener;
 import lv.pirates.game.settings.popup.MapSettingsPopup;
-import lv.pirates.game.widgets.RepeatActor;
+import lv.pirates.game.widgets.RepeatDrawable;
 import lv.pirates.game.board.Board;
 import lv.pirates.game.board.BoardGroup;
 import lv.pirates.game.board.GameMode;
@@ -72,13 +74,13 @@ public class LevelEditorScreen extends DualStageScreen {
         if (levelData == null) {
             addActor(new BattlefieldSizeDialog(this, levelGrid));
         } else {
-            createUiStage();
+            openUnitTray();
         }
 
         PiratesGame.getServices().sendScreenView("LevelEditor");
 
-        // The key with code 44 prints the current level for debugging.
-        KeyActionListener.attachKeyAction(getStage(), 44, new Runnable() {
+        // The P key prints the current level for debugging.
+        KeyActionListener.attachKeyAction(getStage(), Input.Keys.P, new Runnable() {
             @Override
             public void run() {
                 System.out.println(buildLevelData().toString());
@@ -150,10 +152,10 @@ public class LevelEditorScreen extends DualStageScreen {
         table.setTouchable(Touchable.disabled);
         table.setSize(ScreenConfig.width, ScreenConfig.width * 0.08f);
 
-        RepeatActor bg = new RepeatActor();
-        bg.setRegion(PiratesGame.instance.getAtlases().getRegion("store", "shadow"));
-        bg.setRepeatCount(1);
-        Image bgImage = new Image(bg);
+        RepeatDrawable shadow = new RepeatDrawable();
+        shadow.setRegion(PiratesGame.instance.getAtlases().getRegion("store", "shadow"));
+        shadow.setRepeatCount(1);
+        Image bgImage = new Image(shadow);
         bgImage.setScaling(Scaling.stretch);
         bgImage.setAlign(5);
         bgImage.setSize(table.getWidth(), table.getHeight());
@@ -166,24 +168,24 @@ public class LevelEditorScreen extends DualStageScreen {
         parameter.shadowColor = Color.DARK_GRAY;
         parameter.shadowOffsetY = 1;
 
-        BitmapFont f = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", parameter);
+        BitmapFont font = PiratesGame.instance.getFonts().createCustomFont("bold-numbers", parameter);
 
         Label.LabelStyle style =
-                new Label.LabelStyle(f, Color.valueOf("8ea7b9"));
+                new Label.LabelStyle(font, Color.valueOf("8ea7b9"));
 
-        Label is = new Label("Swipe and drop unit to place it to the battlefield", style);
-        is.setAlignment(1);
+        Label hintLabel = new Label("Swipe and drop unit to place it to the battlefield", style);
+        hintLabel.setAlignment(Align.center);
 
-        is.setSize(table.getWidth(), table.getHeight());
+        hintLabel.setSize(table.getWidth(), table.getHeight());
 
-        table.addActor(is);
+        table.addActor(hintLabel);
 
         rootTable.row();
         rootTable.add(table).size(table.getWidth(), table.getHeight());
 
     }
 
-    public void createUiStage() {
+    public void openUnitTray() {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
@@ -268,19 +270,19 @@ public class LevelEditorScreen extends DualStageScreen {
     private void dropUnit(BoardPiece draggedUnit) {
 
         Vector2 position = levelGrid.stageToLocalCoordinates(
-                new Vector2(draggedUnit.getX(1), draggedUnit.getY(1))
+                new Vector2(draggedUnit.getX(Align.center), draggedUnit.getY(Align.center))
         );
-        // rowAt takes y and colAt takes x, so c holds the row and r the column.
-        int c = levelGrid.rowAt(position.y);
-        int r = levelGrid.colAt(position.x);
+        // rowAt takes y and colAt takes x.
+        int row = levelGrid.rowAt(position.y);
+        int col = levelGrid.colAt(position.x);
 
-        if (levelGrid.inBounds(c, r)) {
-            BoardPiece existingPiece = levelGrid.pieceAt(c, r);
+        if (levelGrid.inBounds(row, col)) {
+            BoardPiece existingPiece = levelGrid.pieceAt(row, col);
             if (existingPiece == null) {
                 BoardPiece newUnit = ElementCopier.copyWithSetup(draggedUnit, true);
                 newUnit.addListener(new ShipDragListener());
                 newUnit.addListener(new TapSelectListener());
-                levelGrid.placePiece(newUnit, c, r);
+                levelGrid.placePiece(newUnit, row, col);
             }
         }
 
@@ -307,8 +309,8 @@ public class LevelEditorScreen extends DualStageScreen {
     }
 
     private LevelData buildLevelData() {
-        LevelData l = new LevelData();
-        l.load(levelGrid);
-        return l;
+        LevelData levelData = new LevelData();
+        levelData.load(levelGrid);
+        return levelData;
     }
 }

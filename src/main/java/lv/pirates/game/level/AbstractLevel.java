@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.Set;
 
 import lv.pirates.game.PiratesGame;
-import lv.pirates.game.battle.Board;
+import lv.pirates.game.battle.UnitGrid;
 import lv.pirates.game.ai.strategy.BotPlayer;
 import lv.pirates.game.ai.strategy.MoveChooser;
 import lv.pirates.game.board.BoardLogic;
@@ -13,13 +13,13 @@ import lv.pirates.game.fleet.Fleet;
 import lv.pirates.game.world.unit.GameUnit;
 
 /**
- * Builds its Board lazily from the subclass's number, layout, columns, rows and fleet. Subclasses
+ * Builds its UnitGrid lazily from the subclass's number, layout, columns, rows and fleet. Subclasses
  * supply these and override the flags and names below as needed.
  */
 public abstract class AbstractLevel implements LevelDefinition {
 
 	// The editor's LevelData subclass is written to JSON with these fields, so their names are stored.
-	private Board state;
+	private UnitGrid state;
 	private int number;
 
 	public AbstractLevel(int number) {
@@ -51,7 +51,7 @@ public abstract class AbstractLevel implements LevelDefinition {
 
 	// builds the board from the layout, its size and the level's fleet
 	private void initState() {
-		state = new Board(getNumber(), getLayout(), getColumns(), getRows(), createFleet());
+		state = new UnitGrid(getNumber(), getLayout(), getColumns(), getRows(), createFleet());
 	}
 
 	protected abstract String getLayout();
@@ -84,7 +84,7 @@ public abstract class AbstractLevel implements LevelDefinition {
 		// createFleet.
 		initState();
 		// One more than the opponent's enabled units, e.g. 3 allow 4 turns.
-		return this.state.getPriorityEnabledCount() + 1;
+		return this.state.getOpponentEnabledCount() + 1;
 	}
 
 	@Override public boolean isFlagGame() {
@@ -96,11 +96,11 @@ public abstract class AbstractLevel implements LevelDefinition {
 	 * getMaxTurns; otherwise state is still null.
 	 */
 	@Override public int getYourFleetPower() {
-		return this.state.getFiguresPower();
+		return this.state.getOwnPower();
 	}
 
 	@Override public int getOpponentFleetPower() {
-		return this.state.getPriorityPower();
+		return this.state.getOpponentPower();
 	}
 
 	@Override public int getUnscoredPower() {
@@ -125,15 +125,15 @@ public abstract class AbstractLevel implements LevelDefinition {
 	}
 
 	@Override public int getOpponentFlagCount() {
-		return this.state.getPriorityFlagCount();
+		return this.state.getOpponentFlagCount();
 	}
 
 	@Override public int getOpponentMineCount() {
-		return this.state.getPriorityMineCount();
+		return this.state.getOpponentMineCount();
 	}
 
 	@Override public int getOpponentEnabledCount() {
-		return this.state.getPriorityEnabledCount();
+		return this.state.getOpponentEnabledCount();
 	}
 
 	@Override public String getShortName() {

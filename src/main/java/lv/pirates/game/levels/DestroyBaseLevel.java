@@ -42,8 +42,8 @@ public class DestroyBaseLevel extends AbstractLevel {
                 createPowerFigure(Side.YOU, 2);
                 // Because the power comes from targetPower, changing targetPower also changes
                 // getUnscoredPower().
-                createFlaggedPowerFigure(Side.OPPONENT, targetPower);
-                createShip(Side.OPPONENT);
+                createRevealedPowerFigure(Side.OPPONENT, targetPower);
+                createFlag(Side.OPPONENT);
             }
         };
     }

@@ -173,7 +173,7 @@ public class MapBuilder {
 				image.setSize(w * 0.9f, h);				
 				image.setX((w - image.getWidth()) * 0.38f);
 				
-				if (ship.getTrait().isYou()) {
+				if (ship.getSide().isYou()) {
 					image.setY(h * heightFactor * 0.1f);
 				} else {
 					image.setY(h * heightFactor * 0.05f);
@@ -297,7 +297,7 @@ public class MapBuilder {
 				image.setY(h * 0.12f);
 				
 				// For player submarines, the 0.06 call comes after the 0.12 one in the same pass.
-				if (sub.getTrait().isYou()) {
+				if (sub.getSide().isYou()) {
 					image.setY(h * 0.06f);
 				}
 				
@@ -342,7 +342,7 @@ public class MapBuilder {
 				image.setY(h * 0.10f);
 				
 				// For hostile cruisers, the 0.12 call comes after the 0.10 one in the same pass.
-				if (cruiser.getTrait().isOpponent()) {
+				if (cruiser.getSide().isOpponent()) {
 					image.setY(h * 0.12f);
 				}
 				
@@ -378,7 +378,7 @@ public class MapBuilder {
 		
 		castle.addActor(image);
 		
-		final AnimatedImage flagImage = castle.getTrait().isYou() ?
+		final AnimatedImage flagImage = castle.getSide().isYou() ?
 				AnimatedImage.createPlayerFlag() :
 					AnimatedImage.createEnemyFlag();
 		
@@ -397,7 +397,7 @@ public class MapBuilder {
 				flagImage.setX(w * 0.5f);
 				
 				// For hostile castles, the 0.62 call comes after the 0.65 one in the same pass.
-				if (castle.getTrait().isOpponent()) {
+				if (castle.getSide().isOpponent()) {
 					flagImage.setY(h * 0.62f);
 				}
 			}
@@ -405,7 +405,7 @@ public class MapBuilder {
 	}
 	
 	private static String ownerPrefix(GameUnit unit) {
-		return unit.getTrait().isYou() ? "player-" : "enemy-";
+		return unit.getSide().isYou() ? "player-" : "enemy-";
 	}
 	
 	private static String variantSuffix(GameUnit unit) {
@@ -424,7 +424,7 @@ public class MapBuilder {
 		final String owner = ownerPrefix(unit);
 		// The arrow colour follows ownership separately from the texture prefix: player mines use
 		// "yellow-arrow" and enemy mines use "red-arrow".
-		final String arrowColor = unit.getTrait().isYou() ?
+		final String arrowColor = unit.getSide().isYou() ?
 				"yellow-" : "red-";
 		
 		final Image image = PiratesGame.instance.getAtlases().getImage("new-game-screen", owner + "mine");
@@ -461,7 +461,7 @@ public class MapBuilder {
 				
 				// The arrow's y value depends on ownership. Player mines use h minus the arrow's
 				// getHeight(), and enemy mines use getHeight() itself.
-				if (unit.getTrait().isYou()) {
+				if (unit.getSide().isYou()) {
 					y = h - arrow.getHeight();
 				} else {
 					y = arrow.getHeight();
@@ -484,7 +484,7 @@ public class MapBuilder {
 		// Only a GameUnit whose trait is hostile gets the "-dark" texture. Any other BoardPiece
 		// gets the plain tile.
 		String suffix = unit instanceof GameUnit &&
-				((GameUnit)unit).getTrait().isOpponent() ?
+				((GameUnit)unit).getSide().isOpponent() ?
 				"-dark" : "";
 		
 		final Image water = PiratesGame.instance.getAtlases().getImage("new-game-screen", "circle-water-tile" + suffix);
@@ -508,7 +508,7 @@ public class MapBuilder {
 	private static void addLineWaterTile(BoardPiece unit) {
 		
 		String suffix = unit instanceof GameUnit &&
-				((GameUnit)unit).getTrait().isOpponent() ?
+				((GameUnit)unit).getSide().isOpponent() ?
 				"-dark" : "";
 		
 		final Image water = PiratesGame.instance.getAtlases().getImage("new-game-screen", "line-water-tile" + suffix);

@@ -34,9 +34,9 @@ public class Challenge19Level extends AbstractLevel {
   public Fleet createFleet() {
     return new Fleet() {
       @Override protected void setupFigures() {
-        createFlaggedSubmarine(Side.OPPONENT);
-        createFlaggedMine(Side.YOU);
-        createFlaggedMine(Side.YOU);
+        createRevealedCruiser(Side.OPPONENT);
+        createRevealedPatrolBoat(Side.YOU);
+        createRevealedPatrolBoat(Side.YOU);
       }
     };
   }

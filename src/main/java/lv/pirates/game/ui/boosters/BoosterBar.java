@@ -197,7 +197,7 @@ public class BoosterBar extends Group {
             BoosterBar.this.getStage().addActor(new BoosterShopDialog(new BoosterReveal()) {
                 @Override
                 public void onBoosterPurchased() {
-                    game.endBoard();
+                    game.refreshBoosters();
                 }
             });
         }
@@ -220,7 +220,7 @@ public class BoosterBar extends Group {
             BoosterBar.this.getStage().addActor(new BoosterShopDialog(new BoosterBlock()) {
                 @Override
                 public void onBoosterPurchased() {
-                    game.endBoard();
+                    game.refreshBoosters();
                 }
             });
         }
@@ -243,7 +243,7 @@ public class BoosterBar extends Group {
             BoosterBar.this.getStage().addActor(new BoosterShopDialog(new BoosterFreeze()) {
                 @Override
                 public void onBoosterPurchased() {
-                    game.endBoard();
+                    game.refreshBoosters();
                 }
             });
         }

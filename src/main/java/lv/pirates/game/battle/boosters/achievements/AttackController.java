@@ -20,8 +20,8 @@ import lv.pirates.game.pulse.NeighborPulse;
 import lv.pirates.game.battle.ship.effect.CursorMarker;
 import lv.pirates.game.battle.ship.effect.ShipRevealEffect;
 import lv.pirates.game.battle.ship.effect.action.CombatEffect;
-import lv.pirates.game.battle.ship.effect.action.HitEffect;
-import lv.pirates.game.battle.ship.effect.action.MissEffect;
+import lv.pirates.game.battle.ship.effect.action.OpponentAttackEffect;
+import lv.pirates.game.battle.ship.effect.action.PlayerAttackEffect;
 import lv.pirates.game.battle.ship.effect.action.SinkEffect;
 import lv.pirates.game.world.unit.GameUnit;
 
@@ -31,47 +31,48 @@ import lv.pirates.game.world.unit.GameUnit;
  */
 public class AttackController {
     private Array<Action> collected = new Array<Action>();
-    private LevelScreen hud;
-    private Board battleField;
-    private TimeScaledGroup tracker;
+    private LevelScreen screen;
+    private Board board;
+    private TimeScaledGroup actionQueue;
 
     private boolean canMove = true;
 
-    public AttackController(LevelScreen hud, Board battleField) {
-        this.battleField = battleField;
-        this.hud = hud;
+    public AttackController(LevelScreen screen, Board board) {
+        this.board = board;
+        this.screen = screen;
 
-        tracker = new TimeScaledGroup();
-        hud.addActor(tracker);
+        actionQueue = new TimeScaledGroup();
+        screen.addActor(actionQueue);
     }
 
     public void performAttack(final GameUnit ship, final GameUnit opponent, Runnable runnable) {
         canMove = false;
         System.out.println("Can move = false");
 
-        // Example: a player ship against an unselected opponent gives 0.52 (mine wait) + max(0,
+        // Example: a player ship against an unselected opponent gives 0.52 (reveal wait) + max(0,
         // 0.4) = 0.92 s.
         float delay = computeDelay(ship, opponent);
 
-        // The player's attacker plays MissEffect and anyone else's plays HitEffect.
-        final CombatEffect effect = ship.getTrait().isYou() ? new MissEffect() : new HitEffect();
+        // The player's attacker plays PlayerAttackEffect and anyone else's plays
+        // OpponentAttackEffect.
+        final CombatEffect effect = ship.getSide().isYou() ? new PlayerAttackEffect() : new OpponentAttackEffect();
 
-        tracker.addAction(Actions.sequence(
+        actionQueue.addAction(Actions.sequence(
                 Actions.delay(delay),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        effect.play(ship, opponent, battleField);
+                        effect.play(ship, opponent, board);
 
                         ((SequenceAction) effect).addAction(Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                String sound = (ship.getTrait().isYou() ? TextUtil.pickRandom("my-ship-attack-1", "my-ship-attack-2") : TextUtil.pickRandom("enemy-ship-attack-1", "enemy-ship-attack-2"));
+                                String sound = (ship.getSide().isYou() ? TextUtil.pickRandom("my-ship-attack-1", "my-ship-attack-2") : TextUtil.pickRandom("enemy-ship-attack-1", "enemy-ship-attack-2"));
 
-                                if (ship.getSize() == 10 && ship.getTrait().isYou()) sound = "cruiser-attack";
+                                if (ship.getSize() == 10 && ship.getSide().isYou()) sound = "cruiser-attack";
                                 // Later assignments win, so base-attack overrides cruiser-attack
                                 // when the opponent is the flag.
-                                if (opponent.isFlag() && ship.getTrait().isYou()) sound = "base-attack";
+                                if (opponent.isFlag() && ship.getSide().isYou()) sound = "base-attack";
 
                                 PiratesGame.instance.getSounds().play(sound);
 
@@ -83,7 +84,7 @@ public class AttackController {
                                 canMove = true;
                                 System.out.println("Can move = true");
 
-                                if (isAttackable(ship, opponent)) {
+                                if (isHeavyHit(ship, opponent)) {
                                     vibrate();
                                 }
                             }
@@ -102,8 +103,8 @@ public class AttackController {
     public void moveShip(GameUnit unit, int row, int col, Move.Casualties casualties) {
         slowDownShipActions(unit);
 
-        float realX = battleField.cellX(col);
-        float realY = battleField.cellY(row);
+        float realX = board.cellX(col);
+        float realY = board.cellY(row);
 
         Action action = Actions.sequence(
                 Actions.delay(0.2f),
@@ -115,11 +116,11 @@ public class AttackController {
         // Setting the target lets slowDownShipActions find this action again for the same unit.
         action.setTarget(unit);
         action.setActor(unit);
-        tracker.addAction(action);
+        actionQueue.addAction(action);
     }
 
     private void slowDownShipActions(GameUnit unit) {
-        for (Action action : tracker.getActions()) {
+        for (Action action : actionQueue.getActions()) {
             if (action instanceof SequenceAction && action.getTarget() == unit) {
                 for (Action child : ((SequenceAction) action).getActions()) {
                     if (child instanceof TemporalAction) {
@@ -135,36 +136,36 @@ public class AttackController {
         canMove = false;
         System.out.println("Can move = false");
 
-        // True when either isDestructible() returns true. Short-circuiting skips the call on
+        // True when either isMine() returns true. Short-circuiting skips the call on
         // the second unit when the first already returns true.
-        final boolean mine = !(!first.isDestructible() && !second.isDestructible());
-        // s is taken as the player's unit only when first is; otherwise second is used, whatever
-        // its side.
-        final GameUnit s = first.getTrait().isYou() ? first : second;
-        final GameUnit m = first.getTrait().isYou() ? second : first;
+        final boolean mine = !(!first.isMine() && !second.isMine());
+        // yours is taken as the player's unit only when first is; otherwise second is used,
+        // whatever its side.
+        final GameUnit yours = first.getSide().isYou() ? first : second;
+        final GameUnit theirs = first.getSide().isYou() ? second : first;
 
-        final MissEffect miss = new MissEffect();
-        miss.setRaised(!mine);
+        final PlayerAttackEffect yourAttack = new PlayerAttackEffect();
+        yourAttack.setRaised(!mine);
         float delay = computeDelay(first, second);
 
-        tracker.addAction(Actions.sequence(
+        actionQueue.addAction(Actions.sequence(
                 Actions.delay(delay),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        miss.play(s, m, battleField);
+                        yourAttack.play(yours, theirs, board);
 
-                        miss.addAction(Actions.run(new Runnable() {
+                        yourAttack.addAction(Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 String sound = (mine ? "mine-destroy" : TextUtil.pickRandom("enemy-ship-attack-1", "enemy-ship-attack-2"));
 
-                                // The size test uses first, not s.
+                                // The size test uses first, not yours.
                                 if (!mine && first.getSize() == 10) sound = "cruiser-attack";
 
                                 PiratesGame.instance.getSounds().play(sound);
 
-                                if (isAttackable(s, m) || isAttackable(m, s)) {
+                                if (isHeavyHit(yours, theirs) || isHeavyHit(theirs, yours)) {
                                     vibrate();
                                 }
                                 System.out.println("Can move = true");
@@ -173,32 +174,32 @@ public class AttackController {
                         }));
                     }
                 }),
-                miss,
+                yourAttack,
                 Actions.run(runnable)
         ));
 
-        // Without a mine, a HitEffect in the reverse direction starts after the same delay, so
-        // both effects play together.
+        // Without a mine, an OpponentAttackEffect in the reverse direction starts after the same
+        // delay, so both effects play together.
         if (!mine) {
-            final HitEffect hit = new HitEffect();
-            hit.setRaised(false);
-            tracker.addAction(Actions.sequence(Actions.delay(delay),
+            final OpponentAttackEffect theirAttack = new OpponentAttackEffect();
+            theirAttack.setRaised(false);
+            actionQueue.addAction(Actions.sequence(Actions.delay(delay),
                     Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            hit.play(m, s, battleField);
+                            theirAttack.play(theirs, yours, board);
                         }
                     }),
-                    hit));
+                    theirAttack));
         }
     }
 
     private float computeDelay(GameUnit ship, GameUnit opponent) {
-        return getBaseDelay(ship, opponent) + getMaxDelay(ship, opponent);
+        return getRevealDelay(ship, opponent) + getMaxDelay(ship, opponent);
     }
 
-    private float getBaseDelay(GameUnit ship, GameUnit opponent) {
-        return (hasMine(ship) || hasMine(opponent) ? 0.52f : 0);
+    private float getRevealDelay(GameUnit ship, GameUnit opponent) {
+        return (awaitsReveal(ship) || awaitsReveal(opponent) ? 0.52f : 0);
     }
 
     private float getMaxDelay(GameUnit ship, GameUnit opponent) {
@@ -209,12 +210,12 @@ public class AttackController {
      * The player's units and null never count. An unselected opponent always counts; otherwise a
      * ShipRevealEffect among its actions does.
      */
-    private boolean hasMine(GameUnit unit) {
-        if (unit == null || unit.getTrait().isYou()) {
+    private boolean awaitsReveal(GameUnit unit) {
+        if (unit == null || unit.getSide().isYou()) {
             return false;
         }
 
-        if (unit != null && unit.getTrait().isOpponent() && !unit.isSelected()) {
+        if (unit != null && unit.getSide().isOpponent() && !unit.isSelected()) {
             return true;
         }
 
@@ -234,9 +235,9 @@ public class AttackController {
     private float getAttackDelay(GameUnit unit) {
         float delay = 0;
 
-        if (unit.getTrait().isOpponent()) {
+        if (unit.getSide().isOpponent()) {
             delay = 0.4f;
-        } else if (unit.getTrait().isYou() && hasChildOfType(unit, CursorMarker.class)) {
+        } else if (unit.getSide().isYou() && hasChildOfType(unit, CursorMarker.class)) {
             delay = 0.07f;
         }
 
@@ -244,27 +245,27 @@ public class AttackController {
     }
 
     private boolean hasChildOfType(Actor group, Class<? extends Action> clazz) {
-        boolean type = false;
+        boolean found = false;
 
-        for (Action actor : collectChildren(group)) {
+        for (Action action : collectActions(group)) {
             // Exact class match: subclasses of the requested class are not found.
-            if (actor.getClass() == clazz) {
-                type = true;
+            if (action.getClass() == clazz) {
+                found = true;
                 break;
             }
         }
 
-        return type;
+        return found;
     }
 
     /**
      * Returns the shared field, refilled on every call. A caller holding the result sees it change
      * on the next call.
      */
-    private Array<Action> collectChildren(Actor group) {
+    private Array<Action> collectActions(Actor group) {
         collected.clear();
-        for (Action actor : group.getActions()) {
-            collectRecursive(actor, collected);
+        for (Action action : group.getActions()) {
+            collectRecursive(action, collected);
         }
 
         return collected;
@@ -273,11 +274,11 @@ public class AttackController {
     /**
      * Depth-first, adding each action before its children.
      */
-    private void collectRecursive(Action actor, Array<Action> results) {
-        results.add(actor);
+    private void collectRecursive(Action action, Array<Action> results) {
+        results.add(action);
 
-        if (actor instanceof ParallelAction) {
-            Array<Action> children = ((ParallelAction) actor).getActions();
+        if (action instanceof ParallelAction) {
+            Array<Action> children = ((ParallelAction) action).getActions();
 
             for (Action child : children) {
                 collectRecursive(child, results);
@@ -285,35 +286,32 @@ public class AttackController {
         }
     }
 
-    public void addDamageEffects(final GameUnit ship, final GameUnit opponent, final boolean played) {
+    public void addDamageEffects(final GameUnit ship, final GameUnit opponent, final boolean mutualLoss) {
         float delay = computeDelay(ship, opponent);
-        tracker.addAction(Actions.sequence(Actions.delay(delay),
+        actionQueue.addAction(Actions.sequence(Actions.delay(delay),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        // isDestructible() is called even when played is false, because it
+                        // isMine() is called even when mutualLoss is false, because it
                         // comes first in the test.
-                        if (ship.isDestructible() && played)
-                            tracker.addAction(new NeighborPulse(ship, battleField));
-                        if (opponent.isDestructible() && played)
-                            tracker.addAction(new NeighborPulse(opponent, battleField));
+                        if (ship.isMine() && mutualLoss)
+                            actionQueue.addAction(new NeighborPulse(ship, board));
+                        if (opponent.isMine() && mutualLoss)
+                            actionQueue.addAction(new NeighborPulse(opponent, board));
                     }
                 })));
     }
 
-    public void restoreShips(GameUnit ship, GameUnit opponent) {
-        final GameUnit u1 = ship;
-        final GameUnit u2 = opponent;
-
-        // Uses only the larger attack delay, without the 0.52 s mine wait, so selection can come
-        // back before a mine-delayed effect. The opponent is restored first.
-        runDelayed(getMaxDelay(ship, opponent) + 0, new Runnable() {
+    public void restoreShips(final GameUnit ship, final GameUnit opponent) {
+        // Uses only the larger attack delay, without the 0.52 s reveal wait, so selection can come
+        // back before a reveal-delayed effect. The opponent is restored first.
+        runDelayed(getMaxDelay(ship, opponent), new Runnable() {
             @Override
             public void run() {
-                if (!u2.isSelected())
-                    u2.applySelection(true, true, true);
-                if (!u1.isSelected())
-                    u1.applySelection(true, true, true);
+                if (!opponent.isSelected())
+                    opponent.applySelection(true, true, true);
+                if (!ship.isSelected())
+                    ship.applySelection(true, true, true);
             }
         });
     }
@@ -324,7 +322,7 @@ public class AttackController {
 
         // Example: an unselected opponent mine against a player ship gives 0.52 + 0.4 + 0.1 = 1.02
         // s.
-        if (hasMine(mine)) {
+        if (awaitsReveal(mine)) {
             delay += 0.1f;
         }
 
@@ -337,16 +335,16 @@ public class AttackController {
                 runnable.run();
                 canMove = true;
             }
-        }, battleField);
+        }, board);
 
-        tracker.addAction(Actions.sequence(
+        actionQueue.addAction(Actions.sequence(
                 Actions.delay(delay),
                 explosion
         ));
     }
 
     public void shakeArea(Move move) {
-        for (GameUnit unit : battleField.getModel().getReachable(move)) {
+        for (GameUnit unit : board.getModel().getReachable(move)) {
             unit.addAction(Actions.sequence(
                     Actions.rotateBy(5f, 0.1f),
                     Actions.rotateBy(-10f, 0.1f),
@@ -357,12 +355,12 @@ public class AttackController {
     }
 
     /**
-     * True for an opponent target that is the flag, a mine or hostile, or for any attack by the
+     * True for an opponent target that is the flag, a mine or a submarine, or for any attack by the
      * player's size-10 ship.
      */
-    private boolean isAttackable(GameUnit ship, GameUnit opp) {
-        return (opp.getTrait().isOpponent() && (opp.isFlag() || opp.isDestructible() || opp.isHostile()))
-                || (ship.getTrait().isYou() && ship.getSize() == 10);
+    private boolean isHeavyHit(GameUnit ship, GameUnit opp) {
+        return (opp.getSide().isOpponent() && (opp.isFlag() || opp.isMine() || opp.isSubmarine()))
+                || (ship.getSide().isYou() && ship.getSize() == 10);
     }
 
     private void vibrate() {
@@ -377,7 +375,7 @@ public class AttackController {
     }
 
     public void runDelayed(float delay, Runnable runnable) {
-        tracker.addAction(Actions.sequence(Actions.delay(delay), Actions.run(runnable)));
+        actionQueue.addAction(Actions.sequence(Actions.delay(delay), Actions.run(runnable)));
     }
 
     // Runs the queued actions with a scaled time step

@@ -35,11 +35,11 @@ public class OutcomeHandler {
      * Called from endTurn, so the cached controller, model and screen are refreshed on every call.
      * GAME_RUNNING matches no case and does nothing, but it is still stored for isRunning.
      */
-    public void handleState(MatchController d) {
-        this.match = d;
-        this.model = d.getModel();
-        this.screen = d.getScreen();
-        state = model.getPlayerState();
+    public void handleState(MatchController match) {
+        this.match = match;
+        this.model = match.getModel();
+        this.screen = match.getScreen();
+        state = model.evaluateResult();
         switch (state) {
             case DRAW:
                 onDraw();
@@ -141,27 +141,27 @@ public class OutcomeHandler {
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
-                    model.flipAllCards();
+                    model.revealOpponentPieces();
                     screen.showVictory();
                 }
             }, 2f);
 
         } else {
-            if (model.getScoring() == EndReason.STALEMATE) {
+            if (model.getEndReason() == EndReason.STALEMATE) {
                 recordSurvivors();
                 match.getAchievements().checkStalemate();
 
-            } else if (model.getScoring() == EndReason.ALL_SHIP_DOWN) {
+            } else if (model.getEndReason() == EndReason.ALL_SHIP_DOWN) {
                 match.getAchievements().checkAllEnemyShipsBeaten();
             }
 
-            // Evaluated now, before model.flipAllCards runs at 0.5s; the delayed task submits this
+            // Evaluated now, before model.revealOpponentPieces runs at 0.5s; the delayed task submits this
             // same result.
             final ScoreResult scoreResult = match.getScoreboard().evaluate(model.copyAllPieces());
-            int won = PiratesGame.instance.getAppConfig().addLeaderboardScore(scoreResult.getTotalScore());
+            int leaderboardScore = PiratesGame.instance.getAppConfig().addLeaderboardScore(scoreResult.getTotalScore());
 
             // The value returned by addLeaderboardScore is what gets submitted, not the match score itself.
-            PiratesGame.getServices().updateLeaderboard(won);
+            PiratesGame.getServices().updateLeaderboard(leaderboardScore);
             // Must run before the snapshot check so the count includes this win: wins 3, 6, 9 and
             // so on save a snapshot.
             PiratesGame.instance.getAppConfig().incrementGamesWon();
@@ -199,7 +199,7 @@ public class OutcomeHandler {
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
-                    model.flipAllCards();
+                    model.revealOpponentPieces();
                 }
             }, 0.5f);
 
@@ -220,10 +220,10 @@ public class OutcomeHandler {
      */
     private void recordSurvivors() {
         int survivors = 0;
-        for (GameUnit shipBase : model.getActivePieces()) {
-            boolean blocked = shipBase.isFlag();
-            boolean mine = shipBase.isDestructible();
-            if (!blocked && !mine) {
+        for (GameUnit unit : model.getOpponentPieces()) {
+            boolean flag = unit.isFlag();
+            boolean mine = unit.isMine();
+            if (!flag && !mine) {
                 survivors++;
             }
         }

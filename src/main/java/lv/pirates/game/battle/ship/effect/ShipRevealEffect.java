@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import lv.pirates.game.PiratesGame;
 import lv.pirates.game.level.widget.AnimatedImage;
 import lv.pirates.game.level.widget.BoardPiece;
@@ -20,14 +21,14 @@ public class ShipRevealEffect
   public ShipRevealEffect(BoardPiece shipNode, boolean turning)
   {
     Image content = (Image)shipNode.findActor("content-ship");
-    content.setOrigin(1);
+    content.setOrigin(Align.center);
     content.getColor().a = 0.0F;
     
-    Actor backup = shipNode.findActor("content-panel");
-    if (backup != null)
+    Actor contentPanel = shipNode.findActor("content-panel");
+    if (contentPanel != null)
     {
-      backup.setOrigin(1);
-      backup.getColor().a = 0.0F;
+      contentPanel.setOrigin(Align.center);
+      contentPanel.getColor().a = 0.0F;
     }
     if (turning) {
       PiratesGame.instance.getSounds().play("card-reverse-2");
@@ -38,14 +39,14 @@ public class ShipRevealEffect
       shipNode.getFogImage().setVisible(false);
       
       AnimatedImage effect;
-      if (unit.isDestructible()) {
+      if (unit.isMine()) {
         effect = AnimatedImage.createMineRotate();
       } else {
         effect = AnimatedImage.createShipRotate();
       }
-      // rotate effect is scaled by 1.3 against the node, and offset by 3% of shipNode.o()
+      // rotate effect is scaled by 1.3 against the node, and offset by 3% of shipNode.getHeight()
       effect.setSize(shipNode.getWidth() * 1.3F, 1.3F * shipNode.getHeight());
-      effect.setPosition(shipNode.getX(1), shipNode.getY(1) + shipNode.getHeight() * 0.03F, 1);
+      effect.setPosition(shipNode.getX(Align.center), shipNode.getY(Align.center) + shipNode.getHeight() * 0.03F, Align.center);
       
       shipNode.getParent().addActor(effect);
       // timed at 0.9 of the rotate effect's duration, e.g. 0.9 for an effect of 1.0
@@ -56,13 +57,13 @@ public class ShipRevealEffect
       shipNode.getFogImage().setVisible(false);
       
       AnimatedImage effect;
-      if (unit.isDestructible()) {
+      if (unit.isMine()) {
         effect = AnimatedImage.createMineRotate();
       } else {
         effect = AnimatedImage.createShipRotate();
       }
       effect.setSize(shipNode.getWidth() * 1.3F, 1.3F * shipNode.getHeight());
-      effect.setPosition(shipNode.getX(1), shipNode.getY(1) + shipNode.getHeight() * 0.03F, 1);
+      effect.setPosition(shipNode.getX(Align.center), shipNode.getY(Align.center) + shipNode.getHeight() * 0.03F, Align.center);
       
       shipNode.getParent().addActor(effect);
       
@@ -79,12 +80,12 @@ public class ShipRevealEffect
     reveal.setActor(content);
     
     addAction(reveal);
-    if (backup != null)
+    if (contentPanel != null)
     {
       Action panel = Actions.sequence(Actions.scaleTo(1.2F, 1.2F), Actions.alpha(0.0F), Actions.visible(true), Actions.parallel(Actions.fadeIn(0.06F), Actions.scaleTo(1.0F, 1.0F, 0.06F)));
       
-      panel.setTarget(backup);
-      panel.setActor(backup);
+      panel.setTarget(contentPanel);
+      panel.setActor(contentPanel);
       addAction(panel);
     }
   }
