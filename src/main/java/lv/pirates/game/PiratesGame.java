@@ -53,9 +53,9 @@ public class PiratesGame extends Game {
     private RewardCollector rewardCollector;
     private LifeManager lives;
 
-    private float scaleX;
+    private float cellSize;
 
-    private float scaleY;
+    private float columnCount;
     private static PlatformServices services;
 
     private LifeTimer lifeTimer;
@@ -237,20 +237,20 @@ public class PiratesGame extends Game {
         return spriteBatch;
     }
 
-    public void setScaleX(float mScaleX) {
-        this.scaleX = mScaleX;
+    public void setCellSize(float cellSize) {
+        this.cellSize = cellSize;
     }
 
-    public float getScaleX() {
-        return scaleX;
+    public float getCellSize() {
+        return cellSize;
     }
 
-    public float getScaleY() {
-        return scaleY;
+    public float getColumnCount() {
+        return columnCount;
     }
 
-    public void setScaleY(float mScaleY) {
-        this.scaleY = mScaleY;
+    public void setColumnCount(float columnCount) {
+        this.columnCount = columnCount;
     }
 
     public void shareToFacebook() {

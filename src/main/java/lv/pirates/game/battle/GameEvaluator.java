@@ -32,7 +32,7 @@ public class GameEvaluator {
 			
 			// && binds tighter than ||, so the own-flag check guards only the flag case.
 			// youStuck fails even when the own flag is ignored.
-			if (youStuck || yourFlagLost && !state.ignoresOwnFlag()) {
+			if (youStuck || yourFlagLost && !state.isYourFlagOptional()) {
 				return GameResult.FAILURE;
 			}
 			

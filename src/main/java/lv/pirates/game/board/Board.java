@@ -193,8 +193,8 @@ public class Board extends WidgetGroup implements BoardListener {
     // Configure itself:
     setSize(boardHeight, boardWidth);
 
-    PiratesGame.instance.setScaleX(cellSize);
-    PiratesGame.instance.setScaleY(cols);
+    PiratesGame.instance.setCellSize(cellSize);
+    PiratesGame.instance.setColumnCount(cols);
     clearActions();
     clearChildren();
 
@@ -543,8 +543,8 @@ public class Board extends WidgetGroup implements BoardListener {
   public void applyDefinition(LevelDefinition level) {
     // Configure board
     resize(level.getRows(), level.getColumns());
-    PiratesGame.instance.setScaleX(cellSize);
-    PiratesGame.instance.setScaleY(level.getColumns());
+    PiratesGame.instance.setCellSize(cellSize);
+    PiratesGame.instance.setColumnCount(level.getColumns());
   }
 
   public void transferPiece(int fromRow, int fromCol, int toRow, int toCol) {
@@ -598,7 +598,7 @@ public class Board extends WidgetGroup implements BoardListener {
   @Override
   public GameUnit placeUnit(GameUnit node, int col, int row) {
     // The scale is the cellSize that resize stored.
-    node.setCell(col, row, PiratesGame.instance.getScaleX());
+    node.setCell(col, row, PiratesGame.instance.getCellSize());
     return node;
   }
 

@@ -100,7 +100,7 @@ public class BoardLogic {
 					type = TileType.LAND;
 				}
 				// PiratesGame.instance must already exist when the board is built.
-				tiles[x][y] = new Tile(x, y, PiratesGame.instance.getScaleX(),type);
+				tiles[x][y] = new Tile(x, y, PiratesGame.instance.getCellSize(),type);
 				tiles[x][y].setElevation(levelData.getCellValue(x, y));
 			}
 		}
@@ -117,7 +117,7 @@ public class BoardLogic {
 	public boolean isFlagGame() {
 		return levelData.isFlagGame();
 	}
-	public boolean ignoresOwnFlag() {
+	public boolean isYourFlagOptional() {
 		return levelData.isYourFlagOptional();
 	}
 
@@ -402,7 +402,7 @@ public class BoardLogic {
 	public void blockTile(int x, int y, LevelDefinition levelData) {
 		// Decided by the levelData argument, not the board's own field.
 		if (levelData.isPassable(x,y)){
-			tiles[x][y] = new Tile(x,y, PiratesGame.instance.getScaleX(), TileType.OBSTACLE);
+			tiles[x][y] = new Tile(x,y, PiratesGame.instance.getCellSize(), TileType.OBSTACLE);
 			tiles[x][y].setElevation(105);
 			listener.addActor(tiles[x][y]);
 			listener.setTileKind(x, y, TileKind.powerup);
@@ -410,7 +410,7 @@ public class BoardLogic {
 	}
 	public void unblockTile(int x, int y) {
 		System.out.println("Unblocked tile "+x+":"+y);
-		tiles[x][y] = new Tile(x,y,PiratesGame.instance.getScaleX(), TileType.WATER);
+		tiles[x][y] = new Tile(x,y,PiratesGame.instance.getCellSize(), TileType.WATER);
 		tiles[x][y].setElevation(95);
 		listener.addActor(tiles[x][y]);
 		listener.setTileKind(x, y, TileKind.empty);

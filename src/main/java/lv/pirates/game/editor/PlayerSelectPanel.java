@@ -43,15 +43,16 @@ public class PlayerSelectPanel extends Group {
         swipeListener = new SwipeListener();
         currentSide = Side.YOU;
 
-        // The global PiratesGame scale is overridden while tiles are built and restored at the end
-        // of the constructor. An exception in between leaves the overridden values in place.
-        float oldX = PiratesGame.instance.getScaleX();
+        // The global PiratesGame cell size and column count are overridden while tiles are built
+        // and restored at the end of the constructor. An exception in between leaves the
+        // overridden values in place.
+        float oldCellSize = PiratesGame.instance.getCellSize();
         applyScale();
-        float oldY = PiratesGame.instance.getScaleY();
-        PiratesGame.instance.setScaleY(7f);
+        float oldColumnCount = PiratesGame.instance.getColumnCount();
+        PiratesGame.instance.setColumnCount(7f);
         // This follows the editor cell size, e.g. 122 * 1.2 = 146.4 with the example in
         // applyScale.
-        setSize(ScreenConfig.width * 0.98f, PiratesGame.instance.getScaleX() * 1.2f);
+        setSize(ScreenConfig.width * 0.98f, PiratesGame.instance.getCellSize() * 1.2f);
 
         buildFlipButton();
         youTab = buildTab(Side.YOU);
@@ -64,8 +65,8 @@ public class PlayerSelectPanel extends Group {
 
         setCurrentSide(currentSide);
 
-        PiratesGame.instance.setScaleX(oldX);
-        PiratesGame.instance.setScaleY(oldY);
+        PiratesGame.instance.setCellSize(oldCellSize);
+        PiratesGame.instance.setColumnCount(oldColumnCount);
     }
 
     private void applyScale() {
@@ -74,7 +75,7 @@ public class PlayerSelectPanel extends Group {
         // whole number. At 900 by 1600: min(900 / 7 * 0.95 = 122.1, 1600 * 0.75 / 9 = 133.3) gives
         // 122.
         float cellWidth = (int) Math.min((ScreenConfig.width / 7f) * 0.95f, cellHeight);
-        PiratesGame.instance.setScaleX(cellWidth);
+        PiratesGame.instance.setCellSize(cellWidth);
     }
 
     private void buildFlipButton() {
@@ -98,7 +99,7 @@ public class PlayerSelectPanel extends Group {
         fillTiles(tiles, side);
 
         Group tab = new Group();
-        tab.setSize(getWidth() - getHeight() * 1.2f, PiratesGame.instance.getScaleX() * 1.2f);
+        tab.setSize(getWidth() - getHeight() * 1.2f, PiratesGame.instance.getCellSize() * 1.2f);
         tab.setX(getWidth() - tab.getWidth());
 
         Image background = PiratesGame.instance.getAtlases().getNinePatchImage("leaderboard", "tab_bg", 32, 32, 32, 36);

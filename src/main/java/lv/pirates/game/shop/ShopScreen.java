@@ -92,10 +92,10 @@ public class ShopScreen extends DualStageScreen {
         container.setSize(ScreenConfig.width, ScreenConfig.width * 0.2f);
         addActor(container);
 
-        RepeatDrawable repeatActor = new RepeatDrawable();
-        repeatActor.setRegion(PiratesGame.instance.getAtlases().getRegion("store", "shadow"));
-        repeatActor.setRepeatCount(3);
-        Image bg = new Image(repeatActor);
+        RepeatDrawable shadow = new RepeatDrawable();
+        shadow.setRegion(PiratesGame.instance.getAtlases().getRegion("store", "shadow"));
+        shadow.setRepeatCount(3);
+        Image bg = new Image(shadow);
         bg.setScaling(Scaling.stretch);
         bg.setAlign(Align.center | Align.bottom);
         bg.setSize(container.getWidth(), container.getHeight());

@@ -19,13 +19,13 @@ public class CounterWidget extends Group {
         addActor(icon);
 
         int fontSize;
-        // Font size shrinks as scaleY grows; with an int width of 1080, integer division gives 38,
-        // 32, then 25 for any scaleY above 7, since both last branches use 42.
-        if (PiratesGame.instance.getScaleY() <= 5) {
+        // Font size shrinks as the column count grows; with an int width of 1080, integer division
+        // gives 38, 32, then 25 for any column count above 7, since both last branches use 42.
+        if (PiratesGame.instance.getColumnCount() <= 5) {
             fontSize = ScreenConfig.width / 28;
-        } else if (PiratesGame.instance.getScaleY() <= 7) {
+        } else if (PiratesGame.instance.getColumnCount() <= 7) {
             fontSize = ScreenConfig.width / 33;
-        } else if (PiratesGame.instance.getScaleY() <= 9) {
+        } else if (PiratesGame.instance.getColumnCount() <= 9) {
             fontSize = ScreenConfig.width / 42;
         } else {
             fontSize = ScreenConfig.width / 42;

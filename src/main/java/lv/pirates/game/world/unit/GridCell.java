@@ -24,7 +24,7 @@ public class GridCell extends Group {
 	public GridCell(String name) {
 		this.name = name;
 		
-		float size = PiratesGame.instance.getScaleX();
+		float size = PiratesGame.instance.getCellSize();
 		setSize(size, size);
 		setOrigin(getWidth() / 2, getHeight() / 2);
 		

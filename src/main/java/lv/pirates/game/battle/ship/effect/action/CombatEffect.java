@@ -10,9 +10,9 @@ public abstract interface CombatEffect
    * all three read PiratesGame.instance when the interface is first initialised, so it must exist
    * by then
    */
-  public static final float LIFT_LARGE = PiratesGame.instance.getScaleX() * 0.2F;
-  public static final float LIFT_MEDIUM = PiratesGame.instance.getScaleX() * 0.1F;
-  public static final float LIFT_SMALL = PiratesGame.instance.getScaleX() * 0.1F;
+  public static final float LIFT_LARGE = PiratesGame.instance.getCellSize() * 0.2F;
+  public static final float LIFT_MEDIUM = PiratesGame.instance.getCellSize() * 0.1F;
+  public static final float LIFT_SMALL = PiratesGame.instance.getCellSize() * 0.1F;
   
   public abstract void play(GameUnit attacker, GameUnit target, Board board);
 }
