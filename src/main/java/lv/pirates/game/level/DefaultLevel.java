@@ -33,8 +33,8 @@ public class DefaultLevel extends AbstractLevel {
 		return new Fleet() {
 			@Override
 			protected void setupFigures() {
-				// Each side gets 16 figures: a ship, 2 decoys, 2 minesweepers, 2 mines, one power
-				// figure for each value from 2 to 9, and a submarine.
+				// Each side gets 16 figures: a flag, 2 mines, 2 minesweepers, 2 patrol boats, one
+				// power figure for each value from 2 to 9, and a cruiser.
 				for (final Side side : new Side[] { Side.YOU, Side.OPPONENT }) {
 					createFlag(side);
 					createMine(side);

@@ -36,8 +36,8 @@ public class BaseDefenseLevel extends AbstractLevel {
        return new Fleet(){
             @Override
             protected void setupFigures(){
-                // The opponent has eight figures: two flagged decoys, a ship, a flagged mine, two
-                // power-3 figures and two power-4 figures.
+                // The opponent has eight figures: two revealed mines, a flag, a revealed patrol
+                // boat, two power-3 figures and two power-4 figures.
                 createRevealedMine(Side.OPPONENT);
                 createRevealedMine(Side.OPPONENT);
                 createFlag(Side.OPPONENT);
@@ -46,8 +46,8 @@ public class BaseDefenseLevel extends AbstractLevel {
                 createPowerFigure(Side.OPPONENT, 3);
                 createPowerFigure(Side.OPPONENT, 4);
                 createPowerFigure(Side.OPPONENT, 4);
-                // The player has eight figures: two minesweepers, a ship, a flagged mine, one
-                // power-3 figure and three power-4 figures.
+                // The player has eight figures: two minesweepers, a flag, a revealed patrol
+                // boat, one power-3 figure and three power-4 figures.
                 createMinesweeper(Side.YOU);
                 createMinesweeper(Side.YOU);
                 createFlag(Side.YOU);

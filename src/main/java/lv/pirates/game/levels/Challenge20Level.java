@@ -34,8 +34,8 @@ public class Challenge20Level extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Each side gets the same 21 pieces: three mines, and power figures 2 to 9 with 2
-                // and 3 doubled.
+                // Each side gets the same 21 pieces: a flag, a cruiser, three mines, three
+                // minesweepers, three patrol boats and power figures 2 to 9 with 2 and 3 doubled.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
                     createFlag(side);
                     createCruiser(side);

@@ -8,7 +8,7 @@ import lv.pirates.game.level.AbstractLevel;
 public class DestroyBaseLevel extends AbstractLevel {
 
     /**
-     * This field is static, so all instances share it. It sets both the flagged opponent figure's
+     * This field is static, so all instances share it. It sets both the revealed opponent figure's
      * power and the value of getUnscoredPower().
      */
     private static int targetPower = 3;

@@ -33,7 +33,7 @@ public class DestroyFigureLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // There is one figure per side: the player's power-3 figure against a flagged
+                // There is one figure per side: the player's power-3 figure against a revealed
                 // opponent figure of power 2.
                 createPowerFigure(Side.YOU, 3);
 

@@ -33,7 +33,7 @@ public class DisarmMineLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // The opponent has six figures: one ship, three flagged decoys and two power-2
+                // The opponent has six figures: one flag, three revealed mines and two power-2
                 // figures.
                 createFlag(Side.OPPONENT);
                 createRevealedMine(Side.OPPONENT);

@@ -37,7 +37,7 @@ public class FirstLevel extends AbstractLevel {
                 createPowerFigure(Side.YOU, 4);
                 createPowerFigure(Side.YOU, 4);
                 createPowerFigure(Side.YOU, 2);
-                // All three opponent figures are flagged, with power 3, 4 and 3.
+                // All three opponent figures are revealed, with power 3, 4 and 3.
                 createRevealedPowerFigure(Side.OPPONENT, 3);
                 createRevealedPowerFigure(Side.OPPONENT, 4);
                 createRevealedPowerFigure(Side.OPPONENT, 3);

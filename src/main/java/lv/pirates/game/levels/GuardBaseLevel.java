@@ -36,7 +36,7 @@ public class GuardBaseLevel extends AbstractLevel {
             @Override
             protected void setupFigures() {
                 // The player has two power-5 figures. The opponent has figures of power 4, 4 and
-                // 5, plus a ship.
+                // 5, plus a flag.
                 createPowerFigure(Side.YOU, 5);
                 createPowerFigure(Side.YOU, 5);
                 createPowerFigure(Side.OPPONENT, 4);

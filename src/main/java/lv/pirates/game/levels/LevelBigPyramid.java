@@ -85,7 +85,8 @@ public class LevelBigPyramid extends AbstractLevel {
                 createMine(Side.OPPONENT);
                 createMine(Side.OPPONENT);
                 createMine(Side.OPPONENT);
-                // The opponent's two Dutchmen are created apart: one here and one after the mines.
+                // The opponent's two submarines are created apart: one here and one after the patrol
+                // boats.
                 createSubmarine(Side.OPPONENT);
                 createMinesweeper(Side.OPPONENT);
                 createMinesweeper(Side.OPPONENT);

@@ -33,8 +33,8 @@ public class MineFieldLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // The player has eight figures: three minesweepers, a decoy, three power-3 figures
-                // and a ship.
+                // The player has eight figures: three minesweepers, a mine, three power-3 figures
+                // and a flag.
                 createMinesweeper(Side.YOU);
                 createMinesweeper(Side.YOU);
                 createMinesweeper(Side.YOU);
@@ -44,8 +44,8 @@ public class MineFieldLevel extends AbstractLevel {
                 createPowerFigure(Side.YOU, 3);
                 createFlag(Side.YOU);
 
-                // The opponent has nine figures: three flagged decoys, four power-2 figures, a
-                // minesweeper and a ship.
+                // The opponent has nine figures: three revealed mines, four power-2 figures, a
+                // minesweeper and a flag.
                 createRevealedMine(Side.OPPONENT);
                 createRevealedMine(Side.OPPONENT);
                 createRevealedMine(Side.OPPONENT);

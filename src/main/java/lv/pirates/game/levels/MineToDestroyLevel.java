@@ -33,12 +33,12 @@ public class MineToDestroyLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // The opponent fields four figures: one flagged decoy and three power-2 figures.
+                // The opponent fields four figures: one revealed mine and three power-2 figures.
                 createRevealedMine(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);
-                // The player fields four figures: a decoy, a minesweeper and two power-4 figures.
+                // The player fields four figures: a mine, a minesweeper and two power-4 figures.
                 createMine(Side.YOU);
                 createMinesweeper(Side.YOU);
                 createPowerFigure(Side.YOU, 4);

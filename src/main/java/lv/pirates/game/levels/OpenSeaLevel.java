@@ -42,7 +42,7 @@ public class OpenSeaLevel extends AbstractLevel {
                 createPowerFigure(Side.YOU, 4);
                 createPowerFigure(Side.YOU, 5);
                 // The opponent has nine figures: three power-2, three power-3, two power-4 and a
-                // ship.
+                // flag.
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);

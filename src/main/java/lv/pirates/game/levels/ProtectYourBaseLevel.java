@@ -33,14 +33,14 @@ public class ProtectYourBaseLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // The player has figures of power 2, 2, 3, 4 and 4, plus a ship.
+                // The player has figures of power 2, 2, 3, 4 and 4, plus a flag.
                 createPowerFigure(Side.YOU, 2);
                 createPowerFigure(Side.YOU, 2);
                 createPowerFigure(Side.YOU, 3);
                 createPowerFigure(Side.YOU, 4);
                 createPowerFigure(Side.YOU, 4);
                 createFlag(Side.YOU);
-                // The opponent has figures of power 2, 2, 3, 3 and 4, plus a ship.
+                // The opponent has figures of power 2, 2, 3, 3 and 4, plus a flag.
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 3);

@@ -37,7 +37,7 @@ public class WarFogLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // The opponent has a ship plus one figure each of power 2, 3, 4 and 5.
+                // The opponent has a flag plus one figure each of power 2, 3, 4 and 5.
                 createFlag(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 2);
                 createPowerFigure(Side.OPPONENT, 3);

@@ -33,7 +33,7 @@ public class WatchOutForMinesLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // The opponent has three flagged decoys, figures of power 2, 3 and 4, and a ship.
+                // The opponent has three revealed mines, figures of power 2, 3 and 4, and a flag.
                 createRevealedMine(Side.OPPONENT);
                 createRevealedMine(Side.OPPONENT);
                 createRevealedMine(Side.OPPONENT);
@@ -41,7 +41,7 @@ public class WatchOutForMinesLevel extends AbstractLevel {
                 createPowerFigure(Side.OPPONENT, 3);
                 createPowerFigure(Side.OPPONENT, 4);
                 createFlag(Side.OPPONENT);
-                // The player has a ship and figures of power 2, 4 and 4.
+                // The player has a flag and figures of power 2, 4 and 4.
                 createFlag(Side.YOU);
                 createPowerFigure(Side.YOU, 2);
                 createPowerFigure(Side.YOU, 4);

@@ -39,8 +39,8 @@ public class FirstBonusLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Each side gets 21 figures: a ship, three decoys, three minesweepers, three
-                // mines, a submarine, and ten power figures ranked 9 down to 2, with 4 and 3
+                // Each side gets 21 figures: a flag, three mines, three minesweepers, three
+                // patrol boats, a cruiser, and ten power figures ranked 9 down to 2, with 4 and 3
                 // appearing twice.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
                     createFlag(side);

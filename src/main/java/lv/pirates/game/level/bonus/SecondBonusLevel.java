@@ -39,8 +39,8 @@ public class SecondBonusLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Neither side gets a ship here. Your 19 figures are six decoys, a submarine, four
-                // mines and one power figure of each rank from 9 to 2.
+                // Neither side gets a flag here. Your 19 figures are six mines, a cruiser, four
+                // patrol boats and one power figure of each rank from 9 to 2.
                 createMine(Side.YOU);
                 createMine(Side.YOU);
                 createMine(Side.YOU);
@@ -61,7 +61,7 @@ public class SecondBonusLevel extends AbstractLevel {
                 createPowerFigure(Side.YOU, 3);
                 createPowerFigure(Side.YOU, 2);
 
-                // The opponent gets 21 figures: a minesweeper, three mines, a submarine and 16
+                // The opponent gets 21 figures: a minesweeper, three patrol boats, a cruiser and 16
                 // power figures. Six of those power figures are rank 2, and 9, 8 and 3 each appear
                 // twice.
                 createMinesweeper(Side.OPPONENT);

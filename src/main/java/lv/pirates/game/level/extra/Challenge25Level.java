@@ -43,8 +43,8 @@ public class Challenge25Level extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Each side gets 13 figures: a ship, two mines, eight power figures ranked 5 to 9,
-                // a Dutchman and a submarine.
+                // Each side gets 13 figures: a flag, two patrol boats, eight power figures ranked 5
+                // to 9, a submarine and a cruiser.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
                     createFlag(side);
                     createPatrolBoat(side);

@@ -41,7 +41,7 @@ public class PlainLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Your side gets only 4 figures. The opponent gets 9, including a ship and power
+                // Your side gets only 4 figures. The opponent gets 9, including a flag and power
                 // figures ranked 3 to 9.
                 createMinesweeper(Side.YOU);
                 createCruiser(Side.YOU);

@@ -38,9 +38,9 @@ public class WallLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Each side gets 20 figures. Seven flagged decoys and four minesweepers make up
-                // over half of them, alongside a ship, five power figures (6, 7, 8, 9, 9), a
-                // submarine, a Dutchman and a single mine.
+                // Each side gets 20 figures. Seven revealed mines and four minesweepers make up
+                // over half of them, alongside a flag, five power figures (6, 7, 8, 9, 9), a
+                // cruiser, a submarine and a single patrol boat.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
                     createFlag(side);
                     createRevealedMine(side);

@@ -37,7 +37,7 @@ public class BottleneckLevel extends AbstractLevel {
 		return new Fleet() {
 			@Override
 			protected void setupFigures() {
-				// You field 14 figures: a ship, a decoy, ten power-2 figures and two mines.
+				// You field 14 figures: a flag, a mine, ten power-2 figures and two patrol boats.
 				createFlag(YOU);
 				createMine(YOU);
 				createPowerFigure(YOU, 2);
@@ -52,7 +52,7 @@ public class BottleneckLevel extends AbstractLevel {
 				createPowerFigure(YOU, 2);
 				createPatrolBoat(YOU);
 				createPatrolBoat(YOU);
-				// The opponent fields 10 flagged figures: a ship and nine power-9 figures.
+				// The opponent fields 10 revealed figures: a flag and nine power-9 figures.
 				createRevealedFlag(OPPONENT);
 				createRevealedPowerFigure(OPPONENT, 9);
 				createRevealedPowerFigure(OPPONENT, 9);

@@ -32,8 +32,8 @@ public class CheatAroundLevel extends AbstractLevel {
 	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
-				// The opponent fields 8 flagged figures: five decoys, two power-8 figures and a
-				// ship.
+				// The opponent fields 8 revealed figures: five mines, two power-8 figures and a
+				// flag.
 				createRevealedMine(OPPONENT);
 				createRevealedMine(OPPONENT);
 				createRevealedMine(OPPONENT);

@@ -44,8 +44,8 @@ public class ControlPointLevel extends AbstractLevel {
 				createPowerFigure(YOU, 2);
 				createPowerFigure(YOU, 2);
 
-				// The opponent fields 8 flagged figures: a submarine, powers 9, 9, 8, 4, 4 and 4,
-				// and a ship.
+				// The opponent fields 8 revealed figures: a cruiser, powers 9, 9, 8, 4, 4 and 4,
+				// and a flag.
 				createRevealedCruiser(OPPONENT);
 				createRevealedPowerFigure(OPPONENT, 9);
 				createRevealedPowerFigure(OPPONENT, 9);

@@ -34,9 +34,9 @@ public class EmptyFieldLevel extends AbstractLevel{
 
             @Override
             protected void setupFigures() {
-                // Both sides get the same 36 figures. 15 are special: one ship, four decoys, four
-                // minesweepers, four mines, one dutchman and one submarine. The other 21 are power
-                // figures: three of power 2, four each of 3 and 4, and two each of 5 to 9.
+                // Both sides get the same 36 figures. 15 are special: one flag, four mines, four
+                // minesweepers, four patrol boats, one submarine and one cruiser. The other 21 are
+                // power figures: three of power 2, four each of 3 and 4, and two each of 5 to 9.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
                     createFlag(side);
                     createMine(side);

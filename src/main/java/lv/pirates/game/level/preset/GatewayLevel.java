@@ -12,7 +12,7 @@ import static lv.pirates.game.battle.Side.OPPONENT;
 import static lv.pirates.game.battle.Side.YOU;
 
 /**
- * Six cannons of yours face an opponent barrel and crews of 9, 9 and 8.
+ * Your six patrol boats face an opponent mine and power figures 9, 9 and 8.
  */
 public class GatewayLevel extends AbstractLevel {
     public GatewayLevel(int level) {

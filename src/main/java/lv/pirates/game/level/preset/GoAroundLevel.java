@@ -28,7 +28,7 @@ public class GoAroundLevel extends AbstractLevel {
 	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
-				// You field 5 figures against a single flagged power-9 opponent.
+				// You field 5 figures against a single revealed power-9 opponent.
 				createRevealedMine(YOU);
 				createRevealedMine(YOU);
 				createRevealedMine(YOU);

@@ -33,7 +33,7 @@ public class HallLevel extends AbstractLevel {
 		return new Fleet() {
 			@Override protected void setupFigures() {
 				// Three figures per side: you get a minesweeper and two power-2 figures; the
-				// opponent gets a flagged ship, a power-3 figure and a decoy.
+				// opponent gets a flag, a power-3 figure and a mine, all three revealed.
 				createMinesweeper(YOU);
 				createPowerFigure(YOU, 2);
 				createPowerFigure(YOU, 2);

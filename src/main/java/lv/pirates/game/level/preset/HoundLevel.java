@@ -28,7 +28,7 @@ public class HoundLevel extends AbstractLevel {
 	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
-				// Five flagged power-9 figures face eight of your power-2 figures.
+				// Five revealed power-9 figures face eight of your power-2 figures.
 				createRevealedPowerFigure(OPPONENT, 9);
 				createRevealedPowerFigure(OPPONENT, 9);
 				createRevealedPowerFigure(OPPONENT, 9);

@@ -28,8 +28,8 @@ public class InTheCellLevel extends AbstractLevel {
 	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
-				// Your five minesweepers face 14 flagged opponent figures: twelve decoys, one
-				// power-5 figure and a ship.
+				// Your five minesweepers face 14 revealed opponent figures: twelve mines, one
+				// power-5 figure and a flag.
 				createMinesweeper(YOU);
 				createMinesweeper(YOU);
 				createMinesweeper(YOU);

@@ -32,8 +32,8 @@ public class InsideIslandLevel extends AbstractLevel {
 	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
-				// The opponent fields 5 flagged figures: a ship, a power-2 figure, a power-9
-				// figure and two decoys. You field 3 figures.
+				// The opponent fields 5 revealed figures: a flag, a power-2 figure, a power-9
+				// figure and two mines. You field 3 figures.
 				createRevealedFlag(OPPONENT);
 				createRevealedPowerFigure(OPPONENT, 2);
 				createRevealedPowerFigure(OPPONENT, 9);

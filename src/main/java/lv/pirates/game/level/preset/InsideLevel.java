@@ -36,8 +36,8 @@ public class InsideLevel extends AbstractLevel{
 
             // Each side is written out separately because the fleets differ. YOU gets 21 figures:
             // one power 2 and pairs from 3 to 9. OPPONENT gets 32: six power 2, four each of 3, 4
-            // and 5, and pairs from 6 to 9. Both sides start with a flagged ship and end with a
-            // submarine.
+            // and 5, and pairs from 6 to 9. Both sides start with a revealed flag and end with a
+            // cruiser.
             @Override
             protected void setupFigures() {
 

@@ -28,7 +28,7 @@ public class MineToDestroyLevel extends AbstractLevel {
 	@Override public Fleet createFleet() {
 		return new Fleet() {
 			@Override protected void setupFigures() {
-				// You field 14 figures: ten minesweepers and four flagged decoys.
+				// You field 14 figures: ten minesweepers and four revealed mines.
 				createMinesweeper(YOU);
 				createMinesweeper(YOU);
 				createMinesweeper(YOU);
@@ -44,7 +44,7 @@ public class MineToDestroyLevel extends AbstractLevel {
 				createRevealedMine(YOU);
 				createRevealedMine(YOU);
 
-				// The opponent fields 22 flagged figures: eighteen decoys, a ship and three
+				// The opponent fields 22 revealed figures: eighteen mines, a flag and three
 				// power-2 figures.
 				createRevealedMine(OPPONENT);
 				createRevealedMine(OPPONENT);

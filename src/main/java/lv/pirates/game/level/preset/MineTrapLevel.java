@@ -40,9 +40,9 @@ public class MineTrapLevel extends AbstractLevel{
             @Override
             protected void setupFigures() {
 
-                // The fleets are deliberately uneven. YOU has four decoys, four mines and six
-                // power 2 figures, with no minesweeper, no power 3 and no submarine. OPPONENT has
-                // only a ship, sixteen power figures in pairs from 2 to 9, and a submarine.
+                // The fleets are deliberately uneven. YOU has four mines, four patrol boats and six
+                // power 2 figures, with no minesweeper, no power 3 and no cruiser. OPPONENT has
+                // only a flag, sixteen power figures in pairs from 2 to 9, and a cruiser.
                 createFlag(Side.YOU);
                 createMine(Side.YOU);
                 createMine(Side.YOU);

@@ -15,8 +15,8 @@ import static lv.pirates.game.battle.Side.OPPONENT;
 import static lv.pirates.game.battle.Side.YOU;
 
 /**
- * Challenge level: six forts and a sailor of 2 for you, against twenty opponent mines, a ship and
- * two crews of 8.
+ * Challenge level: six minesweepers and a power-2 figure for you, against twenty opponent mines, a
+ * flag and two power-8 figures.
  */
 public class MinesHeartLevel extends AbstractLevel {
     public MinesHeartLevel(int level) {
@@ -86,7 +86,7 @@ public class MinesHeartLevel extends AbstractLevel {
                 createMine(OPPONENT);
                 createMine(OPPONENT);
 
-                // Three opponent pieces on one line: a ship, then two crews of strength 8.
+                // Three opponent pieces on one line: a flag, then two power-8 figures.
                 createFlag(OPPONENT); createPowerFigure(OPPONENT, 8); createPowerFigure(OPPONENT, 8);
             }
         };

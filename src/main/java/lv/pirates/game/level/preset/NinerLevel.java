@@ -16,8 +16,8 @@ import static lv.pirates.game.battle.Side.OPPONENT;
 import static lv.pirates.game.battle.Side.YOU;
 
 /**
- * The opponent gets a ship, a sailor of 2 and crews 3 to 9. You get crews 3 to 9 in mixed order,
- * an anchor and a ship.
+ * The opponent gets a flag and power figures 2 to 9. You get power figures 3 to 9 in mixed order,
+ * a mine and a flag.
  */
 public class NinerLevel extends AbstractLevel {
     public NinerLevel(int level) {
@@ -58,7 +58,7 @@ public class NinerLevel extends AbstractLevel {
 
             @Override
             public GameUnit pickRandomOpponent() {
-                // Priority figures follow the same front-first rule.
+                // Opponent figures follow the same front-first rule.
                 return opponentFigures.remove(0);
             }
 
@@ -74,7 +74,7 @@ public class NinerLevel extends AbstractLevel {
                 createPowerFigure(OPPONENT, 8);
                 createPowerFigure(OPPONENT, 9);
 
-                // Your pieces are added as 8, 5, anchor, ship, 9, 6, 3, 7, 4. pickRandomOwn reads
+                // Your pieces are added as 8, 5, mine, flag, 9, 6, 3, 7, 4. pickRandomOwn reads
                 // from the front of a list, so keep this call order when editing.
                 createPowerFigure(YOU, 8);
                 createPowerFigure(YOU ,5);

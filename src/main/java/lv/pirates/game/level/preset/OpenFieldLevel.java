@@ -35,10 +35,10 @@ public class OpenFieldLevel extends AbstractLevel{
             @Override
             protected void setupFigures() {
 
-                // Both sides have the same counts of each kind: one ship, two decoys, two
-                // minesweepers, two mines, pairs of power 2 to 9, and a submarine. Only YOU's
-                // minesweepers and mines are created through the flagged variants. That is why the
-                // two sides are written out one by one instead of in a shared loop.
+                // Both sides have the same counts of each kind: one flag, two mines, two
+                // minesweepers, two patrol boats, pairs of power 2 to 9, and a cruiser. Only
+                // YOU's minesweepers and patrol boats are created through the revealed variants.
+                // That is why the two sides are written out one by one instead of in a shared loop.
                 createFlag(Side.YOU);
                 createMine(Side.YOU);
                 createMine(Side.YOU);

@@ -37,9 +37,9 @@ public class OutsideLevel extends AbstractLevel {
     public Fleet createFleet() {
         return new Fleet() {
 
-            // Neither side gets a ship here, unlike every other level in this package. OPPONENT
-            // has 15 figures and ends with a submarine. YOU has 28 figures: three power 2, four
-            // each of power 3 to 5, and a dutchman instead of a submarine.
+            // Neither side gets a flag here (nor in the gateway, go-around and hound levels).
+            // OPPONENT has 15 figures and ends with a cruiser. YOU has 28 figures: three power 2,
+            // four each of power 3 to 5, and a submarine instead of a cruiser.
             @Override
             protected void setupFigures() {
                 // OPPONENT

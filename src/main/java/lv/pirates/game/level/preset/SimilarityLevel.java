@@ -8,8 +8,8 @@ import static lv.pirates.game.battle.Side.OPPONENT;
 import static lv.pirates.game.battle.Side.YOU;
 
 /**
- * Challenge level. Both sides get three crews of 3. You add a crew and a sailor of 9; the opponent
- * adds two crews of 9 and a ship.
+ * Challenge level. Both sides get three power-3 figures. You add two power-9 figures; the opponent
+ * adds two power-9 figures and a flag.
  */
 public class SimilarityLevel extends AbstractLevel {
     public SimilarityLevel(int level) {
@@ -44,8 +44,8 @@ public class SimilarityLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // The crews of 3 match the opponent's in both count and strength. Only the pieces
-                // of 9 differ.
+                // Both sides get the same power figures, three of 3 and two of 9. Only the opponent
+                // also gets a flag.
                 createPowerFigure(YOU, 3); createPowerFigure(YOU, 3); createPowerFigure(YOU, 3);
                 createPowerFigure(YOU, 9); createPowerFigure(YOU, 9);
 

@@ -12,7 +12,8 @@ import static lv.pirates.game.battle.Side.OPPONENT;
 import static lv.pirates.game.battle.Side.YOU;
 
 /**
- * Challenge level: your fort and two cannons against a mine, three sailors of 9 and two ships.
+ * Challenge level: your minesweeper and two patrol boats against a mine, three power-9 figures and
+ * two flags.
  */
 public class StarLevel extends AbstractLevel {
     public StarLevel(int level) {
@@ -55,7 +56,8 @@ public class StarLevel extends AbstractLevel {
 
                 createMine(OPPONENT);
                 createPowerFigure(OPPONENT, 9); createPowerFigure(OPPONENT, 9); createPowerFigure(OPPONENT, 9);
-                // Two opponent ships. The other levels give a side at most one.
+                // Two opponent flags. Apart from TallBoardLevel, the other levels give a side at
+                // most one.
                 createFlag(OPPONENT); createFlag(OPPONENT);
             }
         };

@@ -9,7 +9,7 @@ import static lv.pirates.game.battle.Side.OPPONENT;
 import static lv.pirates.game.battle.Side.YOU;
 
 /**
- * Both sides get a ship, nine crews and a treasure. Your seven reefs are set against seven
+ * Both sides get two flags and nine power figures. Your seven mines are set against seven
  * opponent mines.
  */
 public class TallBoardLevel extends AbstractLevel {
@@ -66,8 +66,8 @@ public class TallBoardLevel extends AbstractLevel {
                 createPowerFigure(YOU, 5);
                 createPowerFigure(YOU, 6);
 
-                // Reefs are interleaved with crews. Keep the groups in place if the order of
-                // handing them out matters.
+                // Mines are interleaved with power figures. Keep the groups in place if the order
+                // of handing them out matters.
                 createMine(YOU);
                 createMine(YOU);
 
@@ -93,7 +93,7 @@ public class TallBoardLevel extends AbstractLevel {
 
 
 
-                // Seven mines, the same number as the reefs on your side.
+                // Seven mines, the same number as on your side.
                 createMine(OPPONENT);
                 createMine(OPPONENT);
                 createMine(OPPONENT);
@@ -119,7 +119,7 @@ public class TallBoardLevel extends AbstractLevel {
                 createPowerFigure(OPPONENT, 9);
                 createPowerFigure(OPPONENT, 9);
 
-                // Both sides add their treasure as the last piece.
+                // Both sides add a second flag as the last piece.
                 createFlag(OPPONENT);
 
 

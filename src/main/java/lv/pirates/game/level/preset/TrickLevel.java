@@ -39,7 +39,7 @@ public class TrickLevel extends AbstractLevel {
 			}
 
 			@Override protected void setupFigures() {
-				// The opponent fields 9 flagged figures: three decoys, a ship, a submarine, and
+				// The opponent fields 9 revealed figures: three mines, a flag, a cruiser, and
 				// powers 9, 9, 8 and 8.
 				createRevealedMine(OPPONENT);
 				createRevealedMine(OPPONENT);
@@ -52,7 +52,7 @@ public class TrickLevel extends AbstractLevel {
 				createRevealedPowerFigure(OPPONENT, 8);
 				createRevealedPowerFigure(OPPONENT, 8);
 
-				// You field 5 figures; only your ship is unflagged.
+				// You field 5 figures; only your flag is not revealed.
 				createFlag(YOU);
 
 				createRevealedPatrolBoat(YOU);

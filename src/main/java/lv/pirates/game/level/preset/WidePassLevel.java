@@ -33,8 +33,8 @@ public class WidePassLevel extends AbstractLevel{
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Both sides have 24 figures with the same special figures: a ship, two decoys,
-                // two minesweepers, two mines and a submarine. Only the power figures differ. YOU
+                // Both sides have 24 figures with the same special figures: a flag, two mines, two
+                // minesweepers, two patrol boats and a cruiser. Only the power figures differ. YOU
                 // has three each of power 3 and 4 and a single 8 and 9, while OPPONENT has pairs
                 // from 2 to 9.
                 createFlag(Side.YOU);
@@ -61,7 +61,7 @@ public class WidePassLevel extends AbstractLevel{
                 createPowerFigure(Side.YOU, 8);
                 createPowerFigure(Side.YOU, 9);
                 createCruiser(Side.YOU);
-                // The OPPONENT fleet starts here, directly after YOU's submarine, with no marker
+                // The OPPONENT fleet starts here, directly after YOU's cruiser, with no marker
                 // between the two sides.
                 createFlag(Side.OPPONENT);
                 createMine(Side.OPPONENT);

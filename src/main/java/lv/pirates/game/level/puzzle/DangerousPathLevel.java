@@ -46,8 +46,8 @@ public class DangerousPathLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Both sides first get the same 10 figures: a ship, a flagged decoy, a
-                // minesweeper, a flagged submarine, a mine and power figures ranked 5 to 9.
+                // Both sides first get the same 10 figures: a flag, a revealed mine, a
+                // minesweeper, a revealed cruiser, a patrol boat and power figures ranked 5 to 9.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
                     createFlag(side);
                     createRevealedMine(side);

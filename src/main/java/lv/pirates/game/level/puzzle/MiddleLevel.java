@@ -44,7 +44,7 @@ public class MiddleLevel extends AbstractLevel {
             @Override
             protected void setupFigures() {
                 // Opponent figures are created before yours here, unlike the YOU-first loops in
-                // other levels. Each side gets 10 figures: two mines, a submarine, a ship, and
+                // other levels. Each side gets 10 figures: two patrol boats, a cruiser, a flag, and
                 // power figures 5, 6, 7, 8, 8 and 9.
                 for (Side side : new Side[]{Side.OPPONENT, Side.YOU}) {
                     createPatrolBoat(side);

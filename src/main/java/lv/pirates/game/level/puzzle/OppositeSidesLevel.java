@@ -46,9 +46,9 @@ public class OppositeSidesLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Both sides get 12 figures with the same types and ranks: one submarine, one
-                // flagged decoy, two minesweepers, two mines, power figures 2, 3, 3, 4 and 5, and
-                // one ship.
+                // Both sides get 12 figures with the same types and ranks: one cruiser, one revealed
+                // mine, two minesweepers, two patrol boats, power figures 2, 3, 3, 4 and 5, and one
+                // flag.
                 createCruiser(Side.YOU);
                 createRevealedMine(Side.YOU);
                 createMinesweeper(Side.YOU);
@@ -62,7 +62,7 @@ public class OppositeSidesLevel extends AbstractLevel {
                 createPowerFigure(Side.YOU, 5);
                 createFlag(Side.YOU);
 
-                // Only the opponent's submarine and ship are flagged variants. Yours use the plain
+                // Only the opponent's cruiser and flag are revealed variants. Yours use the plain
                 // create calls.
                 createRevealedCruiser(Side.OPPONENT);
                 createRevealedMine(Side.OPPONENT);

@@ -42,8 +42,8 @@ public class SawLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Each side gets 7 figures: a submarine, two mines, a ship and power figures 7, 8
-                // and 9. Your power figures are created in the order 8, 7, 9.
+                // Each side gets 7 figures: a cruiser, two patrol boats, a flag and power figures
+                // 7, 8 and 9. Your power figures are created in the order 8, 7, 9.
                 createCruiser(Side.YOU);
                 createPatrolBoat(Side.YOU);
                 createPatrolBoat(Side.YOU);

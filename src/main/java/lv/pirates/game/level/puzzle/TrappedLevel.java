@@ -41,7 +41,7 @@ public class TrappedLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Your 10 figures include a Dutchman and a minesweeper, which the opponent lacks.
+                // Your 10 figures include a submarine and a minesweeper, which the opponent lacks.
                 // Your power figures run from 9 down to 5.
                 createFlag(Side.YOU);
                 createCruiser(Side.YOU);
@@ -54,7 +54,7 @@ public class TrappedLevel extends AbstractLevel {
                 createPowerFigure(Side.YOU, 6);
                 createPowerFigure(Side.YOU, 5);
 
-                // The opponent's 10 figures include a flagged decoy and doubled 9 and 6 power
+                // The opponent's 10 figures include a revealed mine and doubled 9 and 6 power
                 // figures, giving it more high-ranked pieces than you.
                 createFlag(Side.OPPONENT);
                 createCruiser(Side.OPPONENT);

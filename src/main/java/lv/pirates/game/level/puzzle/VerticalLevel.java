@@ -38,7 +38,7 @@ public class VerticalLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Neither side gets a ship. Each side has 14 figures: two mines and 12 power
+                // Neither side gets a flag. Each side has 14 figures: two patrol boats and 12 power
                 // figures ranked 2 to 9, with 2, 3, 4 and 9 appearing twice.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
                     createPatrolBoat(side);

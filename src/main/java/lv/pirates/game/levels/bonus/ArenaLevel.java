@@ -38,8 +38,8 @@ public class ArenaLevel extends AbstractLevel {
 
     @Override
     public Fleet createFleet() {
-        // The sides are uneven. The opponent has ten pieces (two decoys, power 9, 9, 8, 8, 7, 7
-        // and 6, and a ship). You have eight (a submarine, two minesweepers and power 9, 9, 8, 8
+        // The sides are uneven. The opponent has ten pieces (two mines, power 9, 9, 8, 8, 7, 7
+        // and 6, and a flag). You have eight (a cruiser, two minesweepers and power 9, 9, 8, 8
         // and 7).
         return new Fleet() {
             @Override

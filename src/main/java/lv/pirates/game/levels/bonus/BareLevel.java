@@ -43,7 +43,7 @@ public class BareLevel extends AbstractLevel {
             @Override
             protected void setupFigures() {
                 // Power is close to even: your figures sum to 2 + 3 + 3 + 3 + 4 = 15 and the
-                // opponent's to 4 + 3 + 3 + 2 + 2 = 14. Only the opponent also gets a ship.
+                // opponent's to 4 + 3 + 3 + 2 + 2 = 14. Only the opponent also gets a flag.
                 createPowerFigure(Side.YOU, 2);
                 createPowerFigure(Side.YOU, 3);
                 createPowerFigure(Side.YOU, 3);

@@ -43,9 +43,9 @@ public class BlockadeLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // The opponent has seven pieces: three flagged power figures (9, 8, 7), a flagged ship,
-                // two power-2 figures and a flagged decoy. You get power figures 3 through 9 and
-                // one minesweeper.
+                // The opponent has seven pieces: three revealed power figures (9, 8, 7), a revealed
+                // flag, two power-2 figures and a revealed mine. You get power figures 3 through 9
+                // and one minesweeper.
                 createRevealedPowerFigure(Side.OPPONENT, 9);
                 createRevealedPowerFigure(Side.OPPONENT, 8);
                 createRevealedPowerFigure(Side.OPPONENT, 7);

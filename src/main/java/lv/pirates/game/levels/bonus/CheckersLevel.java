@@ -51,7 +51,7 @@ public class CheckersLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Each side gets one ship and eleven power-2 figures, twelve pieces per side.
+                // Each side gets one flag and eleven power-2 figures, twelve pieces per side.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
                     createFlag(side);
                     createPowerFigure(side, 2);

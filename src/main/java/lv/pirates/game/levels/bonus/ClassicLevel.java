@@ -45,8 +45,8 @@ public class ClassicLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // This is the shared base for both sides: two minesweepers, two mines and power
-                // figures 2, 2 and 3 through 9, thirteen pieces each.
+                // This is the shared base for both sides: two minesweepers, two patrol boats and
+                // power figures 2, 2 and 3 through 9, thirteen pieces each.
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
                     createMinesweeper(side);
                     createMinesweeper(side);
@@ -62,8 +62,8 @@ public class ClassicLevel extends AbstractLevel {
                     createPowerFigure(side, 8);
                     createPowerFigure(side, 9);
                 }
-                // After the loop, each side adds a ship, two decoys and a submarine, for seventeen
-                // pieces in all. Only the opponent's decoys are flagged.
+                // After the loop, each side adds a flag, two mines and a cruiser, for seventeen
+                // pieces in all. Only the opponent's mines are revealed.
                 createFlag(Side.OPPONENT);
                 createRevealedMine(Side.OPPONENT);
                 createRevealedMine(Side.OPPONENT);

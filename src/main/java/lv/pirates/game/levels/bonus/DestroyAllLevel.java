@@ -53,18 +53,18 @@ public class DestroyAllLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Both sides get the same twenty pieces: one flagged ship, two
-                // each of decoys, minesweepers and mines, and thirteen power figures (2, 2, 3, 3,
-                // 4, 4, 5, 5, 6, 7, 8, 9, 9).
+                // Both sides get the same twenty pieces: one revealed flag, two each of mines,
+                // minesweepers and patrol boats, and thirteen power figures (2, 2, 3, 3, 4, 4,
+                // 5, 5, 6, 7, 8, 9, 9).
                 for (Side side : new Side[]{Side.YOU, Side.OPPONENT}) {
                     createRevealedFlag(side);
-                    // Decoy
+                    // Mine
                     createMine(side);
                     createMine(side);
                     // Minesweeper
                     createMinesweeper(side);
                     createMinesweeper(side);
-                    // Mines
+                    // Patrol boat
                     createPatrolBoat(side);
                     createPatrolBoat(side);
                     // POWER FIGURES

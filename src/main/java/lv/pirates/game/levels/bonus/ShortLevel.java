@@ -41,8 +41,8 @@ public class ShortLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Both sides get the same nine pieces: a decoy, minesweeper, ship, mine and power
-                // figures 2, 2, 3, 4 and 5.
+                // Both sides get the same nine pieces: a mine, minesweeper, flag, patrol boat and
+                // power figures 2, 2, 3, 4 and 5.
                 for(Side side: new Side[]{Side.YOU, Side.OPPONENT}) {
                     createMine(side);
                     createMinesweeper(side);

@@ -56,8 +56,8 @@ public class SparseLevel extends AbstractLevel {
                 createPowerFigure(Side.OPPONENT, 6);
                 createPowerFigure(Side.OPPONENT, 6);
 
-                // The opponent totals ten pieces: six power figures (8, 8, 7, 7, 6, 6), this ship
-                // and three decoys.
+                // The opponent totals ten pieces: six power figures (8, 8, 7, 7, 6, 6), this flag
+                // and three mines.
                 createFlag(Side.OPPONENT);
 
                 createMine(Side.OPPONENT);

@@ -49,7 +49,7 @@ public class SubmarineLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // You get five pieces: a power-9 figure, three minesweepers and a Dutchman.
+                // You get five pieces: a power-9 figure, three minesweepers and a submarine.
                 createPowerFigure(Side.YOU, 9);
                 createMinesweeper(Side.YOU);
                 createMinesweeper(Side.YOU);
@@ -58,8 +58,8 @@ public class SubmarineLevel extends AbstractLevel {
 
 
 
-                // All six opponent pieces are flagged: a power-8 figure, a submarine, three decoys
-                // and a ship.
+                // All six opponent pieces are revealed: a power-8 figure, a cruiser, three mines
+                // and a flag.
                 createRevealedPowerFigure(Side.OPPONENT, 8);
 
                 createRevealedCruiser(Side.OPPONENT);

@@ -45,7 +45,7 @@ public class TetrisLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Each side gets the same eight pieces: a ship, submarine, Dutchman, mine and
+                // Each side gets the same eight pieces: a flag, cruiser, submarine, patrol boat and
                 // power figures 5 through 8.
                 for(Side side: new Side[]{Side.YOU, Side.OPPONENT}) {
                    createFlag(side);

@@ -44,8 +44,8 @@ public class CrusherLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // The opponent gets twenty pieces: a ship plus nineteen power figures (four 7s,
-                // five 8s, five 9s, two 6s, two 5s and one 4). You get only a submarine.
+                // The opponent gets twenty pieces: a flag plus nineteen power figures (four 7s,
+                // five 8s, five 9s, two 6s, two 5s and one 4). You get only a cruiser.
                 createFlag(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 7);
                 createPowerFigure(Side.OPPONENT, 7);

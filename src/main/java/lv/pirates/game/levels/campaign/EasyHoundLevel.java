@@ -53,7 +53,7 @@ public class EasyHoundLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // All four opponent pieces are flagged, and the first is the ship. You field
+                // All four opponent pieces are revealed, and the first is the flag. You field
                 // five power-7 figures.
                 createRevealedFlag(Side.OPPONENT);
                 createRevealedCruiser(Side.OPPONENT);

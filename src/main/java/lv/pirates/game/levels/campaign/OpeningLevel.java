@@ -40,7 +40,7 @@ public class OpeningLevel extends AbstractLevel {
 
     @Override
     public Fleet createFleet() {
-        // You get two power-2 figures against a single flagged power-3 opponent figure.
+        // You get two power-2 figures against a single revealed power-3 opponent figure.
         return new Fleet() {
             @Override
             protected void setupFigures() {

@@ -54,8 +54,8 @@ public class PatrolLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // The opponent has a flagged ship, a power-9 figure and two
-                // flagged decoys. You have one flagged ship and one flagged mine.
+                // The opponent has a revealed flag, a power-9 figure and two
+                // revealed mines. You have one revealed flag and one revealed patrol boat.
                 createRevealedFlag(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 9);
                 createRevealedMine(Side.OPPONENT);

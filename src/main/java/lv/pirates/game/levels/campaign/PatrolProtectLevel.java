@@ -52,8 +52,8 @@ public class PatrolProtectLevel extends AbstractLevel {
             @Override
             protected void setupFigures() {
 
-                // The opponent has five figures: one flagged figure plus powers 4, 5, 6 and 7. You
-                // have two mines, a ship and two power-4 figures.
+                // The opponent has five figures: one revealed flag plus powers 4, 5, 6 and 7. You
+                // have two patrol boats, a flag and two power-4 figures.
                 createRevealedFlag(Side.OPPONENT);
                 createPowerFigure(Side.OPPONENT, 4);
                 createPowerFigure(Side.OPPONENT, 5);

@@ -45,8 +45,8 @@ public class SmallPyramidLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Both sides receive the same sixteen pieces in the same order: a ship, two
-                // decoys, two minesweepers, two mines, power figures 2 through 9 and a submarine.
+                // Both sides receive the same sixteen pieces in the same order: a flag, two mines,
+                // two minesweepers, two patrol boats, power figures 2 through 9 and a cruiser.
                 // The YOU list below repeats this one rather than looping, so edit both lists
                 // together to keep the sides equal.
                 createFlag(Side.OPPONENT);

@@ -44,8 +44,8 @@ public class TooCloseLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Each side gets the same nine pieces, YOU first: a submarine, minesweeper, mine,
-                // ship, decoy and power figures 7, 7, 8 and 9. Keep the two lists matched when
+                // Each side gets the same nine pieces, YOU first: a cruiser, minesweeper, patrol
+                // boat, flag, mine and power figures 7, 7, 8 and 9. Keep the two lists matched when
                 // editing.
                 createCruiser(Side.YOU);
                 createMinesweeper(Side.YOU);

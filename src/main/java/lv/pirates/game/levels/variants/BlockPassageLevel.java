@@ -13,7 +13,7 @@ import static lv.pirates.game.battle.Side.OPPONENT;
 import static lv.pirates.game.battle.Side.YOU;
 
 /**
- * Both sides get a ship, a cannon and sailors from 9 down to 5.
+ * Both sides get a flag, a patrol boat and power figures from 9 down to 5.
  */
 public class BlockPassageLevel extends AbstractLevel {
     public BlockPassageLevel(int level) {

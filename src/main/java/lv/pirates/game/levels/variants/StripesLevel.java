@@ -44,8 +44,8 @@ public class StripesLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // Each side gets ten figures: two cannons, a barrel, a whirlpool and sailors 9, 8,
-                // 9, 8, 7, 7. The fleets are mirrored.
+                // Each side gets ten figures: two patrol boats, a mine, a cruiser and power figures
+                // 9, 8, 9, 8, 7, 7. The fleets are mirrored.
                 for (Side side : new Side[]{YOU, OPPONENT}) {
                     createPatrolBoat(side);
                     createPatrolBoat(side);

@@ -48,8 +48,8 @@ public class WarFogLevel extends AbstractLevel {
         return new Fleet() {
             @Override
             protected void setupFigures() {
-                // The loop gives each side ten figures: a captain, a fort, a lighthouse and
-                // sailors 2 through 8. Any change inside the loop applies to both sides.
+                // The loop gives each side ten figures: a flag, a minesweeper, a mine and power
+                // figures 2 through 8. Any change inside the loop applies to both sides.
                 for (Side side : new Side[]{YOU, OPPONENT}) {
                     createFlag(side);
                     createMinesweeper(side);
