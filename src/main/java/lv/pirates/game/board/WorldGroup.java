@@ -11,7 +11,7 @@ import lv.pirates.game.level.widget.BoardPiece;
 
 /**
  * Orders the z-index of its children by position and keeps a highlighted
- * level node above all others.
+ * board piece above all others.
  *
  */
 public class WorldGroup extends Group {

@@ -262,7 +262,8 @@ public class MoveCalculator {
 
 	private boolean canCaptureFrom(GameUnit hero, GameUnit villain) {
 		// The ternary binds loosest: the null, side and activity tests together choose between
-		// canBeat and false. A null or inactive unit gives false without canBeat being called.
+		// canOvertake and false. A null or inactive unit gives false without canOvertake being
+		// called.
 		return 
 				villain != null && 
 				hero.getSide() != villain.getSide() && 

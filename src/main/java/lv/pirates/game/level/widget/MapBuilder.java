@@ -341,7 +341,7 @@ public class MapBuilder {
 				image.setX((w - image.getWidth()) * 0.55f);
 				image.setY(h * 0.10f);
 				
-				// For hostile cruisers, the 0.12 call comes after the 0.10 one in the same pass.
+				// For opponent cruisers, the 0.12 call comes after the 0.10 one in the same pass.
 				if (cruiser.getSide().isOpponent()) {
 					image.setY(h * 0.12f);
 				}
@@ -396,7 +396,7 @@ public class MapBuilder {
 				flagImage.setY(h * 0.65f);
 				flagImage.setX(w * 0.5f);
 				
-				// For hostile castles, the 0.62 call comes after the 0.65 one in the same pass.
+				// For opponent castles, the 0.62 call comes after the 0.65 one in the same pass.
 				if (castle.getSide().isOpponent()) {
 					flagImage.setY(h * 0.62f);
 				}
@@ -481,7 +481,7 @@ public class MapBuilder {
 	
 	private static void addWaterTile(BoardPiece unit) {
 		
-		// Only a GameUnit whose trait is hostile gets the "-dark" texture. Any other BoardPiece
+		// Only a GameUnit on the opponent's side gets the "-dark" texture. Any other BoardPiece
 		// gets the plain tile.
 		String suffix = unit instanceof GameUnit &&
 				((GameUnit)unit).getSide().isOpponent() ?
