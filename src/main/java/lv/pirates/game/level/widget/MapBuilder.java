@@ -121,7 +121,7 @@ public class MapBuilder {
 		if (unit instanceof BattleshipUnit) {
 			buildBattleship((BattleshipUnit)unit);
 		} else if (unit instanceof PatrolBoatUnit) {
-			buildPatrolShip((PatrolBoatUnit)unit);
+			buildPatrolBoat((PatrolBoatUnit)unit);
 		} else if (unit instanceof FlagUnit) {
 			buildCastle((FlagUnit)unit);
 		} else if (unit instanceof CruiserUnit) {
@@ -192,7 +192,7 @@ public class MapBuilder {
 		});
 	}
 	
-	private static void buildPatrolShip(final PatrolBoatUnit boat) {
+	private static void buildPatrolBoat(final PatrolBoatUnit boat) {
 		
 		resetTile(boat);
 		addLineWaterTile(boat);
