@@ -591,8 +591,8 @@ public class Board extends WidgetGroup implements BoardListener {
    */
   @Override
   public void onPieceAdded(GameUnit node) {
-    BoardPiece levelNode = (BoardPiece) decorateUnit(node);
-    placePiece(levelNode, node.getGridY(), node.getGridX());
+    BoardPiece piece = (BoardPiece) decorateUnit(node);
+    placePiece(piece, node.getGridY(), node.getGridX());
   }
 
   @Override

@@ -98,10 +98,10 @@ public class LevelEditorScreen extends DualStageScreen {
 
         for (int i = 0; i < levelGrid.getRows(); i++) {
             for (int j = 0; j < levelGrid.getCols(); j++) {
-                BoardPiece levelNode = levelGrid.pieceAt(i, j);
-                if (levelNode != null) {
-                    levelNode.addListener(new ShipDragListener());
-                    levelNode.addListener(new TapSelectListener());
+                BoardPiece piece = levelGrid.pieceAt(i, j);
+                if (piece != null) {
+                    piece.addListener(new ShipDragListener());
+                    piece.addListener(new TapSelectListener());
                 }
             }
         }

@@ -282,6 +282,6 @@ public class BoardPiece extends GridCell {
     }
 
     public interface CompletionListener {
-        void onFinished(BoardPiece levelNode);
+        void onFinished(BoardPiece piece);
     }
 }
